@@ -1,0 +1,77 @@
+package belvivo.sdk.basis.tool.utils;
+
+import android.net.wifi.WifiManager;
+import android.os.Build;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.LineNumberReader;
+import java.net.NetworkInterface;
+
+class MacAddressUtil {
+    public static String getMacAddressGeneral() {
+        StringBuffer stringBuffer;
+        String str = "";
+        try {
+            // Below API 23 the address comes from WifiManager. From API 23 on it is read from the
+            // eth1 interface, then wlan0.
+            if (Build.VERSION.SDK_INT < 23) {
+                str = ((WifiManager) CommonUtil.getContext().getApplicationContext().getSystemService("wifi")).getConnectionInfo().getMacAddress();
+            } else {
+                StringBuffer stringBuffer2 = new StringBuffer();
+                try {
+                    NetworkInterface byName = NetworkInterface.getByName("eth1");
+                    if (byName == null) {
+                        byName = NetworkInterface.getByName("wlan0");
+                    }
+                    if (byName == null) {
+                        str = "02:00:00:00:00:02";
+                    } else {
+                        byte[] hardwareAddress = byName.getHardwareAddress();
+                        if (hardwareAddress == null) {
+                            str = "02:00:00:00:00:02";
+                        } else {
+                            for (byte octet : hardwareAddress) {
+                                // Each byte becomes two uppercase hex digits plus a colon, and the
+                                // trailing colon is removed below. For example, bytes 0x0A and
+                                // 0x1B give "0A:1B".
+                                stringBuffer2.append(String.format("%02X:", Byte.valueOf(octet)));
+                            }
+                            if (stringBuffer2.length() > 0) {
+                                stringBuffer = stringBuffer2.deleteCharAt(stringBuffer2.length() - 1);
+                            } else {
+                                stringBuffer = stringBuffer2;
+                            }
+                            str = stringBuffer.toString();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    str = "02:00:00:00:00:02";
+                }
+            }
+        } catch (Exception e2) {
+        }
+        // An exception outside the inner block leaves the initial empty string.
+        return str;
+    }
+
+    public static String getMacAddressShell() {
+        String str = null;
+        try {
+            // Returns the first output line trimmed, or null when there is no output or an
+            // IOException occurs.
+            LineNumberReader lineNumberReader = new LineNumberReader(new InputStreamReader(Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ").getInputStream()));
+            do {
+                str = lineNumberReader.readLine();
+                if (str == null) {
+                    return str;
+                }
+            } while (str == null);
+            return str.trim();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return str;
+        }
+    }
+}

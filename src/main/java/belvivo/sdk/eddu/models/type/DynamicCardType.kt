@@ -1,0 +1,5 @@
+package belvivo.sdk.eddu.models.type
+
+enum class DynamicCardType {
+    PAGE, DIALOG
+}

@@ -1,0 +1,10 @@
+package belvivo.sdk.eddu.models.type
+
+enum class TriggerType {
+
+    //请求前
+    BEFOREREQUEST,
+
+    //请求后
+    AFTERREQUEST
+}

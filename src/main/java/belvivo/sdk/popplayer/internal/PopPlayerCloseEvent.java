@@ -1,0 +1,7 @@
+package belvivo.sdk.popplayer.internal;
+
+/**
+ * 关闭页面的事件
+ */
+public class PopPlayerCloseEvent {
+}

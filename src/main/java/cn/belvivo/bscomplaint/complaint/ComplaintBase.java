@@ -1,0 +1,7 @@
+package cn.belvivo.bscomplaint.complaint;
+
+/**
+ * Empty abstract base; ComplaintRequester extends it, and it declares no members.
+ */
+public abstract class ComplaintBase {
+}

@@ -1,0 +1,18 @@
+package cn.belvivo.bus.refund;
+
+import belvivo.sdk.router.launcher.Router;
+import belvivo.sdk.router.facade.service.SerializationService;
+import belvivo.sdk.router.facade.template.IAutowiredInjector;
+
+public class RequestRefundActivity$$Router$$Autowired implements IAutowiredInjector {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = Router.getInstance().navigation(SerializationService.class);
+    RequestRefundActivity substitute = (RequestRefundActivity)target;
+    substitute.orderId = substitute.getIntent().getStringExtra("orderId");
+    substitute.refundCode = substitute.getIntent().getIntExtra("refundCode", substitute.refundCode);
+    substitute.refundContent = substitute.getIntent().getStringExtra("refundContent");
+  }
+}

@@ -1,0 +1,46 @@
+package cn.gartania.business.DTO.response;
+
+import android.annotation.SuppressLint;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * The lint suppression covers fields whose types are not declared Serializable. commonAddresses is
+ * typed Object, so serialization fails with NotSerializableException unless the stored value is
+ * itself Serializable.
+ */
+@SuppressLint("Serializable")
+@Keep
+public class AddressIntegration implements Serializable {
+
+    private Object commonAddresses;
+    private AddressNotice notice;
+    private ArrayList<HisAddresses> hisAddresses;
+
+    public Object getCommonAddresses() {
+        return commonAddresses;
+    }
+
+    public AddressNotice getNotice() {
+        return notice;
+    }
+
+    public ArrayList<HisAddresses> getHisAddresses() {
+        return hisAddresses;
+    }
+
+    public void setCommonAddresses(Object commonAddresses) {
+        this.commonAddresses = commonAddresses;
+    }
+
+    public void setNotice(AddressNotice notice) {
+        this.notice = notice;
+    }
+
+    public void setHisAddresses(ArrayList<HisAddresses> hisAddresses) {
+        this.hisAddresses = hisAddresses;
+    }
+}

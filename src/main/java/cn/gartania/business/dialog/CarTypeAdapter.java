@@ -1,0 +1,30 @@
+package cn.gartania.business.dialog;
+
+import android.view.View;
+
+import cn.gartania.business.R;
+import cn.gartania.commom.base.BaseAdapter;
+
+public class CarTypeAdapter extends BaseAdapter<String> {
+
+    private String dividerType;
+    private String selectedType;
+
+    protected CarTypeAdapter() {
+        super(null, null, 0);
+    }
+
+    @Override
+    protected void bindItem(BaseHolder holder, String carType, final int position) {
+        holder.setText2(R.id.tv_item_car_type, carType);
+        // Both dividerType and selectedType must be non-null before binding, since equals is
+        // called on them directly.
+        if (dividerType.equals(carType)) {
+            holder.setVisibility2(R.id.line, View.GONE);
+        }
+        if (selectedType.equals(carType)) {
+            View view = holder.creatView(R.id.tv_item_car_type);
+            view.setSelected(true);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package cn.gartania.business.module.event;
+
+import java.io.Serializable;
+
+public class SecurityMsgBarReloadEvent implements Serializable {
+    /**
+     * Carries no data; the event type alone is the signal.
+     */
+    public SecurityMsgBarReloadEvent(){
+
+    }
+}

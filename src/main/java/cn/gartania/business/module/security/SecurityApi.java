@@ -1,0 +1,7 @@
+package cn.gartania.business.module.security;
+
+/**
+ * Retrofit service interface. It declares no requests yet.
+ */
+public interface SecurityApi {
+}

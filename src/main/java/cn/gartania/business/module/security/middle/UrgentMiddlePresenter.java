@@ -1,0 +1,19 @@
+package cn.gartania.business.module.security.middle;
+
+import cn.gartania.business.module.security.SecurityRepository;
+
+public class UrgentMiddlePresenter extends BaseUrgentMiddlePresenter {
+
+    private final SecurityRepository helper;
+    private UrgentMiddleFragment fragment2;
+
+    /**
+     * Keeps the fragment with its concrete type and gives each presenter its own
+     * SecurityRepository.
+     */
+    public UrgentMiddlePresenter(UrgentMiddleFragment baseFragment) {
+        super(baseFragment);
+        this.fragment2 = baseFragment;
+        helper = new SecurityRepository();
+    }
+}

@@ -1,0 +1,7 @@
+package cn.gartania.business.module.service.position;
+
+/**
+ * Empty marker interface that declares no members.
+ */
+public interface PositionTag {
+}

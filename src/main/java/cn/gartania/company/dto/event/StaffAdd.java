@@ -1,0 +1,7 @@
+package cn.gartania.company.dto.event;
+
+/**
+ * Carries no fields, so receivers can only tell this event apart by its type.
+ */
+public class StaffAdd {
+}

@@ -1,0 +1,27 @@
+package cn.gartania.main.config;
+
+import belvivo.sdk.detector.ExceptionAction;
+import belvivo.sdk.detector.ExceptionConfigSource;
+
+import com.google.auto.service.AutoService;
+
+import java.util.List;
+
+/**
+ * Registered through AutoService, so a ServiceLoader lookup can build it with the no-argument
+ * constructor.
+ */
+@AutoService(ExceptionConfigSource.class)
+public class HomeDetectorProvider implements ExceptionConfigSource {
+
+    private final List<ExceptionAction> configs;
+    public HomeDetectorProvider(){
+        HomeDetectorConfig config = new HomeDetectorConfig();
+        // The list is built once here, and the same instance is returned on every call.
+        configs = config.getConfigs();
+    }
+    @Override
+    public List<ExceptionAction> getConfigs() {
+        return configs;
+    }
+}

@@ -1,0 +1,60 @@
+package cn.gartania.user;
+
+import belvivo.sdk.map.base.model.CaocaoAddressInfo;
+
+import cn.gartania.commom.DTO.response.User;
+import cn.gartania.commom.session.UserSession;
+
+/**
+ * Delegates to UserSessionStore's static state. UserInitializer.initStore must run first, or the
+ * preference-backed calls fail on a null preferences.
+ */
+public class UserRepositoryImpl implements UserSession {
+
+    @Override
+    public String getPhone() {
+        // The phone is stored through the token accessors under UserConfigKeys.pushIdKey, so
+        // getPhone and getToken return the same value.
+        return UserSessionStore.getToken();
+    }
+
+    @Override
+    public boolean isLogin() {
+        return UserSessionStore.getSessionFlag();
+    }
+
+    @Override
+    public void setPhone(String phone) {
+        UserSessionStore.saveToken(phone);
+    }
+
+    @Override
+    public String getCityCode() {
+        return UserSessionStore.getCityCode();
+    }
+
+    @Override
+    public void setLogin(boolean isLogin) {
+        UserSessionStore.setSessionFlag(isLogin);
+    }
+
+    @Override
+    public void setUser(User user) {
+        UserSessionStore.saveUser(user);
+    }
+
+    @Override
+    public CaocaoAddressInfo getAddress() {
+        return UserSessionStore.getAddressInfo();
+    }
+
+    @Override
+    public void setAddress(CaocaoAddressInfo address) {
+        UserSessionStore.saveAddressInfo(address);
+    }
+
+    @Override
+    public void setCityCode(String cityCode) {
+        UserSessionStore.saveCityCode(cityCode);
+    }
+}
