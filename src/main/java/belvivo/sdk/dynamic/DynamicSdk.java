@@ -2,6 +2,7 @@ package belvivo.sdk.dynamic;
 
 import android.text.TextUtils;
 
+import belvivo.cccx.wrapper.base.url.UrlConfig;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.ProcessUtil;
 import belvivo.sdk.dynamic.action.ActionDispatcher;
@@ -68,7 +69,7 @@ public class DynamicSdk {
 
     // A JS engine failure is swallowed so the action callback and the store are still set up.
     try {
-      JSEngineManager.init(builder.cityCode, builder.callback);
+      JSEngineManager.init4(UrlConfig.getUrl(), builder.callback);
     } catch (Throwable e) {
       e.printStackTrace();
     }

@@ -651,7 +651,7 @@ public class DynamicView extends FrameLayout {
     if (TextUtils.equals(route, "/dynamicView/closeWindow")) {
       ActionDispatcher.finishOrDismiss(jsContext);
     } else if (TextUtils.equals(route, "/dynamicView/removeFromSuperview")) {
-      ActionDispatcher.removeView2(this);
+      ActionDispatcher.removeFromParent(this);
     }
   }
 

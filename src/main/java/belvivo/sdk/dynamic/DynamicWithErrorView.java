@@ -13,7 +13,8 @@ import androidx.annotation.Nullable;
 
 import belvivo.sdk.basis.tool.utils.SizeUtil;
 import belvivo.sdk.detector.UXDetector;
-import belvivo.sdk.dynamic.widget.DynamicPointsLoadingView;
+import belvivo.sdk.businessview.BusinessPointsLoadingView;
+import belvivo.sdk.businessview.RetryListener;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -23,11 +24,11 @@ import java.util.HashMap;
  * Wraps a DynamicView with a loading and error view. retry() repeats the last load with the same
  * arguments.
  */
-public class DynamicWithErrorView extends FrameLayout implements DynamicPointsLoadingView.RetryListener {
+public class DynamicWithErrorView extends FrameLayout implements RetryListener {
 
   private DynamicView dynamicView;
   private DynamicView.DynamicLoadListener loadCallback;
-  private DynamicPointsLoadingView loadingView;
+  private BusinessPointsLoadingView loadingView;
 
   private Object jsContext;
   private String bizId;
@@ -113,7 +114,7 @@ public class DynamicWithErrorView extends FrameLayout implements DynamicPointsLo
           loadCallback.onLoadStart();
         }
         loadingView.setVisibility(GONE);
-        loadingView.stopLoading();
+        loadingView.stopRefresh();
       }
 
       @Override
@@ -140,7 +141,7 @@ public class DynamicWithErrorView extends FrameLayout implements DynamicPointsLo
           loadCallback.onLoadRetry();
         }
         loadingView.setVisibility(VISIBLE);
-        loadingView.showLoading();
+        loadingView.startLoading();
       }
     });
   }
@@ -158,7 +159,7 @@ public class DynamicWithErrorView extends FrameLayout implements DynamicPointsLo
           loadCallback.onLoadStart();
         }
         loadingView.setVisibility(GONE);
-        loadingView.stopLoading();
+        loadingView.stopRefresh();
       }
 
       @Override
@@ -184,7 +185,7 @@ public class DynamicWithErrorView extends FrameLayout implements DynamicPointsLo
           loadCallback.onLoadRetry();
         }
         loadingView.setVisibility(VISIBLE);
-        loadingView.showLoading();
+        loadingView.startLoading();
       }
     });
   }
@@ -193,7 +194,7 @@ public class DynamicWithErrorView extends FrameLayout implements DynamicPointsLo
    * useDataMode selects which saved argument set is replayed.
    */
   @Override
-  public void retry() {
+  public void onRetry() {
     if (useDataMode) {
       loadWithData(jsContext, bizId, templateId, dynamicData);
     } else {

@@ -1,5 +1,6 @@
 package belvivo.sdk.eddu
 
+import belvivo.sdk.basis.tool.utils.CommonUtil
 import belvivo.sdk.detector.UXDetector
 import belvivo.sdk.eddu.core.DomainInterceptor
 import belvivo.sdk.eddu.core.NettyMessageListener
@@ -10,12 +11,12 @@ import belvivo.sdk.eddu.ui.UIRequest
 import belvivo.sdk.eddu.ui.UIScheduler
 import belvivo.sdk.eddu.uiconfig.UiConfig
 import belvivo.sdk.log.ErrorLogger
-import belvivo.sdk.netty.NettyManager
+import cn.gartania.commom.base.NettyManager
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.belvivo.rxretrofit.RetrofitClient
-import okhttp3.b0
+import okhttp3.Interceptor
 
 object EdduSdk {
 
@@ -35,7 +36,7 @@ object EdduSdk {
         private set
 
     private var flags: Int = 0
-    private val interceptors: MutableList<b0> = ArrayList()
+    private val interceptors: MutableList<Interceptor> = ArrayList()
     private var nettyListener: NettyMessageListener? = null
 
     @JvmStatic
@@ -71,7 +72,7 @@ object EdduSdk {
         }
     }
 
-    private fun getInterceptors(): List<b0> {
+    private fun getInterceptors(): List<Interceptor> {
         if (disabled) {
             return emptyList()
         }
@@ -114,7 +115,7 @@ object EdduSdk {
         } catch (e: Exception) {
             // Exceptions are logged and reported instead of reaching the caller.
             ErrorLogger.log("UXEddu", "openPushUI error: $e")
-            UXDetector.report("Y1003342")
+            UXDetector.event("Y1003342")
         }
     }
 
@@ -132,8 +133,8 @@ object EdduSdk {
         }
         // Removing first keeps a single registration of the shared listener however often this
         // runs.
-        NettyManager.getInstance().removeMessageListener(nettyListener)
-        NettyManager.getInstance().addMessageListener(nettyListener)
+        NettyManager.getInstance(CommonUtil.getContext()).removeListener(nettyListener)
+        NettyManager.getInstance(CommonUtil.getContext()).addListener(nettyListener)
     }
 
     private fun canShowPushUI(): Boolean {

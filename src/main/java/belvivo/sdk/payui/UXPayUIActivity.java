@@ -55,7 +55,7 @@ import cn.belvivo.pay.PayConstants;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvivo.rxretrofit.BaseEntity;
-import com.belvivo.rxretrofit.subscriber.ApiSubscriber;
+import com.belvivo.rxretrofit.subscriber.CCSubscriber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
     private PayCallBack payCallBack;
     private CustomUiParam customUiParam = null;
     private PayApiFactory.PayApi payApi;
-    private ApiSubscriber<String> queryRequest;
+    private CCSubscriber<String> queryRequest;
 
     /**
      * 业务线17且提供了自定义查询接口时，使用自定义接口查询
@@ -176,7 +176,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
             if (queryRequest != null) {
                 queryRequest.unsubscribe();
             }
-            queryRequest = new ApiSubscriber<String>() {
+            queryRequest = new CCSubscriber<String>() {
                 @Override
                 protected void onCCSuccess(String randomStr) {
                     handleQueryResult(randomStr);
@@ -719,7 +719,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
         LoadingHelper.showLoading(this);
         int payWayType = LoadingHelper.getDefaultPayWay(PayConfig.currentParam.getUserNo());
         SdkLog.info(TAG, "之前的支付方式默认 getPayWayList= " + payWayType);
-        ApiSubscriber<String> payWaysCallback = new ApiSubscriber<String>() {
+        CCSubscriber<String> payWaysCallback = new CCSubscriber<String>() {
             @Override
             protected void onCCSuccess(String randomStr) {
                 handlePayWays(randomStr);
@@ -802,7 +802,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
      */
     private void checkZhuanCheActivity() {
         SdkLog.info(TAG, "enter  zhuanCheCheckHasActivity()");
-        ApiSubscriber<String> zhuanCheCallback = new ApiSubscriber<String>() {
+        CCSubscriber<String> zhuanCheCallback = new CCSubscriber<String>() {
             @Override
             protected void onCCSuccess(String randomStr) {
                 handleZhuanChe(randomStr);

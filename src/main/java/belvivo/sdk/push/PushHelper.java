@@ -39,7 +39,7 @@ public class PushHelper {
     }
 
     public static void enableDebug(Context context, boolean enable) {
-        XGPushConfig.enableDebug(context, true);
+        XGPushConfig.enableDebug(context, enable);
     }
 
     public static void setMiPushConfig(Context context, String appId, String appKey) {

@@ -82,6 +82,10 @@ public class RecoveryManager {
         void onFinish();
     }
 
+    /**
+     * The app's side of the actions: onStart pulls the patch (hotFix), onSuccess updates the
+     * configuration and onFail the material; onEvent tracks.
+     */
     public interface RecoveryListener {
         void onEvent(String eventId, HashMap<String, String> map);
 
@@ -128,7 +132,7 @@ public class RecoveryManager {
         //清理异常采集对象的本地状态
         for (String key : exceptionSources.keySet()) {
             RecoveryExceptionSource recoveryBean = exceptionSources.get(key);
-            if (recoveryBean != null && recoveryBean.isActive()) {
+            if (recoveryBean != null && recoveryBean.shouldRecover()) {
                 recoveryBean.clear();
             }
         }
@@ -164,7 +168,7 @@ public class RecoveryManager {
             // 遍历所有注册的异常源
             for (String key : exceptionSources.keySet()) {
                 RecoveryExceptionSource exception = exceptionSources.get(key);
-                if (exception != null && exception.isActive()) {
+                if (exception != null && exception.shouldRecover()) {
                     // 如果异常源有活跃状态，收集需要执行的动作和异常信息
                     pendingActions.addAll(exception.getActions());
                     pendingExceptions.add(exception.getName());
@@ -195,7 +199,7 @@ public class RecoveryManager {
                     // 清理所有异常源的数据
                     for (String key : exceptionSources.keySet()) {
                         RecoveryExceptionSource exception = exceptionSources.get(key);
-                        if (exception != null && exception.isActive()) {
+                        if (exception != null && exception.shouldRecover()) {
                             // 由各自源自己负责清理数据
                             exception.clear();
                         }
@@ -301,9 +305,9 @@ public class RecoveryManager {
             return;
         }
         OkHttpClient client = new OkHttpClient.Builder()
-                .e(10, TimeUnit.SECONDS)
-                .t(5, TimeUnit.SECONDS)
-                .q(5, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS)
                 .build();
 
         //设置请求参数
@@ -312,13 +316,13 @@ public class RecoveryManager {
         jsonParam.put("appVersion", RecoveryStore.getVersionName(appContext));
         jsonParam.put("appVersionCode", RecoveryStore.getVersionCode(appContext));
         jsonParam.put("deviceId", getOrCreateDeviceId());
-        jsonParam.put("osVersion ", Build.VERSION.RELEASE);
-        MediaType mediaType = MediaType.d("application/json; charset=utf-8");
+        jsonParam.put("osVersion", Build.VERSION.RELEASE);
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonParam.toJSONString());
 
         final Request request = new Request.Builder()
                 .url((getBaseUrl() + "hot-patch-service/getRecoveryMode"))
-                .j(body)
+                .post(body)
                 .build();
 
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
@@ -339,7 +343,7 @@ public class RecoveryManager {
                                     pendingInfo = JSON.parseObject(responseData, RecoveryInfo.class);
                                     handleRecovery();
                                 } else {
-                                    RecoveryLog.log("Error: " + response.g() + " " + response.l());
+                                    RecoveryLog.log("Error: " + response.code() + " " + response.message());
                                 }
                             } catch (Throwable e) {
                                 RecoveryLog.log("getRecoveryMode Error:" + e.getMessage());
@@ -521,21 +525,21 @@ public class RecoveryManager {
         }
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .e(10, TimeUnit.SECONDS)
-                .t(5, TimeUnit.SECONDS)
-                .q(5, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS)
                 .build();
 
         //设置请求参数
         JSONObject jsonParam = new JSONObject();
         jsonParam.put("recoveryId", id);
         jsonParam.put("deviceId", getOrCreateDeviceId());
-        MediaType mediaType = MediaType.d("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonParam.toJSONString());
 
         final Request request = new Request.Builder()
                 .url(getBaseUrl() + "hot-patch-service/recoverySuccess")
-                .j(body)
+                .post(body)
                 .build();
 
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
@@ -559,7 +563,7 @@ public class RecoveryManager {
                                         RecoveryStore.clearRecoveryId();
                                     }
                                 } else {
-                                    RecoveryLog.log("Error: " + response.g() + " " + response.l());
+                                    RecoveryLog.log("Error: " + response.code() + " " + response.message());
                                 }
                             } catch (Throwable throwable) {
                                 throwable.printStackTrace();
@@ -598,7 +602,7 @@ public class RecoveryManager {
      * @param exceptionSource 恢复的源， 可以依赖的恢复源
      * @param sourceName      恢复源的描述
      */
-    public static void addExceptionSource(RecoveryExceptionSource exceptionSource, String sourceName) {
+    public static void registerExceptionSource(RecoveryExceptionSource exceptionSource, String sourceName) {
         if (exceptionSource == null || TextUtils.isEmpty(sourceName)) {
             RecoveryLog.log("setException 异常，参数不能为空");
             return;

@@ -26,7 +26,7 @@ object UXSkin {
     const val TAG = "UXSkin"
     private var skinService: SkinService? = null
     private var disabled = false // 标记 SDK 是否被禁用
-    private var appType: Int = DEFAULT_APP_TYPE // 默认appType
+    private var appType: Int = UXSkinConstants.APP_TYPE_VIP // 默认appType
 
     private var baseCap: String? = null
     private var cachedUserNo: String? = null
@@ -100,7 +100,7 @@ object UXSkin {
             SkinResource.getColor(effectiveSkinName, resourceName)
         } catch (e: Exception) {
             ErrorLogger.error(TAG, "获取颜色时发生错误: ${e.message}")
-            UXDetector.report("F5783202")
+            UXDetector.event("F5783202")
             null
         }
     }
@@ -119,7 +119,7 @@ object UXSkin {
             SkinResource.getColorValue(effectiveSkinName, resourceName)
         } catch (e: Exception) {
             ErrorLogger.error(TAG, "获取颜色时发生错误: ${e.message}")
-            UXDetector.report("F5783202")
+            UXDetector.event("F5783202")
             null
         }
     }
@@ -146,7 +146,7 @@ object UXSkin {
             SkinResource.getDrawable(effectiveSkinName, resourceName)
         } catch (e: Exception) {
             ErrorLogger.error(TAG, "获取Drawable时发生错误: ${e.message}")
-            UXDetector.report("F5783203")
+            UXDetector.event("F5783203")
             null
         }
     }
@@ -165,7 +165,7 @@ object UXSkin {
             SkinResource.getDrawableValue(effectiveSkinName, resourceName)
         } catch (e: Exception) {
             ErrorLogger.error(TAG, "获取Drawable时发生错误: ${e.message}")
-            UXDetector.report("F5783203")
+            UXDetector.event("F5783203")
             null
         }
     }
@@ -214,12 +214,12 @@ object UXSkin {
 
                 else -> {
                     ErrorLogger.error(TAG, "Unsupported skin type: $type")
-                    UXDetector.report("F5783204")
+                    UXDetector.event("F5783204")
                 }
             }
         } catch (e: Exception) {
             ErrorLogger.error(TAG, "获取路径时发生错误: ${e.message}")
-            UXDetector.report("F5783205")
+            UXDetector.event("F5783205")
         }
 
         return file
@@ -241,7 +241,7 @@ object UXSkin {
             SkinResource.getText(effectiveSkinName, resourceName)
         } catch (e: Exception) {
             ErrorLogger.error(TAG, "获取文本时发生错误: ${e.message}")
-            UXDetector.report("F5783201")
+            UXDetector.event("F5783201")
             null
         }
     }
@@ -374,7 +374,7 @@ object UXSkin {
                     view.setTag(createDefaultResIdTag(type), value)
                     if (handler == null) {
                         ErrorLogger.error(TAG, "未找到匹配的handler类型: $type")
-                        UXDetector.report("F5783199")
+                        UXDetector.event("F5783199")
                     } else {
                         view.setTag(createDefaultResIdTag(type), value)
                         handler.handleSkinType(view, effectiveSkinName, resourceName)
@@ -382,7 +382,7 @@ object UXSkin {
                 }
             } catch (e: Exception) {
                 ErrorLogger.error(TAG, "处理皮肤时发生错误: ${e.message}")
-                UXDetector.report("F5783200")
+                UXDetector.event("F5783200")
             }
         }
         // Checked after the loop. A view id with no actions only produces this log.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
+import belvivo.cccx.wrapper.base.url.UrlConfig;
 import belvivo.sdk.basis.tool.utils.NetUtils;
 import belvivo.sdk.log.Logger;
 import com.belvivo.rxretrofit.RetrofitClient;
@@ -292,7 +293,7 @@ public final class UXTrackReporter {
         }
 
         private static String baseUrl() {
-            return Tracker.getEnvironment().isDev() ? "https://devburied.tracking.example" : "https://log.tracking.example";
+            return UrlConfig.getUrl();
         }
 
         protected static TrackService getService() {

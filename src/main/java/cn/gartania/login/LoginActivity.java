@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         if (agreementDialog == null) {
             agreementDialog = new PrivacyDialog(this, new PrivacyDialog.Callback() {
                 @Override
-                public void onAgree() {
+                public void onConfirm() {
                     // Agreeing in the dialog counts as ticking the checkbox, so login proceeds at
                     // once.
                     selectView.setSelected(true);
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         s.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                RouteHelper.openUrl(ApiConfig.h5BaseUrl + "offical/basic/serAgreement");
+                RouteHelper.routeFromApp(ApiConfig.getH5BaseUrl() + "offical/basic/serAgreement");
             }
 
             @Override
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         s.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                RouteHelper.openUrl(ApiConfig.h5BaseUrl + "offical/basic/secret");
+                RouteHelper.routeFromApp(ApiConfig.getH5BaseUrl() + "offical/basic/secret");
             }
 
             @Override

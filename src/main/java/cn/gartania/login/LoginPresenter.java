@@ -32,6 +32,7 @@ import org.jetbrains.annotations.NotNull;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 /**
@@ -51,26 +52,26 @@ class LoginPresenter extends BaseActivityPresenter<LoginActivity> {
         // subscribes to, so the entry screen is closed along with this one.
         Router.navigate("/businessMain/MainActivity");
         activity.finish();
-        EventBus.c().l(new CloseLogin());
+        EventBus.getDefault().post(new CloseLogin());
     }
 
     private void startCountdown(final TextView textView) {
         isCounting = true;
         // The first tick comes at once (initial delay 0), and tick n is shown as 60 - n seconds,
         // so the label starts at 60.
-        Observable.interval(0, 1, TimeUnit.SECONDS, rx.j.b.a_2.b())
-                .Q(61)
-                .v(new Func1<Long, Long>() {
+        Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .take(61)
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long aLong) {
                         return 60 - aLong;
                     }
                 })
-                .c(bindUntilDestroy())
-                .L(new Subscriber<Long>() {
+                .compose(this.<Long>bindUntilDestroy())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
-                        textView.setText(String.valueOf(aLong).concat(getString(R.string.login_second_s)));
+                        textView.setText(String.valueOf(aLong).concat(getString4(R.string.login_second_s)));
                     }
 
                     @Override
@@ -78,7 +79,7 @@ class LoginPresenter extends BaseActivityPresenter<LoginActivity> {
                         // The flag is cleared before updateGetCodeState so the button again takes
                         // its state from the current phone text.
                         isCounting = false;
-                        textView.setText(getString(R.string.login_get_again));
+                        textView.setText(getString4(R.string.login_get_again));
                         activity.updateGetCodeState();
                     }
 
@@ -90,24 +91,24 @@ class LoginPresenter extends BaseActivityPresenter<LoginActivity> {
     }
 
     public void sendCode(final TextView view, final String phone) {
-        loadingDialog = DialogUtil.makeLoadingDialog(activity, getString(R.string.login_loading));
+        loadingDialog = DialogUtil.makeLoadingDialog(activity, getString4(R.string.login_loading));
         loadingDialog.show();
         // Two requests run in sequence. The second is made only when the first returns code 0;
         // otherwise the server message is shown as a toast.
         BusinessApi.getInstance().fetchStringByTicket(phone)
-                .c(bindUntilDestroy())
-                .n(new Func1<BaseEntity<String>, Observable<BaseEntity<String>>>() {
+                .compose(this.<BaseEntity<String>>bindUntilDestroy())
+                .flatMap(new Func1<BaseEntity<String>, Observable<BaseEntity<String>>>() {
                     @Override
                     public Observable<BaseEntity<String>> call(BaseEntity<String> entity) {
                         if (entity.code == 0) {
                             return BusinessApi.getInstance().fetchTextByOrderId(phone);
                         } else {
                             ToastHelper.showMessage(entity.message);
-                            return null;
+                            return Observable.empty();
                         }
                     }
                 })
-                .L(new BusinessSubscriber<String>() {
+                .subscribe(new BusinessSubscriber<String>() {
 
                     @Override
                     protected boolean onBizError(BaseEntity entity) {
@@ -142,11 +143,11 @@ class LoginPresenter extends BaseActivityPresenter<LoginActivity> {
     }
 
     public void login(final String verifyCode, final String phone) {
-        loadingDialog = DialogUtil.makeLoadingDialog(activity, getString(R.string.login_logining));
+        loadingDialog = DialogUtil.makeLoadingDialog(activity, getString4(R.string.login_logining));
         loadingDialog.show();
         BusinessApi.getInstance().loginByVerifyCode(verifyCode, phone)
-                .c(bindUntilDestroy())
-                .L(new BusinessSubscriber<User>() {
+                .compose(this.<BaseEntity<User>>bindUntilDestroy())
+                .subscribe(new BusinessSubscriber<User>() {
                     @Override
                     protected void onCCSuccess(User user) {
                         Tracker.trackEvent("J161107");
@@ -157,7 +158,7 @@ class LoginPresenter extends BaseActivityPresenter<LoginActivity> {
                         Tracker.getInstance().setUserId(UserManager.getUserId());
                         AppConfigPrefs.setUserPhone(user.getPhone());
                         CrashReport.putUserData(activity, "userId", String.valueOf(user.getId()));
-                        ImHelper2.onUserLogin(activity);
+                        ImHelper2.initIm(activity);
                         // The token holder is updated before navigating so that later requests
                         // carry the new token and user id.
                         RequestConfig.TokenHolder holder = RetrofitClient.getInstance().getConfig().getTokenHolder();

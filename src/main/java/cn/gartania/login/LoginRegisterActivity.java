@@ -19,7 +19,7 @@ import cn.gartania.commom.util.UserManager;
 import cn.gartania.login.dto.CloseLogin;
 import cn.gartania.login.prefs.LoginPrefs;
 
-import debug.tool.entry.DebugTool;
+import dev.debug.panel.DebugPanel;
 
 import java.text.MessageFormat;
 
@@ -47,7 +47,7 @@ public class LoginRegisterActivity extends BaseActivity {
 
     @Override
     protected void bindEvents() {
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         // On first launch a hint layer covers the screen. Tapping the shadow hides it and records
         // that it has been seen.
         if (LoginPrefs.isFirstLaunch()) {
@@ -67,7 +67,7 @@ public class LoginRegisterActivity extends BaseActivity {
                 @Override
                 public boolean onLongClick(View v) {
                     try {
-                        DebugTool.show(LoginRegisterActivity.this);
+                        DebugPanel.open(LoginRegisterActivity.this);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -140,7 +140,7 @@ public class LoginRegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -4,8 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.SystemClock;
-import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
+
+import androidx.collection.ArrayMap;
 
 import io.requery.android.database.sqlite.SQLiteDatabase;
 import io.requery.android.database.sqlite.SQLiteOpenHelper;
@@ -41,6 +42,7 @@ final class ApmTrackDBManager {
                 // so getCount can answer without a query.
                 cachedCount++;
             }
+            return insert;
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.reportException(e);

@@ -24,7 +24,7 @@ class FailureCountStrategy : ExceptionStrategy {
             // A non-null params map is changed in place, so the caller sees the added keys.
             val trackingParams = params ?: hashMapOf()
             trackingParams["real_time"] = "true" // 设置实时上报标志
-            trackingParams["param5"] = config.prefixedDescription // 添加异常描述
+            trackingParams["param5"] = config.getPrefixedDescription() // 添加异常描述
 
             Logger.e("UXDetector", "Detected_Exception: $config, params: $trackingParams")
 
@@ -32,7 +32,7 @@ class FailureCountStrategy : ExceptionStrategy {
             Tracker.trackEvent(config.name, "UXDetector_SDK", trackingParams)
 
             // 记录异常描述
-            Logger.e("UXDetector", "${config.prefixedDescription}")
+            Logger.e("UXDetector", "${config.getPrefixedDescription()}")
         } catch (e: Exception) {
             // 记录上报失败日志
             Logger.e("UXDetector", "handleException error: ${e.message}")

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
 import belvivo.sdk.basis.tool.utils.SizeUtil;
-import belvivo.sdk.basis.tool.utils.StatusBarUtils;
+import belvivo.sdk.ui.common.util.StatusBarUtil;
 import belvivo.sdk.skin.UXSkin;
 
 import com.alibaba.gaiax.GXRegisterCenter;
@@ -34,7 +34,7 @@ public class UiFunctionExpression implements GXRegisterCenter.GXIExtensionFuncti
 
           // Pixel sizes go through px2dp and the long cast drops any fraction, so 24.7 becomes 24.
           if (TextUtils.equals("statusBarHeight", (CharSequence) value)) {
-            int statusHeight = StatusBarUtils.getStatusBarHeight(CommonUtil.getContext());
+            int statusHeight = StatusBarUtil.getStatusBarHeight(CommonUtil.getContext());
 
             return GXAnalyze.Companion.createValueLong(
                 (long) SizeUtil.px2dp(statusHeight, CommonUtil.getContext()));

@@ -41,7 +41,7 @@ public class JSEngineManager {
                 @Override
                 public void exception(@NonNull JSONObject jsonObject) {
                     ErrorLogger.log("GXJSEngineProxyException", jsonObject.toJSONString());
-                    EventBus.getDefault().l(new JSEngineProxyException(jsonObject.toJSONString()));
+                    EventBus.getDefault().post(new JSEngineProxyException(jsonObject.toJSONString()));
                 }
             });
         } catch (Throwable throwable) {

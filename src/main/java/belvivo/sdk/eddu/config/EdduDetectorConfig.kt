@@ -26,51 +26,51 @@ object EdduDetectorConfig : ExceptionConfigSource {
      */
     override fun getConfigs() = listOf(
         ExceptionAction(
-            exceptionCode = EXCEPTION_CODE_Y1003339,
-            exceptionName = "不支持的UI展示类型",
-            actionType = ActionType.EVENT,
+            name = EXCEPTION_CODE_Y1003339,
+            description = "不支持的UI展示类型",
+            type = ActionType.EVENT,
             1,
             60000L
         ),
         ExceptionAction(
-            exceptionCode = EXCEPTION_CODE_Y1003340,
-            exceptionName = "HTTPResponse事件解析数据失败",
-            actionType = ActionType.EVENT,
+            name = EXCEPTION_CODE_Y1003340,
+            description = "HTTPResponse事件解析数据失败",
+            type = ActionType.EVENT,
             1,
             60000L
         ),
         ExceptionAction(
-            exceptionCode = EXCEPTION_CODE_Y1003341,
-            exceptionName = "URLMapping事件解析数据失败",
-            actionType = ActionType.EVENT,
+            name = EXCEPTION_CODE_Y1003341,
+            description = "URLMapping事件解析数据失败",
+            type = ActionType.EVENT,
             1,
             60000L
         ),
         ExceptionAction(
-            exceptionCode = EXCEPTION_CODE_Y1003342,
-            exceptionName = "Push事件解析数据失败",
-            actionType = ActionType.EVENT,
+            name = EXCEPTION_CODE_Y1003342,
+            description = "Push事件解析数据失败",
+            type = ActionType.EVENT,
             1,
             60000L
         ),
         ExceptionAction(
-            exceptionCode = EXCEPTION_CODE_Y1003343,
-            exceptionName = "TCP事件解析数据失败",
-            actionType = ActionType.EVENT,
+            name = EXCEPTION_CODE_Y1003343,
+            description = "TCP事件解析数据失败",
+            type = ActionType.EVENT,
             1,
             60000L
         ),
         ExceptionAction(
-            exceptionCode = EXCEPTION_CODE_Y1003344,
-            exceptionName = "动态卡片展示数据异常",
-            actionType = ActionType.EVENT,
+            name = EXCEPTION_CODE_Y1003344,
+            description = "动态卡片展示数据异常",
+            type = ActionType.EVENT,
             1,
             60000L
         ),
         ExceptionAction(
-            exceptionCode = EXCEPTION_CODE_Y1003345,
-            exceptionName = "poplayer展示数据异常",
-            actionType = ActionType.EVENT,
+            name = EXCEPTION_CODE_Y1003345,
+            description = "poplayer展示数据异常",
+            type = ActionType.EVENT,
             1,
             60000L
         )

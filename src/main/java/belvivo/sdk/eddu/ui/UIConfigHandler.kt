@@ -1,7 +1,7 @@
 package belvivo.sdk.eddu.ui
 
 import belvivo.sdk.detector.UXDetector
-import belvivo.sdk.eddu.parser.UIConfigParser
+import belvivo.sdk.eddu.parser.UiConfigParser
 import belvivo.sdk.log.ErrorLogger
 import com.alibaba.fastjson.JSONObject
 
@@ -15,7 +15,7 @@ object UIConfigHandler {
 
             val interceptorConfig = jsonObject.getJSONObject("interceptorConfig")
 
-            val uiConfig = UIConfigParser.parse(interceptorConfig)
+            val uiConfig = UiConfigParser.parse(interceptorConfig)
             if (uiConfig != null) {
                 UIScheduler.enqueue(
                     UIRequest(config = uiConfig,
@@ -30,7 +30,7 @@ object UIConfigHandler {
         } catch (e: Exception) {
             e.printStackTrace()
             ErrorLogger.error("UXEddu", "UIConfigHandler：handleUI解析失败")
-            UXDetector.report("Y1003339")
+            UXDetector.event("Y1003339")
             return true
         }
     }

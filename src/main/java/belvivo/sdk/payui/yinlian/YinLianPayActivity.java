@@ -38,7 +38,7 @@ import belvivo.sdk.payui.yinlian.helper.YinLianPayUtil;
 import cn.belvivo.pay.bean.PayResultDto;
 
 import com.belvivo.rxretrofit.BaseEntity;
-import com.belvivo.rxretrofit.subscriber.CommonSubscriber;
+import com.belvivo.rxretrofit.subscriber.DialogSubscriber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -197,7 +197,7 @@ public class YinLianPayActivity extends BasePayActivity {
         if(payDto.type==2){
             Map<String,String> m = YinLianParamHelper.createPayParamMap(smsTradeNo,cardNo,bankCard.unionPayToken,smsCode);
             new YinLianCommonModel().bindAndPay("pay-cashier/pay/1.0", m)
-                .execute(new CommonSubscriber<PayResultDto>(this, true) {
+                .execute(new DialogSubscriber<PayResultDto>(this, true) {
                     @Override
                     protected void onCCSuccess(PayResultDto response) {
                         handlePaySuccess(response);

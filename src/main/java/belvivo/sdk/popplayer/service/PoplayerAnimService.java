@@ -23,7 +23,7 @@ public class PoplayerAnimService extends UXService {
     }
 
     @Override
-    public UXServiceResult createRetractPage(Map<String, Object> params) {
+    public UXServiceResult call(Map<String, Object> params) {
         EventBus.getDefault().post(new PopPlayerBaseEvent());
         return new UXServiceResult();
     }

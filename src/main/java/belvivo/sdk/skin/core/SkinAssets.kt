@@ -65,7 +65,7 @@ internal object SkinAssets {
                         if (!result) {
                             ErrorLogger.error("UXSkin", "解压失败从assets: $fileName")
                             //打点一下
-                            UXDetector.report("F5783206")
+                            UXDetector.event("F5783206")
                         } else {
                             ErrorLogger.info("UXSkin", "解压成功从assets: $fileName, md: $skinMD5, name: $skinName")
                             // Skins from assets have no url and an expireDate of -1.
@@ -84,7 +84,7 @@ internal object SkinAssets {
                 }
             } catch (e: IOException) {
                 ErrorLogger.error("UXSkin", "Copy失败: ${e.message}")
-                UXDetector.report("F5783207")
+                UXDetector.event("F5783207")
             }
         }
     }

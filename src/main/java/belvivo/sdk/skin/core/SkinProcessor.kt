@@ -158,7 +158,7 @@ class SkinProcessor {
                                     callback?.invoke(false, "解压失败")
 
                                     // 上报错误
-                                    UXDetector.report("F5783196")
+                                    UXDetector.event("F5783196")
                                 }
                             } else {
                                 ErrorLogger.error("UXSkin", "md5验证失败: $skinInfo")
@@ -166,7 +166,7 @@ class SkinProcessor {
                                 callback?.invoke(false, "md5验证失败")
 
                                 // 上报错误
-                                UXDetector.report("F5783197")
+                                UXDetector.event("F5783197")
                             }
                         }
 
@@ -185,7 +185,7 @@ class SkinProcessor {
             callback?.invoke(false, "异常错误: ${e.message}")
 
             // 上报错误
-            UXDetector.report("F5783198")
+            UXDetector.event("F5783198")
         }
     }
 

@@ -1,6 +1,6 @@
 package cn.belvivo.bscomplaint.complaint;
 
-import belvivo.sdk.router.core.RouterCore;
+import belvivo.sdk.router.launcher.RouterLauncher;
 import belvivo.sdk.router.facade.service.SerializationService;
 import belvivo.sdk.router.facade.template.ISyringe;
 
@@ -9,7 +9,7 @@ public class ComplaintActivity$$Router$$Autowired implements ISyringe{
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterCore.getInstance().getService(SerializationService.class);
+    serializationService = RouterLauncher.getInstance().navigation(SerializationService.class);
     ComplaintActivity substitute = (ComplaintActivity)target;
     substitute.orderNo = substitute.getIntent().getStringExtra("orderNo");
     substitute.baseUrl = substitute.getIntent().getStringExtra("baseUrl");

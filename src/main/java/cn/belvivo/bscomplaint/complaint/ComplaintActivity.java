@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.support.base.DialogUtil;
 import belvivo.cccx.ui.ui.views.ToastUtil;
-import belvivo.sdk.basis.tool.utils.IntentUtil;
+import phone.call.intent.util.PhoneCallHelper;
 import belvivo.sdk.basis.tool.utils.SizeUtil;
 import belvivo.sdk.router.Router;
 import belvivo.sdk.router.facade.annotation.Autowired;
@@ -31,15 +31,15 @@ import cn.belvivo.bscomplaint.adapter.InputTextWatcher;
 import cn.belvivo.bscomplaint.adapter.KeyboardWatcher;
 import cn.belvivo.bscomplaint.model.ComplaintItem;
 
-import com.belvivo.rxretrofit.lifecycle.RequestHost;
-import com.belvivo.rxretrofit.lifecycle.RequestLifecycle;
+import com.belvivo.rxretrofit.lifecycle.RequestHelper;
+import com.belvivo.rxretrofit.lifecycle.RequestHelperOwner;
 import com.gyf.barlibrary.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/Common/BSComplaint", name = "公共投诉界面")
-public class ComplaintActivity extends AppCompatActivity implements RequestHost, View.OnClickListener {
+public class ComplaintActivity extends AppCompatActivity implements RequestHelperOwner, View.OnClickListener {
 
     @Autowired
     public String orderNo;
@@ -60,7 +60,7 @@ public class ComplaintActivity extends AppCompatActivity implements RequestHost,
     public String uType;
 
 
-    private RequestLifecycle api;
+    private RequestHelper api;
 
     private ComplaintRequester requester;
 
@@ -310,9 +310,9 @@ public class ComplaintActivity extends AppCompatActivity implements RequestHost,
      * Created on first use. Requests bound through bindLifecycle(this) rely on it.
      */
     @Override
-    public RequestLifecycle getRequestLifecycle() {
+    public RequestHelper getRequestHelper() {
         if (null == api) {
-            api = RequestLifecycle.create();
+            api = RequestHelper.create();
         }
         return api;
     }
@@ -359,7 +359,7 @@ public class ComplaintActivity extends AppCompatActivity implements RequestHost,
             }
         } else if (v.getId() == R.id.tv_content) {
             Tracker.event("J163150");
-            startActivity(IntentUtil.getDialIntent("400-000-0000"));
+            startActivity(PhoneCallHelper.createCallIntent("400-000-0000"));
         }
     }
 
@@ -448,7 +448,7 @@ public class ComplaintActivity extends AppCompatActivity implements RequestHost,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The lifecycle is released and cleared. A later getRequestLifecycle call would create a
+        // The lifecycle is released and cleared. A later getRequestHelper call would create a
         // fresh one.
         ImmersionBar.with(this).destroy();
         if (null != api) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import belvivo.sdk.router.RouterInjector;
+import belvivo.sdk.router.Router;
 
 import cn.belvivo.bus.R;
 import cn.belvivo.bus.util.LoadingDialogHelper;
@@ -37,7 +37,7 @@ public class BusBaseActivity extends AppCompatActivity
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Router arguments are injected here, before subclass onCreate code reads them.
-        RouterInjector.inject(this);
+        Router.inject(this);
     }
 
     protected void initTopBar() {

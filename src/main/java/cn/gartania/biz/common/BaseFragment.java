@@ -31,7 +31,7 @@ public abstract class BaseFragment<T extends BasePresenter2> extends CommonBaseF
     private Dialog cancelableLoadingDialog;
     private Dialog waitDialog;
     private Dialog dialog;
-    private FragmentActivity fragmentActivity;
+    protected FragmentActivity fragmentActivity;
     protected View toolbarColorLayout, toolbarBackButton, closeButton;
     protected TextView toolbarRightText, toolbarTitle;
 

@@ -74,7 +74,7 @@ public abstract class BaseListFragment<E extends BasePresenter2, T> extends Base
     /**
      * 初始化Presenter
      */
-    protected abstract void initPresenter();
+    protected void initPresenter() {}
 
     /**
      * 初始化视图

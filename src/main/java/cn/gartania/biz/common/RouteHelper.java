@@ -49,7 +49,7 @@ public class RouteHelper {
             return;
         }
         if (route.contains("/business/homePageVc")) {
-            EventBus.c().l(new PageToMain());
+            EventBus.getDefault().post(new PageToMain());
             return;
         }
         Uri uri = Uri.parse(route);

@@ -63,7 +63,7 @@ public class WebLinkHelper {
             if (webPage.startsWith("/")) {
                 webPage = webPage.replaceFirst("/", "");
             }
-            webPage = ApiConfig.H5_BASE_URL + webPage;
+            webPage = ApiConfig.getH5BaseUrl() + webPage;
             webPage = appendAuthParams(webPage);
         } else if (isServiceHost(webPage)) {
             webPage = appendAuthParams(webPage);

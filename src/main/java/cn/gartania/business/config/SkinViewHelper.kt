@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import base.ui.util.display.DisplayUtil
+import belvivo.sdk.basis.tool.utils.SizeUtil
 import belvivo.sdk.skin.UXSkin
 import cn.gartania.business.R
 import cn.gartania.business.view.MiddleView
@@ -86,6 +86,6 @@ object SkinViewHelper {
 
     }
     fun dpToPx(dp: Int): Int {
-        return DisplayUtil.dp2px(dp)
+        return SizeUtil.dpToPx(dp.toFloat())
     }
 }

@@ -36,8 +36,8 @@ import cn.gartania.commom.util.ToastUtil2;
 import cn.gartania.commom.util.UserManager;
 
 import com.belvivo.rxretrofit.BaseEntity;
-import com.belvivo.rxretrofit.RetrofitManager;
-import com.belvivo.rxretrofit.util.params.RequestParams;
+import com.belvivo.rxretrofit.RetrofitClient;
+import com.belvivo.rxretrofit.util.RequestConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -309,8 +309,8 @@ public class LoginDialog extends Dialog {
                 SessionHelper.updateSession(getContext());
                 // Later requests carry the new token and user id through these shared request
                 // params.
-                RequestParams config = RetrofitManager.getInstance().getConfig().getParams();
-                config.reqToken = user.getReqToken();
+                RequestConfig.TokenHolder config = RetrofitClient.getInstance().getConfig().getTokenHolder();
+                config.token = user.getReqToken();
                 config.userId = user.getId() + "";
                 showWelcome(UserManager.getCompanyName());
             }

@@ -272,7 +272,7 @@ public class NightSafetyDialog extends BaseDialog implements ShareListener {
                             // mUrl is replaced, so later copies and shares use the keyed link. For
                             // example, key "abc" gives BASE_URL + "offical/safe/share?key=abc",
                             // with "&shareId=…" added when the switch is on.
-                            mUrl = ApiConfig.BASE_URL + "offical/safe/share?key=" + shareKey;
+                            mUrl = ApiConfig.getBaseUrl() + "offical/safe/share?key=" + shareKey;
                             // 开关埋点参数
                             mUrl = convertSafetyUrl(mUrl);
 

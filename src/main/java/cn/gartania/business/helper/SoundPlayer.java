@@ -5,7 +5,7 @@ import android.media.SoundPool;
 import android.util.ArrayMap;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
-import belvivo.sdk.basis.utils.thread.UXThreadPoolUtils;
+import belvivo.sdk.basis.thread.ThreadPoolUtils;
 
 import cn.gartania.business.R;
 
@@ -21,7 +21,7 @@ public class SoundPlayer {
 
     public static void preload() {
         if (soundPool == null) {
-            UXThreadPoolUtils.execute(new UXThreadPoolUtils.UXRunnable("vip_sound_effects_pool") {
+            ThreadPoolUtils.execute(new ThreadPoolUtils.UXRunnable("vip_sound_effects_pool") {
                 @Override
                 public void run() {
                     // Checked again inside the task because two preload calls can both queue work

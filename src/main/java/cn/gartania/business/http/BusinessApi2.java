@@ -75,6 +75,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -104,14 +105,14 @@ public class BusinessApi2 {
     }
 
     /**
-     * Creates the service from ApiConfig.baseUrl on first use and caches it. A later change to
+     * Creates the service from ApiConfig.getBaseUrl() on first use and caches it. A later change to
      * baseUrl has no effect on requests made through this class.
      */
     private static BusinessApi getApiService() {
         if(apiService == null){
             synchronized (BusinessApi2.class){
                 if(apiService == null){
-                    apiService = RetrofitClient.getInstance().createService(ApiConfig.baseUrl, BusinessApi.class);
+                    apiService = RetrofitClient.getInstance().createService(ApiConfig.getBaseUrl(), BusinessApi.class);
                 }
             }
         }
@@ -120,9 +121,9 @@ public class BusinessApi2 {
 
     // io 线程订阅与取消订阅，主线程回调
     public static <T> rx.Observable<T> applySchedulers(rx.Observable<T> observable) {
-        return observable.P(Schedulers.io())
-                .W(Schedulers.io())
-                .z(rx.j.b.a_2.b());
+        return observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public rx.Observable<BaseEntity<String>> submitSurvey(HashMap<String, String> params){
@@ -317,7 +318,7 @@ public class BusinessApi2 {
      * 企业信息查询
      */
     public rx.Observable<BaseEntity<String>> queryCompanyInfo(String orderNo){
-        return applySchedulers(getApiService().confirmUserEvent(UserManager.getAccountKey(),orderNo));
+        return applySchedulers(getApiService().userConfirm(UserManager.getAccountKey(),orderNo));
     }
 
     /**
@@ -474,7 +475,7 @@ public class BusinessApi2 {
 
 
     public rx.Observable<BaseEntity<String>> queryPriceRules(Map<String, String> paramsMap) {
-        return applySchedulers(getApiService().queryPopUpAggregation(paramsMap));
+        return applySchedulers(getApiService().queryPopUpAggr(paramsMap));
     }
 
 
@@ -509,8 +510,8 @@ public class BusinessApi2 {
     /**
      * 获取拉黑司机列表
      */
-    public rx.Observable<BaseEntity<BaseListDTO<BlackDriverDTO>>> getBlackDriverList(int pageNo, int pageSize) {
-        return applySchedulers(getApiService().queryBlackDriverList(UserManager.getAccountKey(), pageNo, pageSize));
+    public rx.Observable<BaseEntity<BaseListDTO<BlackDriverDTO>>> queryBlackCandidates(int pageNo, int pageSize) {
+        return applySchedulers(getApiService().queryCanBlackDriverList(UserManager.getAccountKey(), pageNo, pageSize));
     }
 
     public rx.Observable<BaseEntity<CollectRouteResult>> planRoute(String requestId, String origin, String destination, String waypoints, String strategy) {
@@ -564,7 +565,7 @@ public class BusinessApi2 {
         paramsMap.put("orderNo", orderNo);
         paramsMap.put("popListStr", "driverFreeSchedulePop");
         paramsMap.put("pageCode", "1");
-        return applySchedulers(getApiService().queryPopUpContentRaw(paramsMap));
+        return applySchedulers(getApiService().queryPopUpContentJson(paramsMap));
     }
 
     public rx.Observable<BaseEntity<ReCallOrderInfoVo>> getReCallOrderInfo(String orderNo) {
@@ -745,7 +746,7 @@ public class BusinessApi2 {
             paramsMap.put("pregnantOrderInfoStr", JSON.toJSONString(pregnantOrderInfoStr));
         }
 
-        return applySchedulers(getApiService().callMoreTypeOrder(paramsMap));
+        return applySchedulers(getApiService().moreTypeCallOrder(paramsMap));
     }
 
 
@@ -804,7 +805,7 @@ public class BusinessApi2 {
     /**
      * 查询城际服务
      */
-    public rx.Observable<BaseEntity<String>> queryCityService(String orderNoRe, String params, String uid, String cityCode, String isListen, String isListenPop){
+    public rx.Observable<BaseEntity<String>> queryVehicleControl(String orderNoRe, String params, String uid, String cityCode, String isListen, String isListenPop){
         return applySchedulers(getApiService().queryPopUpContentWithParams(orderNoRe, params, uid, cityCode, isListen, isListenPop));
     }
 
@@ -858,7 +859,7 @@ public class BusinessApi2 {
         return applySchedulers(getApiService().modifyEndLocation(map));
     }
 
-    public rx.Observable<BaseEntity<VehicleControlInfo>> queryVehicleControl(long orderNo, String memberId){
+    public rx.Observable<BaseEntity<VehicleControlInfo>> queryVehicleControlInfo(long orderNo, String memberId){
         return applySchedulers(getApiService().querySmartCabinIconInfo(orderNo, memberId));
     }
 
@@ -866,7 +867,7 @@ public class BusinessApi2 {
      * 查询订单状态
      */
     public rx.Observable<BaseEntity<String>> queryCallOrderStatus(long orderNo) {
-        return applySchedulers(getApiService().queryCallOrderStatus(orderNo));
+        return applySchedulers(getApiService().modifyStartLocationCheck(orderNo));
     }
 
     /**
@@ -887,7 +888,7 @@ public class BusinessApi2 {
      * 查询车次
      */
     public rx.Observable<BaseEntity<ArrayList<TrainDTO>>> queryTrainList(String params,int bizLine){
-        return applySchedulers(getApiService().queryTrainStations(params,bizLine));
+        return applySchedulers(getApiService().queryTrainStation(params,bizLine));
     }
 
     /**
@@ -926,7 +927,7 @@ public class BusinessApi2 {
      */
     public rx.Observable<BaseEntity<String>> submitCostCenter(HashMap<String, String> params){
 
-        return applySchedulers(getApiService().saveSensitiveOrderReason(params));
+        return applySchedulers(getApiService().queryCommonPopUpDynamic(params));
     }
 
     /**
@@ -951,7 +952,7 @@ public class BusinessApi2 {
      * 获取企业信息
      */
     public rx.Observable<BaseEntity<String>> queryCompanyAccount(String params) {
-        return applySchedulers(getApiService().queryCompanyAccount(UserManager.getAccountKey(), params));
+        return applySchedulers(getApiService().deleteUserBlackList(UserManager.getAccountKey(), params));
     }
 
     /**
@@ -992,13 +993,13 @@ public class BusinessApi2 {
      * 查询用车报表列表数据
      */
     public rx.Observable<BaseEntity<StatementDTO>> queryStatementList(int paramsMap){
-        return applySchedulers(getApiService().queryStatementList(UserManager.getAccountKey(), paramsMap));
+        return applySchedulers(getApiService().queryPopUpContent(UserManager.getAccountKey(), paramsMap));
     }
 
     /**
      * 免佣订单列表
      */
-    public rx.Observable<BaseEntity<String>> queryOrderList(Map<String, String> paramsMap){
+    public rx.Observable<BaseEntity<String>> dualCameraGuardAggregation(Map<String, String> paramsMap){
 
         return applySchedulers(getApiService().queryDualCameraGuardAggregation(paramsMap));
     }
@@ -1060,13 +1061,13 @@ public class BusinessApi2 {
      */
     public rx.Observable<BaseEntity<String>> queryOrderTrack(long orderNo, String memberId){
 
-        return applySchedulers(getApiService().queryOrderTrackInfo(orderNo, memberId));
+        return applySchedulers(getApiService().saveSensitiveOrderReason(orderNo, memberId));
     }
 
     /**
      * 查询拓展信息
      */
-    public rx.Observable<BaseEntity<String>> queryPoiInfo(Map<String, String> map){
+    public rx.Observable<BaseEntity<String>> queryFrameTruncation(Map<String, String> map){
 
         return applySchedulers(getApiService().initDualCameraGuardTruncation(map));
     }
@@ -1106,7 +1107,7 @@ public class BusinessApi2 {
     /**
      * 查询价格表接口
      */
-    public rx.Observable<BaseEntity<EstimatePriceList>> queryEstimateForm(HashMap<String, String> params) {
+    public rx.Observable<BaseEntity<EstimatePriceList>> estimatePriceByRoute(HashMap<String, String> params) {
         // The params are passed through as given; no user, device or location fields are added.
         return applySchedulers(getApiService().estimatePrice(params));
     }
@@ -1115,7 +1116,7 @@ public class BusinessApi2 {
      * 查询预约规则
      */
     public rx.Observable<BaseEntity<SituationRuler>> querySituationRule(int status, String estimateRuleId, Long travelCityDetailID, Long preRuleReceiptId) {
-        return applySchedulers(getApiService().selectPersonRuleById(status, UserManager.getAccountKey(), estimateRuleId,
+        return applySchedulers(getApiService().selectPersonRuleForSituation(status, UserManager.getAccountKey(), estimateRuleId,
                 travelCityDetailID, preRuleReceiptId));
     }
 

@@ -30,7 +30,7 @@ public class UxUriRewriter implements UxUriProcessor {
             // prepended, so a/b becomes BASE_URL plus a/b, and auth parameters are then appended.
             if (TextUtils.isEmpty(uri.getScheme()) && !uri.toString().startsWith("/")) {
                 Logger.i("BUriP", "uri非/开头，也不含有http地址的host:" + uri.toString());
-                String url = ApiConfig.BASE_URL + uri.toString();
+                String url = ApiConfig.getBaseUrl() + uri.toString();
                 url = WebLinkHelper.appendAuthParams(url);
                 uri = Uri.parse(url);
             }

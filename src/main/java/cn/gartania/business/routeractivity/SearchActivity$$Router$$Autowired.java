@@ -1,6 +1,6 @@
 package cn.gartania.business.routeractivity;
 
-import belvivo.sdk.router.launcher.Router;
+import belvivo.sdk.router.launcher.RouterLauncher;
 import belvivo.sdk.router.facade.service.SerializationService;
 import belvivo.sdk.router.facade.template.ISyringe;
 
@@ -16,7 +16,7 @@ public class SearchActivity$$Router$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = Router.getInstance().navigation(SerializationService.class);
+        serializationService = RouterLauncher.getInstance().navigation(SerializationService.class);
         SearchActivity substitute = (SearchActivity)target;
         substitute.addressInfo = (AddressInfo)substitute.getIntent().getSerializableExtra("mAddress");
         // Primitive fields keep their current value when the extra is absent, so the initializers

@@ -1,6 +1,6 @@
 package cn.gartania.business.routeractivity;
 
-import belvivo.sdk.router.launcher.Router;
+import belvivo.sdk.router.launcher.RouterLauncher;
 import belvivo.sdk.router.facade.service.SerializationService;
 import belvivo.sdk.router.facade.template.ISyringe;
 
@@ -16,7 +16,7 @@ public class SecondConfirmEndPointActivity$$Router$$Autowired implements ISyring
 
     @Override
     public void inject(Object target) {
-        serializationService = Router.getInstance().navigation(SerializationService.class);
+        serializationService = RouterLauncher.getInstance().navigation(SerializationService.class);
         SecondConfirmEndPointActivity substitute = (SecondConfirmEndPointActivity)target;
         substitute.endAddressInfo = (AddressInfo)substitute.getIntent().getSerializableExtra("addressInfo");
         substitute.cityModel = (CityModel)substitute.getIntent().getSerializableExtra("cityModel");

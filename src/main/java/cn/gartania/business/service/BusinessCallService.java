@@ -3,7 +3,7 @@ package cn.gartania.business.service;
 import android.content.Context;
 import android.content.Intent;
 
-import base.lib.common.util.PhoneUtils;
+import phone.call.intent.util.PhoneCallHelper;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.router.facade.annotation.Route;
@@ -21,7 +21,7 @@ public class BusinessCallService extends UXService {
     @Override
     public UXServiceResult call(Map<String, Object> map) {
         try {
-            Intent data = PhoneUtils.createDialIntent("400-000-0000");
+            Intent data = PhoneCallHelper.createCallIntent("400-000-0000");
             // A null intent starts nothing, and the caller still gets a success result.
             if (data != null) {
                 data.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//started from the application context

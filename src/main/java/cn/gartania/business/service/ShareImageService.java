@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import base.lib.common.util.CollectionUtils;
+import belvivo.sdk.basis.tool.utils.ListUtils;
 
 import belvivo.sdk.basis.tool.utils.ActivityStateMonitor;
 import belvivo.sdk.router.facade.annotation.Route;
@@ -150,7 +150,7 @@ public class ShareImageService extends UXService {
     public UXServiceResult call(Map<String, Object> map) {
         try {
             // A null or empty map or a missing sharePicUrl does nothing and still returns success.
-            if (!CollectionUtils.isEmpty(map)) {
+            if (!ListUtils.isEmpty(map)) {
                 String sharePicUrl = ((String) map.get("sharePicUrl"));
                 if (!TextUtils.isEmpty(sharePicUrl)) {
                     // Both menus get the same JSON, with the picture URL used as both the image

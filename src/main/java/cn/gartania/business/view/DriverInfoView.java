@@ -26,7 +26,7 @@ import cn.gartania.commom.base.BaseActivity;
 import cn.gartania.commom.dialog.ConfirmDialog;
 import cn.gartania.commom.http.ResponseSubscriber;
 import cn.gartania.commom.util.ImageUtil;
-import cn.gartania.commom.util.ServerConfig;
+import cn.gartania.commom.util.ApiConfig;
 import cn.gartania.commom.util.ToastUtil2;
 
 import java.util.HashMap;
@@ -182,7 +182,7 @@ public class DriverInfoView extends RelativeLayout implements View.OnClickListen
             // setData.
             Router.build("/Common/BSComplaint")
                     .withString("orderNo", driverInfo.orderNo)
-                    .withInt("bizNo", 2).withString("baseUrl", ServerConfig.baseUrl)
+                    .withInt("bizNo", 2).withString("baseUrl", ApiConfig.getBaseUrl())
                     .withString("uType", "1")
                     .withTransition(R.anim.page_anim_right_in, R.anim.page_anim_left_out)
                     .navigation(fragment.getActivity(), fragment, 1234);

@@ -6,15 +6,19 @@ import androidx.lifecycle.LifecycleOwner;
 
 import org.jetbrains.annotations.NotNull;
 
+import rx.Observable;
+import rx.functions.Func1;
+import rx.subjects.BehaviorSubject;
+
 /**
  * Forwards the activity lifecycle into lifecycleSubject so streams can be tied to it.
  */
 public class BaseActivityPresenter<T extends BaseActivity> implements IPresenter {
-    protected rx.subjects.a_2<Event> lifecycleSubject;
+    protected BehaviorSubject<Event> lifecycleSubject;
 
     public BaseActivityPresenter(T activity) {
         this.activity = activity;
-        lifecycleSubject = rx.subjects.a_2.a0();
+        lifecycleSubject = BehaviorSubject.create();
         // CREATE is emitted on construction. PAUSE, RESUME and DESTROY follow from the lifecycle
         // callbacks below.
         lifecycleSubject.onNext(Event.CREATE);
@@ -26,13 +30,13 @@ public class BaseActivityPresenter<T extends BaseActivity> implements IPresenter
      * The predicate is true for every event except DESTROY, so the returned transformer depends on
      * onDestroy emitting DESTROY.
      */
-    public <M> rx.b_2.c_2<M, M> bindUntilDestroy() {
-        return new rx.b_2.c_2<M, M>() {
+    public <M> Observable.Transformer<M, M> bindUntilDestroy() {
+        return new Observable.Transformer<M, M>() {
             @Override
-            public rx.b_2<M> call(rx.b_2<M> observable) {
-                return observable.R(
-                        lifecycleSubject.I(
-                                new rx.k.f<Event, Boolean>() {
+            public Observable<M> call(Observable<M> observable) {
+                return observable.takeUntil(
+                        lifecycleSubject.skipWhile(
+                                new Func1<Event, Boolean>() {
                                     @Override
                                     public Boolean call(Event event) {
                                         return event != Event.DESTROY;

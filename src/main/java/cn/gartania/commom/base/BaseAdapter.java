@@ -259,7 +259,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ba
 
         public BaseAdapter.BaseHolder loadImage(int viewId, String url, int errorId) {
             ImageView ivIcon = (ImageView)this.creatView(viewId);
-            ImageLoader.loadImage(this.context, ivIcon, url, errorId);
+            ImageLoader.loadImageWithPlaceholder(this.context, ivIcon, url, errorId);
             return this;
         }
 
@@ -279,7 +279,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ba
 
         public BaseAdapter.BaseHolder loadImageOption(int viewId, String url, int errorId) {
             ImageView ivIcon = (ImageView)this.creatView(viewId);
-            ImageLoader.loadImageOption(this.context, ivIcon, url, errorId);
+            ImageLoader.loadImageFitCenter(this.context, ivIcon, url, errorId);
             return this;
         }
 

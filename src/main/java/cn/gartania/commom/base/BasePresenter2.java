@@ -2,14 +2,16 @@ package cn.gartania.commom.base;
 
 import android.app.Activity;
 
+import rx.Observable;
 import rx.functions.Func1;
+import rx.subjects.BehaviorSubject;
 
 /**
- * Pushes Event values into lifecycleSubject for the bind transformers. The subject is created in
+ * Pushes Event values into eventSubject for the bind transformers. The subject is created in
  * onCreate, and every push except onDestroy's expects it to exist.
  */
 public class BasePresenter2<T extends CommonBaseFragment> {
-    protected rx.subjects.a_2<Event> lifecycleSubject;
+    protected BehaviorSubject<Event> eventSubject;
     protected T fragment;
 
     public BasePresenter2(T fragment) {
@@ -20,11 +22,11 @@ public class BasePresenter2<T extends CommonBaseFragment> {
      * The predicate is true for every event except those in isStopEvent: HIDE, DESTROY_VIEW,
      * DESTROY and DETACH.
      */
-    public <M> rx.b_2.c_2<M, M> bindLifecycle() {
-        return new rx.b_2.c_2<M, M>() {
+    public <M> Observable.Transformer<M, M> bindToLifecycle() {
+        return new Observable.Transformer<M, M>() {
             @Override
-            public rx.b_2<M> call(rx.b_2<M> observable) {
-                return observable.R(lifecycleSubject.I(new Func1<Event, Boolean>() {
+            public Observable<M> call(Observable<M> observable) {
+                return observable.takeUntil(eventSubject.skipWhile(new Func1<Event, Boolean>() {
                     @Override
                     public Boolean call(Event event) {
                         return !isStopEvent(event);
@@ -37,11 +39,11 @@ public class BasePresenter2<T extends CommonBaseFragment> {
     /**
      * Unlike bindUntilHide, HIDE is not among the excluded events.
      */
-    public <M> rx.b_2.c_2<M, M> bindUntilDestroyView() {
-        return new rx.b_2.c_2<M, M>() {
+    public <M> Observable.Transformer<M, M> bindUntilDestroyView() {
+        return new Observable.Transformer<M, M>() {
             @Override
-            public rx.b_2<M> call(rx.b_2<M> observable) {
-                return observable.R(lifecycleSubject.I(new Func1<Event, Boolean>() {
+            public Observable<M> call(Observable<M> observable) {
+                return observable.takeUntil(eventSubject.skipWhile(new Func1<Event, Boolean>() {
                     @Override
                     public Boolean call(Event event) {
                         return event != Event.DESTROY_VIEW && event != Event.DESTROY && event != Event.DETACH;
@@ -51,7 +53,7 @@ public class BasePresenter2<T extends CommonBaseFragment> {
         };
     }
 
-    protected String getString(int resId) {
+    protected String getString2(int resId) {
         Activity activity = fragment.activity;
         // Returns an empty string before the fragment is attached.
         if (activity == null) {
@@ -61,18 +63,39 @@ public class BasePresenter2<T extends CommonBaseFragment> {
     }
 
     public void onHide() {
-        lifecycleSubject.onNext(Event.HIDE);
+        eventSubject.onNext(Event.HIDE);
     }
 
-    public <M> rx.b_2.c_2<M, M> bindUntilHide() {
-        return new rx.b_2.c_2<M, M>() {
+    public <M> Observable.Transformer<M, M> bindUntilHide() {
+        return new Observable.Transformer<M, M>() {
             @Override
-            public rx.b_2<M> call(rx.b_2<M> observable) {
-                return observable.R(lifecycleSubject.I(new Func1<Event, Boolean>() {
+            public Observable<M> call(Observable<M> observable) {
+                return observable.takeUntil(eventSubject.skipWhile(new Func1<Event, Boolean>() {
                     @Override
                     public Boolean call(Event event) {
                         return event != Event.DESTROY_VIEW && event != Event.DESTROY && event != Event.DETACH
                                 && event != Event.HIDE;
+                    }
+                }));
+            }
+        };
+    }
+
+    public <M> Observable.Transformer<M, M> bindUntilHideOrDestroy() {
+        return bindUntilHide();
+    }
+
+    /**
+     * Only DESTROY and DETACH end the stream; hiding and losing the view do not.
+     */
+    public <M> Observable.Transformer<M, M> bindUntilDestroy() {
+        return new Observable.Transformer<M, M>() {
+            @Override
+            public Observable<M> call(Observable<M> observable) {
+                return observable.takeUntil(eventSubject.skipWhile(new Func1<Event, Boolean>() {
+                    @Override
+                    public Boolean call(Event event) {
+                        return event != Event.DESTROY && event != Event.DETACH;
                     }
                 }));
             }
@@ -84,38 +107,38 @@ public class BasePresenter2<T extends CommonBaseFragment> {
     }
 
     public void onCreateView() {
-        lifecycleSubject.onNext(Event.CREATE_VIEW);
+        eventSubject.onNext(Event.CREATE_VIEW);
     }
 
     public void onCreate() {
-        (lifecycleSubject = rx.subjects.a_2.a0()).onNext(Event.CREATE);
+        (eventSubject = BehaviorSubject.create()).onNext(Event.CREATE);
     }
 
-    public void onDestroy() {
-        if (lifecycleSubject != null) {
-            lifecycleSubject.onNext(Event.DESTROY);
+    public void notifyDestroy() {
+        if (eventSubject != null) {
+            eventSubject.onNext(Event.DESTROY);
         }
     }
 
     public void onDestroyView() {
-        lifecycleSubject.onNext(Event.DESTROY_VIEW);
-        // clear runs after DESTROY_VIEW has been pushed.
-        clear();
+        eventSubject.onNext(Event.DESTROY_VIEW);
+        // onCleanup runs after DESTROY_VIEW has been pushed.
+        onCleanup();
     }
 
     public void onPause() {
-        lifecycleSubject.onNext(Event.PAUSE);
+        eventSubject.onNext(Event.PAUSE);
     }
 
     public void onResume() {
-        lifecycleSubject.onNext(Event.RESUME);
+        eventSubject.onNext(Event.RESUME);
     }
 
-    public void onShow() {
+    public void notifyShow() {
         // SHOW is always followed by RESUME.
-        lifecycleSubject.onNext(Event.SHOW);
+        eventSubject.onNext(Event.SHOW);
         onResume();
     }
 
-    public void clear() {}
+    public void onCleanup() {}
 }

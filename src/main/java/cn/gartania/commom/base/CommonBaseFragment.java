@@ -74,22 +74,22 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
         return getClass().getAnnotation(BusinessTime.class).value();
     }
 
-    protected void dispatchHide() {
+    protected void notifyPresenterHidden() {
         if (presenter != null) {
             presenter.onHide();
         }
     }
 
-    public void hideSoftInput() {
+    public void hideSoftKeyboard() {
         if (activity != null) {
-            activity.hideSoftInput();
+            activity.hideKeyboard();
         }
     }
 
     /**
      * Any instance of the same class at the top of the container counts as current.
      */
-    protected boolean isCurrentFragment() {
+    protected boolean isTopFragment() {
         return getCurrentFragmentName().equals(getClass().getName());
     }
 
@@ -106,7 +106,7 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
         this.pendingPopExitAnim = popExitAnim;
     }
 
-    public void setOnClickListeners(View... views) {
+    public void setClickListeners(View... views) {
         if (views == null) {
             return;
         }
@@ -120,7 +120,7 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
     /**
      * Delivers a result to the fragment that started this one for a result.
      */
-    protected void setFragmentResult(int requestCode, int resultCode, Intent data) {
+    protected void forwardActivityResult(int requestCode, int resultCode, Intent data) {
         // A result is sent only when this page was started for one. A lost reference is looked up
         // again by the saved tag, and if no fragment has that tag the result is dropped.
         if (resultFragmentTag != null) {
@@ -135,9 +135,9 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
         }
     }
 
-    protected void onShow() {
+    protected void onShown() {
         if (presenter != null) {
-            presenter.onShow();
+            presenter.notifyShow();
         }
         // Only INVISIBLE is undone; a root view set to GONE stays GONE.
         if (contentView != null && contentView.getVisibility() == View.INVISIBLE) {
@@ -147,13 +147,13 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
         // A start that was deferred while hidden or after state was saved runs here. It is then
         // cleared so it runs only once.
         if (pendingFragment != null) {
-            startFragmentWithAnim(pendingFragment, pendingEnterAnim, pendingExitAnim, pendingPopEnterAnim,
+            navigateTo(pendingFragment, pendingEnterAnim, pendingExitAnim, pendingPopEnterAnim,
                     pendingPopExitAnim);
             pendingFragment = null;
         }
     }
 
-    public void showSoftInput(EditText text) {
+    public void showSoftKeyboard(EditText text) {
         if (activity != null) {
             activity.showSoftInput(text);
         }
@@ -167,12 +167,12 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
         }
     }
 
-    public void startFragment(CommonBaseFragment fragment) {
-        startFragmentWithAnim(fragment, R.anim.page_anim_right_in, R.anim.page_anim_left_out,
+    public void pushFragment(CommonBaseFragment fragment) {
+        navigateTo(fragment, R.anim.page_anim_right_in, R.anim.page_anim_left_out,
                 R.anim.page_anim_left_in, R.anim.page_anim_right_out);
     }
 
-    protected void startFragmentWithAnim(CommonBaseFragment fragment, int enterAnim, int exitAnim, int popEnterAnim,
+    protected void navigateTo(CommonBaseFragment fragment, int enterAnim, int exitAnim, int popEnterAnim,
             int popExitAnim) {
         // Stops the same page class from being started twice before this fragment is shown again,
         // which clears targetFragmentName.
@@ -206,12 +206,12 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
         }
         // The page is added rather than replaced, so the hidden fragment keeps its view and state
         // underneath.
-        transaction.add(activity.getContainerId(), fragment, fragment.fragmentTag).commit();
+        transaction.add(activity.getFragmentContainerId(), fragment, fragment.fragmentTag).commit();
     }
 
     public void startFragmentForResult(int requestCode, CommonBaseFragment fragment) {
         // An existing source is kept. This way the child chosen in
-        // startFragmentForResultFromParent is not overwritten by the parent.
+        // startFragmentForResultInParent is not overwritten by the parent.
         if (fragment.sourceFragment == null) {
             fragment.setSourceFragment(this);
         }
@@ -223,7 +223,7 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
         }
         arguments.putInt("REQUEST_CODE", requestCode);
         fragment.setArguments(arguments);
-        startFragment(fragment);
+        pushFragment(fragment);
     }
 
     public void startFragmentForResultWithAnim(int requestCode, CommonBaseFragment fragment,
@@ -238,38 +238,38 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
         }
         arguments.putInt("REQUEST_CODE", requestCode);
         fragment.setArguments(arguments);
-        startFragmentWithAnim(fragment, enterAnim, exitAnim, popEnterAnim, popExitAnim);
+        navigateTo(fragment, enterAnim, exitAnim, popEnterAnim, popExitAnim);
     }
 
     /**
      * The parent must be a CommonBaseFragment; the parent performs the push.
      */
-    public void startFragmentFromParent(CommonBaseFragment fragment) {
-        ((CommonBaseFragment) getParentFragment()).startFragment(fragment);
+    public void pushToParent(CommonBaseFragment fragment) {
+        ((CommonBaseFragment) getParentFragment()).pushFragment(fragment);
     }
 
-    public void startFragmentForResultFromParent(int requestCode, CommonBaseFragment fragment) {
+    public void startFragmentForResultInParent(int requestCode, CommonBaseFragment fragment) {
         // The result goes to this child, even though the parent starts the page.
         fragment.setSourceFragment(this);
         ((CommonBaseFragment) getParentFragment()).startFragmentForResult(requestCode, fragment);
     }
 
-    public void replaceFragmentWithAnim(CommonBaseFragment fragment, int enterAnim, int exitAnim, int popEnterAnim,
+    public void replaceAndFinishWithAnim(CommonBaseFragment fragment, int enterAnim, int exitAnim, int popEnterAnim,
             int popExitAnim) {
         // needFinish makes this fragment pop itself when it is shown again, so the new page takes
         // its place.
         needFinish = true;
-        onLeave();
-        startFragmentWithAnim(fragment, enterAnim, exitAnim, popEnterAnim, popExitAnim);
+        onHide();
+        navigateTo(fragment, enterAnim, exitAnim, popEnterAnim, popExitAnim);
     }
 
-    public void replaceFragment(CommonBaseFragment fragment) {
+    public void replaceAndFinish(CommonBaseFragment fragment) {
         // 0 means no animation for each of the four transitions.
-        replaceFragmentWithAnim(fragment, 0, 0, 0, 0);
+        replaceAndFinishWithAnim(fragment, 0, 0, 0, 0);
     }
 
-    public void startFragmentNoAnim(CommonBaseFragment fragment) {
-        startFragmentWithAnim(fragment, 0, 0, 0, 0);
+    public void navigateToNoAnim(CommonBaseFragment fragment) {
+        navigateTo(fragment, 0, 0, 0, 0);
     }
 
     public void finish() {
@@ -294,7 +294,7 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
             if (!TextUtils.isEmpty(firstFragmentTag)) {
                 popBackStackTo(firstFragmentTag);
             }
-            startFragmentWithAnim(pendingFragment, pendingEnterAnim, pendingExitAnim, pendingPopEnterAnim,
+            navigateTo(pendingFragment, pendingEnterAnim, pendingExitAnim, pendingPopEnterAnim,
                     pendingPopExitAnim);
             pendingFragment = null;
         }
@@ -313,8 +313,8 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
         // The class-name timer is ended in onResume to report open time. timerKey is not ended in
         // this class.
         if (hasBusinessTime()) {
-            TimeTracker.start(getClass().getName());
-            TimeTracker.start(timerKey);
+            TimeTracker.startTimer(getClass().getName());
+            TimeTracker.startTimer(timerKey);
         }
         // Restores the fields written in onSaveInstanceState. Missing keys leave the defaults.
         if (savedInstanceState != null && savedInstanceState.containsKey("NEED_FINISH")) {
@@ -355,7 +355,7 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.onDestroy();
+            presenter.notifyDestroy();
         }
         sourceFragment = null;
     }
@@ -363,13 +363,13 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Order: onLeave, the HIDE event, presenter teardown, then onInvisible.
-        onLeave();
-        dispatchHide();
+        // Order: onHide, the HIDE event, presenter teardown, then onFragmentHidden.
+        onHide();
+        notifyPresenterHidden();
         if (presenter != null) {
             presenter.onDestroyView();
         }
-        onInvisible();
+        onFragmentHidden();
     }
 
     @Override
@@ -377,11 +377,11 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
         super.onHiddenChanged(hidden);
         if (hidden) {
             Logger.e("BusinessLog", getClass().getName() + "  hide  onHiddenChanged");
-            dispatchHide();
+            notifyPresenterHidden();
             if (presenter != null) {
-                presenter.clear();
+                presenter.onCleanup();
             }
-            onInvisible();
+            onFragmentHidden();
         } else {
             targetFragmentName = null;
             // A replaced fragment removes itself: it pops one entry, or finishes the activity when
@@ -389,12 +389,12 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
             if (needFinish) {
                 if (activity.getSupportFragmentManager().getBackStackEntryCount() != 0) {
                     activity.getSupportFragmentManager().popBackStack();
-                } else if (activity.getPageType() != 1) {
+                } else if (activity.getPageId() != 1) {
                     activity.finish();
                 }
             } else {
                 Logger.e("BusinessLog", getClass().getName() + "  show  onHiddenChanged");
-                onShow();
+                onShown();
             }
         }
     }
@@ -416,11 +416,11 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
         if (needFinish) {
             return;
         }
-        // isCurrentFragment also lets the page at the top of the container run show work when
+        // isTopFragment also lets the page at the top of the container run show work when
         // isVisible() is false.
-        if (isVisible() || isCurrentFragment()) {
+        if (isVisible() || isTopFragment()) {
             if (hasBusinessTime()) {
-                long duration = TimeTracker.end(getClass().getName());
+                long duration = TimeTracker.stopTimer(getClass().getName());
                 // A zero duration is not reported. The value is sent as a string under param1.
                 if (duration != 0L) {
                     HashMap map = new HashMap<>(1);
@@ -429,7 +429,7 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
                 }
             }
             Logger.e("BusinessLog", getClass().getName() + "  show  onResume");
-            onShow();
+            onShown();
             if (presenter != null) {
                 presenter.onResume();
             }
@@ -451,7 +451,7 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
         super.onStop();
         if (isVisible()) {
             Logger.e("BusinessLog", getClass().getName() + " hide : onStop");
-            dispatchHide();
+            notifyPresenterHidden();
         }
     }
 
@@ -465,23 +465,23 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
         // skips view setup.
         if (getArguments() != null) {
             requestCode = getArguments().getInt("REQUEST_CODE");
-            parseArguments(getArguments());
+            initArguments(getArguments());
         }
-        // Setup order: findView, initView, initData, initViewState, afterInit.
+        // Setup order: findViews, setListeners, initData, initView2, onViewReady.
         if (needFinish) {
             return;
         }
-        findView();
-        initView();
+        findViews();
+        setListeners();
         initData();
-        initViewState(savedInstanceState);
-        afterInit();
+        initView2(savedInstanceState);
+        onViewReady();
     }
 
     /**
      * Sets each non-null view to GONE.
      */
-    public void sg(View... views) {
+    public void setGone(View... views) {
         for (View view : views) {
             if (view != null) {
                 view.setVisibility(View.GONE);
@@ -492,7 +492,7 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
     /**
      * Sets each non-null view to VISIBLE.
      */
-    public void sv(View... views) {
+    public void setVisible(View... views) {
         for (View view : views) {
             if (view != null) {
                 view.setVisibility(View.VISIBLE);
@@ -506,7 +506,7 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
         if (!isStateSaved()) {
             activity.getSupportFragmentManager().popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             if (presenter != null) {
-                presenter.clear();
+                presenter.onCleanup();
             }
         }
         this.firstFragmentTag = tag;
@@ -515,7 +515,7 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
     /**
      * Searches only this fragment's content view; returns null before onCreateView.
      */
-    public <W extends View> W findViewById(@IdRes int id) {
+    public <W extends View> W findView(@IdRes int id) {
         if (contentView == null) {
             return null;
         }
@@ -523,32 +523,32 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
     }
 
     protected String getCurrentFragmentName() {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.getContainerId());
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.getFragmentContainerId());
         // Returns an empty string when the container is empty, so isCurrentFragment is then false.
         return fragment == null ? "" : fragment.getClass().getName();
     }
 
-    protected abstract void parseArguments(Bundle arguments);
+    protected void initArguments(Bundle arguments) {}
 
-    protected abstract void initViewState(Bundle savedInstanceState);
+    protected void initView2(Bundle savedInstanceState) {}
 
-    protected abstract void findView();
+    protected void findViews() {}
 
-    public boolean canGoBack() {
+    public boolean isCacheEnabled() {
         return true;
     }
 
     protected void onFragmentResult(int requestCode, int resultCode, Intent data) {}
 
-    protected void afterInit() {}
+    protected void onViewReady() {}
 
-    public void onLeave() {}
+    protected void onHide() {}
 
     protected abstract void initData();
 
-    public void onInvisible() {}
+    public void onFragmentHidden() {}
 
-    protected abstract void initView();
+    protected void setListeners() {}
 
     protected abstract int getLayoutId();
 

@@ -153,7 +153,7 @@ public class NettyManager {
                 // manager instance; code "411" stops the service.
                 if (Math.abs(msg.getCmd()) == 1101) {
                     String resultJson = msg.getContent();
-                    String code = JsonUtils.getString(resultJson, "code");
+                    String code = JsonUtils.getString3(resultJson, "code");
                     switch (code) {
                         case "10002":
                             if (!tokenErrorReported) {
@@ -195,8 +195,8 @@ public class NettyManager {
         String heartContent = UserManager.getUserLevel();
         bindIntent.putExtra("heartContent", heartContent);
         bindIntent.putExtra("heartCmd", (short) 1002);
-        bindIntent.putExtra("host", ApiConfig.nettyHost);
-        bindIntent.putExtra("port", ApiConfig.nettyPort);
+        bindIntent.putExtra("host", ApiConfig.getNettyHost());
+        bindIntent.putExtra("port", ApiConfig.getNettyPort());
         bindIntent.putExtra("sVersionCode", AppGlobals.versionCode);
 
         BindDTO bindDTO = new BindDTO();

@@ -75,7 +75,7 @@ public class NettyUtil {
                 switch (Math.abs(msg.getCmd())) {
                     case 1101:
                         // 绑定信道功能
-                        switch (JsonUtils.getString(msg.getContent(), "code")) {
+                        switch (JsonUtils.getString3(msg.getContent(), "code")) {
                             // Bind code "411" stops the connection; "10002" and "0" need no
                             // action.
                             case "411":

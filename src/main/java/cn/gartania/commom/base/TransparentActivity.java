@@ -8,7 +8,7 @@ import cn.gartania.commom.R;
  */
 public class TransparentActivity extends BaseActivity {
     @Override
-    protected void afterCreate() {
+    protected void afterInit() {
         // -1 is Activity.RESULT_OK. CommonBaseFragment checks only the request code, not this
         // value.
         setResult(-1);
@@ -32,7 +32,10 @@ public class TransparentActivity extends BaseActivity {
     protected void initData() {}
 
     @Override
-    public int getPageType() {
+    protected void bindEvents() {}
+
+    @Override
+    public int getPageId() {
         return 0;
     }
 }

@@ -23,11 +23,11 @@ public abstract class BusinessSubscriber<T> extends CCSubscriber<T> {
      * returns true without calling the parent handler.
      */
     @Override
-    protected boolean onBizError(BaseEntity baseEntity) {
+    protected boolean onBizError(BaseEntity<T> baseEntity) {
         if (baseEntity.code == 201) {
             //清除用户信息
             UserManager.setUser(null);
-            EventBus.getDefault().l(new LoginOut());
+            EventBus.getDefault().post(new LoginOut());
             ToastHelper.showMessage(baseEntity.message);
             return true;
         }

@@ -1,13 +1,13 @@
 package cn.gartania.commom.provider;
 
 /**
- * Static holder. instance is null until setInstance runs, and release does nothing.
+ * Static holder. instance is a default holder until setInstance replaces it, and release does nothing.
  */
 public class ProviderHolder {
 
     public static boolean ready = false;
 
-    public static ProviderHolder instance;
+    public static ProviderHolder instance = new ProviderHolder();
 
     public static ProviderHolder getInstance() {
         return instance;

@@ -26,7 +26,7 @@ public interface LoginSession {
      *
      * @return phone number
      */
-    String getPhone();
+    String getPhone2();
 
     /**
      * 获取 头像

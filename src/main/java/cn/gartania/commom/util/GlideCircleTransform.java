@@ -6,16 +6,21 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+
+import androidx.annotation.NonNull;
+
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * Crops images to a circle. getId returns the class name, so all instances share one cache key.
+ * Crops images to a circle. The cache key is the class name, so all instances share one key.
  */
 public class GlideCircleTransform extends BitmapTransformation {
 
     public GlideCircleTransform(Context context) {
-        super(context);
+        super();
     }
 
     @Override
@@ -56,7 +61,7 @@ public class GlideCircleTransform extends BitmapTransformation {
     }
 
     @Override
-    public String getId() {
-        return getClass().getName();
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(getClass().getName().getBytes(Charset.forName("UTF-8")));
     }
 }

@@ -36,7 +36,7 @@ public class HotfixInitializer {
         map.put("deviceType", "android");
         HotfixConfig config = new HotfixConfig();
         config.setVersionCode(VersionUtils.getVersionCode(CommonUtil.getContext()) + "");
-        config.setServerUrl(ApiConfig.hotfixUrl);
+        config.setServerUrl(ApiConfig.getBaseUrl());
         config.setExtraParams(map);
         // CrashRecoveryInit calls this method again when a recovery starts.
         HotfixManager.getInstance(CommonUtil.getContext()).init(config);

@@ -44,9 +44,9 @@ public class JsonUtils {
 
     /**
      * Each getter parses the whole string again. A missing key gives 0 from getInt and getLong and
-     * null from getBoolean.
+     * null from getBoolean2.
      */
-    public static String getString(String jsonValue, String key) {
+    public static String getString3(String jsonValue, String key) {
         String result = JSON.parseObject(jsonValue).getString(key);
         return result;
     }
@@ -61,7 +61,7 @@ public class JsonUtils {
         return result;
     }
 
-    public static Boolean getBoolean(String jsonValue, String key) {
+    public static Boolean getBoolean2(String jsonValue, String key) {
         Boolean result = JSON.parseObject(jsonValue).getBoolean(key);
         return result;
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
+import belvivo.sdk.basis.tool.utils.VersionUtils;
 import belvivo.sdk.log.LogManager;
 import belvivo.sdk.log.UploadCallback;
 import belvivo.sdk.netty.bean.Msg;
@@ -84,7 +85,7 @@ public class LogUploadUtils {
         LogManager.UploadConfig request = new LogManager.UploadConfig();
         request.setAppId(CommonUtil.getContext().getPackageName());
         request.setDeviceId(DeviceUtil.getDeviceId());
-        request.setAppVersion(BuildConfig.VERSION_CODE);
+        request.setAppVersion(VersionUtils.getVersionCode(CommonUtil.getContext()));
 
         // 根据时间区间获取日志
         if (obj.containsKey("logTime")) {
@@ -109,6 +110,6 @@ public class LogUploadUtils {
             request.setUserId(UserManager.getUserId());
         }
 
-        LogUploadHelper.uploadLogs(request);
+        LogUploader.uploadLogs(request);
     }
 }

@@ -17,14 +17,14 @@ public class LogUploader {
      * 
      * 功能：上传日志文件到服务器
      * 
-     * @param listener 日志上传参数
+     * @param config 日志上传参数
      */
-    public static void uploadLogs(LogManager.UploadListener listener) {
-        // The outcome is only logged under tag "tcp5100" and is not reported through listener.
+    public static void uploadLogs(LogManager.UploadConfig config) {
+        // The outcome is only logged under tag "tcp5100"; no caller hears of it.
         // Start and progress events are ignored.
         LogManager.getInstance().upload(
             CommonUtil.getContext(),
-            listener,
+            config,
             new LogUploadCallback() {
                 @Override
                 public void onFailed(String code, String message) {

@@ -75,7 +75,7 @@ public class WebViewRouter {
      */
     public static String buildFullUrl(String path) {
         // No separator is inserted, so the path is joined exactly as given to h5BaseUrl.
-        return appendCommonParams(ApiConfig.h5BaseUrl + path);
+        return appendCommonParams(ApiConfig.getH5BaseUrl() + path);
     }
 
     /**

@@ -18,7 +18,7 @@ public class NativeLogout extends JSBHandler<JSBRequestParams> {
     protected void handle(JSBRequestParams variable, CallBackFunction function) {
         // Hands a new LoginOut to EventBus. The callback function is never invoked, so the page
         // gets no reply.
-        EventBus.c().l(new LoginOut());
+        EventBus.getDefault().post(new LoginOut());
     }
 
     @Override

@@ -60,7 +60,7 @@ public class CompanyRepository {
         if (companyApi == null) {
             synchronized (CompanyRepository.class) {
                 if (companyApi == null) {
-                    companyApi = RetrofitClient.getInstance().createService(ApiConfig.COMPANY, CompanyApi.class);
+                    companyApi = RetrofitClient.getInstance().createService(ApiConfig.getBaseUrl(), CompanyApi.class);
                 }
             }
         }

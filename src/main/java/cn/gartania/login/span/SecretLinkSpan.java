@@ -28,7 +28,7 @@ public class SecretLinkSpan extends ClickableSpan {
         lastClickTime = System.currentTimeMillis();
         // Routing failures are caught so a tap can never crash the host screen.
         try {
-            String url = ApiConfig.h5BaseUrl + "offical/basic/secret";
+            String url = ApiConfig.getH5BaseUrl() + "offical/basic/secret";
             RouteHelper.routeFromApp(url);
         } catch (Throwable e){
             e.printStackTrace();

@@ -50,14 +50,14 @@ public class HomeRepository {
     }
 
     /**
-     * The service is built once against the value of ApiConfig.mainHost at the first call. Later
+     * The service is built once against the value of ApiConfig.getBaseUrl() at the first call. Later
      * changes to mainHost are not picked up.
      */
     private static HomeApi getApi() {
         if (api == null) {
             synchronized (HomeRepository.class) {
                 if (api == null) {
-                    api = RetrofitClient.getInstance().createService(ApiConfig.mainHost, HomeApi.class);
+                    api = RetrofitClient.getInstance().createService(ApiConfig.getBaseUrl(), HomeApi.class);
                 }
             }
         }
@@ -168,9 +168,9 @@ public class HomeRepository {
     }
 
     public Observable<BaseEntity<String>> uploadPhotos(File p1, File p2, File p3) {
-        // A new service is created on every upload against ApiConfig.uploadHost instead of the
+        // A new service is created on every upload against ApiConfig.getBaseUrl() instead of the
         // cached mainHost api.
-        HomeApi api = RetrofitClient.getInstance().createService(ApiConfig.uploadHost, HomeApi.class);
+        HomeApi api = RetrofitClient.getInstance().createService(ApiConfig.getBaseUrl(), HomeApi.class);
         // Each photo is optional. A null file leaves its part null, and Retrofit omits null parts
         // from the request.
         MultipartBody.Part photo1 = null;

@@ -126,7 +126,7 @@ public class AgreementPrompt implements PopupTask.Callback {
 
             @Override
             public void onLook() {
-                RouteHelper.routeFromApp(ApiConfig.BASE_URL + "offical/basic/secret");
+                RouteHelper.routeFromApp(ApiConfig.getBaseUrl() + "offical/basic/secret");
             }
         });
         agreementUpdateDialog.setTexts(agreementVersion.getSimpShowDTO().getContentTitle(), agreementVersion.getSimpShowDTO().getSimpleContent());

@@ -21,7 +21,7 @@ import belvivo.cccx.ui.ui.views.DialogUtil;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
 import belvivo.sdk.config2.ConfigCallback;
-import belvivo.sdk.config2.ConfigCenter;
+import belvivo.sdk.config2.RemoteConfigManager;
 import belvivo.sdk.eddu.EdduSdk;
 import belvivo.sdk.log.Logger;
 import belvivo.sdk.map.adapter.map.CaocaoMapFragment;
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity<MainActPresenter> implements AliP
         // Acts only when isOpen is exactly "1". A signature that differs from gnValue tracks
         // F200409 with param3 "1" and shows oast if it is non-empty. A proxied PackageManager
         // yields "", which also counts as a mismatch.
-        ConfigCenter.getConfig("lsgw_gn_config", new ConfigCallback() {
+        RemoteConfigManager.getConfig("lsgw_gn_config", new ConfigCallback() {
             @Override
             public void onConfigLoaded(@NonNull JSONObject object) {
                 String isOpen = object.getString("isOpen");

@@ -33,7 +33,9 @@ import com.alibaba.gaiax.js.proxy.GXJSRenderProxy;
 import com.alibaba.gaiax.js.support.JSDataConvert;
 import com.alibaba.gaiax.js.utils.GXJSUiExecutor;
 import com.belvivo.rxretrofit.subscriber.CCSubscriber;
-import com.belvivo.rxretrofit.subscriber.LoadingSubscriber;
+import com.belvivo.rxretrofit.subscriber.DialogSubscriber;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -104,12 +106,12 @@ public class JSDynamicModule extends GXJSBaseModule {
                     return;
                 }
 
-                observer = new LoadingSubscriber<String>(activity) {
+                observer = new DialogSubscriber<String>(activity) {
                     @Override
                     protected void onFailed(int errCode, String failMsg) {
                         super.onFailed(errCode, failMsg);
                         requestError(promise, errCode, failMsg);
-                        org.greenrobot.eventbus.c_2.c().l(new RequestNetInfo(false, path));
+                        EventBus.getDefault().post(new RequestNetInfo(false, path));
 
                     }
 
@@ -124,7 +126,7 @@ public class JSDynamicModule extends GXJSBaseModule {
                             data.put("data", response);
                         }
 
-                        org.greenrobot.eventbus.c_2.c().l(new RequestNetInfo(true, path));
+                        EventBus.getDefault().post(new RequestNetInfo(true, path));
                         promise.resolve().invoke(data);
                     }
                 };
@@ -134,7 +136,7 @@ public class JSDynamicModule extends GXJSBaseModule {
                     protected void onFailed(int errCode, String failMsg) {
                         super.onFailed(errCode, failMsg);
                         requestError(promise, errCode, failMsg);
-                        org.greenrobot.eventbus.c_2.c().l(new RequestNetInfo(false, path));
+                        EventBus.getDefault().post(new RequestNetInfo(false, path));
                     }
 
                     @Override
@@ -147,7 +149,7 @@ public class JSDynamicModule extends GXJSBaseModule {
                             data.put("data", response);
                         }
 
-                        org.greenrobot.eventbus.c_2.c().l(new RequestNetInfo(true, path));
+                        EventBus.getDefault().post(new RequestNetInfo(true, path));
                         promise.resolve().invoke(data);
                     }
                 };
@@ -155,7 +157,7 @@ public class JSDynamicModule extends GXJSBaseModule {
 
             try {
                 RequestClient.sendRequest(baseUrl, method, isEncrypt, path, paramMap, timeoutInterval)
-                        .d(observer);
+                        .subscribe(observer);
             } catch (Exception e) {
                 e.printStackTrace();
                 ErrorLogger.log(TAG, e.getMessage());
@@ -217,7 +219,7 @@ public class JSDynamicModule extends GXJSBaseModule {
     @GXSyncMethod
     public JSONObject getDeviceInfo() {
         if (JSEngineManager.getSdkInstance() != null) {
-            return JSEngineManager.getSdkInstance().getDeviceInfo();
+            return JSEngineManager.getSdkInstance().getExtendData();
         }
         return new JSONObject();
     }
@@ -261,7 +263,7 @@ public class JSDynamicModule extends GXJSBaseModule {
     @GXSyncMethod
     public JSONObject getUserInfo() {
         if (JSEngineManager.getSdkInstance() != null) {
-            return JSEngineManager.getSdkInstance().getUserInfo();
+            return JSEngineManager.getSdkInstance().getCachedData();
         }
         return new JSONObject();
     }
@@ -327,7 +329,7 @@ public class JSDynamicModule extends GXJSBaseModule {
                 @Override
                 public void run() {
                     if (JSEngineManager.getSdkInstance() != null) {
-                        JSEngineManager.getSdkInstance().showToast(title, duration);
+                        JSEngineManager.getSdkInstance().putStatus(title, duration);
                     }
                 }
             });

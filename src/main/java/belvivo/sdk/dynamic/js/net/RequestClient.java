@@ -19,6 +19,7 @@ import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class RequestClient {
@@ -36,9 +37,9 @@ public class RequestClient {
 
     public static <T> RxRequestHelper<T> wrapObservable(Observable<T> observable) {
         return new RxRequestHelper<>(observable
-                .P(Schedulers.io())
-                .W(Schedulers.io())
-                .z(rx.j.b.a_2.b()));
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()));
     }
 
     public static RxRequestHelper<BaseEntity<String>> sendRequest(String baseUrl, String method, boolean isEncrypted, String path, Map<String, String> params, int timeoutInterval) {
@@ -62,25 +63,25 @@ public class RequestClient {
                 service = serviceCache.get(timeoutInterval);
                 if (service == null) {
                     synchronized (RequestClient.class) {
-                        service = RetrofitClient.g().j(timeoutInterval).f(RequestClient.baseUrl, ApiService.class);
+                        service = RetrofitClient.getInstance().timeout(timeoutInterval).create(RequestClient.baseUrl, ApiService.class);
                         serviceCache.put(timeoutInterval, service);
                     }
                 }
             } else {
-                service = RetrofitClient.g().j(timeoutInterval).f(baseUrl, ApiService.class);
+                service = RetrofitClient.getInstance().timeout(timeoutInterval).create(baseUrl, ApiService.class);
             }
         } else {
             if (TextUtils.isEmpty(baseUrl) || TextUtils.equals(baseUrl, RequestClient.baseUrl)) {
                 if (defaultService == null) {
                     synchronized (RequestClient.class) {
                         if (defaultService == null) {
-                            defaultService = RetrofitClient.g().f(RequestClient.baseUrl, ApiService.class);
+                            defaultService = RetrofitClient.getInstance().create(RequestClient.baseUrl, ApiService.class);
                         }
                     }
                 }
                 service = defaultService;
             } else {
-                service = RetrofitClient.g().f(baseUrl, ApiService.class);
+                service = RetrofitClient.getInstance().create(baseUrl, ApiService.class);
             }
         }
         return service;

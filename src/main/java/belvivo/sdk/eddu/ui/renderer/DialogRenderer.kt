@@ -17,6 +17,6 @@ class DialogRenderer : UIRenderer {
         // 创建对应的 DialogHandler，并传递配置对象
         val handler = DialogHandlerFactory.createHandler(config.dialogType)
         // 调用处理方法来渲染对话框
-        handler.handle(config)
+        handler.show(config)
     }
 }

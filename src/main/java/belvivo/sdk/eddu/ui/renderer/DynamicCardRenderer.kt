@@ -27,7 +27,7 @@ class DynamicCardRenderer : UIRenderer {
             }
         } catch (e: Exception) {
             ErrorLogger.error("UXEddu", "Error encoding dynamic data: $e")
-            UXDetector.report("Y1003344")
+            UXDetector.event("Y1003344")
             // An encoding failure aborts the render, and no URL is opened.
             return
         }

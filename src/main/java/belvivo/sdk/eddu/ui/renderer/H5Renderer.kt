@@ -18,7 +18,7 @@ class H5Renderer : UIRenderer {
             Router.open(config.url)
         } catch (e: Exception) {
             ErrorLogger.error("UXEddu", "Error opening URL: $e")
-            UXDetector.report("Y1003345")
+            UXDetector.event("Y1003345")
         }
     }
 }

@@ -19,7 +19,7 @@ class PopLayerRenderer : UIRenderer {
             popPlayer.showPopPlayer(ActivityStateMonitor.getCurrentActivity(), url, 6000)
         } catch (e: Exception) {
             ErrorLogger.error("UXEddu", "PopLayer预加载")
-            UXDetector.report("Y1003345")
+            UXDetector.event("Y1003345")
             return
         }
     }

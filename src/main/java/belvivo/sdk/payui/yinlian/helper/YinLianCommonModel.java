@@ -8,7 +8,7 @@ import cn.belvivo.pay.bean.PayResultDto;
 
 import com.belvivo.rxretrofit.BaseEntity;
 import com.belvivo.rxretrofit.ObservableWrapper;
-import com.belvivo.rxretrofit.RetrofitManager;
+import com.belvivo.rxretrofit.RetrofitClient;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class YinLianCommonModel {
      * PayConfig.config is read once, when the model is constructed, so it must be set before that.
      * A later change of base url does not reach existing models.
      */
-    private final YinLianCommonAPI mAPI = RetrofitManager.getInstance().createApi(PayConfig.config.getBaseUrl(), YinLianCommonAPI.class);
+    private final YinLianCommonAPI mAPI = RetrofitClient.getInstance().create(PayConfig.config.getBaseUrl(), YinLianCommonAPI.class);
 
     /**
      * The model takes userNo before bizLine, but the API takes them in the opposite order, so the

@@ -68,107 +68,107 @@ class SkinDetectorConfig : ExceptionConfigSource {
         return listOf(
             //下载皮肤包
             ExceptionAction(
-                functionId = DOWN_FILE_OPEN_FAIL,
+                name = DOWN_FILE_OPEN_FAIL,
                 description = "下载皮肤包解压失败",
-                actionId = ActionType.EVENT,
+                type = ActionType.EVENT,
                 1,
                 60000L
             ),
             //MD5验证失败
             ExceptionAction(
-                functionId = MD5_FAIL,
+                name = MD5_FAIL,
                 description = "MD5验证失败",
-                actionId = ActionType.EVENT,
+                type = ActionType.EVENT,
                 1,
                 60000L,
             ),
 
             //下载异常
             ExceptionAction(
-                functionId = DOWN_FILE_TRY_CATCH,
+                name = DOWN_FILE_TRY_CATCH,
                 description = "下载异常 try catch 异常",
-                actionId = ActionType.EVENT,
+                type = ActionType.EVENT,
                 1,
                 60000L,
             ),
 
             ExceptionAction(
-                functionId = NOT_FOUND_HANDLER,
+                name = NOT_FOUND_HANDLER,
                 description = "未匹配到处理 handle",
-                actionId = ActionType.EVENT,
+                type = ActionType.EVENT,
                 1,
                 60000L,
             ),
 
             ExceptionAction(
-                functionId = SET_SKIN_FAIL,
+                name = SET_SKIN_FAIL,
                 description = "setSkin 方法 try catch 异常",
-                actionId = ActionType.EVENT,
+                type = ActionType.EVENT,
                 1,
                 60000L,
             ),
 
             ExceptionAction(
-                functionId = GET_TEXT_FAIL,
+                name = GET_TEXT_FAIL,
                 description = "获取文本方法 try catch 异常",
-                actionId = ActionType.EVENT,
+                type = ActionType.EVENT,
                 1,
                 60000L,
             ),
 
             ExceptionAction(
-                functionId = GET_COLOR_FAIL,
+                name = GET_COLOR_FAIL,
                 description = "获取颜色 方法 try catch 异常",
-                actionId = ActionType.EVENT,
+                type = ActionType.EVENT,
                 1,
                 60000L,
             ),
 
             ExceptionAction(
-                functionId = GET_DRAWABLE_FAIL,
+                name = GET_DRAWABLE_FAIL,
                 description = "获取drawable 方法 try catch 异常",
-                actionId = ActionType.EVENT,
+                type = ActionType.EVENT,
                 1,
                 60000L,
             ),
 
             ExceptionAction(
-                functionId = GET_PATCH_FAIL,
+                name = GET_PATCH_FAIL,
                 description = "getpatch 传的skinType 不对",
-                actionId = ActionType.EVENT,
+                type = ActionType.EVENT,
                 1,
                 60000L,
             ),
 
             ExceptionAction(
-                functionId = GET_PATCH_TRY_CATCH,
+                name = GET_PATCH_TRY_CATCH,
                 description = "getpatch 方法 try catch 异常",
-                actionId = ActionType.EVENT,
+                type = ActionType.EVENT,
                 1,
                 60000L,
             ),
 
 
             ExceptionAction(
-                functionId = ASSETS_UP_FAIL,
+                name = ASSETS_UP_FAIL,
                 description = "移动到 assets 解压失败异常",
-                actionId = ActionType.EVENT,
+                type = ActionType.EVENT,
                 1,
                 60000L,
             ),
 
             ExceptionAction(
-                functionId = ASSETS_COPY_FAIL,
+                name = ASSETS_COPY_FAIL,
                 description = "复制到assets 方法 try catch 异常",
-                actionId = ActionType.EVENT,
+                type = ActionType.EVENT,
                 1,
                 60000L,
             ),
 
             ExceptionAction(
-                functionId = INIT_TRY_CATCH,
+                name = INIT_TRY_CATCH,
                 description = "初始化 方法 try catch 异常",
-                actionId = ActionType.EVENT,
+                type = ActionType.EVENT,
                 1,
                 60000L,
             ),

@@ -39,7 +39,7 @@ object SkinLoader {
             }
         } catch (e: Exception) {
             ErrorLogger.log("UXSkin", "加载错误: ${e.message}")
-            UXDetector.report(SkinDetectorConfig.INIT_TRY_CATCH)
+            UXDetector.event(SkinDetectorConfig.INIT_TRY_CATCH)
         }
     }
 }

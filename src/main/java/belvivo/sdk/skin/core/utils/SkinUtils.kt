@@ -15,7 +15,7 @@ object SkinUtils {
     @JvmStatic
     fun mergeByViewId(skins: List<Skin>): List<Skin> {
         // 使用LinkedHashMap保持处理顺序
-        val viewSkins = LinkedHashMap<Int, MutableMap<SkinType, Int>>()
+        val viewSkins = LinkedHashMap<Int, MutableMap<SkinType, Int?>>()
         
         // For a repeated viewId, later entries overwrite earlier ones per SkinType, and the view
         // keeps its first position. The input maps are copied, not modified. For example,

@@ -20,4 +20,8 @@ public final class DisplayUtil {
     public static int getScreenWidth() {
         return ResourceUtil.getAppResources().getDisplayMetrics().widthPixels;
     }
+
+    public static int getScreenHeight() {
+        return ResourceUtil.getAppResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import belvivo.sdk.ui.common.util.DisplayHelper;
+import belvivo.sdk.ui.common.util.DisplayUtil;
 import belvivo.sdk.ui.photopicker.R;
 import belvivo.sdk.ui.photopicker.entity.MediaItem;
 import belvivo.sdk.uximage.UXImageLoader;
@@ -75,10 +75,10 @@ public class PreviewMediaFragment extends Fragment {
         if(mediaItem == null){
             return;
         }
-        // Loads from the file path, resized to the host's screen width and height.
+        // Loads from the file path, resized to the screen width and height.
         UXImageLoader.with(imageView)
                 .load(mediaItem.getPath())
-                .resize(DisplayHelper.getScreenWidth(host), DisplayHelper.getScreenHeight(host))
+                .resize(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight())
                 .show();
 
     }

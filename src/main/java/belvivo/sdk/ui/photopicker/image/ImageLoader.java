@@ -10,6 +10,7 @@ import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.interfaces.DraweeController;
@@ -30,7 +31,7 @@ public class ImageLoader {
     private static DraweeController buildController(ImageLoadListener listener, ImageRequest request) {
         AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
         if (listener != null) {
-            builder.y(new BaseControllerListener() {
+            builder.setControllerListener(new BaseControllerListener() {
                 @Override
                 public void onFailure(String id, Throwable throwable) {
                     listener.onFailed(throwable);
@@ -42,13 +43,13 @@ public class ImageLoader {
                 }
 
                 @Override
-                public void e(String id, Object throwable) {
-                    super.e(id, throwable);
+                public void onSubmit(String id, Object throwable) {
+                    super.onSubmit(id, throwable);
                 }
             });
         }
-        builder.z(request);
-        builder.w(true);
+        builder.setImageRequest(request);
+        builder.setAutoPlayAnimations(true);
         return builder.build();
     }
 
@@ -79,30 +80,42 @@ public class ImageLoader {
         if (request.circle) {
             RoundingParams roundingParams = RoundingParams.asCircle();
             if (request.borderWidth != 0 && request.borderColor != 0) {
-                roundingParams.l(request.borderColor);
-                roundingParams.m(request.borderWidth);
+                roundingParams.setBorderColor(request.borderColor);
+                roundingParams.setBorderWidth(request.borderWidth);
             }
             if (request.overlayColor != 0) {
-                roundingParams.o(request.overlayColor);
+                roundingParams.setOverlayColor(request.overlayColor);
             }
             hierarchy.setRoundingParams(roundingParams);
         } else if (request.hasRadius()) {
             RoundingParams roundingParams = RoundingParams.fromCornersRadii(request.radiusTopLeft, request.radiusTopRight, request.radiusBottomRight, request.radiusBottomLeft);
             if (request.borderWidth != 0 && request.borderColor != 0) {
-                roundingParams.l(request.borderColor);
-                roundingParams.m(request.borderWidth);
+                roundingParams.setBorderColor(request.borderColor);
+                roundingParams.setBorderWidth(request.borderWidth);
             }
             if (request.overlayColor != 0) {
-                roundingParams.o(request.overlayColor);
+                roundingParams.setOverlayColor(request.overlayColor);
             }
             hierarchy.setRoundingParams(roundingParams);
         }
 
         // A placeholder resource id takes priority over a placeholder drawable.
         if (request.placeholderResId != 0) {
-            hierarchy.s(request.placeholderResId);
+            hierarchy.setPlaceholderImage(request.placeholderResId);
         } else if (request.placeholder != null) {
-            hierarchy.u(request.placeholder);
+            hierarchy.setPlaceholderImage(request.placeholder);
+        }
+        if (request.placeholderScaleType != null && request.placeholderResId != 0) {
+            hierarchy.setPlaceholderImage(request.placeholderResId, request.placeholderScaleType);
+        }
+        if (request.errorResId != 0) {
+            hierarchy.setFailureImage(request.errorResId);
+        }
+        if (request.scaleType != null) {
+            hierarchy.setActualImageScaleType(request.scaleType);
+        }
+        if (request.fadeDuration >= 0) {
+            hierarchy.setFadeDuration(request.fadeDuration);
         }
 
         // The hierarchy is written back after the changes above.
@@ -130,20 +143,24 @@ public class ImageLoader {
     }
 
     public static class LoadRequest {
-        private final ImageTarget view;
-        private File file;
-        private int resId;
-        private String url;
-        private Uri uri;
-        private int placeholderResId;
-        private Drawable placeholder;
-        private int radiusTopLeft, radiusTopRight, radiusBottomLeft, radiusBottomRight;
-        private int borderWidth, borderColor;
-        private int overlayColor;
-        private int resizeWidth, resizeHeight;
-        private boolean circle;
-        private boolean animated;
-        private ImageLoadListener listener;
+        protected final ImageTarget view;
+        protected File file;
+        protected int resId;
+        protected String url;
+        protected Uri uri;
+        protected int placeholderResId;
+        protected Drawable placeholder;
+        protected int radiusTopLeft, radiusTopRight, radiusBottomLeft, radiusBottomRight;
+        protected int borderWidth, borderColor;
+        protected int overlayColor;
+        protected int resizeWidth, resizeHeight;
+        protected boolean circle;
+        protected boolean animated;
+        protected ImageLoadListener listener;
+        // Left unset (0, null or -1), these keep what the view's hierarchy already has.
+        protected int errorResId;
+        protected ScalingUtils.ScaleType scaleType, placeholderScaleType;
+        protected int fadeDuration = -1;
 
 
         public LoadRequest(ImageTarget view) {

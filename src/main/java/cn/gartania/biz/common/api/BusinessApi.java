@@ -90,7 +90,7 @@ public class BusinessApi {
     private static BusinessApi instance;
 
     /**
-     * Creates the Retrofit service on first use and reuses it afterwards. ApiConfig.BASE_URL is
+     * Creates the Retrofit service on first use and reuses it afterwards. ApiConfig.getBaseUrl() is
      * read only at that first creation.
      */
     private static BusinessService getService() {
@@ -98,7 +98,7 @@ public class BusinessApi {
             synchronized (BusinessApi.class) {
                 if (service == null) {
                     RetrofitClient retrofitClient = RetrofitClient.getInstance();
-                    service = retrofitClient.createService(ApiConfig.BASE_URL, BusinessService.class);
+                    service = retrofitClient.createService(ApiConfig.getBaseUrl(), BusinessService.class);
                 }
             }
         }
@@ -259,7 +259,7 @@ public class BusinessApi {
         return applySchedulers(getService().fetchTextByKey(key));
     }
 
-    public Observable<BaseEntity<ApmSwitch>> fetchApmSwitch() {
+    public Observable<BaseEntity<ApmSwitch>> getApmSwitch() {
         return applySchedulers(getService().fetchApmSwitch());
     }
 
@@ -700,12 +700,12 @@ public class BusinessApi {
         // is made and the phone binding is cleared by passing null.
         if (isLogin) {
 
-            PushHelper.updatePushInfo(CommonUtil.getContext(), ApiConfig.BASE_URL, "greenBizCustomer", UserManager.getUserId(), UserManager.getUserLevel());
+            PushHelper.updatePushInfo(CommonUtil.getContext(), ApiConfig.getBaseUrl(), "greenBizCustomer", UserManager.getUserId(), UserManager.getUserLevel());
 
             PushHelper.bindPhoneNumber(CommonUtil.getContext(), UserManager.getUserLevel());
         } else {
 
-            PushHelper.reservedNoOp(CommonUtil.getContext(), ApiConfig.BASE_URL, "greenBizCustomer", UserManager.getUserId());
+            PushHelper.reservedNoOp(CommonUtil.getContext(), ApiConfig.getBaseUrl(), "greenBizCustomer", UserManager.getUserId());
             PushHelper.bindPhoneNumber(CommonUtil.getContext(), null);
         }
 

@@ -54,6 +54,8 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
+import rx.Observable;
+
 @SuppressLint("MethodHeadPair")
 interface BusinessService {
 
@@ -64,7 +66,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/logout/1.0")
-    rx.b_2<BaseEntity<String>> logout(@Field("phone") String phone, @Field("reqToken") String reqToken);
+    Observable<BaseEntity<String>> fetchServiceText(@Field("phone") String phone, @Field("reqToken") String reqToken);
 
     /**
      * 检测手机号是否已注册
@@ -72,7 +74,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/checkBizUser/1.0")
-    rx.b_2<BaseEntity<String>> checkBizUser(@Field("phone") String phone);
+    Observable<BaseEntity<String>> fetchStringByTicket(@Field("phone") String phone);
 
     /**
      * 获取验证码
@@ -80,12 +82,12 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/getBizUserVerifyCode/1.0")
-    rx.b_2<BaseEntity<String>> getBizUserVerifyCode(@Field("phone") String phone);
+    Observable<BaseEntity<String>> fetchTextByOrderId(@Field("phone") String phone);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("bps/saveCommonAddress/1.0")
-    rx.b_2<BaseEntity<String>> saveCommonAddress(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<String>> saveAddress(@FieldMap HashMap<String, String> params);
 
     /**
      * Both numbers go out as decimal text, e.g. orderNo 1234 is sent as "1234", with no padding.
@@ -93,7 +95,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/generateJourneyShareKey/1.0")
-    rx.b_2<BaseEntity<String>> generateJourneyShareKey(@Field("orderNo") long orderNo, @Field("driverNo") long driverNo);
+    Observable<BaseEntity<String>> fetchStringByIds(@Field("orderNo") long orderNo, @Field("driverNo") long driverNo);
 
     /**
      * orderByUseTime is passed through as text. A null value omits the key rather than sending an
@@ -102,7 +104,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/queryCustomerHistory/3.0")
-    rx.b_2<BaseEntity<TripList>> queryCustomerHistory(@Field("customerNo") String customerNo,
+    Observable<BaseEntity<TripList>> fetchTripList(@Field("customerNo") String customerNo,
                                                       @Field("orderStatus") String orderStatus,
                                                       @Field("pageNo") int pageNo,
                                                       @Field("pageSize") int pageSize,
@@ -110,7 +112,7 @@ interface BusinessService {
 
     @Headers("e:1")
     @POST("upms/queryConfigParam/1.0")
-    rx.b_2<BaseEntity<ApmSwitch>> queryConfigParam();
+    Observable<BaseEntity<ApmSwitch>> fetchApmSwitch();
 
     /**
      * The wire key is "uid", but it carries the value passed as phone.
@@ -118,7 +120,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/listConditionRuleReceipt/1.0")
-    rx.b_2<BaseEntity<ArrayList<ConditionCardsBean>>> listConditionRuleReceipt(@Field("uid") String phone, @Field("companyNo") String companyNo);
+    Observable<BaseEntity<ArrayList<ConditionCardsBean>>> fetchConditionCards(@Field("uid") String phone, @Field("companyNo") String companyNo);
 
     /**
      * The key takes exactly one long per call, sent as decimal text.
@@ -126,13 +128,13 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/conditionRuleReceiptRead/1.0")
-    rx.b_2<BaseEntity<String>> conditionRuleReceiptRead(@Field("conditionRuleReceiptIds") long conditionRuleReceiptIds,
+    Observable<BaseEntity<String>> fetchPaymentResult(@Field("conditionRuleReceiptIds") long conditionRuleReceiptIds,
                                                         @Field("uid") String uid, @Field("companyNo") String companyNo);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/userBalanceSummary/2.0")
-    rx.b_2<BaseEntity<AllMoney>> userBalanceSummary(@Field("customerNo") String customerNo,
+    Observable<BaseEntity<AllMoney>> fetchAllMoney(@Field("customerNo") String customerNo,
                                                     @Field("phone") String phone,
                                                     @Field("companyNo") String companyNo);
 
@@ -142,7 +144,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/queryMessageListByCustomerNo/1.0")
-    rx.b_2<BaseEntity<ImListMessage>> queryMessageListByCustomerNo(@Field("customerNo") String phone,
+    Observable<BaseEntity<ImListMessage>> fetchImMessages(@Field("customerNo") String phone,
                                                                    @Field("pageNo") int pageNo,
                                                                    @Field("pageSize") int pageSize);
 
@@ -152,12 +154,12 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/hasUnreadMessage/1.0")
-    rx.b_2<BaseEntity<String>> hasUnreadMessage(@Field("customerNo") String customerNo);
+    Observable<BaseEntity<String>> fetchToken(@Field("customerNo") String customerNo);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/consumption/1.0")
-    rx.b_2<BaseEntity<String>> consumption(@Field("id") String id);
+    Observable<BaseEntity<String>> fetchStringByCode(@Field("id") String id);
 
     /**
      * Paging goes under the key "pageIndex", not "pageNo" as on the hermes-order and upms list
@@ -166,14 +168,14 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-data/queryCompanyAccountFlow/1.0")
-    rx.b_2<BaseEntity<InvestList>> queryCompanyAccountFlow(@Field("companyId") String companyId,
+    Observable<BaseEntity<InvestList>> fetchInvestList(@Field("companyId") String companyId,
                                                            @Field("pageIndex") int page,
                                                            @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/queryRecentCostCenter/1.0")
-    rx.b_2<BaseEntity<RecentCostCenter>> queryRecentCostCenter(@Field("uid") String uid,
+    Observable<BaseEntity<RecentCostCenter>> fetchRecentCostCenters(@Field("uid") String uid,
                                                                @Field("companyId") String companyId);
 
     /**
@@ -182,18 +184,18 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/bindDriverVirtualPhone/1.0")
-    rx.b_2<BaseEntity<DriverInfoPhone>> bindDriverVirtualPhone(@Field("orderNo") String orderNo,
+    Observable<BaseEntity<DriverInfoPhone>> fetchDriverInfo(@Field("orderNo") String orderNo,
                                                                @Field("fromAppCall") boolean fromAppCall);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/bizs/5.0")
-    rx.b_2<BaseEntity<CarType>> bizs(@Field("cityCode") String cityCode, @Field("companyId") String companyId);
+    Observable<BaseEntity<CarType>> fetchCarType(@Field("cityCode") String cityCode, @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/batchBizConfig/1.0")
-    rx.b_2<BaseEntity<List<ConfigDTO>>> batchBizConfig(@Field("cityCode") String cityCode,
+    Observable<BaseEntity<List<ConfigDTO>>> fetchConfigList(@Field("cityCode") String cityCode,
                                                        @Field("templateKeys") String templateKeys);
 
     /**
@@ -202,25 +204,25 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-front/invoiceConfig/1.0")
-    rx.b_2<BaseEntity<InvoiceConfig>> invoiceConfig(@Field("uid") String customerId, @Field("companyId") String companyId);
+    Observable<BaseEntity<InvoiceConfig>> fetchInvoiceConfig(@Field("uid") String customerId, @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/listApprovalCard/1.0")
-    rx.b_2<BaseEntity<Approval>> listApprovalCard(@Field("customerNo") String customerNo,
+    Observable<BaseEntity<Approval>> fetchApproval(@Field("customerNo") String customerNo,
                                                   @Field("companyNo") String companyNo);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/approvalCardRead/1.0")
-    rx.b_2<BaseEntity<String>> approvalCardRead(@Field("approvalId") String approvalId,
+    Observable<BaseEntity<String>> fetchStatusText(@Field("approvalId") String approvalId,
                                                 @Field("customerNo") String customerNo,
                                                 @Field("companyNo") String companyNo);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/upmsApprovalSituation/1.0")
-    rx.b_2<BaseEntity<UpmsApprovalSituation>> upmsApprovalSituation(@Field("approvalId") String approvalId,
+    Observable<BaseEntity<UpmsApprovalSituation>> fetchApprovalSituation(@Field("approvalId") String approvalId,
                                                                     @Field("customerNo") String customerNo,
                                                                     @Field("companyId") String companyId,
                                                                     @Field("phone") String phone);
@@ -228,7 +230,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/approvalWithDraw/1.0")
-    rx.b_2<BaseEntity<String>> approvalWithDraw(@Field("companyNo") String companyNo,
+    Observable<BaseEntity<String>> fetchTextByCity(@Field("companyNo") String companyNo,
                                                 @Field("approvalId") String approvalId,
                                                 @Field("customerNo") String customerNo);
 
@@ -238,24 +240,24 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("bps/queryAllCityAndHotCitys/1.0")
-    rx.b_2<BaseEntity<CityList>> queryAllCityAndHotCitys(@Field("biz") String biz,
+    Observable<BaseEntity<CityList>> fetchCityList(@Field("biz") String biz,
                                                          @Field("termination") String termination,
                                                          @Field("refreshTimestamp") long refreshTimestamp);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/queryPersonCouponPage/1.0")
-    rx.b_2<BaseEntity<List<PayPersonCoupon>>> queryPersonCouponPage(@Field("orderNo") long orderNo);
+    Observable<BaseEntity<List<PayPersonCoupon>>> fetchPayPersonCoupons(@Field("orderNo") long orderNo);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/airportInfo/3.0")
-    rx.b_2<BaseEntity<AirportInfo>> airportInfo(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<AirportInfo>> fetchAirportInfo(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/ruleFixedAddress/1.0")
-    rx.b_2<BaseEntity<FixedAddress>> ruleFixedAddress(@Field("companyId") String companyId,
+    Observable<BaseEntity<FixedAddress>> fetchFixedAddress(@Field("companyId") String companyId,
                                                       @Field("ruleId") String ruleId);
 
     /**
@@ -265,23 +267,23 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/queryCustomerRule/1.0")
-    rx.b_2<BaseEntity<CustomerRuleBean>> queryCustomerRule(@Field("companyId") String companyId,
+    Observable<BaseEntity<CustomerRuleBean>> fetchCustomerRule(@Field("companyId") String companyId,
                                                            @Field("ruleId") long ruleId);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("pay-cashier/rechargeOnline/1.0")
-    rx.b_2<BaseEntity<Invest>> rechargeOnline(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<Invest>> createRechargeOrder(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/getEvaluateLabel/1.0")
-    rx.b_2<BaseEntity<EvaluateDto>> getEvaluateLabel(@Field("orderNo") long orderNo);
+    Observable<BaseEntity<EvaluateDto>> fetchEvaluate(@Field("orderNo") long orderNo);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-front/evaluateDriverAndBlackDriver/1.0")
-    rx.b_2<BaseEntity<String>> evaluateDriverAndBlackDriver(@Field("evaluateDriverParam") String evaluateDriverParam,
+    Observable<BaseEntity<String>> submitEvaluation(@Field("evaluateDriverParam") String evaluateDriverParam,
                                                             @Field("userBlackListOperateRequest") String blackParam,
                                                             @Field("companyId") String companyId);
     /**
@@ -290,13 +292,13 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("advert-bss/pullAdvert/1.0.0")
-    rx.b_2<BaseEntity<List<HomeAd>>> pullAdvert(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<List<HomeAd>>> fetchHomeAds(@FieldMap HashMap<String, String> params);
 
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/queryOrderInfo/1.0")
-    rx.b_2<BaseEntity<OrderDetail>> queryOrderInfo(@Field("orderNo") long orderNo,
+    Observable<BaseEntity<OrderDetail>> fetchOrderDetail(@Field("orderNo") long orderNo,
                                                    @Field("searchParam") String searchParam);
 
     /**
@@ -306,45 +308,45 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/registerOrLogin/1.0")
-    rx.b_2<BaseEntity<User>> registerOrLogin(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<User>> loginByVerifyCode(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/modifyEndLocationCheck/1.0")
-    rx.b_2<BaseEntity<String>> modifyEndLocationCheck(@Field("orderNo") long orderNo);
+    Observable<BaseEntity<String>> fetchCancelReason(@Field("orderNo") long orderNo);
 
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/queryOverMidPoints/1.0")
-    rx.b_2<BaseEntity<String>> queryOverMidPoints(@Field("orderNo") String orderNo);
+    Observable<BaseEntity<String>> fetchProtocolText(@Field("orderNo") String orderNo);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/orderStatus/2.0")
-    rx.b_2<BaseEntity<OrderStatus>> orderStatus(@Field("orderNo") long orderNo);
+    Observable<BaseEntity<OrderStatus>> fetchOrderStatus(@Field("orderNo") long orderNo);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/callContinue/1.0")
-    rx.b_2<BaseEntity<CallCar>> callContinue(@Field("orderNo") long orderNo); //继续呼叫
+    Observable<BaseEntity<CallCar>> fetchCallCar(@Field("orderNo") long orderNo); //继续呼叫
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/queryQueueInfo/1.0")
-    rx.b_2<BaseEntity<QueueInfo>> queryQueueInfo(@Field("orderNo") long orderNo);
+    Observable<BaseEntity<QueueInfo>> fetchQueueInfo(@Field("orderNo") long orderNo);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/upmsSituations/4.0")
-    rx.b_2<BaseEntity<UpmsSituations>> upmsSituations(@Field("phone") String phone,
+    Observable<BaseEntity<UpmsSituations>> fetchUpmsSituations(@Field("phone") String phone,
                                                       @Field("companyId") String companyId,
                                                       @Field("cityCode") String cityCode);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("ump-coupon/queryInvalidCouponList/1.0")
-    rx.b_2<BaseEntity<List<PersonCoupon>>> queryInvalidCouponList(@Field("customerNo") String customerNo,
+    Observable<BaseEntity<List<PersonCoupon>>> fetchUnusedPersonCoupons(@Field("customerNo") String customerNo,
                                                                   @Field("customerType") String customerType,
                                                                   @Field("couponKind") String couponKind,
                                                                   @Field("terminal") String terminal,
@@ -354,7 +356,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("ump-coupon/queryAvailableCouponList/1.0")
-    rx.b_2<BaseEntity<List<PersonCoupon>>> queryAvailableCouponList(@Field("customerNo") String customerNo,
+    Observable<BaseEntity<List<PersonCoupon>>> fetchPersonCoupons(@Field("customerNo") String customerNo,
                                                                     @Field("customerType") String customerType,
                                                                     @Field("couponKind") String couponKind,
                                                                     @Field("terminal") String terminal,
@@ -364,21 +366,21 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-data/queryAvailableCoupon/1.0")
-    rx.b_2<BaseEntity<CouponList>> queryAvailableCoupon(@Field("companyNo") String companyNo,
+    Observable<BaseEntity<CouponList>> fetchCouponList(@Field("companyNo") String companyNo,
                                                         @Field("pageIndex") int pageIndex,
                                                         @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-data/queryUnAvailableCoupon/1.0")
-    rx.b_2<BaseEntity<CouponList>> queryUnAvailableCoupon(@Field("companyNo") String companyNo,
+    Observable<BaseEntity<CouponList>> fetchCouponListByPage(@Field("companyNo") String companyNo,
                                                           @Field("pageIndex") int pageIndex,
                                                           @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-data/queryUseCouponAmount/1.0")
-    rx.b_2<BaseEntity<String>> queryUseCouponAmount(@Field("companyNo") String companyNo);
+    Observable<BaseEntity<String>> fetchTextByCode(@Field("companyNo") String companyNo);
 
     /**
      * The coordinates go out under the keys "lt" and "lg" as Double.toString text. For example,
@@ -388,7 +390,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/getNearByDrivers/3.0")
-    rx.b_2<BaseEntity<NearCar>> getNearByDrivers(@Field("lt") double lt,
+    Observable<BaseEntity<NearCar>> fetchNearCars(@Field("lt") double lt,
                                                  @Field("lg") double lgn,
                                                  @Field("serviceType") String serviceType,
                                                  @Field("callServiceType") String callServiceType,
@@ -404,13 +406,13 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/simplyUpmsRuleCheck/1.0")
-    rx.b_2<BaseEntity<String>> simplyUpmsRuleCheck(@FieldMap BusinessMap map);
+    Observable<BaseEntity<String>> fetchPreCallInfo(@FieldMap BusinessMap map);
 
     //付款
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/payList/1.0")
-    rx.b_2<BaseEntity<PayList>> payList(@Field("customerNo") String customerNo,
+    Observable<BaseEntity<PayList>> fetchPayList(@Field("customerNo") String customerNo,
                                         @Field("companyNo") String companyNo,
                                         @Field("pageNo") int pageNo,
                                         @Field("pageSize") int pageSize,
@@ -423,7 +425,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/callOrder/4.0")
-    rx.b_2<BaseEntity<CallCar>> callOrder(@FieldMap BusinessMap callCarParam);
+    Observable<BaseEntity<CallCar>> submitCallOrder(@FieldMap BusinessMap callCarParam);
 
     /**
      * This is version 3.0 of the midPoints path, with no time filter.
@@ -431,7 +433,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/midPoints/3.0")
-    rx.b_2<BaseEntity<MidPoints>> queryMidPoints(@Field("orderNo") long orderNo,
+    Observable<BaseEntity<MidPoints>> fetchMidPointsByOrder(@Field("orderNo") long orderNo,
                                                  @Field("customerNo") String customerNo);
 
     /**
@@ -441,7 +443,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/midPoints/1.0")
-    rx.b_2<BaseEntity<MidPoints>> queryMidPointsWithTime(@Field("orderNo") long orderNo,
+    Observable<BaseEntity<MidPoints>> fetchMidPoints(@Field("orderNo") long orderNo,
                                                          @Field("lastTime") long lastTime,
                                                          @Field("customerNo") String customerNo);
 
@@ -449,12 +451,12 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/getInitPicture/1.0")
-    rx.b_2<BaseEntity<PicUrl>> getInitPicture(@Field("companyId") String companyId);
+    Observable<BaseEntity<PicUrl>> fetchPicUrl(@Field("companyId") String companyId);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("advert-bss/pullAdvertPager/1.0.0")
-    rx.b_2<BaseEntity<MessageAdList>> pullAdvertPager(@FieldMap HashMap<String, String> params);
+    Observable<BaseEntity<MessageAdList>> fetchMessageAds(@FieldMap HashMap<String, String> params);
 
     /**
      * The wire key is "customerNo", but it carries the value passed as phone.
@@ -462,7 +464,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/queryByDeviceId/1.0")
-    rx.b_2<BaseEntity<SituationChangeDTO>> queryByDeviceId(@Field("customerNo") String phone);
+    Observable<BaseEntity<SituationChangeDTO>> fetchSituationChanges(@Field("customerNo") String phone);
 
     /**
      * osType is sent as decimal text of the int.
@@ -470,14 +472,14 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/updatePushId/1.0")
-    rx.b_2<BaseEntity<String>> updatePushId(@Field("clientId") String clientId,
+    Observable<BaseEntity<String>> updatePushRegistration(@Field("clientId") String clientId,
                                             @Field("customerNo") String customerNo,
                                             @Field("osType") int osType);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/getRoleInfo/1.0")
-    rx.b_2<BaseEntity<RoleInfo>> getRoleInfo(@Field("companyId") String companyId);
+    Observable<BaseEntity<RoleInfo>> fetchRoleInfo(@Field("companyId") String companyId);
 
     /**
      * The wire keys are "lng" and "lat", filled from startLng and startLat. They are Strings, so
@@ -486,7 +488,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("mesh-server/trackUpload/1.0")
-    rx.b_2<BaseEntity<DriverLocation>> trackUpload(@Field("biz") String biz,
+    Observable<BaseEntity<DriverLocation>> fetchDriverLocation(@Field("biz") String biz,
                                                    @Field("driverNo") long driverNo,
                                                    @Field("customerNo") String customerNo,
                                                    @Field("lng") String startLng,
@@ -497,12 +499,12 @@ interface BusinessService {
      */
     @Headers("e:1")
     @POST("cap/syncTime/1.0")
-    rx.b_2<BaseEntity<String>> syncTime();
+    Observable<BaseEntity<String>> fetchDefaultText();
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/queryCompanySwitch/1.0")
-    rx.b_2<BaseEntity<String>> queryCompanySwitch(@Field("companyNo") String companyNo);
+    Observable<BaseEntity<String>> fetchTextByKey(@Field("companyNo") String companyNo);
 
     /**
      * All four values are Strings and are sent as given. Any that is null is left out of the form.
@@ -510,7 +512,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("pay-cashier/queryRechargeResult/1.0")
-    rx.b_2<BaseEntity<String>> queryRechargeResult(@Field("cashierRechargeNo") String cashierRechargeNo,
+    Observable<BaseEntity<String>> fetchStringByOrder(@Field("cashierRechargeNo") String cashierRechargeNo,
                                                    @Field("bizLine") String bizLine,
                                                    @Field("userNo") String userNo,
                                                    @Field("userType") String userType);
@@ -521,7 +523,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("bps/queryAddressIntegration/1.0")
-    rx.b_2<BaseEntity<CommonAddressIntegration>> queryAddressIntegration(@Field("cityCode") String cityCode,
+    Observable<BaseEntity<CommonAddressIntegration>> fetchCommonAddress(@Field("cityCode") String cityCode,
                                                                          @Field("customerNo") String customerNo,
                                                                          @Field("type") int type,
                                                                          @Field("notice") int notice);

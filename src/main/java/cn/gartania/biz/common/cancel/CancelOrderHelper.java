@@ -22,7 +22,7 @@ import cn.gartania.commom.popup.DialogUtils;
 import cn.gartania.commom.popup.PopupManager;
 import cn.gartania.commom.popup.PopupTask;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class CancelOrderHelper {
 
@@ -84,7 +84,7 @@ public class CancelOrderHelper {
         Tracker.onEvent("J163307");
         dialog = DialogUtils.showConfirm(activity, title, message, null, str, false, false, false, new DialogUtils.DialogListener() {
             @Override
-            public boolean onConfirmClick() {
+            public boolean onRightClick() {
                 clickLeft(orderNo);
 
                 // The dialog is closed in the status callbacks of clickLeft, not here.
@@ -124,7 +124,7 @@ public class CancelOrderHelper {
                                         .withString("orderNo", orderNo)
                                         .navigation();
                             } else {
-                                c_2.c().l(new EnventCancel(orderNo));
+                                EventBus.getDefault().post(new EnventCancel(orderNo));
                             }
 
                             if (dialog != null) {
@@ -136,7 +136,7 @@ public class CancelOrderHelper {
                         protected void onFailed(int code, String message) {
                             super.onFailed(code, message);
                             // A failed status query is handled like a cancellation.
-                            c_2.c().l(new EnventCancel(orderNo));
+                            EventBus.getDefault().post(new EnventCancel(orderNo));
                             if (dialog != null) {
                                 dialog.cancel();
                             }

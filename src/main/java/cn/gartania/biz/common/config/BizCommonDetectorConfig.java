@@ -7,10 +7,13 @@ import belvivo.sdk.detector.ExceptionAction;
 import belvivo.sdk.detector.annotations.ExceptionActionConfig;
 import belvivo.sdk.detector.ExceptionConfigSource;
 
+import com.google.auto.service.AutoService;
+
 import java.util.Arrays;
 import java.util.List;
 
 @ExceptionActionConfig
+@AutoService(ExceptionConfigSource.class)
 public class BizCommonDetectorConfig implements ExceptionConfigSource {
   /**
    * 3 * 60 * 1000 = 180000 ms, that is three minutes.

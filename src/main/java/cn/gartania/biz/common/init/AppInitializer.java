@@ -247,7 +247,7 @@ public class AppInitializer {
                     Tracker.trackEvent("F200020");
                     long serverTime = JsonUtils.getLong(response,"time");
                     Tracker.getInstance().setServerTime(serverTime);
-                    RetrofitClient.getInstance().getClient().getTimeConfig().timeOffset = serverTime - System.currentTimeMillis();
+                    RetrofitClient.getInstance().getConfig().getTimeConfig().timeOffset = serverTime - System.currentTimeMillis();
                     CaoCaoMapManager.initCaocaoRegeo(ApiConfig.appKey, 2);
                 }
             });

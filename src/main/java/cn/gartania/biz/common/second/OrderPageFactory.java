@@ -114,7 +114,7 @@ public class OrderPageFactory {
     /**
      * load the order detail without switching the current page
      */
-    public static <W extends BaseFragment, T extends BasePresenter2<W>>
+    public static <W extends BaseFragment, T extends BasePresenter2<?>>
     void queryOrderDetail(T presenter, W fragment, long orderNo, final OrderCallback callback) {
         // Only fetches: switchPage is false, so the page never changes and the result goes to the
         // callback.
@@ -135,7 +135,7 @@ public class OrderPageFactory {
         }
     }
 
-    public static <W extends BaseFragment, T extends BasePresenter2<W>>
+    public static <W extends BaseFragment, T extends BasePresenter2<?>>
     void requestOrderDetail(T presenter, final W fragment, long orderNo, final boolean switchPage, final boolean animated,
                             final OrderCallback callback) {
         Observable observable = BusinessApi.getInstance().fetchOrderDetail(orderNo, "appCompleteOrder");

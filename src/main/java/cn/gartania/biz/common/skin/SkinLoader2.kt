@@ -14,7 +14,7 @@ object SkinLoader2 {
         val mockConfig = RemoteConfigManager.getConfig("cccx_skin_disable")
         // Skinning is disabled only when switch equals 1. Any other value leaves it enabled.
         val disable =  (mockConfig.getIntValue("switch")) == 1
-        UXSkin.init(ApiConfig.HTTP_HOST, 2, disable)
+        UXSkin.init(ApiConfig.getBaseUrl(), 2, disable)
         // The first load passes 1. Java callers of loadSkin() get the default of 0.
         loadSkin(1)
     }
@@ -25,8 +25,8 @@ object SkinLoader2 {
         RxRequestHelper
             .wrap(
                 SkinModel
-                .queryUseCarScene(LocationHelper.getLocationCityCode())
-                .f(delay, TimeUnit.SECONDS)
+                .queryUseCarScene(LocationHelper.getCityCode())
+                .delay(delay, TimeUnit.SECONDS)
             )
             .subscribe(object : BizErrorHandler<UseCarSceneInfo>() {
                 override fun onCCSuccess(info: UseCarSceneInfo?) {

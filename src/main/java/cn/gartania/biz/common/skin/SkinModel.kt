@@ -11,7 +11,7 @@ import rx.Observable
  */
 object SkinModel {
     private val api: UseCarSceneApi by lazy {
-        RetrofitClient.getInstance().createService(ApiConfig.HTTP_HOST, UseCarSceneApi::class.java)
+        RetrofitClient.getInstance().createService(ApiConfig.getBaseUrl(), UseCarSceneApi::class.java)
     }
 
     /**
@@ -19,7 +19,7 @@ object SkinModel {
      */
     fun queryUseCarScene(cityCode:String?): Observable<BaseEntity<UseCarSceneInfo>> {
         // If cityCode is null, the cached location city code is used.
-        val code = cityCode ?: LocationHelper.getLocationCityCode()
+        val code = cityCode ?: LocationHelper.getCityCode()
         return api.requestUseCarScene(code, 2)
     }
 }

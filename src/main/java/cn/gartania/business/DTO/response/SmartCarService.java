@@ -2,13 +2,13 @@ package cn.gartania.business.DTO.response;
 
 import androidx.annotation.Keep;
 
-import com.belvivo.rxretrofit.b_2;
+import com.belvivo.rxretrofit.OriginData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 @Keep
-public class SmartCarService extends b_2 implements Serializable {
+public class SmartCarService extends OriginData implements Serializable {
     public static final String TYPE_FLASHING = "flashing";
     private SmartCarBackground background;
     /**

@@ -269,7 +269,7 @@ class ChangeConfirmPresenter extends BasePresenter2<ChangeConfirmFragment> {
                 if (orderType != 1 && fragment.isInProgressStatus()) {
                     query.setUseTime(fragment.getStartTime());
                 }
-                new RoutePlanner().requestRoutes(1, fragment.activity, ApiConfig.routeParam, query, new RoutePlanCallback() {
+                new RoutePlanner().requestRoutes(1, fragment.activity, ApiConfig.routeKey, query, new RoutePlanCallback() {
                     @Override
                     public void onSuccess(int i, List<PathResult> list) {
                         subscriber.onNext(list);

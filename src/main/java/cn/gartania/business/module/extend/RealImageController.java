@@ -23,7 +23,7 @@ import belvivo.sdk.basis.tool.utils.ClickProxy;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
 import belvivo.sdk.businessview.BusinessPointsLoadingView;
-import belvivo.sdk.config2.ConfigCenter;
+import belvivo.sdk.config2.RemoteConfigManager;
 import belvivo.sdk.detector.UXDetector;
 import belvivo.sdk.log.Logger;
 import belvivo.sdk.map.amap.search.utils.AMapUtils;
@@ -51,7 +51,7 @@ import cn.gartania.commom.util.WebViewRouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import common.ui.basis.util.SizeUtil;
+import belvivo.sdk.basis.tool.utils.SizeUtil;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -692,7 +692,7 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
             if (event.getLat() > 0 && event.getLng() > 0 && lat > 0 && lng > 0) {
                 float distance = AMapUtils.calculateLineDistance(new CaocaoLatLng(event.getLat(), event.getLng()),
                         new CaocaoLatLng(lat, lng));
-                int gap = ConfigCenter.getJsonConfig("two_video_frame").getIntValue("gap");
+                int gap = RemoteConfigManager.getJsonConfig("two_video_frame").getIntValue("gap");
                 // A gap of 0, which is what a missing config value gives, falls back to 50. The
                 // distance is in the units calculateLineDistance returns. The frame is fetched
                 // again only once the driver has moved further than that from where the shown

@@ -110,7 +110,7 @@ public class CompanyRuleCard implements View.OnClickListener {
         // situation is set only by bindSituation, but the layout is clickable from construction
         // on.
         if (situation.isHasMoreRules()) {
-            belvivo.sdk.router.a_2.u("/businessCompany/ruleListPersonVc")
+            belvivo.sdk.router.Router.build("/businessCompany/ruleListPersonVc")
                     .withInt("situationId", situation.getId())
                     .withLong("ruleId", situation.getCustomerRule().getRuleId())
                     .navigation(activity, fragment, 1);
@@ -121,9 +121,9 @@ public class CompanyRuleCard implements View.OnClickListener {
             // situation's rule. String.valueOf keeps MessageFormat from grouping numbers, e.g.
             // 12345 staying "12345" instead of "12,345".
             if (situation.getId() == 8) {
-                detailUrl = MessageFormat.format(ApiConfig.baseUrl + "offical/permission/rule-detail?createTime={0}&ruleId={1}&situationId={2}&situationName={3}", String.valueOf(fragment.callBean.mHomeOtherDTO.travelCreateTime), String.valueOf(fragment.callBean.mHomeOtherDTO.travelRuleId), String.valueOf(situation.getId()), situation.getName());
+                detailUrl = MessageFormat.format(ApiConfig.getBaseUrl() + "offical/permission/rule-detail?createTime={0}&ruleId={1}&situationId={2}&situationName={3}", String.valueOf(fragment.callBean.mHomeOtherDTO.travelCreateTime), String.valueOf(fragment.callBean.mHomeOtherDTO.travelRuleId), String.valueOf(situation.getId()), situation.getName());
             } else {
-                detailUrl = MessageFormat.format(ApiConfig.baseUrl + "offical/permission/view?ruleId={0}&situationId={1}&situationName={2}", String.valueOf(rule.getRuleId()), String.valueOf(situation.getId()), situation.getName());
+                detailUrl = MessageFormat.format(ApiConfig.getBaseUrl() + "offical/permission/view?ruleId={0}&situationId={1}&situationName={2}", String.valueOf(rule.getRuleId()), String.valueOf(situation.getId()), situation.getName());
             }
             WebLinkHelper.openWebPageWithTitle(detailUrl, true);
         }

@@ -98,7 +98,7 @@ public class LoadActivity extends BaseActivity<LoadPresenter> implements Recover
         props.put("deviceType", "android");
         HotfixParams hotfixInfo = new HotfixParams();
         hotfixInfo.setVersionCode("" + VersionUtils.getVersionCode(getApplication()));
-        hotfixInfo.setEnv(ApiConfig.hotfixEnv);
+        hotfixInfo.setEnv(ApiConfig.env);
         hotfixInfo.setExtraParams(props);
         HotfixManager.getInstance(getApplication()).init(hotfixInfo);
     }

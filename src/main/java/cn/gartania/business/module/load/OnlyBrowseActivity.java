@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
-import belvivo.sdk.basis.tool.utils.StatusBarUtils;
+import belvivo.sdk.ui.common.util.StatusBarUtil;
 
 import cn.gartania.biz.common.time.DateUtil2;
 import cn.gartania.business.R;
@@ -78,7 +78,7 @@ public class OnlyBrowseActivity extends AppCompatActivity {
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
         // The status bar is translucent, so the content is pushed below it.
-        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this);
+        layoutParams.topMargin = StatusBarUtil.getStatusBarHeight(this);
         contentView.setLayoutParams(layoutParams);
 
         gxTemplateData.setEventListener(new GXTemplateEngine.GXIEventListener() {

@@ -170,7 +170,7 @@ public class PermissionDescriptionActvity extends BaseActivity {
      * The path is appended to the H5 base URL as is.
      */
     public void openProtocolPage(String url) {
-        AppSettingsIntents.openWebPage(this, ApiConfig.H5_BASE_URL + url);
+        AppSettingsIntents.openWebPage(this, ApiConfig.getH5BaseUrl() + url);
     }
 
     @Override

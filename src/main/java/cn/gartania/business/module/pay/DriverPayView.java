@@ -311,7 +311,7 @@ public class DriverPayView extends LinearLayout implements View.OnClickListener 
             Tracker.trackClick(pageType == 1 ? "J163207" : "J163147");
             // The complaint page's result for request code 1234 goes to the fragment given to
             // setData.
-            Router.build("/Common/BSComplaint").withString("orderNo", driverInfo.orderNo).withInt("bizNo", 2).withString("baseUrl", ApiConfig.baseUrl).withString("uType", "1").withTransition(R.anim.page_anim_right_in, R.anim.page_anim_left_out).navigation(fragment.getActivity(), fragment, 1234);
+            Router.build("/Common/BSComplaint").withString("orderNo", driverInfo.orderNo).withInt("bizNo", 2).withString("baseUrl", ApiConfig.getBaseUrl()).withString("uType", "1").withTransition(R.anim.page_anim_right_in, R.anim.page_anim_left_out).navigation(fragment.getActivity(), fragment, 1234);
         } else if (view.getId() == R.id.tv_content_service) {
             UXDetector.event("F200282");
             WebLinkHelper.openWebPageWithTitle("passenger-main/service/serviceIndex?clientFlag=2", true);

@@ -320,7 +320,7 @@ public class PayDriverView extends LinearLayout implements View.OnClickListener 
             UXDetector.event("J46204845");
             Tracker.trackClick(mPageType == 1 ? "J163207" : "J163147");
             // The result for request code 1234 goes to mFragment, which setData must have set.
-            Router.build("/Common/BSComplaint").withString("orderNo", mDriverInfo.orderNo).withInt("bizNo", 2).withString("baseUrl", ApiConfig.baseUrl).withString("uType", "1").withTransition(R.anim.page_anim_right_in, R.anim.page_anim_left_out).navigation(mFragment.getActivity(), mFragment, 1234);
+            Router.build("/Common/BSComplaint").withString("orderNo", mDriverInfo.orderNo).withInt("bizNo", 2).withString("baseUrl", ApiConfig.getBaseUrl()).withString("uType", "1").withTransition(R.anim.page_anim_right_in, R.anim.page_anim_left_out).navigation(mFragment.getActivity(), mFragment, 1234);
         } else if (view.getId() == R.id.tv_content_service) {
             UXDetector.event("F200282");
             WebLinkHelper.openWebPageWithTitle("passenger-main/service/serviceIndex?clientFlag=2", true);

@@ -4,13 +4,14 @@ import android.app.Dialog;
 import android.text.TextUtils;
 
 import belvivo.cccx.ui.ui.views.DialogUtil;
+import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.MD5Util;
 import belvivo.sdk.detector.UXDetector;
 import belvivo.sdk.log.Logger;
 import belvivo.sdk.strategy.base.route.CaocaoRouteResult;
-import belvivo.sdk.strategy.core.RouteUploadManager;
-import belvivo.sdk.strategy.core.codec.PathCodec;
 import belvivo.sdk.strategy.model.PathResult;
+import belvivo.sdk.strategy.upload.RouteUploader;
+import belvivo.sdk.strategy.upload.util.PathCodec;
 import belvivo.sdk.track.Tracker;
 
 import cn.gartania.biz.common.DTO.CallBean;
@@ -621,7 +622,7 @@ class RemarkPresenter extends BasePresenter2<RemarkFragment> {
         result.setPathId(pathId);
         result.setPathCode(encodePath(pathResult.getPath()));
         paths.add(result);
-        RouteUploadManager.getInstance().uploadRoutes(ApiConfig.appContext, 3, paths);
+        RouteUploader.getInstance().upload(ApiConfig.uploadKey, 3, paths);
     }
 
     /**

@@ -41,7 +41,7 @@ import cn.gartania.commom.util.UserManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvivo.rxretrofit.BaseEntity;
-import com.belvivo.rxretrofit.subscriber.SimpleSubscriber;
+import com.belvivo.rxretrofit.subscriber.ResultSubscriber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -751,7 +751,7 @@ class SearchPresenter extends BasePresenter2<SearchFragment> {
             }
         })
                 .compose(bindUntilHide())
-                .subscribe(new SimpleSubscriber<List<AddressInfo>>() {
+                .subscribe(new ResultSubscriber<List<AddressInfo>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import base.android.common.util.CityNameUtil;
-import base.android.common.util.DensityUtil;
 
 import belvivo.cccx.ui.ui.views.widget.UXLoadingButton;
 import belvivo.sdk.basis.tool.utils.ClickProxy;
@@ -358,7 +357,7 @@ public class SecondStartAddressFragment extends BaseFragment<UpdateStartAddressP
         mapCenterY = (int) (DeviceUtil.getHeight() * 0.45f);
 
         if (DeviceUtil.getHeight() == 0) {
-            mapCenterY = DensityUtil.dp2px(500);
+            mapCenterY = SizeUtil.dpToPx(500);
         }
         int height = bubbleView.getHeight();
         // If the bubble is not laid out yet, its height is measured. If that is still 0, 210dp is
@@ -368,7 +367,7 @@ public class SecondStartAddressFragment extends BaseFragment<UpdateStartAddressP
             height = bubbleView.getMeasuredHeight();
         }
         if (height == 0) {
-            height = DensityUtil.dp2px(210);
+            height = SizeUtil.dpToPx(210);
         }
 
         // The bubble's bottom edge ends 36dp below mapCenterY. For example, with mapCenterY 900, a
@@ -394,11 +393,11 @@ public class SecondStartAddressFragment extends BaseFragment<UpdateStartAddressP
                 radius = Math.max(radius, limitAreaDistance + limitArea.getRange());
             }
         }
-        int mapPaddingLandR = DensityUtil.dp2px(50);
+        int mapPaddingLandR = SizeUtil.dpToPx(50);
         // Padding shrinks from 50dp to 5dp when the limit areas stretch the bounds beyond the
         // plain range.
         if (radius > query.getRange()) {
-            mapPaddingLandR = DensityUtil.dp2px(5);
+            mapPaddingLandR = SizeUtil.dpToPx(5);
         }
 
         // The bounds include only points due west (270) and east (90) of the start, so the fit is
@@ -474,11 +473,11 @@ public class SecondStartAddressFragment extends BaseFragment<UpdateStartAddressP
         bubbleView.post(new Runnable() {
             @Override
             public void run() {
-                int paddingLeft = DensityUtil.dp2px(10);
-                int paddingTop = DensityUtil.dp2px(50);
-                int paddingRight = DensityUtil.dp2px(10);
+                int paddingLeft = SizeUtil.dpToPx(10);
+                int paddingTop = SizeUtil.dpToPx(50);
+                int paddingRight = SizeUtil.dpToPx(10);
                 int paddingBottom = (mapFragment.getMap().getMapView().getHeight() / 2 - mapCenterY) * 2;
-                paddingBottom += DensityUtil.dp2px(50);
+                paddingBottom += SizeUtil.dpToPx(50);
                 pickPointController.setMapPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
             }
         });

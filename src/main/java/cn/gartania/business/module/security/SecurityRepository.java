@@ -9,7 +9,7 @@ public class SecurityRepository {
     private final SecurityApi api;
 
     public SecurityRepository() {
-        // The service is built from the shared RetrofitClient against ApiConfig.BASE_URL.
-        api = RetrofitClient.getInstance().create(ApiConfig.BASE_URL, SecurityApi.class);
+        // The service is built from the shared RetrofitClient against ApiConfig.getBaseUrl().
+        api = RetrofitClient.getInstance().create(ApiConfig.getBaseUrl(), SecurityApi.class);
     }
 }

@@ -44,7 +44,7 @@ public class OrderShareHelper<T extends BaseFragment> {
         if (showLoading) {
             DialogUtils.showLoading(activity);
         }
-        BusinessApi.getInstance().getShareKey(orderDetail.getOrderNo(), orderDetail.getDriverNo())
+        BusinessApi.getInstance().fetchStringByIds(orderDetail.getOrderNo(), orderDetail.getDriverNo())
                 .c(provider.bindToLifecycle())
                 .L(new BusinessSubscriber<String>() {
                     @Override
@@ -77,7 +77,7 @@ public class OrderShareHelper<T extends BaseFragment> {
     }
 
     private String buildShareUrl() {
-        return ApiConfig.webHost + "offical/safe/share?key=" + shareKey;
+        return ApiConfig.getH5BaseUrl() + "offical/safe/share?key=" + shareKey;
     }
 
     /**

@@ -1148,7 +1148,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         params.put("containerIds", array.toJSONString());
         params.put("origin", "2");
         BusinessApi2.getInstance()
-                .queryPickupHint(params)
+                .queryPriceRules(params)
                 .compose(this.<BaseEntity<String>>bindUntilHide())
                 .subscribe(new BizErrorHandler<String>() {
                     @Override

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import basic.android.common.utils.ArrayUtils;
-import basic.android.common.utils.DisplayUtils;
 
 import belvivo.cccx.ui.ui.views.DialogUtil;
 import belvivo.cccx.ui.ui.views.ToastUtil;
@@ -20,6 +18,7 @@ import belvivo.cccx.ui.ui.views.widget.UXLoadingButton;
 import belvivo.sdk.basis.tool.utils.ClickProxy;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
+import belvivo.sdk.basis.tool.utils.ListUtils;
 import belvivo.sdk.basis.tool.utils.SizeUtil;
 import belvivo.sdk.basis.utils.UXFontUtils;
 import belvivo.sdk.config2.RemoteConfigManager;
@@ -270,7 +269,7 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
      */
     private void initRouteManager() {
         routeManager = new RecommendPointManager.Builder()
-                                .host(ApiConfig.HOST)
+                                .host(ApiConfig.getBaseUrl())
                                 .map(mapFragment.getMap())
                                 .activity(activity)
                                 .pickupMode(true) // 做接驾路线规划用,
@@ -314,14 +313,14 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
         bubbleView.post(new Runnable() {
             @Override
             public void run() {
-                int topMargin = DisplayUtils.dp2px(10);
-                int leftMargin = DisplayUtils.dp2px(50);
-                int rightMargin = DisplayUtils.dp2px(10);
+                int topMargin = SizeUtil.dpToPx(10);
+                int leftMargin = SizeUtil.dpToPx(50);
+                int rightMargin = SizeUtil.dpToPx(10);
                 // The bottom padding keeps the recommendation area centred on the pickup line
                 // rather than the view centre. For example, with a map height of 2000 and
                 // pickupOffset of 900, the padding is (1000 - 900) * 2 = 200 px plus 50dp. The
                 // visible centre then sits at 900.
-                int bottomMargin = ((mapFragment.getMap().getMapView().getHeight() / 2 - pickupOffset) * 2) + DisplayUtils.dp2px(50);
+                int bottomMargin = ((mapFragment.getMap().getMapView().getHeight() / 2 - pickupOffset) * 2) + SizeUtil.dpToPx(50);
                 routeManager.setPadding(topMargin, leftMargin, rightMargin, bottomMargin);
             }
         });
@@ -509,7 +508,7 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
         // 500dp fallback is used when the device reports zero height.
         pickupOffset = (int) (DeviceUtil.getHeight() * 0.45f); // 上车点纵向位置 (屏幕高度的0.45)
         if (DeviceUtil.getHeight() == 0) {
-            pickupOffset = DisplayUtils.dp2px(500);
+            pickupOffset = SizeUtil.dpToPx(500);
         }
         // Height fallback chain: the laid-out height first, then an unconstrained measure, then
         // 210dp.
@@ -519,7 +518,7 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
             bubbleHeight = bubbleView.getMeasuredHeight();
         }
         if (bubbleHeight == 0) {
-            bubbleHeight = DisplayUtils.dp2px(180 + 30);
+            bubbleHeight = SizeUtil.dpToPx(180 + 30);
         }
         // 设置气泡 margin top
         layoutParams.setMargins(0, pickupOffset - bubbleHeight + SizeUtil.dpToPx(36), 0, 0);
@@ -545,7 +544,7 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
         }
         // A tighter 5dp padding is used when limit areas extend past the range circle, so the
         // wider area still fills the screen.
-        int padding = maxRange > query.getRange() ? DisplayUtils.dp2px(5) : DisplayUtils.dp2px(50);
+        int padding = maxRange > query.getRange() ? SizeUtil.dpToPx(5) : SizeUtil.dpToPx(50);
         CaocaoLatLng leftCoord = MapUtils.offsetLatLng((float) maxRange, new CaocaoLatLng(query.getStartLat(), query.getStartLng()), 270d);
         CaocaoLatLng rightCoord = MapUtils.offsetLatLng((float) maxRange, new CaocaoLatLng(query.getStartLat(), query.getStartLng()), 90d);
         CaocaoLatLngBounds bounds = CCMap.getInstance().createLatLngBoundsBuilder()
@@ -910,7 +909,7 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
                 } else if (!TextUtils.isEmpty(selectedPoint.getFirstRouteImage())) {
                     realisticPicArray.add(selectedPoint.getFirstRouteImage());
                 } else {
-                    if (!ArrayUtils.isEmpty(selectedPoint.getImages())) {
+                    if (!ListUtils.isEmpty(selectedPoint.getImages())) {
                         realisticPicArray.addAll(Arrays.asList(selectedPoint.getImages()));
                     }
                 }

@@ -1266,7 +1266,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
                 // and local 1,000,000 ms give an offset of +500. A zero or negative value leaves
                 // the offset unchanged.
                 if (orderDetail.getCurrentTime() > 0) {
-                    RetrofitClient.getInstance().getConfig().getServerTime().offset = orderDetail.getCurrentTime() - System.currentTimeMillis();
+                    RetrofitClient.getInstance().getConfig().getServerTime().timeOffset = orderDetail.getCurrentTime() - System.currentTimeMillis();
                 }
                 EventBus.c().l(new CallCarSuccess());
                 OrderPageFactory.switchToOrderPage(fragment, orderDetail, false);

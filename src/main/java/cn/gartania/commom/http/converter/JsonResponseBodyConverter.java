@@ -40,7 +40,7 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         entity.data = null;
 
         Type[] typeArguments = ((ParameterizedType) type).getActualTypeArguments();
-        if (typeArguments == null && typeArguments.length == 0) {
+        if (typeArguments == null || typeArguments.length == 0) {
             return (T) entity;
         }
         Type entryType = typeArguments[0];

@@ -130,7 +130,7 @@ public class MiddleBubbleViewV6 extends FrameLayout {
      * The weather top height is passed to the helper as its vertical offset.
      */
     public void setWeather(int weatherTopHeight) {
-        bubbleHelper.setOffsetY(weatherTopHeight);
+        bubbleHelper.setOffset(weatherTopHeight);
     }
 
 

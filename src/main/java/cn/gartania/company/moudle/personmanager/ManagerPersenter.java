@@ -14,7 +14,7 @@ import cn.gartania.company.dto.UpmsEmp;
 import cn.gartania.company.dto.UpmsEmpList;
 
 import com.belvivo.rxretrofit.BaseEntity;
-import com.belvivo.rxretrofit.subscriber.RxSubscriber;
+import com.belvivo.rxretrofit.subscriber.ResultSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ class ManagerPersenter extends BasePresenter2<ManagerFragment> {
                 personManagerDTO.setHasNextPage(upmsEmpListBaseEntity.data.isHasNextPage());
                 return personManagerDTO;
             }
-        }).compose(bindUntilDestroyView()).subscribe(new RxSubscriber<PersonManagerDTO>() {
+        }).compose(bindUntilDestroyView()).subscribe(new ResultSubscriber<PersonManagerDTO>() {
             @Override
             protected void onSuccess(PersonManagerDTO data) {
                 if (null == data) {

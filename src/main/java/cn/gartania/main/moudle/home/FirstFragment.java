@@ -695,7 +695,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
                     // groups Number arguments by locale. For example, 1234567 would become
                     // "1,234,567" in the URL.
                     url = MessageFormat.format(
-                        ApiConfig.h5BaseUrl
+                        ApiConfig.getH5BaseUrl()
                             + "offical/permission/rule-detail?createTime={0}&ruleId={1}&situationId={2}&situationName={3}",
                         String.valueOf(situationChangeModel.getCreateTime()),
                         String.valueOf(situationChangeModel.getRuleId()),

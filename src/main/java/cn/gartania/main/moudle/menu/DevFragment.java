@@ -69,7 +69,7 @@ public class DevFragment extends BaseFragment {
             trackTextView.setText("埋点    " + (trackTextView.isSelected() ? "开" : "关"));
             if (trackTextView.isSelected()) {
                 // 埋点调试
-                TrackDebugger.getInstance().start();
+                TrackDebugger.getInstance().show();
             }
 
         } else if (id == R.id.tv_sc_open) {

@@ -98,7 +98,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> {
                 if (url.startsWith("/")) {
                     url = url.replaceFirst("/", "");
                 }
-                url = WebLinkHelper.appendAuthParams(ApiConfig.h5BaseUrl + url);
+                url = WebLinkHelper.appendAuthParams(ApiConfig.getH5BaseUrl() + url);
             } else {
                 if (isMobilityHost(url))
                     url = WebLinkHelper.appendAuthParams(url);

@@ -1,6 +1,6 @@
 package com.belvivo.im.imui.ui;
 
-import belvivo.sdk.router.core.RouterContext;
+import belvivo.sdk.router.launcher.RouterLauncher;
 import belvivo.sdk.router.facade.service.SerializationService;
 import belvivo.sdk.router.facade.template.ISyringe;
 
@@ -16,7 +16,7 @@ public class ConversationActivityV2$$Router$$Autowired implements ISyringe {
    */
   @Override
   public void inject(Object target) {
-    serializationService = RouterContext.getInstance().navigation(SerializationService.class);
+    serializationService = RouterLauncher.getInstance().navigation(SerializationService.class);
     ConversationActivityV2 substitute = (ConversationActivityV2)target;
     substitute.oppositeUid = substitute.getIntent().getStringExtra("oppositeUid");
     substitute.oppositeType = substitute.getIntent().getIntExtra("oppositeType", substitute.oppositeType);

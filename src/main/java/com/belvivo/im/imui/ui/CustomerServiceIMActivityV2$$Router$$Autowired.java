@@ -1,6 +1,6 @@
 package com.belvivo.im.imui.ui;
 
-import belvivo.sdk.router.core.RouterContext;
+import belvivo.sdk.router.launcher.RouterLauncher;
 import belvivo.sdk.router.facade.service.SerializationService;
 import belvivo.sdk.router.facade.template.ISyringe;
 
@@ -13,7 +13,7 @@ public class CustomerServiceIMActivityV2$$Router$$Autowired implements ISyringe 
    */
   @Override
   public void inject(Object target) {
-    serializationService = RouterContext.getInstance().navigation(SerializationService.class);
+    serializationService = RouterLauncher.getInstance().navigation(SerializationService.class);
     CustomerServiceIMActivityV2 substitute = (CustomerServiceIMActivityV2)target;
     // Each key is the field's own name, so callers must put extras under these exact keys.
     substitute.bizNo = substitute.getIntent().getIntExtra("bizNo", substitute.bizNo);

@@ -19,8 +19,8 @@ import com.belvivo.im.imui.util.MyItemDecoration;
 import com.belvivo.im.imui.util.SwipeView;
 import com.belvivo.im.imui.view.HeightLimitRecyclerView;
 import com.belvivo.im.util.BasicInfoManager;
-import com.belvivo.rxretrofit.RxRequest;
-import com.belvivo.rxretrofit.subscriber.CallbackSubscriber;
+import com.belvivo.rxretrofit.RxRequestHelper;
+import com.belvivo.rxretrofit.subscriber.CCSubscriber;
 
 import java.util.ArrayList;
 
@@ -106,10 +106,10 @@ public class QuickUi implements View.OnClickListener, BaseAdapter.OnItermChildCl
         // The loading toast is hidden in onFinish, so it goes away on success and on failure
         // alike.
         ImToast.showLoading(mActivity, false, mActivity.mTag);
-        RxRequest.create(ImServer
+        RxRequestHelper.create(ImServer
                 .server()
                 .delQuickReply(BasicInfoManager.getInstance().getUid(),mDatas.get(position).getReplyId()))
-                .subscribe(new CallbackSubscriber<Object>() {
+                .subscribe(new CCSubscriber<Object>() {
                     @Override
                     protected void onFailed(int code, String message) {
                         super.onFailed(code, message);
@@ -138,12 +138,12 @@ public class QuickUi implements View.OnClickListener, BaseAdapter.OnItermChildCl
      * 请求服务端 添加快捷回复语
      */
     private void addQuickReply(String content) {
-        RxRequest.create(
+        RxRequestHelper.create(
                 ImServer.server().addQuickReply
                         (BasicInfoManager.getInstance().getUid(),
                                 ConversationImHepler.getUserTypeCompatibleBizLineForQuickReply(mActivity.mBizLine, mActivity.mStartImConfig),
                                 mActivity.mBizLine, "" + mActivity.mOrderChatInfo.getOrderStatus(), content)
-        ).subscribe(new CallbackSubscriber<QuickReply>() {
+        ).subscribe(new CCSubscriber<QuickReply>() {
             @Override
             protected void onCCSuccess(QuickReply obj) {
                 IMLogUtil.i(TAG, "添加快捷回复语 成功 ->" + obj);

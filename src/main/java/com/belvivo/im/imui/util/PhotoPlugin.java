@@ -125,7 +125,7 @@ public class PhotoPlugin {
       };
       Luban.with(CommonUtil.getContext()).load(filePath)
               .setTargetDir(AudioCacheUtil.getCacheDir().getAbsolutePath())
-              .i(gear)
+              .setMaxSize(gear)
               .setCompressListener(listener1).launch();
     } catch (Throwable e) {
       Logger.i(TAG, "压缩图片异常");
@@ -144,7 +144,7 @@ public class PhotoPlugin {
     try {
       List<File> files = Luban.with(CommonUtil.getContext()).load(filePath)
               .setTargetDir(AudioCacheUtil.getCacheDir().getAbsolutePath())
-              .i(gear)
+              .setMaxSize(gear)
               .get();
       if (files != null && files.size() > 0) {
         dirFile = files.get(0);

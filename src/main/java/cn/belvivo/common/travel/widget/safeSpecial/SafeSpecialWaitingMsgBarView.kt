@@ -11,7 +11,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.AdapterViewFlipper
 import android.widget.FrameLayout
-import base.android.common.util.SizeUtil
+import belvivo.sdk.basis.tool.utils.SizeUtil
 import belvivo.sdk.log.Logger
 import belvivo.sdk.track.Tracker
 import belvivo.sdk.uximage.UXImageLoader

@@ -118,7 +118,7 @@ public class CallOrderDTO implements Serializable {
         callOrderDTO.startCityCode = bean.mStartAddressInfo.getCityCode();
         // The start center replaces the raw start point only when the config flag is on and a
         // center exists.
-        if (BsConfig.isStartCenterEnabled() && bean.mStartAddressInfo.getCenter() != null) {
+        if (BsConfig.isMarkerStartOn() && bean.mStartAddressInfo.getCenter() != null) {
             callOrderDTO.orderStartLg = String.valueOf(bean.mStartAddressInfo.getCenter().getLng());
             callOrderDTO.orderStartLt = String.valueOf(bean.mStartAddressInfo.getCenter().getLat());
         } else {
@@ -135,7 +135,7 @@ public class CallOrderDTO implements Serializable {
             callOrderDTO.endLoc = bean.mEndAddressInfo.getName();
             callOrderDTO.endDistrict = bean.mEndAddressInfo.getAdName();
             callOrderDTO.endCityCode = bean.mEndAddressInfo.getCityCode();
-            if (BsConfig.isEndCenterEnabled() && bean.mEndAddressInfo.getEnter() != null) {
+            if (BsConfig.isMarkerEndOn() && bean.mEndAddressInfo.getEnter() != null) {
                 callOrderDTO.orderEndLg = String.valueOf(bean.mEndAddressInfo.getCenter().getLng());
                 callOrderDTO.orderEndLt = String.valueOf(bean.mEndAddressInfo.getCenter().getLat());
             } else {

@@ -1,7 +1,7 @@
 package cn.gartania.biz.common.DTO.response;
 
 import com.alibaba.fastjson.JSON;
-import com.belvivo.rxretrofit.b_2;
+import com.belvivo.rxretrofit.OriginData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * rule classes implement Serializable so that serializing this object, which holds them, does not
  * fail on them.
  */
-public class OrderDetail extends b_2 implements Serializable {
+public class OrderDetail extends OriginData implements Serializable {
 
     private String carIcon;
     private String carNumber;

@@ -20,7 +20,7 @@ class PersonCouponPresenter extends BasePresenter2<PersonCouponFragment> {
     public void loadPage(final int page) {
         final int pageSize = 50;
         // Fetches 50 coupons per page.
-        BusinessApi.getInstance().fetchUnusedPersonCoupons(page, pageSize, "2").c(bindUntilHide())
+        BusinessApi.getInstance().fetchPersonCoupons(page, pageSize, "2").c(bindUntilHide())
                 .L(new BusinessSubscriber<List<PersonCoupon>>() {
                     @Override
                     protected void onCCSuccess(List<PersonCoupon> coupons) {

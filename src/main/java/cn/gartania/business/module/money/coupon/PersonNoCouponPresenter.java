@@ -16,7 +16,7 @@ class PersonNoCouponPresenter extends BasePresenter2<PersonNoCouponFragment> {
 
     public void loadPage(final int page) {
         final int pageSize = 50;
-        BusinessApi.getInstance().fetchUnusablePersonCoupons(page, pageSize, "2").c(bindUntilHide())
+        BusinessApi.getInstance().fetchUnusedPersonCoupons(page, pageSize, "2").c(bindUntilHide())
                 .L(new BusinessSubscriber<List<PersonCoupon>>() {
                     @Override
                     protected void onCCSuccess(List<PersonCoupon> coupons) {

@@ -18,8 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.base.tool.util.CityNameFormatter;
-import common.base.tool.util.SizeConverter;
+import base.android.common.util.CityNameUtil;
 
 import belvivo.cccx.ui.ui.views.DialogUtil;
 import belvivo.cccx.ui.ui.views.ToastUtil;
@@ -27,7 +26,7 @@ import belvivo.sdk.basis.tool.utils.ClickProxy;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
 import belvivo.sdk.basis.tool.utils.SizeUtil;
-import belvivo.sdk.basis.tool.utils.StatusBarUtils;
+import belvivo.sdk.ui.common.util.StatusBarUtil;
 import belvivo.sdk.endrp.data.RpEndInfo;
 import belvivo.sdk.endrp.draw.adapter.base.AEndPoint;
 import belvivo.sdk.endrp.draw.adapter.base.EndPointResult;
@@ -227,7 +226,7 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
 
     private void initEndPointHelper() {
         EndPointManager endPointHelper = new EndPointManager.Builder()
-                .host(ApiConfig.host)
+                .host(ApiConfig.getBaseUrl())
                 .map(mapFragment.getMap())
                 .activity(getActivity())
                 .enable(true)
@@ -262,14 +261,14 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
                 })
                 .build();
 
-        int leftPadding = SizeConverter.dp2px(10);
-        int topPadding = SizeConverter.dp2px(60);
-        int rightPadding = SizeConverter.dp2px(10);
+        int leftPadding = SizeUtil.dpToPx(10);
+        int topPadding = SizeUtil.dpToPx(60);
+        int rightPadding = SizeUtil.dpToPx(10);
         // Keeps the padded region centered on the shifted map center. Its midpoint is (top + H -
         // bottom) / 2 = mapCenterOffset. Example: H = 2000 and offset 700 add (1000 - 700) * 2 =
         // 600 px on top of 60dp. Needs mapCenterOffset set first, so layoutMapAndBubble must run
         // before this.
-        int bottomPadding = SizeConverter.dp2px(60) + (mapFragment.getMap().getMapView().getHeight() / 2 - mapCenterOffset) * 2;
+        int bottomPadding = SizeUtil.dpToPx(60) + (mapFragment.getMap().getMapView().getHeight() / 2 - mapCenterOffset) * 2;
         endPointHelper.setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
         this.endPointHelper = endPointHelper;
     }
@@ -508,12 +507,12 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
 
     private void layoutMapAndBubble() {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) bubbleView.getLayoutParams();
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
+        int statusBarHeight = StatusBarUtil.getStatusBarHeight(getActivity());
         // The map center sits at 32% of the screen height below the status bar. Example: height
         // 2400 and status bar 80 give 768 + 80 = 848 px.
         mapCenterOffset = (int) (DeviceUtil.getHeight() * 0.32f) + statusBarHeight;
         if (DeviceUtil.getHeight() == 0) {
-            mapCenterOffset = SizeConverter.dp2px(500);
+            mapCenterOffset = SizeUtil.dpToPx(500);
         }
         int bubbleHeight = bubbleView.getHeight();
         // Before layout the height is 0, so the bubble is measured unconstrained. If that still
@@ -523,7 +522,7 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
             bubbleHeight = bubbleView.getMeasuredHeight();
         }
         if (bubbleHeight == 0) {
-            bubbleHeight = SizeConverter.dp2px(210);
+            bubbleHeight = SizeUtil.dpToPx(210);
         }
         // The top margin puts the bubble's bottom edge 36dp below the map center line: offset -
         // bubbleHeight + 36dp.
@@ -539,7 +538,7 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
         Logger.i("EndPointF", "updateEndAddress:" + addressInfo);
         endAddressInfo = addressInfo;
         if (endAddressInfo != null) {
-            cityText.setText(CityNameFormatter.format(endAddressInfo.getCityName()));
+            cityText.setText(CityNameUtil.format(endAddressInfo.getCityName()));
             startAddressText.setText(endAddressInfo.getName());
             // Forbidden area with a recommended point shows a green notice. Without one it shows a
             // red notice.
@@ -859,7 +858,7 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
         super.onViewCreated(view, savedInstanceState);
         // Top padding keeps the content below the status bar. layoutMapAndBubble adds the same
         // height to mapCenterOffset.
-        view.setPadding(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
+        view.setPadding(0, StatusBarUtil.getStatusBarHeight(getContext()), 0, 0);
         View searchCancel = view.findViewById(cn.gartania.business.R.id.tv_search_cancel);
         searchCancel.setOnClickListener(new ClickProxy(this));
         cityText = (TextView) view.findViewById(cn.gartania.business.R.id.tv_city);

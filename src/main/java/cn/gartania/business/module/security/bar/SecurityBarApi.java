@@ -11,6 +11,8 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
+import rx.Observable;
+
 public interface SecurityBarApi {
     /**
      * Form-encoded POST: each params entry becomes one form field. The "e:1" header is sent on
@@ -19,5 +21,5 @@ public interface SecurityBarApi {
     @FormUrlEncoded
     @POST("security-center/querySecTipsResource/2.0")
     @Headers({"e:1"})
-    rx.b_2<BaseEntity<SecurityMessageDTO>> querySecurityTips(@FieldMap Map<String, String> params);
+    Observable<BaseEntity<SecurityMessageDTO>> querySecurityTips(@FieldMap Map<String, String> params);
 }

@@ -16,14 +16,14 @@ public class SecurityBarRepository {
     private final SecurityBarApi api;
 
     public SecurityBarRepository() {
-        api = RetrofitClient.getInstance().create(ApiConfig.BASE_URL, SecurityBarApi.class);
+        api = RetrofitClient.getInstance().create(ApiConfig.getBaseUrl(), SecurityBarApi.class);
     }
 
     /**
      * bizType must not be null, or getBizValue throws. Every optional argument that is null or
      * empty is left out of the request.
      */
-    public rx.b_2<BaseEntity<SecurityMessageDTO>> fetchSecurityMessage(SecurityBizType bizType, String orderNo, String demandNo,
+    public rx.Observable<BaseEntity<SecurityMessageDTO>> fetchSecurityMessage(SecurityBizType bizType, String orderNo, String demandNo,
                                                                            String skinName, String startPoiTypeCode, String startPoiName, String startAddressName,
                                                                            String triggerNode) {
         HashMap<String, String> params = new HashMap<>();

@@ -1,6 +1,7 @@
 package cn.gartania.business.module.security.middle;
 
 import belvivo.sdk.router.facade.service.SerializationService;
+import belvivo.sdk.router.launcher.RouterLauncher;
 import belvivo.sdk.router.facade.template.ISyringe;
 
 /**
@@ -12,7 +13,7 @@ public class UrgentMiddleActivity$$Router$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = belvivo.sdk.router.core.RouterCore.getInstance().getService(SerializationService.class);
+    serializationService = RouterLauncher.getInstance().navigation(SerializationService.class);
     UrgentMiddleActivity substitute = (UrgentMiddleActivity)target;
     substitute.orderNo = substitute.getIntent().getStringExtra("orderNo");
     substitute.bizLine = substitute.getIntent().getStringExtra("bizLine");

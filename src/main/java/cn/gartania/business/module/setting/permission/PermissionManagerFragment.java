@@ -77,7 +77,7 @@ public class PermissionManagerFragment extends BaseFragment {
         ClickableSpan cc = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                RouteHelper.routeFromApp(ApiConfig.H5_BASE_URL + "offical/basic/secret");
+                RouteHelper.routeFromApp(ApiConfig.getH5BaseUrl() + "offical/basic/secret");
             }
 
             @Override

@@ -105,7 +105,7 @@ public class DepartStaffFragment extends BaseListFragment {
                         // Only managers can rename. Request code 1 must match the case in
                         // onFragmentResult.
                         if (UserManager.isManager()) {
-                            BaseFragment fragment = (BaseFragment) Router.navigate("/business/departChange");
+                            BaseFragment fragment = (BaseFragment) Router.navigate("/businessCompany/departChange");
                             Bundle bundle1 = new Bundle();
                             bundle1.putSerializable("depart", department);
                             fragment.setArguments(bundle1);
@@ -114,7 +114,7 @@ public class DepartStaffFragment extends BaseListFragment {
                     } else if (viewId == R.id.rv_person_item) {
                         UpmsEmp personItem = (UpmsEmp) dataList.get(position);
                         activity.beforeNavigate();
-                        BaseFragment item = (BaseFragment) Router.navigate("/business/staffDetail");
+                        BaseFragment item = (BaseFragment) Router.navigate("/businessCompany/staffDetail");
                         Bundle bundle = new Bundle();
                         bundle.putLong("staff_id", personItem.getId());
                         item.setArguments(bundle);
@@ -152,13 +152,13 @@ public class DepartStaffFragment extends BaseListFragment {
         super.onClick(v);
         int viewId = v.getId();
         if (viewId == R.id.tv_add_confirm) {
-            BaseFragment add_staff = (BaseFragment) Router.navigate("/business/StaffAdd");
+            BaseFragment add_staff = (BaseFragment) Router.navigate("/businessCompany/StaffAdd");
             Bundle bundle = new Bundle();
             bundle.putSerializable("department", department);
             add_staff.setArguments(bundle);
             start(add_staff);
         } else if (viewId == R.id.toolbar_right) {
-            BaseFragment staffSearchFragment = (BaseFragment) Router.navigate("/business/searchStaffVc");
+            BaseFragment staffSearchFragment = (BaseFragment) Router.navigate("/businessCompany/searchStaffVc");
             startWithAnimation(staffSearchFragment, R.anim.page_anim_bottom_in, R.anim.page_anim_no_move, 0, R.anim.page_anim_bottom_out);
         }
     }

@@ -85,7 +85,7 @@ public class LeaveStaffFragment extends BaseListFragment {
         adapter.setOnItemChildClickListener(new BaseAdapter.ItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseAdapter.BaseHolder baseHolder, View view, int i) {
-                BaseFragment baseFragment = (BaseFragment) Router.navigate("/business/LeaveStaffDetail");
+                BaseFragment baseFragment = (BaseFragment) Router.navigate("/businessCompany/LeaveStaffDetail");
                 Bundle bundle = new Bundle();
                 // The index i is read straight from dataList to get the employee id passed as
                 // "staff_id".

@@ -114,7 +114,7 @@ public class ManagerFragment extends BaseListFragment {
                         TrackSdk.onClick("J163155");
                         // Settings opens enterprise settings only for the type-11 row.
                         if (((PersonManagerItem) dataList.get(i)).getType() == 11) {
-                            startFragment((BaseFragment) Router.navigate("/business/enterpriseSeting"));
+                            startFragment((BaseFragment) Router.navigate("/businessCompany/enterpriseSeting"));
                         }
                     } else if (viewId == R.id.ll_manager_department) {
                         // A type-12 row passes the whole department as the serializable "Depart"
@@ -123,11 +123,11 @@ public class ManagerFragment extends BaseListFragment {
                             UpmsDeptDto dto = (UpmsDeptDto) dataList.get(i);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("Depart", dto);
-                            BaseFragment baseFragment = (BaseFragment) Router.navigate("/business/deptVc");
+                            BaseFragment baseFragment = (BaseFragment) Router.navigate("/businessCompany/deptVc");
                             baseFragment.setArguments(bundle);
                             startFragment(baseFragment);
                         } else if (((PersonManagerItem) dataList.get(i)).getType() == 14) {
-                            BaseFragment baseFragment = (BaseFragment) Router.navigate("/business/leaveStaff");
+                            BaseFragment baseFragment = (BaseFragment) Router.navigate("/businessCompany/leaveStaff");
                             startFragment(baseFragment);
                         }
 
@@ -137,7 +137,7 @@ public class ManagerFragment extends BaseListFragment {
                             // beforeNavigate is called only on the employee path, ahead of routing
                             // to the detail page.
                             context.beforeNavigate();
-                            BaseFragment baseFragment = (BaseFragment) Router.navigate("/business/staffDetail");
+                            BaseFragment baseFragment = (BaseFragment) Router.navigate("/businessCompany/staffDetail");
                             Bundle bundle = new Bundle();
                             bundle.putLong("staff_id", emp.getId());
                             baseFragment.setArguments(bundle);
@@ -156,14 +156,14 @@ public class ManagerFragment extends BaseListFragment {
         if (id == R.id.toolbar_right) {
             TrackSdk.onClick("J163152");
             // Search enters with the bottom-in animation and leaves with the bottom-out animation.
-            startFragmentWithAnim((BaseFragment) Router.navigate("/business/searchStaffVc"),
+            startFragmentWithAnim((BaseFragment) Router.navigate("/businessCompany/searchStaffVc"),
                     R.anim.page_anim_bottom_in, R.anim.page_anim_no_move, 0, R.anim.page_anim_bottom_out);
         } else if (id == R.id.tv_add_person) {
             TrackSdk.onClick("J163154");
-            startFragment((BaseFragment) Router.navigate("/business/StaffAdd"));
+            startFragment((BaseFragment) Router.navigate("/businessCompany/StaffAdd"));
         } else if (id == R.id.tv_add_department) {
             TrackSdk.onClick("J163153");
-            startFragment((BaseFragment) Router.navigate("/business/addDepart"));
+            startFragment((BaseFragment) Router.navigate("/businessCompany/addDepart"));
         }
     }
 

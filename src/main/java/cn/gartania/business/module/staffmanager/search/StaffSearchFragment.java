@@ -136,7 +136,7 @@ public class StaffSearchFragment extends BaseFragment {
                 if (staffs.size() > position) {
                     Staff item = staffs.get(position);
                     context.closeKeyboard();
-                    BaseFragment staffVc = (BaseFragment) Router.navigation("/business/staffDetail");
+                    BaseFragment staffVc = (BaseFragment) Router.navigation("/businessCompany/staffDetail");
                     Bundle bundle = new Bundle();
                     bundle.putLong("staff_id", item.getId());
                     staffVc.setArguments(bundle);

@@ -107,7 +107,7 @@ public class CompanySettingFragment extends BaseFragment<CompanySettingPresenter
             //埋点
             TrackSdk.onClick("J163168");
             // Request code 1 is handled by case 1 in onFragmentResult.
-            startForResult(1, (BaseFragment) Router.getFragment("/business/ruleListVc"));
+            startForResult(1, (BaseFragment) Router.getFragment("/businessCompany/ruleListVc"));
 
 
         } else if (id == R.id.tv_company_confirm) {

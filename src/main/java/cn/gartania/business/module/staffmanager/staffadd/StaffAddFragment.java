@@ -127,11 +127,11 @@ public class StaffAddFragment extends BaseFragment<StaffAddPresenter> {
 
         if (id == R.id.tv_department) {
             hideSoftInput();
-            startForResult(1, (BaseFragment) Router.getFragment("/business/selectDeptVc"));
+            startForResult(1, (BaseFragment) Router.getFragment("/businessCompany/selectDeptVc"));
 
         } else if (id == R.id.tv_add_rule) {
             hideSoftInput();
-            startForResult(2, (BaseFragment) Router.getFragment("/business/ruleListVc"));
+            startForResult(2, (BaseFragment) Router.getFragment("/businessCompany/ruleListVc"));
 
 
         } else if (id == R.id.tv_staff_delete) {

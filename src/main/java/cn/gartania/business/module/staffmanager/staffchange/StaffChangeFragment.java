@@ -126,11 +126,11 @@ public class StaffChangeFragment extends BaseFragment<StaffChangePresenter> {
         int id = v.getId();
         if (id == R.id.tv_department) {
             hideSoftInput();
-            startForResult(1, (BaseFragment) Router.getFragment("/business/selectDeptVc"));
+            startForResult(1, (BaseFragment) Router.getFragment("/businessCompany/selectDeptVc"));
         } else if (id == R.id.tv_add_rule) {
             hideSoftInput();
             //选择规则
-            startForResult(2, (BaseFragment) Router.getFragment("/business/ruleListVc"));
+            startForResult(2, (BaseFragment) Router.getFragment("/businessCompany/ruleListVc"));
 
         } else if (id == R.id.tv_staff_delete) {
             removeRule(v);

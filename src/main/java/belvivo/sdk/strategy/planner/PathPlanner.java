@@ -1,0 +1,56 @@
+package belvivo.sdk.strategy.planner;
+
+import android.content.Context;
+
+import belvivo.sdk.map.adapter.search.CaocaoSearchManager;
+import belvivo.sdk.map.base.model.CaocaoLatLng;
+import belvivo.sdk.map.cmap.search.MapHttp;
+import belvivo.sdk.strategy.base.route.BaseRoute;
+import belvivo.sdk.strategy.base.route.CaocaoStrategyQuery;
+import belvivo.sdk.strategy.model.PathResult;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plans the routes of a ride with the map server's route service. Plan type 1 asks for a choice of
+ * routes; a service that plans one route answers both types with it, recommended.
+ */
+public class PathPlanner {
+
+    public void planningPath(final int planType, Context context, String key, final CaocaoStrategyQuery query,
+                             final PathPlanCallback callback) {
+        CaocaoSearchManager.requestRoute(new CaocaoLatLng(query.getStart().getLat(), query.getStart().getLng()),
+                new CaocaoLatLng(query.getEnd().getLat(), query.getEnd().getLng()), new MapHttp.Callback() {
+                    @Override
+                    public void onResult(Object data, int code) {
+                        if (!(data instanceof JSONObject)) {
+                            callback.onFail(planType);
+                            return;
+                        }
+                        JSONObject route = (JSONObject) data;
+                        PathResult result = new PathResult();
+                        String points = route.getString("points");
+                        result.setStart(query.getStart());
+                        result.setEnd(query.getEnd());
+                        result.setPath(points);
+                        result.setTraffic(points.split(";").length + "-1");
+                        result.setEstimateKm(route.getFloatValue("distance") / 1000f);
+                        result.setEstimateTime(BaseRoute.minutes(route.getLongValue("duration")));
+                        result.setTolls(route.getFloatValue("tolls"));
+                        result.setTotalTrafficLights(route.getIntValue("trafficLights"));
+                        result.setRouteID(String.valueOf(points.hashCode()));
+                        result.setPathId(result.getRouteID());
+                        result.setLabel("推荐");
+                        result.setRecommendFlag(true);
+                        result.setSelected(true);
+                        result.setType(planType);
+                        List<PathResult> routes = new ArrayList<>();
+                        routes.add(result);
+                        callback.onSuccess(planType, routes);
+                    }
+                });
+    }
+}

@@ -1,0 +1,30 @@
+package belvivo.sdk.ui.common.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+
+/**
+ * Device facts that the status bar height depends on.
+ */
+public class DeviceUtil2 {
+
+    /**
+     * True when the system declares a separate, taller status bar dimension.
+     */
+    public static boolean useLargeStatusBarHeight() {
+        return Resources.getSystem().getIdentifier("status_bar_height_large", "dimen", "android") != 0;
+    }
+
+    /**
+     * True when the context is an activity whose window hides the status bar or lays out behind it.
+     */
+    public static boolean isImmersiveMode(Context context) {
+        if (!(context instanceof Activity) || ((Activity) context).getWindow() == null) {
+            return false;
+        }
+        int flags = ((Activity) context).getWindow().getDecorView().getSystemUiVisibility();
+        return (flags & (View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN)) != 0;
+    }
+}

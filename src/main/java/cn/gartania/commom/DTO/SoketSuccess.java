@@ -1,0 +1,7 @@
+package cn.gartania.commom.DTO;
+
+/**
+ * EventBus event without data.
+ */
+public class SoketSuccess {
+}

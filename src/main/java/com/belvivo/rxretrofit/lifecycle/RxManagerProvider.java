@@ -1,0 +1,6 @@
+package com.belvivo.rxretrofit.lifecycle;
+
+public interface RxManagerProvider {
+
+    RxManager getRxManager();
+}

@@ -1,0 +1,686 @@
+/*
+ * Stand-in for the backend's ride services (hermes-order, hermes-front trip calls, mesh-server,
+ * trace-server, genius, security-center): car types and estimates, placing an order, its progress by a
+ * plain rule (each status query moves it one step: waiting, driver assigned, in service, to pay), the
+ * bill, payment by company account or wallet (settled here) or by a third party (left unpaid until the
+ * billing stand-in reports a payment), cancelling, the order list and evaluation. It commands no driver.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import server.Http.Call;
+import server.Http.Fail;
+
+final class Rides {
+    private Rides() {
+    }
+
+    static void register(Http h, Store s) {
+        h.on("hermes-order/bizs/5.0", c -> {
+            JSONArray bizs = new JSONArray();
+            for (JSONObject t : Store.objects(s.seed.getJSONArray("carTypes"))) bizs.add(biz(t, bizs.isEmpty()));
+            JSONObject d = new JSONObject(true);
+            d.put("bizs", bizs);
+            d.put("allowChooseRoute", 0);
+            d.put("allowCpDriver", 0);
+            d.put("defaultChooseCpDriver", 0);
+            return d;
+        });
+        Http.Endpoint estimate = c -> estimate(c);
+        h.on("hermes-order/estimatePrice/3.0", estimate);
+        h.on("hermes-order/moreTypeEstimate/1.0", estimate);
+        Http.Endpoint call = c -> callOrder(c);
+        h.on("hermes-order/callOrder/4.0", call);
+        h.on("hermes-order/moreTypeCallOrder/1.0", call);
+        h.on("hermes-order/simplyUpmsRuleCheck/1.0", c -> {
+            Company.checkRule(c, c.l("ruleId", 0));
+            return "";
+        });
+        h.on("hermes-order/callContinue/1.0", c -> {
+            JSONObject o = order(c, c.need("orderNo"));
+            if (o.getIntValue("orderStatus") != Store.WAITING) throw new Fail(1100050, "订单状态已变化");
+            o.put("orderTime", System.currentTimeMillis());
+            return callCar(o);
+        });
+        h.on("hermes-order/orderStatus/2.0", c -> {
+            JSONObject o = s.advance(order(c, c.need("orderNo")));
+            JSONObject d = new JSONObject(true);
+            d.put("orderStatus", o.getIntValue("orderStatus"));
+            d.put("arrivedTime", o.getLongValue("arrivedTime"));
+            d.put("driverWaitMinute", 0);
+            d.put("whoRevoke", o.getIntValue("whoRevoke"));
+            d.put("revokeReason", o.getString("revokeReason"));
+            d.put("canDriverCancel", o.getBooleanValue("canDriverCancel"));
+            return d;
+        });
+        h.on("hermes-order/queryOrderInfo/1.0", c -> {
+            JSONObject o = order(c, c.need("orderNo"));
+            // the in-trip page polls with this search: a status query like orderStatus
+            if ("appOrderBeforeGetOn".equals(c.p("searchParam"))) s.advance(o);
+            o.put("currentTime", System.currentTimeMillis());
+            return o;
+        });
+        h.on("hermes-order/queryQueueInfo/1.0", c -> {
+            JSONObject o = order(c, c.need("orderNo"));
+            JSONObject q = new JSONObject(true);
+            q.put("rank", 0);
+            q.put("estimateWaitMinutes", 0);
+            q.put("serviceType", o.getIntValue("serviceType"));
+            JSONObject d = new JSONObject(true);
+            d.put("orderNo", o.getLongValue("orderNo"));
+            d.put("orderStatus", o.getIntValue("orderStatus"));
+            d.put("queueInfo", q);
+            return d;
+        });
+        h.on("hermes-order/getNearByDrivers/3.0", c -> {
+            double lat = c.d("lt", s.city.getDoubleValue("lat")), lng = c.d("lg", s.city.getDoubleValue("lng"));
+            JSONArray near = new JSONArray();
+            int minutes = Integer.MAX_VALUE;
+            for (JSONObject d : Store.objects(s.seed.getJSONArray("drivers"))) {
+                JSONObject v = new JSONObject(true);
+                v.put("driverNo", d.getLongValue("driverNo"));
+                v.put("lt", d.getDoubleValue("lat"));
+                v.put("lg", d.getDoubleValue("lng"));
+                v.put("direction", 0);
+                v.put("icon", "");
+                near.add(v);
+                minutes = (int) Math.min(minutes, Places.route(lat, lng, d.getDoubleValue("lat"), d.getDoubleValue("lng")).getLongValue("minutes"));
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("nearByDriverVOs", near);
+            d.put("time", Math.max(1, minutes));
+            d.put("defaultIcon", "");
+            d.put("fileDomain", "");
+            return d;
+        });
+        h.on("hermes-order/cancelOrderByCustomer/2.0", c -> {
+            JSONObject o = order(c, c.need("orderNo"));
+            int status = o.getIntValue("orderStatus");
+            if (status != Store.WAITING && status != Store.ASSIGNED) throw new Fail(1100050, "当前订单状态不可取消");
+            o.put("whoRevoke", 1);
+            o.put("revokeReason", c.p("revokeCode", ""));
+            s.setStatus(o, Store.CANCELLED);
+            JSONObject common = new JSONObject(true);
+            for (String k : new String[]{"orderNo", "orderStatus", "startLoc", "endLoc", "orderStartLt", "orderStartLg", "orderEndLt", "orderEndLg",
+                    "orderType", "serviceType", "useTime", "whoName", "whoTel", "driverNo", "costCity", "customerNo", "owner"}) {
+                common.put(k, o.get(k));
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("orderNo", o.getLongValue("orderNo"));
+            d.put("orderCommonInfo", common);
+            return d;
+        });
+        h.on("hermes-front/updateCancelReasonAndBlackDriver/1.0", c -> {
+            JSONObject reason = c.json("updateCancelReasonParam");
+            JSONObject o = order(c, reason.getString("orderNo"));
+            o.put("revokeReason", reason.getString("revokeCode"));
+            JSONObject black = c.json("userBlackListOperateRequest");
+            if (!black.isEmpty()) Accounts.blacklist(s, c.user(), o, black.getString("channelType"), black.getString("blackReason"));
+            return "";
+        });
+        h.on("hermes-order/modifyEndLocationCheck/1.0", c -> {
+            int status = order(c, c.need("orderNo")).getIntValue("orderStatus");
+            if (status == Store.TO_PAY || status == Store.PAID || status == Store.CANCELLED) throw new Fail(1100050, "行程已结束，不能修改目的地");
+            return "";
+        });
+        h.on("hermes-order/modifyEndLocation/1.0", c -> {
+            JSONObject o = order(c, c.need("orderNo"));
+            o.put("endLoc", c.p("endLoc", o.getString("endLoc")));
+            o.put("orderEndLt", c.d("orderEndLt", c.d("endLt", o.getDoubleValue("orderEndLt"))));
+            o.put("orderEndLg", c.d("orderEndLg", c.d("endLg", o.getDoubleValue("orderEndLg"))));
+            return "";
+        });
+        h.on("hermes-order/modifyStartLocationCheck/1.0", c -> {
+            if (order(c, c.need("orderNo")).getIntValue("orderStatus") == Store.IN_SERVICE) throw new Fail(1100050, "行程已开始，不能修改上车点");
+            return "";
+        });
+        h.on("hermes-order/modifyStartLocation/1.0", c -> {
+            JSONObject o = order(c, c.need("orderNo"));
+            o.put("startLoc", c.p("startLoc", o.getString("startLoc")));
+            o.put("orderStartLt", c.d("orderStartLt", c.d("startLt", o.getDoubleValue("orderStartLt"))));
+            o.put("orderStartLg", c.d("orderStartLg", c.d("startLg", o.getDoubleValue("orderStartLg"))));
+            return "";
+        });
+        h.on("hermes-order/deleteOrderFromAppList/1.0", c -> {
+            order(c, c.need("orderNo")).put("hidden", true);
+            return "";
+        });
+        h.on("hermes-order/queryCustomerHistory/3.0", c -> history(c));
+        h.on("hermes-order/queryCalculateBill/1.0", c -> bill(c, order(c, c.need("orderNo"))));
+        h.on("hermes-order/payOrder/2.0", c -> pay(c));
+        h.on("hermes-order/billFeeAgree/1.0", c -> {
+            order(c, c.need("orderNo")).put("questionStatus", 3);
+            return "";
+        });
+        h.on("hermes-order/billFeeQuestion/1.0", c -> {
+            JSONObject o = order(c, c.need("orderNo"));
+            o.put("questionStatus", 1);
+            o.put("questionDesc", c.p("questionFeeInfo", ""));
+            return "";
+        });
+        h.on("hermes-order/queryPersonCouponPage/1.0", c -> {
+            order(c, c.need("orderNo"));
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject p : Wallet.coupons(s, c.user(), true)) {
+                JSONObject o = new JSONObject(true);
+                for (String k : new String[]{"couponId", "couponTitle", "money", "discount", "effectDate", "expireDate", "titleOne", "titleTwo", "type", "limitCopyWriter"}) {
+                    o.put(k, p.get(k));
+                }
+                o.put("couponDeductibleAmount", String.valueOf(p.getLongValue("money")));
+                o.put("customerNo", c.user().getLongValue("id"));
+                out.add(o);
+            }
+            return out;
+        });
+        h.on("hermes-order/getEvaluateLabel/1.0", c -> {
+            order(c, c.need("orderNo"));
+            JSONObject labels = s.seed.getJSONObject("evaluateLabels");
+            JSONArray out = new JSONArray();
+            out.add(labels(1, "满意", labels.getJSONArray("good"), 100));
+            out.add(labels(2, "不满意", labels.getJSONArray("bad"), 200));
+            JSONObject d = new JSONObject();
+            d.put("labels", out);
+            return d;
+        });
+        h.on("hermes-front/evaluateDriverAndBlackDriver/1.0", c -> {
+            JSONObject e = c.json("evaluateDriverParam");
+            JSONObject o = order(c, e.getString("orderNo"));
+            if (o.getIntValue("orderStatus") != Store.PAID) throw new Fail(400, "行程结束后才能评价");
+            int score = e.getIntValue("customerScore");
+            if (score == 0) throw new Fail(400, "缺少参数customerScore");
+            o.put("customerScore", score);
+            o.put("evaluateType", score);
+            o.put("evaluateItemContent", e.getString("evaluateContent"));
+            o.put("evaluateRemark", e.getString("remark"));
+            s.list(c.user(), "evaluations").add(e);
+            JSONObject black = c.json("userBlackListOperateRequest");
+            if (!black.isEmpty()) Accounts.blacklist(s, c.user(), o, black.getString("channelType"), black.getString("blackReason"));
+            return "";
+        });
+        h.on("hermes-order/bindDriverVirtualPhone/1.0", c -> {
+            JSONObject o = order(c, c.need("orderNo"));
+            if (o.getLongValue("driverNo") == 0) throw new Fail(400, "订单尚未指派司机");
+            JSONObject d = new JSONObject();
+            d.put("driverVirtualPhone", o.getString("driverPhone"));
+            return d;
+        });
+        h.on("hermes-order/generateJourneyShareKey/1.0", c -> {
+            JSONObject o = order(c, c.need("orderNo"));
+            if (o.getString("shareKey") == null) o.put("shareKey", Long.toString(s.newId(), 36));
+            return o.getString("shareKey");
+        });
+        Http.Endpoint midPoints = c -> {
+            JSONObject o = order(c, c.need("orderNo"));
+            JSONObject d = new JSONObject(true);
+            d.put("midPoints", track(o));
+            d.put("orderStatus", o.getIntValue("orderStatus"));
+            d.put("currentTime", System.currentTimeMillis());
+            JSONObject left = remaining(o);
+            d.put("distance", left.getDoubleValue("km"));
+            d.put("minute", left.getLongValue("minutes"));
+            d.put("price", o.getLongValue("totalFee"));
+            return d;
+        };
+        h.on("hermes-order/midPoints/3.0", midPoints);
+        h.on("hermes-order/midPoints/1.0", midPoints);
+        h.on("hermes-order/queryOverMidPoints/1.0", c -> track(order(c, c.need("orderNo"))).toJSONString());
+        h.on("mesh-server/trackUpload/1.0", c -> {
+            JSONObject d = new JSONObject(true);
+            long driverNo = c.l("driverNo", 0);
+            JSONObject o = null;
+            for (JSONObject x : s.ordersOf(c.user())) if (x.getLongValue("driverNo") == driverNo && o == null) o = x;
+            d.put("lat", o == null ? 0 : o.getDoubleValue("driverTimeLt"));
+            d.put("lng", o == null ? 0 : o.getDoubleValue("driverTimeLg"));
+            d.put("direction", 0);
+            d.put("orderStatus", o == null ? 0 : o.getIntValue("orderStatus"));
+            d.put("currentTime", System.currentTimeMillis());
+            return d;
+        });
+        h.on("trace-server/queryOrderEtaInfo/1.0", c -> {
+            JSONObject o = order(c, c.need("orderNo"));
+            JSONObject left = remaining(o);
+            JSONObject d = new JSONObject(true);
+            d.put("remainDistance", left.getLongValue("meters"));
+            d.put("remainTime", left.getLongValue("seconds"));
+            d.put("lat", o.getDoubleValue("driverTimeLt"));
+            d.put("lng", o.getDoubleValue("driverTimeLg"));
+            d.put("routeStatus", o.getIntValue("orderStatus"));
+            return d;
+        });
+        h.on("hermes-order/queryOrderTapeStatus/1.0", c -> {
+            order(c, c.need("orderNo"));
+            JSONObject d = new JSONObject();
+            d.put("recordStatus", c.user().getIntValue("allowTripTape"));
+            return d;
+        });
+        h.on("hermes-front/queryReCallOrderInfoByOrderNo/1.0", c -> {
+            JSONObject o = order(c, c.need("orderNo"));
+            JSONObject d = new JSONObject(true);
+            d.put("start", point(o.getString("startLoc"), o.getDoubleValue("orderStartLt"), o.getDoubleValue("orderStartLg"), o.getString("costCity")));
+            d.put("end", point(o.getString("endLoc"), o.getDoubleValue("orderEndLt"), o.getDoubleValue("orderEndLg"), o.getString("costCity")));
+            return d;
+        });
+        h.on("hermes-order/queryOrderSensitiveRule/1.0", c -> {
+            JSONObject o = order(c, c.need("orderNo"));
+            JSONObject d = new JSONObject(true);
+            d.put("isSensitiveOrder", false);
+            d.put("sensitiveOrderRuleList", new JSONArray());
+            d.put("sensitiveOrderUserReason", o.getString("sensitiveOrderUserReason"));
+            return d;
+        });
+        h.on("hermes-order/saveSensitiveOrderReason/1.0", c -> {
+            order(c, c.need("orderNo")).put("sensitiveOrderUserReason", c.need("sensitiveOrderUserReason"));
+            return "";
+        });
+        h.on("hermes-order/chooseRouteHalfWay/1.0", c -> {
+            order(c, c.need("orderNo")).put("pathId", c.p("pathId"));
+            return "";
+        });
+        h.on("hermes-order/chooseFreeScheduleDriver/1.0", c -> {
+            order(c, c.need("orderNo")).put("chosenDriverNo", c.p("driverNo"));
+            return "";
+        });
+        h.on("trace-server/queryOptionalRoute/1.0", c -> {
+            JSONObject d = new JSONObject();
+            d.put("routes", new JSONArray());
+            return d;
+        });
+        h.on("trace-server/queryUploadPolyline/1.0", c -> "");
+        h.on("vss/polylineV3/1.0", c -> {
+            JSONObject d = new JSONObject();
+            d.put("steps", new JSONArray());
+            return d;
+        });
+        h.on("dc/queryDriverLastLocationTimeOut/1.0", c -> {
+            JSONObject d = new JSONObject();
+            d.put("timeOut", false);
+            return d;
+        });
+        h.on("genius/queryCollectRouteStatus/1.0", c -> {
+            JSONObject d = new JSONObject(true);
+            d.put("collectStatus", 0);
+            for (JSONObject r : s.list(c.user(), "routes")) {
+                if (String.valueOf(r.get("start")).equals(c.p("start")) && String.valueOf(r.get("end")).equals(c.p("end"))) {
+                    d.put("collectStatus", 1);
+                    d.put("routeKey", r.getString("routeKey"));
+                }
+            }
+            return d;
+        });
+        h.on("genius/collectRoute/1.0", c -> {
+            JSONObject r = Accounts.record(c, "startAddr", "endAddr", "start", "end", "orderNo", "routeId", "routeType");
+            c.need("start");
+            c.need("end");
+            r.put("routeKey", Long.toString(s.newId(), 36));
+            r.put("collectStatus", 1);
+            s.list(c.user(), "routes").add(r);
+            return r;
+        });
+        h.on("genius/cancelCollectRoute/1.0", c -> {
+            String key = c.need("routeKey");
+            s.list(c.user(), "routes").removeIf(r -> key.equals(r.getString("routeKey")));
+            return "";
+        });
+        h.on("hermes-order/homeAggregation/2.0", c -> {
+            JSONArray unfinished = new JSONArray();
+            for (JSONObject o : s.ordersOf(c.user())) {
+                int st = o.getIntValue("orderStatus");
+                if (st != Store.WAITING && st != Store.ASSIGNED && st != Store.IN_SERVICE && st != Store.TO_PAY) continue;
+                JSONObject u = new JSONObject(true);
+                for (String k : new String[]{"orderNo", "startLoc", "endLoc", "costCity", "orderStatus", "orderStatusDesc", "orderType", "owner", "useTime", "driverName", "situationId"}) {
+                    u.put(k, o.get(k));
+                }
+                u.put("carNo", o.getString("carNumber"));
+                unfinished.add(u);
+            }
+            JSONObject multi = new JSONObject();
+            multi.put("orders", unfinished);
+            JSONArray routes = new JSONArray();
+            for (JSONObject r : s.list(c.user(), "routes")) routes.add(r);
+            JSONObject d = new JSONObject(true);
+            d.put("multiOrderVo", multi);
+            d.put("customerRouteVos", routes);
+            return d;
+        });
+        h.on("hermes-front/userConfirm/1.0", c -> {
+            s.list(c.user(), "confirmations").add(Accounts.record(c, "eventCode"));
+            return "";
+        });
+        h.on("risk-external/healthCodeValidate/1.0", c -> {
+            c.user();
+            JSONArray results = new JSONArray();
+            JSONArray users = JSONArray.parseArray(c.p("userInfos", "[]"));
+            for (int i = 0; users != null && i < users.size(); i++) {
+                JSONObject r = new JSONObject(true);
+                r.put("identityNo", users.getJSONObject(i).getString("identityNo"));
+                r.put("pass", 1);
+                results.add(r);
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("validateTime", System.currentTimeMillis());
+            d.put("checkResults", results);
+            return d;
+        });
+        for (String p : new String[]{"hermes-front/popUpContent/2.0", "bps/commonPopUpDynamic/1.0", "bps/queryPopUpAggr/1.0",
+                "hermes-front/queryPriorityMessageBar/1.0", "hermes-front/queryMessageBar/1.0", "hermes-front/specificPopUpContent/1.0",
+                "security-center/dualCameraGuardAggregation/1.0", "security-center/dualCameraGuardInitTruncation/1.0",
+                "bps/judgeCustomerOrderScene/1.0", "hermes-order/guideStation/2.0", "carspace-trip/smartCabinAction/1.0",
+                "bps/realPicture/1.0", "security-center/dualCameraGuardEntrance/1.0", "carspace-trip/querySmartCabinIconInfo/1.0",
+                "bps/smartCarService/1.0", "security-center/querySecTipsResource/2.0", "bps/flightAcquire/1.0",
+                "im-aggregate/sendMessage/1.0", "hermes-front/popUpContent/1.0"}) {
+            h.on(p, c -> nothingToShow(c));
+        }
+    }
+
+    /** Pop-ups, message bars and in-car extras: this backend has none to show, so each answers an empty object. */
+    private static Object nothingToShow(Call c) {
+        if (c.path.equals("security-center/querySecTipsResource/2.0")) {
+            JSONObject d = new JSONObject();
+            d.put("tipsList", new JSONArray());
+            return new Http.Raw(d);
+        }
+        return new JSONObject();
+    }
+
+    static JSONObject order(Call c, String orderNo) {
+        if (orderNo == null || orderNo.isEmpty()) throw new Fail(400, "缺少参数orderNo");
+        JSONObject o;
+        try {
+            o = c.store.orders.get(Long.parseLong(orderNo.trim()));
+        } catch (NumberFormatException e) {
+            o = null;
+        }
+        if (o == null || o.getLongValue("customerNo") != c.user().getLongValue("id")) throw new Fail(404, "订单不存在");
+        return o;
+    }
+
+    private static JSONObject point(String name, double lat, double lng, String cityCode) {
+        JSONObject a = new JSONObject(true);
+        a.put("title", name);
+        a.put("name", name);
+        a.put("address", name);
+        a.put("lat", lat);
+        a.put("lng", lng);
+        a.put("cityCode", cityCode);
+        return a;
+    }
+
+    private static JSONObject biz(JSONObject type, boolean first) {
+        JSONObject b = new JSONObject(true);
+        b.put("typeNo", type.getIntValue("typeNo"));
+        b.put("tabName", type.getString("tabName"));
+        b.put("typeLabel", type.getString("typeLabel"));
+        b.put("carIconUrl", "");
+        b.put("typeDefaultChoose", first);
+        return b;
+    }
+
+    private static Object estimate(Call c) {
+        JSONObject user = c.user();
+        double lat1 = c.d("startLt", c.d("orderStartLt", Double.NaN)), lng1 = c.d("startLg", c.d("orderStartLg", Double.NaN));
+        double lat2 = c.d("endLt", c.d("orderEndLt", Double.NaN)), lng2 = c.d("endLg", c.d("orderEndLg", Double.NaN));
+        if (Double.isNaN(lat1) || Double.isNaN(lng1)) throw new Fail(400, "缺少参数startLt");
+        if (Double.isNaN(lat2) || Double.isNaN(lng2)) throw new Fail(400, "缺少参数endLt");
+        String types = c.p("serviceType", c.p("serviceTypes", ""));
+        List<JSONObject> wanted = new ArrayList<>();
+        for (JSONObject t : Store.objects(c.store.seed.getJSONArray("carTypes"))) {
+            if (types.isEmpty() || ("," + types + ",").contains("," + t.getIntValue("typeNo") + ",")) wanted.add(t);
+        }
+        if (wanted.isEmpty()) throw new Fail(400, "不支持的车型 " + types);
+        List<JSONObject> coupons = Wallet.coupons(c.store, user, true);
+        JSONArray list = new JSONArray();
+        for (JSONObject t : wanted) {
+            JSONObject fare = c.store.fare(t.getIntValue("typeNo"), lat1, lng1, lat2, lng2);
+            long total = fare.getLongValue("total");
+            JSONObject e = new JSONObject(true);
+            e.put("bizVO", biz(t, list.isEmpty()));
+            e.put("serviceType", t.getIntValue("typeNo"));
+            e.put("serviceTypeStr", t.getString("tabName"));
+            e.put("estimateKey", t.getIntValue("typeNo") + "-" + c.store.newId());
+            e.put("startFee", fare.getLongValue("startFee"));
+            e.put("travelKmFee", fare.getLongValue("kmFee"));
+            e.put("travelMinuteFee", fare.getLongValue("minuteFee"));
+            e.put("realCostFee", total);
+            e.put("costFee", total);
+            e.put("finalRealCostFee", total);
+            e.put("couponAmount", 0);
+            e.put("personalPayAmount", 0);
+            e.put("isFixedPrice", false);
+            list.add(e);
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("estimatePriceList", list);
+        d.put("couponDesc", coupons.isEmpty() ? "" : coupons.get(0).getString("couponTitle"));
+        d.put("couponRiskFlag", false);
+        return d;
+    }
+
+    private static Object callOrder(Call c) {
+        JSONObject user = c.user();
+        Store s = c.store;
+        double lat1 = c.d("orderStartLt", Double.NaN), lng1 = c.d("orderStartLg", Double.NaN);
+        if (Double.isNaN(lat1) || Double.isNaN(lng1)) throw new Fail(400, "缺少参数orderStartLt");
+        String startLoc = c.need("startLoc");
+        long ruleId = c.l("ruleId", 0);
+        if (ruleId != 0) Company.checkRule(c, ruleId);
+        for (JSONObject o : s.ordersOf(user)) {
+            int st = o.getIntValue("orderStatus");
+            if (st == Store.WAITING || st == Store.ASSIGNED || st == Store.IN_SERVICE) throw new Fail(20005, "您有进行中的订单，请结束后再叫车", o.getLongValue("orderNo"));
+        }
+        String types = c.p("serviceType", c.p("serviceTypes", "1"));
+        int type = Integer.parseInt(types.split(",")[0].trim().isEmpty() ? "1" : types.split(",")[0].trim());
+        long now = System.currentTimeMillis();
+        JSONObject o = new JSONObject(true);
+        long orderNo = s.newId();
+        o.put("orderNo", orderNo);
+        o.put("customerNo", user.getLongValue("id"));
+        o.put("orderStatus", Store.WAITING);
+        o.put("orderStatusDesc", Store.statusText(Store.WAITING));
+        o.put("orderType", c.i("orderType", 1));
+        o.put("serviceType", type);
+        o.put("startLoc", startLoc);
+        o.put("endLoc", c.p("endLoc", ""));
+        o.put("orderStartLt", lat1);
+        o.put("orderStartLg", lng1);
+        o.put("orderEndLt", c.d("orderEndLt", lat1));
+        o.put("orderEndLg", c.d("orderEndLg", lng1));
+        o.put("startPoiId", c.p("startPoiId", ""));
+        o.put("costCity", c.p("startCityCode", s.city.getString("cityCode")));
+        o.put("cityName", s.city.getString("cityName"));
+        o.put("useTime", c.l("useTime", now) > 0 ? c.l("useTime", now) : now);
+        o.put("orderTime", now);
+        o.put("whoName", c.p("whoName", user.getString("name")));
+        o.put("whoTel", c.p("whoTel", user.getString("phone")));
+        o.put("customerDeviceId", c.p("customerDeviceId", ""));
+        o.put("owner", c.i("owner", 2));
+        o.put("remark", c.p("remark", ""));
+        o.put("ruleId", ruleId);
+        o.put("situationId", c.l("situationId", 0));
+        o.put("estimatePrice", c.l("estimatePrice", 0));
+        o.put("origin", 2);
+        o.put("lineType", 0);
+        o.put("locations", new JSONArray());
+        s.orders.put(orderNo, o);
+        return callCar(o);
+    }
+
+    private static JSONObject callCar(JSONObject o) {
+        JSONObject d = new JSONObject(true);
+        d.put("orderNo", o.getLongValue("orderNo"));
+        d.put("orderTime", o.getLongValue("orderTime"));
+        d.put("dispatchedTime", 0);
+        d.put("waitTime", 180);
+        d.put("remainTime", 180);
+        d.put("moreCallWaitTime", 60);
+        return d;
+    }
+
+    private static Object history(Call c) {
+        List<JSONObject> all = new ArrayList<>();
+        List<JSONObject> processing = new ArrayList<>();
+        for (JSONObject o : c.store.ordersOf(c.user())) {
+            if (o.getBooleanValue("hidden")) continue;
+            JSONObject item = new JSONObject(true);
+            for (String k : new String[]{"orderNo", "cityName", "serviceType", "costCity", "startLoc", "endLoc", "whoTel", "whoName", "useTime", "orderType", "totalFee", "orderStatus"}) {
+                item.put(k, o.get(k));
+            }
+            item.put("orderStatusStr", Store.statusText(o.getIntValue("orderStatus")));
+            all.add(item);
+            int st = o.getIntValue("orderStatus");
+            if (st == Store.WAITING || st == Store.ASSIGNED || st == Store.IN_SERVICE || st == Store.TO_PAY) processing.add(item);
+        }
+        String status = c.p("orderStatus", "");
+        if (!status.isEmpty()) all.removeIf(i -> !("," + status + ",").contains("," + i.getIntValue("orderStatus") + ","));
+        int pageNo = c.i("pageNo", 1), pageSize = c.i("pageSize", 20);
+        JSONObject pager = new JSONObject(true);
+        pager.put("pageNo", pageNo);
+        pager.put("pageSize", pageSize);
+        pager.put("totalCount", all.size());
+        pager.put("hasNextPage", pageNo * pageSize < all.size());
+        pager.put("list", Http.page(all, pageNo, pageSize));
+        JSONObject d = new JSONObject(true);
+        d.put("pager", pager);
+        d.put("processing", processing);
+        return d;
+    }
+
+    private static JSONObject bill(Call c, JSONObject o) {
+        int status = o.getIntValue("orderStatus");
+        if (status != Store.TO_PAY && status != Store.PAID) throw new Fail(400, "行程尚未结束，暂无账单");
+        long total = o.getLongValue("totalFee");
+        JSONObject coupon = null;
+        String couponId = c.p("couponId");
+        if (couponId != null && !couponId.isEmpty()) {
+            for (JSONObject p : Wallet.coupons(c.store, c.user(), true)) if (couponId.equals(p.getString("couponId"))) coupon = p;
+            if (coupon == null) throw new Fail(400, "优惠券不可用");
+        }
+        long couponAmount = coupon == null ? 0 : Math.min(total, coupon.getLongValue("money"));
+        boolean company = o.getIntValue("owner") == 2;
+        JSONObject d = new JSONObject(true);
+        d.put("orderInfo", o);
+        d.put("totalFee", total);
+        d.put("originalPrice", total);
+        d.put("couponAmount", couponAmount);
+        d.put("couponId", coupon == null ? 0 : coupon.getString("couponId"));
+        d.put("couponInfo", coupon == null ? "" : coupon.getString("couponTitle"));
+        d.put("couponDescription", coupon == null ? "" : coupon.getString("couponTitle"));
+        d.put("discountTotal", couponAmount);
+        d.put("bizFee", company ? total - couponAmount : 0);
+        d.put("personalFee", company ? 0 : total - couponAmount);
+        d.put("canPay", status == Store.TO_PAY ? 1 : 0);
+        d.put("questionStatus", o.getIntValue("questionStatus"));
+        d.put("questionDesc", o.getString("questionDesc"));
+        d.put("hasPersonalCoupon", !Wallet.coupons(c.store, c.user(), true).isEmpty());
+        d.put("couponRiskFlag", false);
+        d.put("driverOtherFeeInfo", new JSONObject());
+        return d;
+    }
+
+    /** Company and wallet amounts are settled here; a personal part paid by Alipay (2) or WeChat (5) goes to the billing stand-in. */
+    private static Object pay(Call c) {
+        JSONObject user = c.user();
+        Store s = c.store;
+        JSONObject o = order(c, c.need("orderNo"));
+        if (o.getIntValue("orderStatus") == Store.PAID) throw new Fail(25006, "订单已支付");
+        if (o.getIntValue("orderStatus") != Store.TO_PAY) throw new Fail(25006, "订单当前不可支付");
+        long company = Math.max(0, c.l("companyAmount", 0));
+        long personal = Math.max(0, c.l("personalAmount", 0));
+        int payType = c.i("payType", 8);
+        long coupon = Math.max(0, c.l("couponAmount", 0));
+        if (company + personal + coupon != o.getLongValue("totalFee")) throw new Fail(25006, "支付金额与账单不符");
+        String couponId = coupon > 0 ? c.need("couponId") : null;
+        if (couponId != null && Wallet.coupons(s, user, true).stream().noneMatch(p -> couponId.equals(p.getString("couponId")))) {
+            throw new Fail(25006, "优惠券不可用");
+        }
+        personal += Math.max(0, c.l("fee", 0));
+        synchronized (s) {
+            if (company > s.company.getLongValue("balance")) throw new Fail(25006, "企业账户余额不足");
+            if (personal > 0 && payType != 2 && payType != 5 && personal > user.getLongValue("wallet")) throw new Fail(25006, "钱包余额不足");
+            if (personal > 0 && (payType == 2 || payType == 5)) {
+                String tradeNo = "T" + s.newId();
+                JSONObject trade = new JSONObject(true);
+                trade.put("tradeNo", tradeNo);
+                trade.put("orderNo", o.getLongValue("orderNo"));
+                trade.put("amount", personal);
+                trade.put("companyAmount", company);
+                trade.put("couponId", couponId);
+                trade.put("payType", payType);
+                trade.put("status", 3);
+                s.trades.put(tradeNo, trade);
+                o.put("tradeNo", tradeNo);
+                JSONObject message = new JSONObject(true);
+                message.put("tradeNo", tradeNo);
+                message.put("amount", personal);
+                message.put("orderNo", o.getLongValue("orderNo"));
+                JSONObject data = new JSONObject();
+                data.put("payMessage", payType == 2 ? message.toJSONString() : message);
+                throw new Fail(10, "请完成第三方支付", data.toJSONString());
+            }
+            s.company.put("balance", s.company.getLongValue("balance") - company);
+            user.put("wallet", user.getLongValue("wallet") - personal);
+            settle(s, o, company, personal, payType, couponId);
+        }
+        return "";
+    }
+
+    /** Marks the order paid; the amounts are already taken from the accounts. */
+    static void settle(Store s, JSONObject o, long company, long personal, int payType, String couponId) {
+        if (couponId != null) {
+            JSONObject used = new JSONObject();
+            used.put("couponId", couponId);
+            for (JSONObject u : s.users.values()) if (u.getLongValue("id") == o.getLongValue("customerNo")) s.list(u, "usedCoupons").add(used);
+        }
+        o.put("payAmount", company + personal);
+        o.put("companyPaid", company);
+        o.put("personalPaid", personal);
+        o.put("payType", payType);
+        o.put("payTime", System.currentTimeMillis());
+        s.setStatus(o, Store.PAID);
+    }
+
+    private static JSONObject labels(int code, String desc, JSONArray tags, int base) {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < tags.size(); i++) {
+            JSONObject t = new JSONObject(true);
+            t.put("code", base + i);
+            t.put("msg", tags.getString(i));
+            out.add(t);
+        }
+        JSONObject l = new JSONObject(true);
+        l.put("scoreCode", code);
+        l.put("scoreDesc", desc);
+        l.put("tags", out);
+        return l;
+    }
+
+    /** The points passed so far: along the straight line from start to end, by status. */
+    private static JSONArray track(JSONObject o) {
+        JSONArray out = new JSONArray();
+        int status = o.getIntValue("orderStatus");
+        int steps = status == Store.IN_SERVICE ? 5 : status == Store.TO_PAY || status == Store.PAID ? 10 : 0;
+        for (int i = 0; i <= steps && steps > 0; i++) {
+            JSONObject p = new JSONObject(true);
+            p.put("lt", o.getDoubleValue("orderStartLt") + (o.getDoubleValue("orderEndLt") - o.getDoubleValue("orderStartLt")) * i / 10);
+            p.put("lg", o.getDoubleValue("orderStartLg") + (o.getDoubleValue("orderEndLg") - o.getDoubleValue("orderStartLg")) * i / 10);
+            out.add(p);
+        }
+        return out;
+    }
+
+    private static JSONObject remaining(JSONObject o) {
+        int status = o.getIntValue("orderStatus");
+        if (status == Store.ASSIGNED) {
+            return Places.route(o.getDoubleValue("driverTimeLt"), o.getDoubleValue("driverTimeLg"), o.getDoubleValue("orderStartLt"), o.getDoubleValue("orderStartLg"));
+        }
+        JSONObject r = Places.route(o.getDoubleValue("orderStartLt"), o.getDoubleValue("orderStartLg"), o.getDoubleValue("orderEndLt"), o.getDoubleValue("orderEndLg"));
+        if (status != Store.IN_SERVICE) return r;
+        r.put("km", r.getDoubleValue("km") / 2);
+        r.put("minutes", r.getLongValue("minutes") / 2);
+        return r;
+    }
+}

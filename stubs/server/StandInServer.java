@@ -1,0 +1,145 @@
+/*
+ * Stand-in for the app's company backend, which can't be had here: one server on 127.0.0.1 with the
+ * HTTP API and H5 pages (Http and the endpoint groups), the TCP long connection (TcpLink) and the chat
+ * WebSocket (ChatSocket), over one in-memory store seeded by server/data.json. Tests start it in their
+ * own JVM with shared(); `main` runs it as its own process.
+ */
+package server;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import com.alibaba.fastjson.JSONObject;
+
+import com.sun.net.httpserver.HttpServer;
+
+public final class StandInServer {
+    private static StandInServer shared;
+
+    private final Store store;
+    private final HttpServer http;
+    private final TcpLink tcp;
+    private final ChatSocket chat;
+
+    private StandInServer(Store store, HttpServer http, TcpLink tcp, ChatSocket chat) {
+        this.store = store;
+        this.http = http;
+        this.tcp = tcp;
+        this.chat = chat;
+    }
+
+    /** One server for this JVM on free ports; sets the system properties the app reads. */
+    public static synchronized StandInServer shared() {
+        if (shared == null) {
+            shared = start(0);
+            shared.useInThisProcess();
+        }
+        return shared;
+    }
+
+    /** A new server with a fresh store: HTTP on the given port (0 for a free one), TCP and WebSocket on free ports. */
+    public static StandInServer start(int httpPort) {
+        return start(httpPort, 0, 0);
+    }
+
+    static StandInServer start(int httpPort, int tcpPort, int wsPort) {
+        try {
+            Store store = new Store();
+            Http api = new Http(store);
+            Accounts.register(api, store);
+            Rides.register(api, store);
+            Wallet.register(api, store);
+            Company.register(api, store);
+            Places.register(api, store);
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+            http.createContext("/", api);
+            http.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stand-in-http");
+                t.setDaemon(true);
+                return t;
+            }));
+            http.start();
+            return new StandInServer(store, http, new TcpLink(store, tcpPort), new ChatSocket(store, wsPort));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String httpUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public int tcpPort() {
+        return tcp.port();
+    }
+
+    public String wsUrl() {
+        return "ws://127.0.0.1:" + chat.port() + "/";
+    }
+
+    /** Points this JVM's app at this server: lanvedor.server, lanvedor.tcp and lanvedor.ws. */
+    public void useInThisProcess() {
+        System.setProperty("lanvedor.server", httpUrl());
+        System.setProperty("lanvedor.tcp", "127.0.0.1:" + tcpPort());
+        System.setProperty("lanvedor.ws", wsUrl());
+    }
+
+    public void stop() {
+        http.stop(0);
+        tcp.stop();
+        chat.stop();
+        synchronized (StandInServer.class) {
+            if (shared == this) shared = null;
+        }
+    }
+
+    /** Test hook: one long-connection push (needConfirm 1) to the connections bound with this session token. */
+    public void pushTcp(String token, int cmd, String content) {
+        tcp.push(token, (short) cmd, content);
+    }
+
+    /** Test hook: ends a session as if its token expired (HTTP answers 201, bound connections get -1100). */
+    public void expireToken(String token) {
+        store.expire(token);
+    }
+
+    /** Test hook: the tracking events that arrived, decrypted. */
+    public List<JSONObject> trackedEvents() {
+        return new ArrayList<>(store.list(null, "trackEvents"));
+    }
+
+    /** Test hook: the names of the log files uploaded. */
+    public List<String> uploadedLogs() {
+        List<String> names = new ArrayList<>();
+        for (JSONObject log : store.list(null, "logs")) names.add(log.getString("name"));
+        return names;
+    }
+
+    /** Test hook: the billing stand-in's side of a third-party payment: marks the trade paid, as its notification would. */
+    public void tradePaid(String tradeNo) {
+        Wallet.paid(store, tradeNo);
+    }
+
+    /** Runs the server as its own process: args [httpPort [tcpPort [wsPort]]], by default 8080, 8081, 8082 (src/main/assets/server.properties). */
+    public static void main(String[] args) {
+        int http = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int tcp = args.length > 1 ? Integer.parseInt(args[1]) : 8081;
+        int ws = args.length > 2 ? Integer.parseInt(args[2]) : 8082;
+        StandInServer s = start(http, tcp, ws);
+        System.out.println("server=" + s.httpUrl());
+        System.out.println("tcp=127.0.0.1:" + s.tcpPort());
+        System.out.println("ws=" + s.wsUrl());
+        try {
+            Thread.currentThread().join();
+        } catch (InterruptedException e) {
+            s.stop();
+        }
+    }
+}

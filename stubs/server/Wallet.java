@@ -1,0 +1,428 @@
+/*
+ * Stand-in for the backend's money, coupon and message services (ump-coupon, hermes-data, pay-cashier,
+ * bps recharge, advert-bss, the message list): balances and flows computed from the store, coupons by
+ * their dates, third-party trades that stay unpaid until the billing stand-in reports a payment.
+ */
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import server.Http.Call;
+import server.Http.Fail;
+
+final class Wallet {
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private Wallet() {
+    }
+
+    static void register(Http h, Store s) {
+        h.on("ump-coupon/queryAvailableCouponList/1.0", c -> Http.page(coupons(s, c.user(), true), c.i("curPage", 1), c.i("rowSize", 20)));
+        h.on("ump-coupon/queryInvalidCouponList/1.0", c -> Http.page(coupons(s, c.user(), false), c.i("curPage", 1), c.i("rowSize", 20)));
+        h.on("hermes-front/queryPersonalBestCouponInfo/1.0", c -> {
+            List<JSONObject> all = coupons(s, c.user(), true);
+            JSONObject d = new JSONObject(true);
+            if (all.isEmpty()) return d;
+            JSONObject best = all.get(0);
+            for (JSONObject p : all) if (p.getLongValue("money") > best.getLongValue("money")) best = p;
+            d.put("couponId", best.getString("couponId"));
+            d.put("money", String.valueOf(best.getLongValue("money")));
+            d.put("number", String.valueOf(all.size()));
+            d.put("bestCouponDesc", best.getString("couponTitle"));
+            return d;
+        });
+        h.on("hermes-data/queryAvailableCoupon/1.0", c -> companyCoupons(c, true));
+        h.on("hermes-data/queryUnAvailableCoupon/1.0", c -> companyCoupons(c, false));
+        h.on("hermes-data/queryUseCouponAmount/1.0", c -> {
+            c.user();
+            long sum = 0;
+            for (JSONObject p : Store.objects(s.seed.getJSONArray("companyCoupons"))) sum += p.getLongValue("money");
+            return String.valueOf(sum);
+        });
+        h.on("upms/consumption/1.0", c -> {
+            c.user();
+            return "0";
+        });
+        h.on("upms/userBalanceSummary/2.0", c -> {
+            JSONObject u = c.user();
+            JSONObject d = new JSONObject(true);
+            d.put("companyBalance", s.company.getLongValue("balance"));
+            d.put("personalBalance", u.getLongValue("wallet"));
+            d.put("totalLimit", s.company.getLongValue("limitAmount"));
+            d.put("noRule", Company.rulesOf(s, u).isEmpty());
+            List<JSONObject> pays = payments(s, u);
+            d.put("payList", Http.page(pays, 1, 10));
+            d.put("hasNextPage", pays.size() > 10);
+            return d;
+        });
+        h.on("upms/payList/1.0", c -> {
+            JSONObject d = new JSONObject();
+            d.put("payList", Http.page(payments(s, c.user()), c.i("pageNo", 1), c.i("pageSize", 20)));
+            return d;
+        });
+        h.on("hermes-data/queryCompanyAccountFlow/1.0", c -> {
+            c.user();
+            List<JSONObject> flow = s.list(null, "accountFlow");
+            int page = c.i("pageIndex", 1), size = c.i("pageSize", 10);
+            JSONObject d = new JSONObject(true);
+            d.put("data", Http.page(flow, page, size));
+            d.put("currentPage", page);
+            d.put("hasNextPage", page * size < flow.size());
+            return d;
+        });
+        h.on("hermes-front/getCompanyAccount/1.0", c -> {
+            c.user();
+            JSONObject d = new JSONObject(true);
+            d.put("availableAmount", s.company.getLongValue("balance"));
+            d.put("principalAmount", s.company.getLongValue("balance") - s.company.getLongValue("donateAmount"));
+            d.put("donateAmount", s.company.getLongValue("donateAmount"));
+            d.put("frozenAmount", s.company.getLongValue("frozenAmount"));
+            d.put("limitAmount", s.company.getLongValue("limitAmount"));
+            return d;
+        });
+        h.on("hermes-front/queryCompanyRechargeAmountOption/2.0", c -> {
+            c.user();
+            JSONArray options = new JSONArray();
+            for (long amount : new long[]{100000, 500000, 1000000}) {
+                JSONObject o = new JSONObject(true);
+                o.put("amount", amount);
+                o.put("donateAmount", 0);
+                options.add(o);
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("rechargeOptionList", options);
+            d.put("needAuditPopUp", 0);
+            return d;
+        });
+        h.on("upms/queryCompanyBankAccount/1.0", c -> {
+            c.user();
+            JSONObject d = new JSONObject(true);
+            d.put("accountCompanyName", s.company.getString("accountName"));
+            d.put("bankAccountNo", s.company.getString("bankAccount"));
+            d.put("bankName", s.company.getString("bankName"));
+            d.put("companyNo", s.company.getLongValue("id"));
+            d.put("authStatus", 1);
+            d.put("openAccountDistrict", s.city.getString("cityName"));
+            return d;
+        });
+        h.on("hermes-front/invoiceConfig/1.0", c -> {
+            c.user();
+            JSONObject d = new JSONObject(true);
+            d.put("hasTrade", s.list(null, "accountFlow").isEmpty() ? 0 : 1);
+            d.put("hasFirstRecharge", 0);
+            d.put("invoiceMode", 1);
+            d.put("isDefaultMode", 1);
+            d.put("isInvoiceTitleComplete", 1);
+            return d;
+        });
+        // recharges of the company account go through a third party too: unpaid until reported
+        h.on("pay-cashier/rechargeOnline/1.0", c -> recharge(c));
+        h.on("bps/rechargeOnline/1.0", c -> recharge(c));
+        h.on("pay-cashier/queryRechargeResult/1.0", c -> {
+            JSONObject t = s.trades.get(c.need("cashierRechargeNo"));
+            if (t == null) throw new Fail(404, "充值单不存在");
+            if (t.getIntValue("status") != 1) throw new Fail(3, "充值未完成");
+            return "1";
+        });
+        h.on("pay-cashier/queryPayResult/1.0", c -> tradeStatus(s, c.need("paySerialNo")));
+        h.on("pay-cashier/queryTradeStatus/1.0", c -> {
+            String tradeNo = c.p("tradeNo");
+            if (tradeNo == null || !s.trades.containsKey(tradeNo)) {
+                JSONObject o = c.p("orderId") == null ? null : s.orders.get(c.l("orderId", -1));
+                tradeNo = o == null ? tradeNo : o.getString("tradeNo");
+            }
+            return tradeStatus(s, tradeNo);
+        });
+        // the cashier sheet: the ways to pay a trade (or an order's bill) and their balances
+        h.on("pay-cashier/queryPayWays/1.0", c -> {
+            JSONObject u = c.user();
+            String billNo = c.need("billNo");
+            JSONObject t = s.trades.get(billNo);
+            long amount;
+            if (t != null) {
+                amount = t.getLongValue("amount");
+            } else {
+                JSONObject o = Rides.order(c, billNo);
+                amount = o.getLongValue("totalFee");
+            }
+            JSONArray ways = new JSONArray();
+            ways.add(payWay(8, "余额", u.getLongValue("wallet"), amount, 1));
+            ways.add(payWay(1, "企业账户", s.company.getLongValue("balance"), amount, 2));
+            ways.add(payWay(2, "支付宝", -1, amount, 3));
+            ways.add(payWay(5, "微信支付", -1, amount, 4));
+            JSONObject d = new JSONObject(true);
+            d.put("billNo", billNo);
+            d.put("payAmount", amount);
+            d.put("onlinePayAmount", amount);
+            d.put("payWayList", ways);
+            return d;
+        });
+        h.on("pay-cashier/checkPayActivity/1.0", c -> {
+            JSONObject d = new JSONObject(true);
+            d.put("canJoin", false);
+            d.put("confirmCopyWriter", "");
+            return d;
+        });
+        // UnionPay quick pay: the trade waits for the bank (the billing stand-in) like any third-party payment
+        h.on("bps/unionPayCreateTrade/1.0", c -> {
+            JSONObject o = Rides.order(c, c.need("orderNo"));
+            if (o.getIntValue("orderStatus") != Store.TO_PAY) throw new Fail(25006, "订单当前不可支付");
+            JSONObject t = trade(s, "T", o.getLongValue("totalFee"), c.i("payType", 0));
+            t.put("orderNo", o.getLongValue("orderNo"));
+            t.put("companyAmount", 0);
+            o.put("tradeNo", t.getString("tradeNo"));
+            JSONObject d = new JSONObject();
+            d.put("tradeNo", t.getString("tradeNo"));
+            return d;
+        });
+        h.on("pay-cashier/sendUnionPaySMS/1.0", c -> {
+            c.need("unionPayToken");
+            JSONObject d = new JSONObject();
+            d.put("tradeNo", c.p("tradeNo", "S" + s.newId()));
+            return d;
+        });
+        h.on("pay-cashier/pay/1.0", c -> {
+            String tradeNo = c.p("tradeNo", c.p("cashierPayNo"));
+            JSONObject t = tradeNo == null ? null : s.trades.get(tradeNo);
+            if (t == null) throw new Fail(404, "交易不存在");
+            JSONObject d = new JSONObject(true);
+            d.put("cashierPayNo", tradeNo);
+            d.put("payInfo", "");
+            d.put("orderNo", t.getString("orderNo"));
+            return d;
+        });
+        // the billing stand-in reports a payment it was told had succeeded
+        h.on("pay-cashier/notify/1.0", c -> {
+            paid(s, c.need("tradeNo"));
+            return "";
+        });
+        h.on("pay-cashier/queryUserBankCardList/1.0", c -> s.list(c.userOrNull(), "bankCards"));
+        h.on("pay-cashier/unbindToken/1.0", c -> {
+            String token = c.need("unionPayToken");
+            s.list(c.userOrNull(), "bankCards").removeIf(b -> token.equals(b.getString("unionPayToken")));
+            return "";
+        });
+
+        // ---- ads and messages
+        h.on("advert-bss/pullAdvert/1.0.0", c -> ads(s, c.p("position", "")));
+        h.on("advert-bss/pullAdvertPager/1.0.0", c -> {
+            List<JSONObject> groups = ads(s, c.p("position", ""));
+            JSONObject d = new JSONObject(true);
+            d.put("position", c.p("position", ""));
+            d.put("pageNum", c.i("pageNum", 1));
+            d.put("detail", groups.isEmpty() ? new JSONArray() : groups.get(0).get("detail"));
+            return d;
+        });
+        h.on("hermes-order/queryMessageListByCustomerNo/1.0", c -> {
+            List<JSONObject> all = ChatSocket.summaries(s, c.user());
+            int page = c.i("pageNo", 1), size = c.i("pageSize", 20);
+            JSONObject d = new JSONObject(true);
+            d.put("list", Http.page(all, page, size));
+            d.put("hasNextPage", page * size < all.size());
+            return d;
+        });
+        h.on("hermes-order/hasUnreadMessage/1.0", c -> {
+            for (JSONObject m : ChatSocket.summaries(s, c.user())) if (m.getIntValue("isRead") == 0) return "1";
+            return "0";
+        });
+    }
+
+    /** A third-party payment reported done: settles the order or credits the recharge, once. */
+    static void paid(Store s, String tradeNo) {
+        JSONObject t = s.trades.get(tradeNo);
+        if (t == null) throw new Fail(404, "交易不存在");
+        synchronized (s) {
+            if (t.getIntValue("status") == 1) return;
+            t.put("status", 1);
+            if (t.containsKey("orderNo")) {
+                JSONObject o = s.orders.get(t.getLong("orderNo"));
+                s.company.put("balance", s.company.getLongValue("balance") - t.getLongValue("companyAmount"));
+                Rides.settle(s, o, t.getLongValue("companyAmount"), t.getLongValue("amount"), t.getIntValue("payType"), t.getString("couponId"));
+            } else {
+                s.company.put("balance", s.company.getLongValue("balance") + t.getLongValue("amount"));
+                s.list(null, "accountFlow").add(0, flow(t.getLongValue("amount"), "1", "充值"));
+            }
+        }
+    }
+
+    /** The user's coupons: usable ones (now within their dates, not used) or the others. */
+    static List<JSONObject> coupons(Store s, JSONObject user, boolean usable) {
+        long now = System.currentTimeMillis();
+        long today = now - now % DAY;
+        List<JSONObject> out = new ArrayList<>();
+        List<JSONObject> used = s.list(user, "usedCoupons");
+        for (JSONObject p : Store.objects(s.seed.getJSONArray("coupons"))) {
+            long effect = today + p.getLongValue("effectDays") * DAY, expire = today + p.getLongValue("expireDays") * DAY;
+            boolean isUsed = used.stream().anyMatch(u -> p.getString("couponId").equals(u.getString("couponId")));
+            if ((effect <= now && now < expire && !isUsed) != usable) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("couponId", p.getString("couponId"));
+            o.put("couponTitle", p.getString("title"));
+            o.put("title", p.getString("title"));
+            o.put("titleOne", p.getString("title"));
+            o.put("titleTwo", p.getString("useRule"));
+            o.put("money", p.getLongValue("money"));
+            o.put("discount", p.getIntValue("discount"));
+            o.put("type", p.getIntValue("type"));
+            o.put("couponType", p.getIntValue("type"));
+            o.put("effectDate", effect);
+            o.put("expireDate", expire);
+            o.put("effectDateDesc", new SimpleDateFormat("yyyy.MM.dd").format(new Date(effect)));
+            o.put("expireDateDesc", new SimpleDateFormat("yyyy.MM.dd").format(new Date(expire)));
+            o.put("useRule", p.getString("useRule"));
+            o.put("limitCopyWriter", p.getString("useRule"));
+            o.put("customerNo", user.getLongValue("id"));
+            o.put("disable", usable ? 0 : 1);
+            o.put("status", usable ? "1" : isUsed ? "2" : "3");
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static Object companyCoupons(Call c, boolean available) {
+        c.user();
+        long now = System.currentTimeMillis();
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject p : Store.objects(c.store.seed.getJSONArray("companyCoupons"))) {
+            boolean valid = p.getLongValue("expireDays") > 0;
+            if (valid != available) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("showName", p.getString("title"));
+            o.put("effectiveBegin", new SimpleDateFormat("yyyy.MM.dd").format(new Date(now)));
+            o.put("effectiveEnd", new SimpleDateFormat("yyyy.MM.dd").format(new Date(now + p.getLongValue("expireDays") * DAY)));
+            o.put("remark", "面额" + p.getLongValue("money") / 100 + "元");
+            o.put("instructions", "全公司可用");
+            o.put("totalStock", 100);
+            o.put("usedStock", 0);
+            o.put("availStock", 100);
+            o.put("invalidStock", 0);
+            o.put("extendInfo", "{}");
+            all.add(o);
+        }
+        int page = c.i("pageIndex", 1), size = c.i("pageSize", 10);
+        JSONObject d = new JSONObject(true);
+        d.put("data", Http.page(all, page, size));
+        d.put("totalCount", all.size());
+        d.put("hasNextPage", page * size < all.size());
+        return d;
+    }
+
+    private static List<JSONObject> payments(Store s, JSONObject user) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : s.ordersOf(user)) {
+            if (o.getIntValue("orderStatus") != Store.PAID) continue;
+            JSONObject p = new JSONObject(true);
+            p.put("orderNo", o.getLongValue("orderNo"));
+            p.put("bizFee", o.getLongValue("companyPaid"));
+            p.put("onlinePayAmount", o.getLongValue("personalPaid"));
+            p.put("onlinePayMethod", o.getIntValue("payType"));
+            p.put("onlinePayMethodDesc", payTypeText(o.getIntValue("payType")));
+            p.put("payTime", o.getLongValue("payTime"));
+            p.put("dayDescription", new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(o.getLongValue("payTime"))));
+            out.add(p);
+        }
+        return out;
+    }
+
+    static String payTypeText(int payType) {
+        return payType == 2 ? "支付宝" : payType == 5 ? "微信" : "余额";
+    }
+
+    private static Object recharge(Call c) {
+        JSONObject u = c.user();
+        long amount = c.l("amount", c.l("rechargeAmount", 0));
+        if (amount <= 0) throw new Fail(400, "缺少参数amount");
+        JSONObject t = trade(c.store, "R", amount, c.i("payType", 0));
+        t.put("uid", u.getLongValue("id"));
+        String no = t.getString("tradeNo");
+        JSONObject d = new JSONObject(true);
+        d.put("cashierPayNo", no);
+        d.put("payCashierNo", no);
+        d.put("cashierRechargeNo", no);
+        d.put("paySerialNo", no);
+        d.put("rechargeType", 1);
+        d.put("payInfo", t.toJSONString());
+        d.put("rechargeTime", System.currentTimeMillis());
+        return d;
+    }
+
+    /** A third-party trade, waiting (status 3) until the billing stand-in reports it paid. */
+    private static JSONObject trade(Store s, String prefix, long amount, int payType) {
+        JSONObject t = new JSONObject(true);
+        t.put("tradeNo", prefix + s.newId());
+        t.put("amount", amount);
+        t.put("payType", payType);
+        t.put("status", 3);
+        s.trades.put(t.getString("tradeNo"), t);
+        return t;
+    }
+
+    private static JSONObject payWay(int payWay, String name, long balance, long amount, int sort) {
+        JSONObject w = new JSONObject(true);
+        w.put("payWay", payWay);
+        w.put("name", name);
+        w.put("sortIndex", sort);
+        w.put("selected", sort == 1 ? 1 : 0);
+        boolean usable = balance < 0 || balance >= amount;
+        w.put("isUsable", usable ? 1 : 0);
+        w.put("isAvailable", usable ? 1 : 0);
+        if (balance >= 0) {
+            w.put("availableRealAmount", balance);
+            w.put("availableAmount", balance);
+            w.put("realAvailable", usable ? 1 : 0);
+        }
+        return w;
+    }
+
+    /** 1 paid, 3 waiting: the PayService status codes. */
+    private static Object tradeStatus(Store s, String tradeNo) {
+        JSONObject t = tradeNo == null ? null : s.trades.get(tradeNo);
+        if (t == null) throw new Fail(404, "交易不存在");
+        JSONObject d = new JSONObject(true);
+        d.put("status", t.getIntValue("status"));
+        d.put("message", t.getIntValue("status") == 1 ? "支付成功" : "等待支付结果");
+        d.put("tradeNo", tradeNo);
+        d.put("payStatus", t.getIntValue("status"));
+        return d;
+    }
+
+    private static JSONObject flow(long amount, String type, String text) {
+        JSONObject f = new JSONObject(true);
+        f.put("payTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        f.put("serialAmount", amount);
+        f.put("type", text);
+        f.put("flag", type);
+        return f;
+    }
+
+    private static List<JSONObject> ads(Store s, String position) {
+        JSONArray detail = new JSONArray();
+        for (JSONObject a : Store.objects(s.seed.getJSONArray("ads"))) {
+            if (!position.isEmpty() && !position.equals(a.getString("position"))) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("campaignsId", a.getLongValue("id"));
+            o.put("position", a.getString("position"));
+            o.put("positionId", a.getString("position"));
+            o.put("cityCode", s.city.getString("cityCode"));
+            o.put("materialName", a.getString("title"));
+            o.put("materialUrl", a.getString("imgUrl"));
+            o.put("linkUrl", a.getString("linkUrl"));
+            o.put("linkWord", a.getString("title"));
+            o.put("displaySeconds", 3);
+            detail.add(o);
+        }
+        List<JSONObject> out = new ArrayList<>();
+        if (detail.isEmpty()) return out;
+        JSONObject group = new JSONObject(true);
+        group.put("position", position);
+        group.put("detail", detail);
+        out.add(group);
+        return out;
+    }
+}
