@@ -126,11 +126,6 @@ final class Accounts {
             d.put("configList", new JSONArray());
             return d;
         });
-        h.on("bps/getSkinTheme/1.0", c -> {
-            JSONObject d = new JSONObject();
-            d.put("skinPackages", new JSONArray());
-            return d;
-        });
         h.on("bps/queryBpsAggregationPriority/1.0", c -> new JSONObject());
         h.on("hermes-front/queryCompanyUmpAdInfo/1.0", c -> {
             c.user();
@@ -376,17 +371,19 @@ final class Accounts {
         return o;
     }
 
+    /** Each part stored and answered as {name: its form field, fileId, url: files/<fileId>}. */
     private static Object upload(Call c) {
         if (c.files.isEmpty()) throw new Fail(400, "没有上传文件");
         if (c.header("token") == null || c.header("token").isEmpty()) throw new Fail(401, "token不能为空");
         JSONArray out = new JSONArray();
         for (Map.Entry<String, byte[]> f : c.files.entrySet()) {
-            String name = c.store.newId() + "-" + f.getKey().replaceAll("[^\\w.-]", "_");
-            c.store.files.put(name, f.getValue());
+            String id = c.store.newId() + "-" + f.getKey().replaceAll("[^\\w.-]", "_");
+            c.store.files.put(id, f.getValue());
             JSONObject r = new JSONObject(true);
-            r.put("name", name);
+            r.put("name", c.fileFields.get(f.getKey()));
+            r.put("fileId", id);
             r.put("fileName", f.getKey());
-            r.put("url", "http://" + c.header("Host") + "/files/" + name);
+            r.put("url", "files/" + id);
             r.put("size", f.getValue().length);
             out.add(r);
         }
@@ -414,7 +411,7 @@ final class Accounts {
                         clientKey = null;
                     }
                 }
-                if (clientKey == null) return new Http.Raw(Http.entity(1, "unknown key", null));
+                if (clientKey == null) return trackAnswer(1, null);
                 byte[] inner = aes(java.util.Base64.getDecoder().decode(payload), clientKey);
                 json = new String(java.util.Base64.getDecoder().decode(inner), StandardCharsets.UTF_8);
             }
@@ -426,7 +423,7 @@ final class Accounts {
             }
             return track(trackStatus("ok"));
         } catch (java.security.GeneralSecurityException | RuntimeException e) {
-            return new Http.Raw(Http.entity(1, "bad payload " + e.getMessage(), null));
+            return trackAnswer(1, null);
         }
     }
 
@@ -443,7 +440,16 @@ final class Accounts {
         return d;
     }
 
+    /** TrackResult reads message as a boolean. */
     private static Http.Raw track(Object data) {
-        return new Http.Raw(Http.entity(0, "success", data));
+        return trackAnswer(0, data);
+    }
+
+    private static Http.Raw trackAnswer(int code, Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("message", code == 0);
+        o.put("data", data);
+        return new Http.Raw(o);
     }
 }

@@ -55,7 +55,8 @@ final class Http implements HttpHandler {
     static final class Call {
         final String path;
         final Map<String, String> params = new LinkedHashMap<>();
-        final Map<String, byte[]> files = new LinkedHashMap<>();
+        final Map<String, byte[]> files = new LinkedHashMap<>();         // by file name
+        final Map<String, String> fileFields = new LinkedHashMap<>();    // file name -> form field name
         final HttpExchange exchange;
         final Store store;
 
@@ -251,10 +252,12 @@ final class Http implements HttpHandler {
             String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
             ByteArrayOutputStream content = new ByteArrayOutputStream();
             content.write(body, headEnd + 4, Math.max(0, next - 2 - headEnd - 4));
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?;\\s*name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 String file = head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
-                call.files.put(file.isEmpty() ? "part" + part : file, content.toByteArray());
+                if (file.isEmpty() || call.files.containsKey(file)) file = "part" + part + "-" + file;
+                call.files.put(file, content.toByteArray());
+                call.fileFields.put(file, name);
             } else {
                 call.params.put(name, content.toString(StandardCharsets.UTF_8));
             }

@@ -55,13 +55,6 @@ public class Tracker {
     private volatile double lat;
     private volatile double lng;
 
-    /** Whether the tracking host is the development one. */
-    public static class Environment {
-        public boolean isDev() {
-            return config != null && config.debug;
-        }
-    }
-
     public static synchronized void init(Application app, TrackConfig trackConfig) {
         context = app.getApplicationContext();
         config = trackConfig;
@@ -85,10 +78,6 @@ public class Tracker {
 
     public static Context getContext() {
         return context != null ? context : CommonUtil.peekContext();
-    }
-
-    public static Environment getEnvironment() {
-        return new Environment();
     }
 
     /** In debug the payloads go unencrypted, and what fails to go is dropped. */

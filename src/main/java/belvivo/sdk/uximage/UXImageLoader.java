@@ -2,6 +2,7 @@ package belvivo.sdk.uximage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Handler;
@@ -14,13 +15,18 @@ import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.decoder.ImageDecoder;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.EncodedImage;
 import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.File;
@@ -50,6 +56,21 @@ public class UXImageLoader {
             ImagePipelineConfig config = ImagePipelineConfig.newBuilder(app)
                     .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                     .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                    .setImageDecoder(new ImageDecoder() {
+                        // Decodes each image into a bitmap of its own: the pipeline's decoder
+                        // reuses pooled bitmaps (inBitmap), which not every host's BitmapFactory
+                        // honours.
+                        @Override
+                        public CloseableImage decode(EncodedImage encodedImage, int length, QualityInfo qualityInfo, ImageDecodeOptions options) {
+                            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+                            decodeOptions.inSampleSize = encodedImage.getSampleSize();
+                            Bitmap bitmap = BitmapFactory.decodeStream(encodedImage.getInputStream(), null, decodeOptions);
+                            if (bitmap == null) {
+                                throw new IllegalArgumentException("not a decodable image");
+                            }
+                            return new CloseableStaticBitmap(bitmap, SimpleBitmapReleaser.getInstance(), qualityInfo, encodedImage.getRotationAngle());
+                        }
+                    })
                     .experiment().setNativeCodeDisabled(true)
                     .build();
             Fresco.initialize(app, config, null, false);

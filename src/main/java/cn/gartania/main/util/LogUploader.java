@@ -2,9 +2,9 @@ package cn.gartania.main.util;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
-import belvivo.sdk.log.LogUploadManager;
+import belvivo.sdk.log.LogManager;
 import belvivo.sdk.log.Logger;
-import belvivo.sdk.log.UploadListener;
+import belvivo.sdk.log.LogUploadCallback;
 
 import cn.gartania.commom.util.ApiConfig;
 import cn.gartania.commom.util.LogFileFilter;
@@ -39,7 +39,7 @@ public class LogUploader {
             Logger.i("LogFetch", "empty log date");
             return;
         }
-        LogUploadManager.UploadRequest logRequest = new LogUploadManager.UploadRequest();
+        LogManager.UploadConfig logRequest = new LogManager.UploadConfig();
         logRequest.setAppKey(appKey);
         logRequest.setDeviceId(DeviceUtil.getDeviceId());
         logRequest.setExtra("");
@@ -49,7 +49,7 @@ public class LogUploader {
         logRequest.setFileFilter(new LogFileFilter(needUploadLog.getLogTime()));
         logRequest.setConfigAppKey(ApiConfig.appKey);
 
-        LogUploadManager.getInstance().upload(CommonUtil.getContext(), logRequest, new UploadListener(){
+        LogManager.getInstance().upload(CommonUtil.getContext(), logRequest, new LogUploadCallback(){
 
             @Override
             public void onFailed(String code, String message) {

@@ -26,6 +26,8 @@ public class ActivityStateMonitor {
             return;
         }
         registered = app;
+        started = 0;
+        current = new WeakReference<>(null);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {

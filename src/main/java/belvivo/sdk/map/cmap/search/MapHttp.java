@@ -22,12 +22,11 @@ import okhttp3.Response;
 
 /**
  * The map services (places, addresses, routes, recommended points), asked of the app's backend over
- * HTTP. Answers are {code, message, data}; the callback hears the data and the code on the main thread,
- * code -1 when the server could not be reached.
+ * HTTP. Answers are {code, message, data}; the callback hears the data (null when there is none) and the
+ * code on the main thread, code -1 when the server could not be reached.
  */
 public class MapHttp {
 
-    public static final int OK = 200;
     public static final int UNREACHABLE = -1;
 
     public interface Callback {

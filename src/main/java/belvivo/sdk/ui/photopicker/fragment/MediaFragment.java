@@ -98,7 +98,7 @@ public class MediaFragment extends Fragment implements MediaLoader.LoaderCallbac
 
         // A manager must already be registered under manageKey. Otherwise get yields null and this
         // line throws.
-        SelectionSpec spec = AlbumRegistry.managers.get(manageKey).getSelectionSpec();
+        SelectionSpec spec = AlbumRegistry.registry.get(manageKey).getSpec();
         spacing = spec.getImageSpacing();
         columns = spec.getSpanCount();
 

@@ -20,8 +20,9 @@ import cn.belvivo.bus.base.BaseRecyclerViewAdapter;
 import cn.belvivo.bus.utils.ListUtils;
 import cn.belvivo.bus.publish.entity.BusInfo;
 
-import com.facebook.drawee.backends.pipeline.e;
-import com.facebook.drawee.controller.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 
@@ -132,21 +133,21 @@ public class BusInfoAdapter extends BaseRecyclerViewAdapter<BusInfo, RecyclerVie
             uri = Uri.parse(url);
         }
 
-        imageView.getHierarchy().b(loadingId);
-        imageView.getHierarchy().a(errorId);
+        imageView.getHierarchy().setPlaceholderImage(loadingId);
+        imageView.getHierarchy().setFailureImage(errorId);
 
-        e request = (e) com.facebook.drawee.backends.pipeline.c.a().a(uri).a(true).b(imageView.getController());
+        PipelineDraweeControllerBuilder request = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).setOldController(imageView.getController());
 
-        imageView.setController(request.a(new c() {
+        imageView.setController(request.setControllerListener(new ControllerListener() {
 
 
             @Override
-            public void a(String id, Object callerContext) {
+            public void onSubmit(String id, Object callerContext) {
 
             }
 
             @Override
-            public void a(String id, Object imageInfo, Animatable animatable) {
+            public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
                 resizeIcon(id, (ImageInfo) imageInfo, animatable);
             }
 
@@ -161,12 +162,12 @@ public class BusInfoAdapter extends BaseRecyclerViewAdapter<BusInfo, RecyclerVie
             }
 
             @Override
-            public void b(String id, Object imageInfo) {
+            public void onIntermediateImageSet(String id, Object imageInfo) {
                 onIntermediateImageSet(id, (ImageInfo) imageInfo);
             }
 
             @Override
-            public void b(String id, Throwable throwable) {
+            public void onIntermediateImageFailed(String id, Throwable throwable) {
 
             }
 
@@ -175,15 +176,15 @@ public class BusInfoAdapter extends BaseRecyclerViewAdapter<BusInfo, RecyclerVie
             }
 
             @Override
-            public void a(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
 
             }
 
             @Override
-            public void a(String id) {
+            public void onRelease(String id) {
 
             }
-        }).i());
+        }).build());
 
     }
 

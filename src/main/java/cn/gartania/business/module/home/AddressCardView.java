@@ -208,7 +208,7 @@ public class AddressCardView implements View.OnClickListener {
                 } else {
                     event = "J163252";
                 }
-                belvivo.sdk.track.f.j(event);
+                belvivo.sdk.track.Tracker.trackEvent(event);
                 onAddressPicked(data);
             }
         });

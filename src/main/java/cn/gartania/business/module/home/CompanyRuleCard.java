@@ -128,7 +128,7 @@ public class CompanyRuleCard implements View.OnClickListener {
             WebLinkHelper.openWebPageWithTitle(detailUrl, true);
         }
         UXDetector.event("J46004487");
-        belvivo.sdk.track.f.k("J163240", null);
+        belvivo.sdk.track.Tracker.trackClick("J163240", null);
     }
 
     public <W extends View> W findView(@IdRes int id) {

@@ -75,7 +75,7 @@ public class RouteValidator {
             case 6:
                 if (hasEndLocation(locations)) {
                     //上报租车选择了目的地址事件
-                    belvivo.sdk.track.f.j("J163176");
+                    belvivo.sdk.track.Tracker.trackEvent("J163176");
                     ToastHelper.showMessage(CommonUtil.getContext().getString(R.string.rent_car_not_suport_fixend));
                     return true;
                 }
@@ -83,7 +83,7 @@ public class RouteValidator {
             case 3:
                 if (hasStartLocation(locations)) {
                     //上报接机，选择了出发地址事件
-                    belvivo.sdk.track.f.j("J163177");
+                    belvivo.sdk.track.Tracker.trackEvent("J163177");
                     ToastHelper.showMessage(CommonUtil.getContext().getString(R.string.receive_fly_not_suport_fixstart));
                     return true;
                 }
@@ -91,7 +91,7 @@ public class RouteValidator {
             case 4:
                 if (hasEndLocation(locations)) {
                     //上报送机，选择了目的地址事件
-                    belvivo.sdk.track.f.j("J163175");
+                    belvivo.sdk.track.Tracker.trackEvent("J163175");
                     ToastHelper.showMessage(CommonUtil.getContext().getString(R.string.send_fly_not_suport_fixend));
                     return true;
                 }

@@ -19,7 +19,7 @@ public class SelfPayDialog {
             return;
         }
         Activity activity = fragment.activity;
-        belvivo.sdk.track.f.z("J163136", null);
+        belvivo.sdk.track.Tracker.trackShow("J163136", null);
         dialog = DialogUtils.createConfirmDialog(activity, activity.getString(R.string.business_car_pay_self)
                 , null, activity.getString(R.string.cancel)
                 , activity.getString(R.string.confirm), false, false, false, R.color.car_green, true, true, new DialogUtils.DialogListener() {
@@ -38,7 +38,7 @@ public class SelfPayDialog {
                         // "1" here and "2" in onRightClick tell the two buttons apart under the
                         // same event id.
                         map.put("param1", "1");
-                        belvivo.sdk.track.f.l("J163137", null, map);
+                        belvivo.sdk.track.Tracker.trackClick("J163137", null, map);
                         return super.onLeftClick();
                     }
 
@@ -46,7 +46,7 @@ public class SelfPayDialog {
                     public boolean onRightClick() {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("param1", "2");
-                        belvivo.sdk.track.f.l("J163137", null, map);
+                        belvivo.sdk.track.Tracker.trackClick("J163137", null, map);
                         // Self pay is stored only if the box was checked at confirm. Otherwise a
                         // later construction builds the dialog again.
                         if (confirmed) {

@@ -46,7 +46,7 @@ public class TrackHelper {
             int situationType = getSituationId(callBean);
             HashMap<String, String> map = new HashMap<>();
             map.put("param1", String.valueOf(situationType));
-            belvivo.sdk.track.f.l(eventId, null, map);
+            belvivo.sdk.track.Tracker.trackClick(eventId, null, map);
         }
     }
 

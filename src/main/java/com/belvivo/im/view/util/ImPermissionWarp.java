@@ -15,7 +15,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
-import belvivo.sdk.log.a;
+import belvivo.sdk.log.Logger;
 
 import com.belvivo.im.debug.IMLogUtil;
 import com.belvivo.im.event.ImHavingOtherRecordingEvent;
@@ -62,7 +62,7 @@ public class ImPermissionWarp {
         // Below Android M, permissions are granted at install time, so both count as held without
         // checking.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            a.a(TAG, "已拥有权限");
+            Logger.log(TAG, "已拥有权限");
             return HAS_PERMISSION;
         }
         // Bit flags: storage adds 1 and audio adds 2. So 3 means both are granted, 1 means only
@@ -76,19 +76,19 @@ public class ImPermissionWarp {
         }
         switch (i) {
             case 0:
-                a.a(TAG, "没有权限");
+                Logger.log(TAG, "没有权限");
                 return NONE;
             case 1:
-                a.a(TAG, "没有麦克风权限");
+                Logger.log(TAG, "没有麦克风权限");
                 return NO_AUDIO;
             case 2:
-                a.a(TAG, "没有存储权限");
+                Logger.log(TAG, "没有存储权限");
                 return NO_STORAGE;
             case 3:
-                a.a(TAG, "已有权限");
+                Logger.log(TAG, "已有权限");
                 return HAS_PERMISSION;
             default:
-                a.a(TAG, "已拥有权限");
+                Logger.log(TAG, "已拥有权限");
                 return HAS_PERMISSION;
         }
     }
@@ -97,7 +97,7 @@ public class ImPermissionWarp {
     public static void requirePermission(Activity activity, int noStatus) {
         String[] PERMISSIONSS;
         if (noStatus == HAS_PERMISSION) {
-            a.a(TAG, "已拥有存储，麦克风权限");
+            Logger.log(TAG, "已拥有存储，麦克风权限");
             return;
         }
         switch (noStatus) {
@@ -186,7 +186,7 @@ public class ImPermissionWarp {
 
     private static String getDeviceInfo() {
         String name = Build.BRAND;
-        a.a(TAG, "手机类型：" + name);
+        Logger.log(TAG, "手机类型：" + name);
         return name;
     }
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import belvivo.sdk.log.a;
+import belvivo.sdk.log.Logger;
 
 import com.belvivo.im.R;
 import com.belvivo.im.custom.ImUILayoutFactory;
@@ -97,7 +97,7 @@ public class ImRecordDialogManager {
             Window window = dialog.getWindow();
             window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            a.a(TAG," 140 index is:"+size);
+            Logger.log(TAG," 140 index is:"+size);
         }
     }
 
@@ -116,7 +116,7 @@ public class ImRecordDialogManager {
             if(!mIv_voice.getAnimation().hasStarted()){
                 mIv_voice.startAnimation(mIv_voice.getAnimation());
             }else{
-                a.a(TAG, "动画已存在并已运行");
+                Logger.log(TAG, "动画已存在并已运行");
             }
         }
     }

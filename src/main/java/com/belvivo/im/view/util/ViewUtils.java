@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.widget.ImageView;
 
 import belvivo.sdk.basis.tool.utils.SizeUtil;
-import belvivo.sdk.log.a;
+import belvivo.sdk.log.Logger;
 
 /**
  * Description：
@@ -52,7 +52,7 @@ public class ViewUtils {
 
 
         int result=(proportion*voiceMaxWidth/60);
-        a.a("result:"+result+"   voiceTotal:"+voiceMaxWidth);
+        Logger.log("result:"+result+"   voiceTotal:"+voiceMaxWidth);
 
         // A negative value means the screen is narrower than the gap plus 165, so only the gap is
         // used.

@@ -1,0 +1,13 @@
+package belvivo.sdk.permission;
+
+import android.content.Context;
+
+/**
+ * Starts a PermissionManager request.
+ */
+public class PermissionRequester {
+
+    public static PermissionManager with(Context context) {
+        return PermissionManager.with(context);
+    }
+}
