@@ -176,7 +176,10 @@ final class Http implements HttpHandler {
                 body = entity(404, "未知接口 " + path, null);
             } else {
                 try {
-                    Object data = endpoint.answer(call);
+                    Object data;
+                    synchronized (store) {   // one request at a time: the store's maps are plain
+                        data = endpoint.answer(call);
+                    }
                     body = data instanceof Raw ? ((Raw) data).body : entity(0, "success", data);
                 } catch (Fail f) {
                     body = entity(f.code, f.getMessage(), f.data);

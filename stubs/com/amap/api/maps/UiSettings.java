@@ -16,8 +16,4 @@ public class UiSettings {
     public void setLogoBottomMargin(int margin) {
         logoBottomMargin = margin;
     }
-
-    public int getLogoBottomMargin() {
-        return logoBottomMargin;
-    }
 }

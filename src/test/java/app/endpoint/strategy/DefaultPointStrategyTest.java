@@ -41,7 +41,7 @@ import server.StandInServer;
 public class DefaultPointStrategyTest {
 
     private final EndPointResult[] result = new EndPointResult[1];
-    private final int[] shown = new int[1];
+    private final int[] shown = new int[2];
 
     /** Asks for the drop-off points at a place, as the drop-off page does when the map stops there. */
     private AMap queryAt(double lat, double lng) throws InterruptedException {
@@ -72,6 +72,7 @@ public class DefaultPointStrategyTest {
 
                     @Override
                     public void onConfirm() {
+                        shown[1]++;
                     }
 
                     @Override
@@ -103,6 +104,10 @@ public class DefaultPointStrategyTest {
         assertTrue(dialog instanceof ConfirmEndDialog && dialog.isShowing());
         assertEquals(4, ((RecyclerView) dialog.findViewById(R.id.rp_rv_end_points)).getAdapter().getItemCount());
         assertEquals(1, shown[0]);
+
+        dialog.findViewById(R.id.rp_btn_end_confirm).performClick();
+        assertEquals("the picked point is confirmed", 1, shown[1]);
+        assertFalse(dialog.isShowing());
     }
 
     @Test

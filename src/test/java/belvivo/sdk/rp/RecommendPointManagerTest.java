@@ -35,7 +35,7 @@ public class RecommendPointManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CaocaoMap map = new CaocaoMap(new MapView(activity));
         final AdsorbResult[] finish = new AdsorbResult[1];
-        final int[] shown = new int[1];
+        final int[] shown = new int[2];
         RecommendPointManager manager = new RecommendPointManager.Builder().setContext(activity).setActivity(activity).setMap(map)
                 .setActionListener(new RecommendPointActionListener() {
                     @Override
@@ -53,6 +53,7 @@ public class RecommendPointManagerTest {
 
                     @Override
                     public void onConfirm() {
+                        shown[1]++;
                     }
                 }).build();
         manager.setOnRecommendSearchListener(new OnRecommendSearchListener() {
@@ -84,5 +85,9 @@ public class RecommendPointManagerTest {
         assertEquals(1, shown[0]);
         ShadowLooper.idleMainLooper();
         assertEquals(30.29, map.getCameraPosition().getTarget().getLat(), 1e-6);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.rp_btn_confirm).performClick();
+        assertEquals(1, shown[1]);
+        assertTrue(!manager.isDialogShowing());
     }
 }

@@ -41,16 +41,4 @@ public class CircleOptions {
     public double getRadius() {
         return radius;
     }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
-    }
 }

@@ -75,14 +75,6 @@ public class MarkerOptions {
         return icon;
     }
 
-    public ArrayList<BitmapDescriptor> getIcons() {
-        return icons;
-    }
-
-    public int getPeriod() {
-        return period;
-    }
-
     public float getAnchorU() {
         return anchorU;
     }
@@ -97,14 +89,6 @@ public class MarkerOptions {
 
     public float getZIndex() {
         return zIndex;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public float getRotateAngle() {
-        return rotateAngle;
     }
 
     public boolean isClickable() {

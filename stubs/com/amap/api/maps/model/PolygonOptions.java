@@ -50,12 +50,4 @@ public class PolygonOptions {
     public int getStrokeColor() {
         return strokeColor;
     }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
 }

@@ -92,27 +92,7 @@ public class PolylineOptions {
         return width;
     }
 
-    public int getColor() {
-        return color;
-    }
-
     public boolean isVisible() {
         return visible;
-    }
-
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    public BitmapDescriptor getCustomTexture() {
-        return customTexture;
-    }
-
-    public List<BitmapDescriptor> getCustomTextureList() {
-        return customTextureList;
-    }
-
-    public List<Integer> getCustomTextureIndex() {
-        return customTextureIndex;
     }
 }

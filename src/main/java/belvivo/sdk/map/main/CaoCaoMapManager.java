@@ -4,26 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide map settings: which map draws, the key of the address service, and the place names that
- * must not be offered as addresses.
+ * Process-wide map settings: the key of the address service, and the place names that must not be offered
+ * as addresses.
  */
 public class CaoCaoMapManager {
 
-    /**
-     * initMap type: AMap.
-     */
-    public static final int MAP_AMAP = 1;
-
-    private static int mapType = MAP_AMAP;
     private static String regeoKey;
     private static List<String> filterKeywords = new ArrayList<>();
 
+    /**
+     * Chooses the map that draws; AMap (type 1) is the only one here and needs no setting up.
+     */
     public static void initMap(int type) {
-        mapType = type;
-    }
-
-    public static int getMapType() {
-        return mapType;
     }
 
     /**

@@ -39,7 +39,7 @@ public final class RouterLauncher {
      * The root and provider tables, found by name. A table whose targets are not in the build is
      * absent and skipped.
      */
-    private static final String[] ROOTS = {"business", "company", "login", "BusinessMain", "bscomplaint", "im", "poplayer", "bus", "webview"};
+    private static final String[] ROOTS = {"business", "company", "login", "BusinessMain", "bscomplaint", "im", "poplayer", "bus", "webview", "dynamic"};
     private static final String[] PROVIDERS = {"business", "company", "BusinessMain"};
     /** Where an http(s) url is opened. */
     private static final String WEB_PATH = "/uxwebview/webview";

@@ -2,7 +2,7 @@ package branonix.sdk.msgui.view;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import belvivo.sdk.uximage.UXImageView;
-import belvivo.sdk.uximage.d;
+import belvivo.sdk.uximage.UXImageLoader;
 
 import cn.dreamtobe.kpswitch.CommUtils;
 
@@ -107,11 +107,11 @@ public class PhotoPreviewActivity extends AppCompatActivity {
                     int width = CommUtils.getScreenWidth(this);
                     int height = CommUtils.getScreenHeight(this);
                     IMLogUtil.i(TAG, "------------ 走网络");
-                    d.a(imageView)
-                            .a(bridge.getUrl())
-                            .a(ImageView.ScaleType.FIT_CENTER)
-                            .a(width, height)
-                            .a(new d.d_2() {
+                    UXImageLoader.with(imageView)
+                            .url(bridge.getUrl())
+                            .scaleType(ImageView.ScaleType.FIT_CENTER)
+                            .resize(width, height)
+                            .listener(new UXImageLoader.ImageLoadListener() {
                                 @Override
                                 public void onStart(String s) {
                                     IMLogUtil.i(TAG, "UxImage onStart id=" + s);
@@ -148,7 +148,7 @@ public class PhotoPreviewActivity extends AppCompatActivity {
                                     }
                                 }
                             })
-                            .b();
+                            .show();
                 }
             }
         } else {

@@ -1,5 +1,7 @@
 package belvivo.sdk.skin.http.download
 
+import belvivo.cccx.wrapper.base.url.UrlConfig
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
@@ -8,9 +10,10 @@ import java.io.File
 class DownloadManager private constructor() {
     private val client = OkHttpClient()
 
-    /** Saves the body of url into saveFile; false on any failure or a non-2xx reply. */
+    /** Saves the body of url (absolute, or relative to UrlConfig) into saveFile; false on any failure or a non-2xx reply. */
     fun download(url: String, saveFile: File): Boolean = try {
-        client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+        val target = HttpUrl.get(UrlConfig.getUrl()).resolve(url)!!
+        client.newCall(Request.Builder().url(target).build()).execute().use { response ->
             val body = response.body()
             if (!response.isSuccessful || body == null) {
                 false

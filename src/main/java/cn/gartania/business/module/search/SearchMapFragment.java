@@ -108,7 +108,7 @@ public class SearchMapFragment extends BaseFragment<SearchMapPresenter> implemen
             selectedAddress = new AddressInfo();
         }
         AddressConverter.copyFromCaocaoAddress(addressInfo, selectedAddress);
-        loadingView.stopLoading();
+        loadingView.showContent();
         searchText.setText(selectedAddress.getName());
 
         // addressText is disabled in onCameraIdle when the center is outside the allowed area.
@@ -469,7 +469,7 @@ public class SearchMapFragment extends BaseFragment<SearchMapPresenter> implemen
         super.onDestroyView();
         activity.releaseMapFragment();
         if (loadingView != null) {
-            loadingView.release();
+            loadingView.stopRefresh();
         }
         // Range circles are added straight onto the AMap instance, so they are removed here when
         // the view goes.

@@ -3558,9 +3558,9 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
 
             File outFile = null;
             try {
-                List<File> compress = top.zibin.lubanv1.Luban.l(CommonUtil.getContext()).k(filePath)
-                        .m(AudioCacheUtil.getCacheDir().getAbsolutePath())//压缩过后的文件
-                        .i(PICTURE_MAX_SIZE).h();
+                List<File> compress = top.zibin.lubanv1.Luban.with(CommonUtil.getContext()).load(filePath)
+                        .setTargetDir(AudioCacheUtil.getCacheDir().getAbsolutePath())//压缩过后的文件
+                        .setMaxSize(PICTURE_MAX_SIZE).get();
                 if (compress != null && compress.size() > 0) {
                     outFile = compress.get(0);
                 }

@@ -75,6 +75,13 @@ public class TimeWheelView extends View {
         invalidate();
     }
 
+    /**
+     * The text of the row in the middle, "" when there are no rows.
+     */
+    public String getSelectedText() {
+        return data.isEmpty() ? "" : data.get(nearest());
+    }
+
     private int nearest() {
         return Math.max(0, Math.min(Math.round(offset / itemHeight), data.size() - 1));
     }

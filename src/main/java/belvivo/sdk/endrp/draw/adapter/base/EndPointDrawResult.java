@@ -13,10 +13,6 @@ public class EndPointDrawResult {
     private boolean limitArea;
     private boolean adsorbed;
 
-    public List<AEndPoint> getEndPoints() {
-        return endPoints;
-    }
-
     public void setEndPoints(List<AEndPoint> endPoints) {
         this.endPoints = endPoints;
     }
@@ -29,16 +25,8 @@ public class EndPointDrawResult {
         this.sortedPoints = sortedPoints;
     }
 
-    public boolean isLimitArea() {
-        return limitArea;
-    }
-
     public void setLimitArea(boolean limitArea) {
         this.limitArea = limitArea;
-    }
-
-    public boolean isAdsorbed() {
-        return adsorbed;
     }
 
     public void setAdsorbed(boolean adsorbed) {

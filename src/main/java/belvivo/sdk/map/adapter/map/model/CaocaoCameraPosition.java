@@ -22,16 +22,4 @@ public class CaocaoCameraPosition {
     public CaocaoLatLng getTarget() {
         return target;
     }
-
-    public float getZoom() {
-        return zoom;
-    }
-
-    public float getTilt() {
-        return tilt;
-    }
-
-    public float getBearing() {
-        return bearing;
-    }
 }

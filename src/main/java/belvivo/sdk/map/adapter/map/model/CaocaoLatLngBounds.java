@@ -24,14 +24,6 @@ public class CaocaoLatLngBounds {
         return point != null && real.contains(AAMapUtils.toLatLng(point));
     }
 
-    public CaocaoLatLng getSouthwest() {
-        return AAMapUtils.toCaocao(real.southwest);
-    }
-
-    public CaocaoLatLng getNortheast() {
-        return AAMapUtils.toCaocao(real.northeast);
-    }
-
     public static class Builder {
 
         private final LatLngBounds.Builder builder = LatLngBounds.builder();

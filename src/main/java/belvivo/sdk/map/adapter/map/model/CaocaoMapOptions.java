@@ -10,8 +10,4 @@ public class CaocaoMapOptions {
     public CaocaoMapOptions(CaocaoCameraPosition camera) {
         this.camera = camera;
     }
-
-    public CaocaoCameraPosition getCamera() {
-        return camera;
-    }
 }

@@ -22,10 +22,6 @@ public class CaocaoProjection {
         return real.toScreenLocation(AAMapUtils.toLatLng(point));
     }
 
-    public CaocaoLatLng fromScreenLocation(Point point) {
-        return AAMapUtils.toCaocao(real.fromScreenLocation(point));
-    }
-
     public VisibleRegion getVisibleRegion() {
         return new VisibleRegion(new CaocaoLatLngBounds(real.getVisibleRegion().latLngBounds));
     }

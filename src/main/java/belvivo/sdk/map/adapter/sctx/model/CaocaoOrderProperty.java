@@ -14,10 +14,6 @@ public class CaocaoOrderProperty {
         this.orderId = orderId;
     }
 
-    public String getOrderId() {
-        return orderId;
-    }
-
     public void setServiceId(String serviceId) {
         this.serviceId = serviceId;
     }

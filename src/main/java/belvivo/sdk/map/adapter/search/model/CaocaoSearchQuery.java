@@ -63,10 +63,6 @@ public class CaocaoSearchQuery {
         this.cityLimit = cityLimit;
     }
 
-    public boolean isRequireChild() {
-        return requireChild;
-    }
-
     public void setIsRequireChild(boolean requireChild) {
         this.requireChild = requireChild;
     }

@@ -42,8 +42,4 @@ public class CaocaoMapElement {
     public double getLng() {
         return lng;
     }
-
-    public String getIconUrl() {
-        return iconUrl;
-    }
 }
