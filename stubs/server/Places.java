@@ -199,6 +199,10 @@ final class Places {
             JSONObject tip = new JSONObject(true);
             tip.put("mainTitle", fence.getString("name"));
             tip.put("subTitle", fence.getString("subTitle"));
+            if (fence.getBooleanValue("limitArea")) {
+                tip.put("toastTitle", "此处禁止停车");
+                tip.put("toastContent", "请选择推荐的下车点");
+            }
             JSONObject d = new JSONObject(true);
             d.put("inFence", true);
             d.put("limitArea", fence.getBooleanValue("limitArea"));

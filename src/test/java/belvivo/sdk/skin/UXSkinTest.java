@@ -37,7 +37,6 @@ public class UXSkinTest {
 
     @Test
     public void aSkinIsDownloadedCheckedUnzippedAndAppliedByViewId() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInServer server = StandInServer.shared();
         UXSkin.init(server.httpUrl(), UXSkinConstants.APP_TYPE_GREEN, false);
         UXSkin.loadSkins("u1", "330100", null);

@@ -2,25 +2,15 @@ package belvivo.sdk.ui.common;
 
 import android.app.Application;
 
+import belvivo.sdk.basis.tool.utils.CommonUtil;
+
 /**
- * The application the UI kit reads its resources and system services from. The host may set it
- * with init; otherwise it is taken from the running process on first use.
+ * The application the UI kit reads its resources and system services from: the SDKs' shared
+ * application context.
  */
 public class UiCommonApp {
-    private static Application app;
-
-    public static void init(Application application) {
-        app = application;
-    }
 
     public static Application getApp() {
-        if (app == null) {
-            try {
-                app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                throw new IllegalStateException("UiCommonApp has no application", e);
-            }
-        }
-        return app;
+        return (Application) CommonUtil.getContext();
     }
 }

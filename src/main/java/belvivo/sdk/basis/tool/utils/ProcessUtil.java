@@ -9,8 +9,9 @@ import android.os.Process;
 public class ProcessUtil {
 
     public static String getCurrentProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
-            return Application.getProcessName();
+        String name = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        if (name != null && !name.isEmpty()) {
+            return name;
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am != null && am.getRunningAppProcesses() != null) {

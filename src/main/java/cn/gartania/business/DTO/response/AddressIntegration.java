@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.Keep;
 
+import cn.gartania.biz.common.DTO.response.CommonAddressNotice;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -17,14 +19,14 @@ import java.util.ArrayList;
 public class AddressIntegration implements Serializable {
 
     private Object commonAddresses;
-    private AddressNotice notice;
+    private CommonAddressNotice notice;
     private ArrayList<HisAddresses> hisAddresses;
 
     public Object getCommonAddresses() {
         return commonAddresses;
     }
 
-    public AddressNotice getNotice() {
+    public CommonAddressNotice getNotice() {
         return notice;
     }
 
@@ -36,7 +38,7 @@ public class AddressIntegration implements Serializable {
         this.commonAddresses = commonAddresses;
     }
 
-    public void setNotice(AddressNotice notice) {
+    public void setNotice(CommonAddressNotice notice) {
         this.notice = notice;
     }
 

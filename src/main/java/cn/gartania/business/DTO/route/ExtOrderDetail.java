@@ -2,6 +2,8 @@ package cn.gartania.business.DTO.route;
 
 import androidx.annotation.Keep;
 
+import cn.gartania.business.DTO.response.OrderRegionVo;
+
 import java.io.Serializable;
 
 /**
@@ -10,13 +12,13 @@ import java.io.Serializable;
 @Keep
 public class ExtOrderDetail implements Serializable {
     private ExtLocation orderLocationDTO;
-    private ExlLoc orderRegionDTO;
+    private OrderRegionVo orderRegionDTO;
 
     public ExtLocation getOrderLocationDTO() {
         return orderLocationDTO;
     }
 
-    public ExlLoc getOrderRegionDTO() {
+    public OrderRegionVo getOrderRegionDTO() {
         return orderRegionDTO;
     }
 
@@ -24,7 +26,7 @@ public class ExtOrderDetail implements Serializable {
         this.orderLocationDTO = orderLocationDTO;
     }
 
-    public void setOrderRegionDTO(ExlLoc orderRegionDTO) {
+    public void setOrderRegionDTO(OrderRegionVo orderRegionDTO) {
         this.orderRegionDTO = orderRegionDTO;
     }
 }
