@@ -3,6 +3,7 @@ package belvivo.sdk.popplayer;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,8 +13,10 @@ import androidx.annotation.Nullable;
 
 import belvivo.sdk.log.ErrorLogger;
 import belvivo.sdk.popplayer.dialog.PopPlayerDialog;
+import belvivo.sdk.popplayer.internal.PopPlayerClosePageHandler;
 import belvivo.sdk.popplayer.internal.TranslateWebViewActivity;
 import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
+import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
 
 /**
  * Shows a pop layer either as a dialog in the host window or in TranslateWebViewActivity.
@@ -122,6 +125,19 @@ public class PopPlayerManager {
         }
 
         ErrorLogger.info(logTag, "showDialogPopImmediately");
+    }
+
+    /**
+     * Loads the pop layer out of sight in this manager's web view; once the page reports
+     * loadActivitySuccess and the condition agrees, PopPlayerActivity shows it.
+     */
+    public void preload(Context context, String popUrl, ShowCondition condition) {
+        webView = new BridgeWebView(context);
+        webView.setBackgroundColor(0);
+        UXJsBridgeManager.installBridgeHandler(context, webView);
+        webView.registerHandler(new PopPlayerClosePageHandler());
+        webView.registerHandler(new PopPlayerManagerLoadHandler(this, condition, popUrl));
+        webView.loadUrl(popUrl);
     }
 
     public void showPopPlayer(Activity activity, String popUrl, int requestCode) {

@@ -171,7 +171,7 @@ public class PopPlayerDialog extends Dialog {
         registerBridgeHandlers();
         setupWebView();
 
-        loadingPage.a();
+        loadingPage.showLoading();
         webView.loadUrl(url);
     }
 
@@ -222,7 +222,7 @@ public class PopPlayerDialog extends Dialog {
                 @Override
                 public void onRightClick(String btnText) {
                     PopPlayerLog.logInfo("PopTWebA", "重新加载 -> 右边点击了");
-                    loadingPage.a();
+                    loadingPage.showLoading();
                     webView.loadUrl(url);
                     // Retry reloads and re-arms the 5 s timeout, and resets loaded so the 3 s
                     // close applies again.
@@ -247,7 +247,7 @@ public class PopPlayerDialog extends Dialog {
 
     private void hideLoading() {
         PopPlayerLog.logInfo("PopTWebA", "enter stopLoading()");
-        loadingPage.b();
+        loadingPage.hideLoading();
     }
 
     @Override

@@ -9,6 +9,8 @@ import belvivo.sdk.webview.jsbridge.base.JSBResponseEntity;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -63,6 +65,7 @@ public class QueryHotZoneFrameJsBridge extends JSBHandler<QueryHotZoneFrameJsBri
   }
 
   public static class HotZoneData {
+    public List<HotZoneFrame> listHotZone;
   }
 
   public static class Params extends JSBRequestParams {
@@ -74,6 +77,7 @@ public class QueryHotZoneFrameJsBridge extends JSBHandler<QueryHotZoneFrameJsBri
     }
 
     public void setData(HotZoneData data) {
+      this.data = data;
     }
   }
 }

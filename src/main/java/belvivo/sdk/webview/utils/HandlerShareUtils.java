@@ -75,9 +75,8 @@ public class HandlerShareUtils {
         } else {
             url += "?";
         }
-        // %S upper-cases the values. Example: "a?x=1#top", "h5", 2 gives
-        // "a?x=1&source=H5&channel=2#top".
-        String phone = String.format("source=%S&channel=%S", lhs, rhs + "", "UTF-8");
+        // Example: "a?x=1#top", "h5", 2 gives "a?x=1&source=h5&channel=2#top".
+        String phone = String.format("source=%s&channel=%s", lhs, rhs + "");
         url += phone;
         url += hash;
         return url;
