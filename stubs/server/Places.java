@@ -138,7 +138,19 @@ final class Places {
         h.on("hermes-order/recommendPointByWord/1.0", c -> {
             List<JSONObject> found = search(s, c.p("keyWord", ""), null, c.d("lat", Double.NaN), c.d("lng", Double.NaN), 0);
             List<JSONObject> pois = new ArrayList<>();
-            for (JSONObject p : Http.page(found, 1, 10)) pois.add(poi(s, p));
+            for (JSONObject p : Http.page(found, 1, 10)) {
+                JSONObject o = new JSONObject(true);
+                o.put("uId", p.getString("poiId"));
+                o.put("name", p.getString("name"));
+                o.put("address", p.getString("address"));
+                o.put("coordinate", p.getDoubleValue("lng") + "," + p.getDoubleValue("lat"));
+                o.put("city", p.getString("cityName"));
+                o.put("cityCode", p.getString("cityCode"));
+                o.put("adCode", p.getString("districtCode"));
+                o.put("district", p.getString("district"));
+                o.put("typeCode", p.getString("kind") == null ? "" : p.getString("kind"));
+                pois.add(o);
+            }
             JSONObject d = new JSONObject(true);
             d.put("poiRecommends", pois);
             return d;

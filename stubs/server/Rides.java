@@ -566,7 +566,7 @@ final class Rides {
         d.put("totalFee", total);
         d.put("originalPrice", total);
         d.put("couponAmount", couponAmount);
-        d.put("couponId", coupon == null ? 0 : coupon.getString("couponId"));
+        d.put("couponId", coupon == null ? "" : coupon.getString("couponId"));
         d.put("couponInfo", coupon == null ? "" : coupon.getString("couponTitle"));
         d.put("couponDescription", coupon == null ? "" : coupon.getString("couponTitle"));
         d.put("discountTotal", couponAmount);

@@ -193,9 +193,9 @@ public class BusinessApi2 {
 
         // Customer coordinates are added only when a current location exists; otherwise both keys
         // are absent.
-        if (LocationHelper.getCurrentLocation() != null) {
-            paramsMap.put("customerLg",String.valueOf(LocationHelper.getCurrentLocation().getLng()));
-            paramsMap.put("customerLt",String.valueOf(LocationHelper.getCurrentLocation().getLng()));
+        if (LocationHelper.getLiveLocation() != null) {
+            paramsMap.put("customerLg",String.valueOf(LocationHelper.getLiveLocation().getLng()));
+            paramsMap.put("customerLt",String.valueOf(LocationHelper.getLiveLocation().getLat()));
         }
 
         paramsMap.put("owner", owner);
@@ -292,9 +292,9 @@ public class BusinessApi2 {
         paramsMap.put("systemType", MobileInfoUtils.getMobileModel());
         paramsMap.put("systemVersion", MobileInfoUtils.getOSVersion());
 
-        if (LocationHelper.getCurrentLocation() != null) {
-            paramsMap.put("customerLg",String.valueOf(LocationHelper.getCurrentLocation().getLng()));
-            paramsMap.put("customerLt",String.valueOf(LocationHelper.getCurrentLocation().getLng()));
+        if (LocationHelper.getLiveLocation() != null) {
+            paramsMap.put("customerLg",String.valueOf(LocationHelper.getLiveLocation().getLng()));
+            paramsMap.put("customerLt",String.valueOf(LocationHelper.getLiveLocation().getLat()));
         }
 
         paramsMap.put("owner", callOrderDTO.owner);
@@ -415,9 +415,9 @@ public class BusinessApi2 {
         paramMap.put("systemType",MobileInfoUtils.getMobileModel());
         paramMap.put("systemVersion", MobileInfoUtils.getOSVersion());
 
-        if (LocationHelper.getCurrentLocation() != null) {
-            paramMap.put("customerLg",String.valueOf(LocationHelper.getCurrentLocation().getLng()));
-            paramMap.put("customerLt",String.valueOf(LocationHelper.getCurrentLocation().getLng()));
+        if (LocationHelper.getLiveLocation() != null) {
+            paramMap.put("customerLg",String.valueOf(LocationHelper.getLiveLocation().getLng()));
+            paramMap.put("customerLt",String.valueOf(LocationHelper.getLiveLocation().getLat()));
         }
 
         return applySchedulers(getApiService().queryMoreTypeEstimate(paramMap));
@@ -499,9 +499,9 @@ public class BusinessApi2 {
         paramsMap.put("systemType", MobileInfoUtils.getMobileModel());
         paramsMap.put("systemVersion", MobileInfoUtils.getOSVersion());
         paramsMap.put("customerPhone", UserManager.getUserLevel());
-        if (LocationHelper.getCurrentLocation() != null) {
-            paramsMap.put("customerLg",String.valueOf(LocationHelper.getCurrentLocation().getLng()));
-            paramsMap.put("customerLt",String.valueOf(LocationHelper.getCurrentLocation().getLng()));
+        if (LocationHelper.getLiveLocation() != null) {
+            paramsMap.put("customerLg",String.valueOf(LocationHelper.getLiveLocation().getLng()));
+            paramsMap.put("customerLt",String.valueOf(LocationHelper.getLiveLocation().getLat()));
         }
 
         return applySchedulers(getApiService().queryCalculateBill(paramsMap));

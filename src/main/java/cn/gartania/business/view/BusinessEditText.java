@@ -2,7 +2,7 @@ package cn.gartania.business.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.gartania.business.R;
-import cn.gartania.commom.listener.SimpleTextWatcher;
+import cn.gartania.commom.session.TextWatcherAdapter;
 
 /**
  * EditText with an optional "typed/max" counter beneath it. The counter shows only when etMaxLenth
@@ -58,7 +58,7 @@ public class BusinessEditText extends FrameLayout {
     }
 
     private void setupCountWatcher() {
-        editText.addTextChangedListener(new SimpleTextWatcher() {
+        editText.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence text, int i, int i1, int i2) {
                 super.onTextChanged(text, i, i1, i2);
@@ -68,7 +68,7 @@ public class BusinessEditText extends FrameLayout {
         });
     }
 
-    public void addTextWatcher(SimpleTextWatcher watcher) {
+    public void addTextWatcher(TextWatcherAdapter watcher) {
         editText.addTextChangedListener(watcher);
     }
 

@@ -2,8 +2,8 @@ package cn.gartania.business.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.gartania.business.R;
-import cn.gartania.commom.util.ImageUtil;
-import cn.gartania.commom.util.NetUtil;
+import cn.gartania.commom.util.ImageLoader;
+import cn.gartania.commom.util.GpsAndNetWorkUtils;
 
 /**
  * 空页面View
@@ -88,7 +88,7 @@ public class BusinessSmallErrorNoneView extends FrameLayout implements View.OnCl
                 hideViews(button, errorText, errorImage);
                 if (!loadingAnimationStarted) {
                     loadingAnimationStarted = true;
-                    ImageUtil.load(getContext(), R.drawable.img_loading, loadingImage);
+                    ImageLoader.loadCircleImage(getContext(), R.drawable.img_loading, loadingImage);
                 }
                 loadingImage.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class BusinessSmallErrorNoneView extends FrameLayout implements View.OnCl
     public void setPageError() {
         // Status 2 (load failed) when a network is available, status 3 (network failure)
         // otherwise.
-        setPageStatus(NetUtil.isNetworkAvailable(getContext()) ? 2 : 3);
+        setPageStatus(GpsAndNetWorkUtils.isContextNetworkConnected(getContext()) ? 2 : 3);
     }
 
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.gartania.business.R$styleable;
+import cn.gartania.business.R;
 
 /**
  * Progress ring: a full background ring in normalColor, with an arc in topColor that starts at 12
@@ -53,26 +53,26 @@ public class Cirque extends View {
 
     public Cirque(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.cirque);
-        width = typedArray.getDimension(R$styleable.cirque_with, width);
-        smallRadius = typedArray.getDimension(R$styleable.cirque_mSmallRadius, smallRadius);
-        String smallColorStr = typedArray.getString(R$styleable.cirque_mSmallColor);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.cirque);
+        width = typedArray.getDimension(R.styleable.cirque_with, width);
+        smallRadius = typedArray.getDimension(R.styleable.cirque_mSmallRadius, smallRadius);
+        String smallColorStr = typedArray.getString(R.styleable.cirque_mSmallColor);
         // An empty or absent attribute falls back to the default. A non-empty value must be a
         // string Color.parseColor accepts, or construction throws IllegalArgumentException.
         smallColor = Color.parseColor(TextUtils.isEmpty(smallColorStr) ? "#FFFFFFFF" : smallColorStr);
-        String normalColorStr = typedArray.getString(R$styleable.cirque_mNormalColor);
+        String normalColorStr = typedArray.getString(R.styleable.cirque_mNormalColor);
         normalColor = Color.parseColor(TextUtils.isEmpty(normalColorStr) ? "#FFE2F3ED" : normalColorStr);
-        String topColorStr = typedArray.getString(R$styleable.cirque_mTopColor);
+        String topColorStr = typedArray.getString(R.styleable.cirque_mTopColor);
         topColor = Color.parseColor(TextUtils.isEmpty(topColorStr) ? "#FF0F9B70" : topColorStr);
-        totalSize = typedArray.getFloat(R$styleable.cirque_mTotalSize, totalSize);
-        topSize = typedArray.getFloat(R$styleable.cirque_mTopSize, topSize);
+        totalSize = typedArray.getFloat(R.styleable.cirque_mTotalSize, totalSize);
+        topSize = typedArray.getFloat(R.styleable.cirque_mTopSize, topSize);
         // Example: topSize 25 and totalSize 100 give 90 degrees, a quarter ring. updateColors is
         // not called here, so the colorChange thresholds first apply on setTopSize or
         // setTotalSize.
         sweepAngle = (topSize / totalSize) * 360;
-        startCircle = typedArray.getBoolean(R$styleable.cirque_mStartCircle, true);
-        start = typedArray.getBoolean(R$styleable.cirque_mStart, true);
-        colorChange = typedArray.getBoolean(R$styleable.cirque_mColorChange, false);
+        startCircle = typedArray.getBoolean(R.styleable.cirque_mStartCircle, true);
+        start = typedArray.getBoolean(R.styleable.cirque_mStart, true);
+        colorChange = typedArray.getBoolean(R.styleable.cirque_mColorChange, false);
         typedArray.recycle();
 
         ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

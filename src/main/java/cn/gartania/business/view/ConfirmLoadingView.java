@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 
 import belvivo.sdk.basis.tool.utils.SizeUtil;
 
-import cn.gartania.business.R$id;
-import cn.gartania.business.R$layout;
+import cn.gartania.business.R;
 
 /**
  * @Description 服务加载页面view
@@ -62,54 +61,54 @@ public class ConfirmLoadingView extends FrameLayout {
     void initView(Context context) {
         // With attachToRoot true, inflate returns this layout, so the lookups below search its
         // children.
-        View view = LayoutInflater.from(context).inflate(R$layout.bs_confirm_loading_view, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.bs_confirm_loading_view, this, true);
         // Every id must be present in bs_confirm_loading_view. A missing id makes findViewById
         // return null, and that null is passed on to setBackgroundDrawable.
-        View v_two = view.findViewById(R$id.v_two);
-        View v_three = view.findViewById(R$id.v_three);
-        View v_four = view.findViewById(R$id.v_four);
-        View v_five = view.findViewById(R$id.v_five);
-        View v_six = view.findViewById(R$id.v_six);
-        View v_second_two = view.findViewById(R$id.v_second_two);
-        View v_second_three = view.findViewById(R$id.v_second_three);
-        View v_second_four = view.findViewById(R$id.v_second_four);
-        View v_second_five = view.findViewById(R$id.v_second_five);
-        View v_second_six = view.findViewById(R$id.v_second_six);
-        View v_third_two = view.findViewById(R$id.v_third_two);
-        View v_third_three = view.findViewById(R$id.v_third_three);
-        View v_third_four = view.findViewById(R$id.v_third_four);
-        View v_third_five = view.findViewById(R$id.v_third_five);
-        View v_third_six = view.findViewById(R$id.v_third_six);
-        View v_five_two = view.findViewById(R$id.v_five_two);
-        View v_five_three = view.findViewById(R$id.v_five_three);
-        View v_five_four = view.findViewById(R$id.v_five_four);
-        View v_five_five = view.findViewById(R$id.v_five_five);
-        View v_five_six = view.findViewById(R$id.v_five_six);
-        View v_six_two = view.findViewById(R$id.v_six_two);
-        View v_six_three = view.findViewById(R$id.v_six_three);
-        View v_six_four = view.findViewById(R$id.v_six_four);
-        View v_six_five = view.findViewById(R$id.v_six_five);
-        View v_six_six = view.findViewById(R$id.v_six_six);
-        View v_seven_two = view.findViewById(R$id.v_seven_two);
-        View v_seven_three = view.findViewById(R$id.v_seven_three);
-        View v_seven_four = view.findViewById(R$id.v_seven_four);
-        View v_seven_five = view.findViewById(R$id.v_seven_five);
-        View v_seven_six = view.findViewById(R$id.v_seven_six);
-        View v_eight_two = view.findViewById(R$id.v_eight_two);
-        View v_eight_three = view.findViewById(R$id.v_eight_three);
-        View v_eight_four = view.findViewById(R$id.v_eight_four);
-        View v_eight_five = view.findViewById(R$id.v_eight_five);
-        View v_eight_six = view.findViewById(R$id.v_eight_six);
-        View v_nine_two = view.findViewById(R$id.v_nine_two);
-        View v_nine_three = view.findViewById(R$id.v_nine_three);
-        View v_nine_four = view.findViewById(R$id.v_nine_four);
-        View v_nine_five = view.findViewById(R$id.v_nine_five);
-        View v_nine_six = view.findViewById(R$id.v_nine_six);
-        View v_ten_two = view.findViewById(R$id.v_ten_two);
-        View v_ten_three = view.findViewById(R$id.v_ten_three);
-        View v_ten_four = view.findViewById(R$id.v_ten_four);
-        View v_ten_five = view.findViewById(R$id.v_ten_five);
-        View v_ten_six = view.findViewById(R$id.v_ten_six);
+        View v_two = view.findViewById(R.id.v_two);
+        View v_three = view.findViewById(R.id.v_three);
+        View v_four = view.findViewById(R.id.v_four);
+        View v_five = view.findViewById(R.id.v_five);
+        View v_six = view.findViewById(R.id.v_six);
+        View v_second_two = view.findViewById(R.id.v_second_two);
+        View v_second_three = view.findViewById(R.id.v_second_three);
+        View v_second_four = view.findViewById(R.id.v_second_four);
+        View v_second_five = view.findViewById(R.id.v_second_five);
+        View v_second_six = view.findViewById(R.id.v_second_six);
+        View v_third_two = view.findViewById(R.id.v_third_two);
+        View v_third_three = view.findViewById(R.id.v_third_three);
+        View v_third_four = view.findViewById(R.id.v_third_four);
+        View v_third_five = view.findViewById(R.id.v_third_five);
+        View v_third_six = view.findViewById(R.id.v_third_six);
+        View v_five_two = view.findViewById(R.id.v_five_two);
+        View v_five_three = view.findViewById(R.id.v_five_three);
+        View v_five_four = view.findViewById(R.id.v_five_four);
+        View v_five_five = view.findViewById(R.id.v_five_five);
+        View v_five_six = view.findViewById(R.id.v_five_six);
+        View v_six_two = view.findViewById(R.id.v_six_two);
+        View v_six_three = view.findViewById(R.id.v_six_three);
+        View v_six_four = view.findViewById(R.id.v_six_four);
+        View v_six_five = view.findViewById(R.id.v_six_five);
+        View v_six_six = view.findViewById(R.id.v_six_six);
+        View v_seven_two = view.findViewById(R.id.v_seven_two);
+        View v_seven_three = view.findViewById(R.id.v_seven_three);
+        View v_seven_four = view.findViewById(R.id.v_seven_four);
+        View v_seven_five = view.findViewById(R.id.v_seven_five);
+        View v_seven_six = view.findViewById(R.id.v_seven_six);
+        View v_eight_two = view.findViewById(R.id.v_eight_two);
+        View v_eight_three = view.findViewById(R.id.v_eight_three);
+        View v_eight_four = view.findViewById(R.id.v_eight_four);
+        View v_eight_five = view.findViewById(R.id.v_eight_five);
+        View v_eight_six = view.findViewById(R.id.v_eight_six);
+        View v_nine_two = view.findViewById(R.id.v_nine_two);
+        View v_nine_three = view.findViewById(R.id.v_nine_three);
+        View v_nine_four = view.findViewById(R.id.v_nine_four);
+        View v_nine_five = view.findViewById(R.id.v_nine_five);
+        View v_nine_six = view.findViewById(R.id.v_nine_six);
+        View v_ten_two = view.findViewById(R.id.v_ten_two);
+        View v_ten_three = view.findViewById(R.id.v_ten_three);
+        View v_ten_four = view.findViewById(R.id.v_ten_four);
+        View v_ten_five = view.findViewById(R.id.v_ten_five);
+        View v_ten_six = view.findViewById(R.id.v_ten_six);
         // Each call is independent, so the order only decides which drawable is created first.
         setBackgroundDrawable(v_two);
         setBackgroundDrawable(v_three);

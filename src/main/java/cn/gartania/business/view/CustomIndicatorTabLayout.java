@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import belvivo.sdk.basis.tool.utils.SizeUtil;
 
-import cn.gartania.business.R$drawable;
+import cn.gartania.business.R;
 import cn.gartania.commom.util.ViewUtils2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -61,7 +61,7 @@ public class CustomIndicatorTabLayout extends TabLayout {
   public CustomIndicatorTabLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
     // Only this constructor loads the bitmap and arms the one-time layout setup.
-    indicatorBitmap = drawableToBitmap(getResources().getDrawable(R$drawable.common_travel_home_green_shape));//tab上滑动图标
+    indicatorBitmap = drawableToBitmap(getResources().getDrawable(R.drawable.common_travel_home_green_shape));//tab上滑动图标
     needsInit = true;
   }
 

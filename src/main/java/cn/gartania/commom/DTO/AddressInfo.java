@@ -18,6 +18,7 @@ public class AddressInfo implements Serializable {
     private int type;
     private String typeCode;
     private String typeDes;
+    private String poiType;
     private CaocaoLatLng center;
     private CaocaoLatLng enter;
     private CaocaoLatLng exit;
@@ -130,6 +131,14 @@ public class AddressInfo implements Serializable {
 
     public void setTypeDes(String typeDes) {
         this.typeDes = typeDes;
+    }
+
+    public String getPoiType() {
+        return poiType;
+    }
+
+    public void setPoiType(String poiType) {
+        this.poiType = poiType;
     }
 
     public CaocaoLatLng getCenter() {

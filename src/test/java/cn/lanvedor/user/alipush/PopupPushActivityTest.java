@@ -16,8 +16,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import belvivo.cccx.wrapper.base.url.UrlConfig;
+import belvivo.sdk.router.Router;
+import belvivo.sdk.webview.ui.UXWebviewActivity;
+
 @RunWith(RobolectricTestRunner.class)
 public class PopupPushActivityTest {
+
+    @Test
+    public void aTappedPushOpensItsPageAndCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.init(app);
+        String page = UrlConfig.getUrl() + "offical/notice";
+        Intent tap = new Intent(app, PopupPushActivity.class)
+                .putExtra("custom_content", "{\"url\":\"" + page + "\",\"params\":\"{\\\"pushUrlType\\\":1}\"}");
+        ActivityController<PopupPushActivity> controller = Robolectric.buildActivity(PopupPushActivity.class, tap).create();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(UXWebviewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(page, opened.getStringExtra("url"));
+        assertTrue(controller.get().isFinishing());
+    }
 
     @Test
     public void aTappedPushWhosePageTheAppDoesNotKnowOpensTheAppAndCloses() {

@@ -1,0 +1,92 @@
+package cn.gartania.biz.common.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belvivo.rxretrofit.BaseEntity;
+import com.belvivo.rxretrofit.RetrofitClient;
+import com.belvivo.rxretrofit.util.RequestConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.gartania.biz.common.DTO.ConfirmPrice;
+import cn.gartania.biz.common.DTO.page.CallOrderDTO;
+import cn.gartania.commom.DTO.response.User;
+import cn.gartania.commom.util.UserManager;
+import cn.gartania.user.CompanyRepositoryImpl;
+import cn.gartania.user.UserInitializer;
+import cn.gartania.user.UserRepositoryImpl;
+import rx.Observable;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusinessApiRideTest {
+    private final BusinessApi api = BusinessApi.getInstance();
+
+    @Before
+    public void signIn() {
+        StandInServer.shared();
+        UserInitializer.initStore(RuntimeEnvironment.getApplication());
+        if (!UserManager.isInitialized()) UserManager.setProviders(new CompanyRepositoryImpl(), new UserRepositoryImpl());
+    }
+
+    @Test
+    public void loginPlacesAnOrderThatAdvancesToPay() throws InterruptedException {
+        assertEquals(0, await(api.fetchStringByTicket("13800138000")).code);
+        assertEquals(0, await(api.fetchTextByOrderId("13800138000")).code);
+        assertEquals(1003, await(api.loginByVerifyCode("0000", "13800138000")).code);
+        User user = await(api.loginByVerifyCode("1234", "13800138000")).data;
+        UserManager.setUser(user);
+        RequestConfig.TokenHolder holder = RetrofitClient.getInstance().getConfig().getTokenHolder();
+        holder.token = user.getReqToken();
+        holder.userId = user.getId() + "";
+
+        long orderNo = await(api.submitCallOrderSimple(order("2"), false, 1)).data.getOrderNo();
+        // each status query moves the order one step: driver assigned, in service, to pay
+        assertEquals(9, await(api.fetchOrderStatus(orderNo)).data.getOrderStatus());
+        assertEquals(3, await(api.fetchOrderStatus(orderNo)).data.getOrderStatus());
+        assertEquals(5, await(api.fetchOrderStatus(orderNo)).data.getOrderStatus());
+        assertEquals(5, await(api.fetchOrderStatus(orderNo)).data.getOrderStatus());
+
+    }
+
+    private static CallOrderDTO order(String owner) {
+        CallOrderDTO dto = new CallOrderDTO();
+        dto.startLoc = "钱江新城";
+        dto.orderStartLt = "30.2450";
+        dto.orderStartLg = "120.2100";
+        dto.startCityCode = "0571";
+        dto.endLoc = "杭州东站";
+        dto.orderEndLt = "30.2906";
+        dto.orderEndLg = "120.2127";
+        dto.orderType = "1";
+        dto.owner = owner;
+        ConfirmPrice price = new ConfirmPrice();
+        price.serviceType = 1;
+        dto.serviceTypePrice = new ArrayList<>(List.of(price));
+        return dto;
+    }
+
+    /** Runs the app's request and its main-thread delivery until the answer arrives. */
+    private static <T> BaseEntity<T> await(Observable<BaseEntity<T>> request) throws InterruptedException {
+        List<BaseEntity<T>> answers = new ArrayList<>();
+        List<Throwable> errors = new ArrayList<>();
+        request.subscribe(answers::add, errors::add);
+        for (int i = 0; i < 500 && answers.isEmpty() && errors.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!errors.isEmpty()) throw new AssertionError(errors.get(0));
+        return answers.get(0);
+    }
+}
