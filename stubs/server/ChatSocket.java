@@ -5,6 +5,8 @@
  * history (10), unread messages (13) and clearing the red count (28); any other request gets an ack
  * with its own cmd. The driver answers each message with a plain reply after reading it (a cmd 7 push
  * with the read ids, then a cmd 0 push). Unknown or logged-out users get code 201 to going online.
+ * Also the chat's HTTP calls (im-api/...): conversation settings, the driver's photo and name, quick
+ * replies, the upload host, and the customer-service queries (config, the user's orders, session).
  */
 package server;
 
@@ -291,6 +293,145 @@ final class ChatSocket {
         push.put("content", content);
         push.put("extra", "");
         if (ch.isActive()) write(ch, push);
+    }
+
+    static void register(Http h, Store s) {
+        h.on("im-api/getChatConfig/1.0", c -> {
+            JSONObject u = c.user();
+            JSONObject order = null;
+            for (JSONObject o : s.ordersOf(u)) if (o.getString("orderNo").equals(c.p("orderNo"))) order = o;
+            int status = order == null ? 0 : order.getIntValue("orderStatus");
+            boolean open = status == Store.ASSIGNED || status == Store.IN_SERVICE || status == Store.TO_PAY;
+            JSONObject active = new JSONObject(true);
+            active.put("imChatStatus", open ? 1 : 0);
+            active.put("holdPlace", open ? "" : "行程已结束，无法发送消息");
+            JSONObject info = new JSONObject(true);
+            info.put("orderId", c.p("orderNo", ""));
+            info.put("orderStatus", status);
+            JSONObject identity = new JSONObject(true);
+            identity.put("userIdentity", 1);
+            identity.put("otherSideUserIdentity", 1);
+            JSONObject d = new JSONObject(true);
+            d.put("imQuickReplyList", quickReplies(s, u));
+            d.put("imActiveConfig", active);
+            d.put("orderInfo", info);
+            d.put("imUserInfo", identity);
+            d.put("imBaseConfig", new JSONObject());
+            return d;
+        });
+        h.on("im-api/getPhotoUrl/1.0", c -> {
+            c.user();
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject d : Store.objects(s.seed.getJSONArray("drivers"))) {
+                if (!d.getString("driverNo").equals(c.p("oppositeId"))) continue;
+                JSONObject p = new JSONObject(true);
+                p.put("photo", "");
+                p.put("name", d.getString("driverName"));
+                out.add(p);
+            }
+            return out;
+        });
+        h.on("im-api/addQuickReply/1.0", c -> {
+            String content = c.need("content");
+            if (content.length() > 100) throw new Http.Fail(400, "快捷回复不能超过100字");
+            JSONObject r = new JSONObject(true);
+            r.put("replyId", String.valueOf(s.newId()));
+            r.put("content", content);
+            r.put("replyType", 1);
+            s.list(c.user(), "quickReplies").add(r);
+            return r;
+        });
+        h.on("im-api/delQuickReply/1.0", c -> {
+            String id = c.need("replyId");
+            if (!s.list(c.user(), "quickReplies").removeIf(r -> id.equals(r.getString("replyId")))) throw new Http.Fail(404, "快捷回复不存在");
+            return "";
+        });
+        h.on("im-api/getServer/1.0", c -> "http://" + c.header("Host") + "/");
+        h.on("im-api/getServiceConfig/1.0", c -> {
+            c.user();
+            JSONObject d = new JSONObject(true);
+            d.put("smartscBizLineList", new JSONArray());
+            d.put("smartTagConfigList", new JSONArray());
+            d.put("receptionistTagConfigList", new JSONArray());
+            return d;
+        });
+        h.on("im-api/getOrderList/1.0", c -> {
+            JSONArray waiting = new JSONArray(), inService = new JSONArray(), finished = new JSONArray();
+            for (JSONObject o : s.ordersOf(c.user())) {
+                int st = o.getIntValue("orderStatus");
+                (st == Store.WAITING ? waiting : st == Store.ASSIGNED || st == Store.IN_SERVICE ? inService : finished).add(imOrder(s, o));
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("waitService", waiting);
+            d.put("inService", inService);
+            d.put("finished", finished);
+            return d;
+        });
+        h.on("im-api/getOrderDetail/1.0", c -> {
+            for (JSONObject o : s.ordersOf(c.user())) if (o.getString("orderNo").equals(c.p("orderId"))) return imOrder(s, o);
+            throw new Http.Fail(404, "订单不存在");
+        });
+        h.on("im-api/queryVipRight/1.0", c -> {
+            c.user();
+            JSONObject d = new JSONObject();
+            d.put("displayDes", "");
+            return d;
+        });
+        h.on("im-api/getSessionStatus/1.0", c -> {
+            c.user();
+            JSONObject d = new JSONObject(true);
+            d.put("sessionStatus", 0);
+            d.put("waitCount", 0);
+            return d;
+        });
+        h.on("im-api/sendStopWait/1.0", c -> {
+            c.need("sessionId");
+            return "";
+        });
+    }
+
+    private static List<JSONObject> quickReplies(Store s, JSONObject user) {
+        List<JSONObject> all = new ArrayList<>();
+        JSONArray seeded = s.seed.getJSONArray("quickReplies");
+        for (int i = 0; seeded != null && i < seeded.size(); i++) {
+            JSONObject r = new JSONObject(true);
+            r.put("replyId", "Q" + i);
+            r.put("content", seeded.getString(i));
+            r.put("replyType", 0);
+            all.add(r);
+        }
+        all.addAll(s.list(user, "quickReplies"));
+        return all;
+    }
+
+    private static JSONObject imOrder(Store s, JSONObject o) {
+        JSONObject start = new JSONObject(true);
+        start.put("name", o.getString("startLoc"));
+        start.put("lat", o.getDoubleValue("orderStartLt"));
+        start.put("lng", o.getDoubleValue("orderStartLg"));
+        JSONObject end = new JSONObject(true);
+        end.put("name", o.getString("endLoc"));
+        end.put("lat", o.getDoubleValue("orderEndLt"));
+        end.put("lng", o.getDoubleValue("orderEndLg"));
+        JSONObject car = new JSONObject(true);
+        car.put("carNumber", o.getString("carNumber"));
+        car.put("carBrand", o.getString("carBrand"));
+        car.put("carColor", o.getString("carColor"));
+        JSONObject d = new JSONObject(true);
+        d.put("orderNo", o.getString("orderNo"));
+        d.put("biz", 1);
+        d.put("bizName", "企业用车");
+        d.put("orderType", o.getIntValue("orderType"));
+        d.put("orderTypeName", o.getIntValue("orderType") == 1 ? "实时" : "预约");
+        d.put("serviceStatus", o.getIntValue("orderStatus"));
+        d.put("statusName", Store.statusText(o.getIntValue("orderStatus")));
+        d.put("formatUseTime", new java.text.SimpleDateFormat("MM月dd日 HH:mm").format(new java.util.Date(o.getLongValue("useTime"))));
+        d.put("startPoint", start);
+        d.put("endPoint", end);
+        d.put("carInfoDTO", car);
+        d.put("realOrder", true);
+        d.put("labels", new JSONArray());
+        return d;
     }
 
     /** One line per conversation of the user, newest first, for the message list. */

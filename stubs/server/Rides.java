@@ -347,6 +347,28 @@ final class Rides {
             d.put("customerRouteVos", routes);
             return d;
         });
+        h.on("complaint/queryComplaintList/1.0", c -> {
+            c.user();
+            JSONArray reasons = new JSONArray();
+            JSONArray seeded = s.seed.getJSONArray("complaintReasons");
+            for (int i = 0; i < seeded.size(); i++) {
+                JSONObject r = new JSONObject(true);
+                r.put("id", i + 1);
+                r.put("content", seeded.getString(i));
+                reasons.add(r);
+            }
+            JSONObject d = new JSONObject();
+            d.put("complaintList", reasons);
+            return d;
+        });
+        h.on("complaint/submitComplaint/1.0", c -> {
+            JSONObject o = order(c, c.need("orderNo"));
+            c.need("content");
+            if (o.getBooleanValue("hasComplained")) throw new Fail(200006, "该订单已投诉，请勿重复提交");
+            o.put("hasComplained", true);
+            s.list(c.user(), "complaints").add(Accounts.record(c, "orderNo", "bizNo", "content", "uType"));
+            return "";
+        });
         h.on("hermes-front/userConfirm/1.0", c -> {
             s.list(c.user(), "confirmations").add(Accounts.record(c, "eventCode"));
             return "";

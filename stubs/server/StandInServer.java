@@ -56,6 +56,7 @@ public final class StandInServer {
             Company.register(api, store);
             Places.register(api, store);
             Assets.register(api, store);
+            ChatSocket.register(api, store);
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
             http.createContext("/", api);
             http.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +82,8 @@ public class PopPlayerManagerTest {
         pageSends(manager.webView, "loadActivitySuccess", "{}");
         Intent shown = shadowOf(host).getNextStartedActivity();
         assertEquals(PopPlayerActivity.class.getName(), shown.getComponent().getClassName());
-        PopPlayerActivity page = Robolectric.buildActivity(PopPlayerActivity.class, shown).setup().get();
-        assertSame(manager.webView, ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0));
+        ActivityController<PopPlayerActivity> page = Robolectric.buildActivity(PopPlayerActivity.class, shown).setup();
+        assertSame(manager.webView, ((ViewGroup) page.get().findViewById(R.id.container)).getChildAt(0));
+        page.pause().stop().destroy();
     }
 }

@@ -11,8 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * A full-screen transparent dialog showing one dynamic card, found by container and condition key,
- * or by bizId and templateId when both are given. The card loads each time the dialog shows; the
- * card's close action, or a failed load, dismisses it.
+ * or by bizId and templateId when both are given. The card loads each time the dialog is shown;
+ * the card's close action, or a failed load, dismisses it.
  */
 public class DynamicPageDialog extends Dialog {
     private final DynamicView dynamicView;
@@ -43,8 +43,8 @@ public class DynamicPageDialog extends Dialog {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    public void show() {
+        super.show();
         DynamicView.DynamicLoadListener listener = new DynamicView.DynamicLoadListener() {
             @Override
             public void onLoadStart() {

@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Answers which template a container shows under a condition key. Unless onlyLocal, a query made
- * before the template list has been fetched waits for it; the answer may come on any thread, with
+ * while the first template list is being fetched waits for it; the answer may come on any thread, with
  * empty ids when there is no template. release drops an unanswered query of that owner.
  */
 public class DynamicRegistry {

@@ -35,7 +35,7 @@ object SkinViewHelper {
         // Any exception is only printed. Views updated before the exception keep their new values.
         try {
             view.apply {
-                findViewById<TextView>(R.id.tv_warn).apply {
+                findViewById<TextView>(R.id.tv_warn)?.apply {
                     text = UXSkin.getText(skinName, "gw_home_map_pop_warn_text")
                     // The text color changes only when the skin supplies a color. The text is
                     // always assigned.
@@ -43,7 +43,7 @@ object SkinViewHelper {
                         setTextColor(it)
                     }
                 }
-                findViewById<ImageView>(R.id.iv_warn).setImageDrawable(UXSkin.getDrawable(skinName, "gw_home_map_pop_warn_icon"))
+                findViewById<ImageView>(R.id.iv_warn)?.setImageDrawable(UXSkin.getDrawable(skinName, "gw_home_map_pop_warn_icon"))
             }
         } catch (e: Exception) {
             e.printStackTrace()

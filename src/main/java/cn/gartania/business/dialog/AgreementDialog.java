@@ -82,7 +82,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
             // failure branches.
             DialogUtils.showLoading(activity);
             BusinessApi2.getInstance().queryCustomerStatus()
-                    .L(new CCSubscriber<String>() {
+                    .subscribe(new CCSubscriber<String>() {
                         @Override
                         protected void onFailed(int errCode, String errMsg) {
                             super.onFailed(errCode, errMsg);

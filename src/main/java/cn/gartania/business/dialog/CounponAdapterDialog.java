@@ -32,7 +32,7 @@ public class CounponAdapterDialog extends BaseAdapter<PayPersonCoupon> {
     }
 
     @Override
-    protected void bindItem(BaseHolder holder, PayPersonCoupon datum, int pos) {
+    protected void convert(BaseHolder holder, PayPersonCoupon datum, int pos) {
         int couponType = datum.getType();
         String couponPriceText;
         String couponPriceUnitText;

@@ -194,7 +194,7 @@ public class EvaluationDialog extends BaseDialog
   private void setupListeners() {
     hopeView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     bottomHelper = new RatingPicker(bottomInfoView);
-    bottomHelper.setOnRatingChangeListener(this);
+    bottomHelper.setListener(this);
     submitView.setOnClickListener(this);
     selectView.setOnClickListener(this);
     // This starts with no tags. onRatingChanged fills it with the good or bad options.
@@ -471,7 +471,7 @@ public class EvaluationDialog extends BaseDialog
       HashMap<String, String> param1 = new HashMap<>();
       param1.put("param1", type ? "1" : "2");
       Tracker.trackEventWithParams("J163216", null, param1);
-      bottomHelper.selectRating(type);
+      bottomHelper.performSelect(type);
     }
   }
 

@@ -55,8 +55,10 @@ public class FlightDateDialog extends BaseDialog implements View.OnClickListener
             dateLabels.add(DateUtil2.formatRelativeDay(todayMillis + i * 24 * 3600 * 1000));
         }
         // Row 1 is today.
-        wheelView.setDefault(1);
         wheelView.setData(this.dateLabels);
+        // Row 1 (today) is shown and chosen until the wheel moves.
+        wheelView.setDefault(1);
+        selectedMillis = todayMillis;
     }
 
     @Override

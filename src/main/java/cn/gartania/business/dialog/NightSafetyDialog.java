@@ -34,7 +34,7 @@ import cn.gartania.commom.util.ToastHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvivo.cccx_sharesdk.FlavourName;
-import com.belvivo.cccx_sharesdk.ShareHelper;
+import com.belvivo.cccx_sharesdk.ShareLauncher;
 import com.belvivo.cccx_sharesdk.ShareListener;
 import com.belvivo.cccx_sharesdk.sharedbody.SharedBody;
 import com.belvivo.cccx_sharesdk.sharedbody.WebPageBody;
@@ -194,10 +194,10 @@ public class NightSafetyDialog extends BaseDialog implements ShareListener {
                 }
                 if (bitmap == null) {
                     mIcon = null;
-                    getSharedBody(flavourName);
+                    ShareLauncher.share(mActivity, getSharedBody(flavourName), NightSafetyDialog.this);
                 } else {
                     WebPageBody body = new WebPageBody(flavourName, mContent, mUrl, mTitle, mDescription, bitmap);
-                    ShareHelper.share(mActivity, body, NightSafetyDialog.this);
+                    ShareLauncher.share(mActivity, body, NightSafetyDialog.this);
                 }
             }
         });
@@ -251,8 +251,8 @@ public class NightSafetyDialog extends BaseDialog implements ShareListener {
             getFileBag(flavourName);
         } else {
             // 生成分享key
-            String orderNo = orderDetail.getOrderNo();
-            String driverNo = orderDetail.getDriverNo();
+            long orderNo = orderDetail.getOrderNo();
+            long driverNo = orderDetail.getDriverNo();
             BusinessApi.getInstance()
                     .fetchStringByIds(orderNo, driverNo)
                     .subscribe(new BusinessSubscriber<String>() {
@@ -277,7 +277,7 @@ public class NightSafetyDialog extends BaseDialog implements ShareListener {
                             mUrl = convertSafetyUrl(mUrl);
 
                             Logger.i(TAG, "待分享的链接:" + mUrl);
-                            ShareHelper.share(mActivity, getSharedBody(flavourName), NightSafetyDialog.this);
+                            ShareLauncher.share(mActivity, getSharedBody(flavourName), NightSafetyDialog.this);
                         }
                     });
         }

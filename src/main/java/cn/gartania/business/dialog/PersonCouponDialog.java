@@ -60,7 +60,7 @@ public class PersonCouponDialog extends BaseDialog implements BaseAdapter.OnChil
      * The request is asynchronous. Success fills the list and failure swaps in the error view.
      */
     private void loadCoupons() {
-        BusinessApi.getInstance().fetchPayPersonCoupons(orderId).L(new BusinessSubscriber<List<PayPersonCoupon>>() {
+        BusinessApi.getInstance().fetchPayPersonCoupons(orderId).subscribe(new BusinessSubscriber<List<PayPersonCoupon>>() {
             @Override
             protected void onCCSuccess(List<PayPersonCoupon> payPersonCoupons) {
                 showCoupons(payPersonCoupons);

@@ -22,7 +22,7 @@ import cn.gartania.commom.util.ToastHelper;
 
 import com.belvivo.cccx_sharesdk.FlavourName;
 import com.belvivo.cccx_sharesdk.ShareListener;
-import com.belvivo.cccx_sharesdk.ShareManager;
+import com.belvivo.cccx_sharesdk.ShareLauncher;
 import com.belvivo.cccx_sharesdk.sharedbody.SharedBody;
 import com.belvivo.cccx_sharesdk.sharedbody.WebPageBody;
 
@@ -102,7 +102,7 @@ public class ShareDialog extends BaseDialog implements ShareListener {
                     @Override
                     public void onCompleted() {
                         if (mActivity instanceof BaseActivity) {
-                            ((BaseActivity) mActivity).dismissLoadingDialog();
+                            ((BaseActivity) mActivity).dismissLoading();
                         }
                     }
 
@@ -116,17 +116,17 @@ public class ShareDialog extends BaseDialog implements ShareListener {
                     @Override
                     public void onNext(Bitmap bitmap) {
                         if (mActivity instanceof BaseActivity) {
-                            ((BaseActivity) mActivity).dismissLoadingDialog();
+                            ((BaseActivity) mActivity).dismissLoading();
                         }
                         if (bitmap == null) {
                             // Icon could not be loaded: share with the default logo instead
                             mIcon = null;
-                            ShareManager.share(mActivity, getSharedBody(flavourName), ShareDialog.this);
+                            ShareLauncher.share(mActivity, getSharedBody(flavourName), ShareDialog.this);
                             return;
                         }
 
                         WebPageBody body = new WebPageBody(flavourName, mContent, mUrl, mTitle, mDescription, bitmap);
-                        ShareManager.share(mActivity, body, ShareDialog.this);
+                        ShareLauncher.share(mActivity, body, ShareDialog.this);
 
                     }
                 });
@@ -149,7 +149,7 @@ public class ShareDialog extends BaseDialog implements ShareListener {
             getFileBag(flavourName);
             return;
         }
-        ShareManager.share(mActivity, getSharedBody(flavourName), this);
+        ShareLauncher.share(mActivity, getSharedBody(flavourName), this);
     }
 
     @Override

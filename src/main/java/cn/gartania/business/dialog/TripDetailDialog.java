@@ -73,7 +73,7 @@ public class TripDetailDialog extends BaseDialog implements View.OnClickListener
             // Keys are positions "0", "1", …, so duplicate tags are kept in order. split drops
             // trailing empties: "a#b#" gives 2 tags, "a##b" keeps an empty middle one.
             String[] tags = conents.split("#");
-            LinkedHashMap<String, String> items = new LinkedHashMap<>();
+            LinkedHashMap<String, CharSequence> items = new LinkedHashMap<>();
             for (int i = 0; i < tags.length; i++) {
                 items.put(i + "", tags[i]);
             }
@@ -122,7 +122,7 @@ public class TripDetailDialog extends BaseDialog implements View.OnClickListener
         topShadow = findViewById(R.id.back_top);
 
         // Starts with an empty map; fillData supplies the tags.
-        LinkedHashMap<String, String> items = new LinkedHashMap<>();
+        LinkedHashMap<String, CharSequence> items = new LinkedHashMap<>();
         tagAdapter = new FlowTagHelper(getContext(), items, R.layout.item_evaluate);
         tagAdapter.setClickable(false);
         tagLayout.setAdapter(tagAdapter);

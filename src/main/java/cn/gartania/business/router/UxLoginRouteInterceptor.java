@@ -42,12 +42,12 @@ public class UxLoginRouteInterceptor implements UxInterceptor {
                 // replaceFirst removes the leading slash, so this matches the text
                 // business/homePageVc anywhere in the parameter.
                 if (queryParameter.contains("/business/homePageVc".replaceFirst("/", ""))) {
-                    EventBus.c().l(new PageToMain());
+                    EventBus.getDefault().post(new PageToMain());
                     return true;
                 }
                 if (queryParameter.contains("business/freeDispatch")) {
                     Logger.i("Route_", "queryParameter:" + queryParameter);
-                    EventBus.c().l(new PageToMain());
+                    EventBus.getDefault().post(new PageToMain());
                     return true;
                 }
             }
@@ -62,7 +62,7 @@ public class UxLoginRouteInterceptor implements UxInterceptor {
         // needLogin must be exactly the string 1. The JSON is parsed only when the user is logged
         // out, because of the short-circuit.
         if (UserManager.isLoggedOut() && "1".equals(parseQueryMap(queryParameter).get("needLogin"))) {
-            EventBus.c().l(new LoginOut());
+            EventBus.getDefault().post(new LoginOut());
             return true;
         }
         return false;

@@ -7,7 +7,7 @@ import cn.gartania.biz.common.DTO.response.CustomerRuleBean;
 import cn.gartania.commom.http.BusinessMap;
 import cn.gartania.commom.util.ApiConfig;
 import cn.gartania.commom.util.JsonUtils;
-import cn.gartania.commom.util.UserInfoUtils;
+import cn.gartania.commom.util.UserManager;
 import cn.gartania.company.dto.CompanyInfo;
 import cn.gartania.company.dto.CompanyOpenCityListDTO;
 import cn.gartania.company.dto.RuleListDTO;
@@ -26,6 +26,7 @@ import com.belvivo.rxretrofit.RetrofitClient;
 import java.util.List;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -73,9 +74,9 @@ public class CompanyRepository {
      */
     public static <T> Observable<T> applySchedulers(Observable<T> observable) {
         return observable
-                .P(Schedulers.io())
-                .W(Schedulers.io())
-                .z(rx.j.b.a_2.b());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -85,7 +86,7 @@ public class CompanyRepository {
         // pid is null for a department added directly under the company, and the form then omits
         // it.
         Observable<BaseEntity<String>> observable = getCompanyApi()
-                .addDept(name, UserInfoUtils.getAccountKey(), pid);
+                .addDept(name, UserManager.getAccountKey(), pid);
 
         return applySchedulers(observable);
     }
@@ -95,7 +96,7 @@ public class CompanyRepository {
      */
     public Observable<BaseEntity<String>> addEmp(String name, String phone, String ruleListJson, UpmsDeptDto dept, String empId, String cityCode, long departureTime) {
         BusinessMap paramsMap = new BusinessMap();
-        paramsMap.put("companyId", UserInfoUtils.getAccountKey());
+        paramsMap.put("companyId", UserManager.getAccountKey());
         paramsMap.put("name", name);
         paramsMap.put("permanentCities", cityCode);
         paramsMap.put("phone", phone);
@@ -123,12 +124,12 @@ public class CompanyRepository {
      * @param pid  父级id
      */
     public Observable<BaseEntity<String>> updateDept(String name, String pid, String deptId) {
-        return applySchedulers(getCompanyApi().updateDept(UserInfoUtils.getAccountKey(), name, pid, deptId));
+        return applySchedulers(getCompanyApi().updateDept(UserManager.getAccountKey(), name, pid, deptId));
     }
 
     public Observable<BaseEntity<String>> deleteEmp(long empId, boolean isLeave) {
 
-        return applySchedulers(getCompanyApi().deleteEmpById(UserInfoUtils.getAccountKey(), empId, isLeave));
+        return applySchedulers(getCompanyApi().deleteEmpById(UserManager.getAccountKey(), empId, isLeave));
     }
 
     /**
@@ -141,48 +142,48 @@ public class CompanyRepository {
 
     public Observable<BaseEntity<CompanyInfo>> getCompanyInfo() {
 
-        return applySchedulers(getCompanyApi().getCompanyInfo(UserInfoUtils.getAccountKey(), UserInfoUtils.getUserLevel()));
+        return applySchedulers(getCompanyApi().getCompanyInfo(UserManager.getAccountKey(), UserManager.getUserLevel()));
     }
 
     public Observable<BaseEntity<List<UpmsDeptDto>>> getDeptList(String deptId) {
 
-        return applySchedulers(getCompanyApi().getDeptListByDeptId(UserInfoUtils.getAccountKey(), deptId));
+        return applySchedulers(getCompanyApi().getDeptListByDeptId(UserManager.getAccountKey(), deptId));
     }
 
     public Observable<BaseEntity<UpmsEmpInfoDTO>> getEmpInfo(long empId, boolean isleave) {
 
-        return applySchedulers(getCompanyApi().getEmpInfoById(UserInfoUtils.getAccountKey(), empId, isleave));
+        return applySchedulers(getCompanyApi().getEmpInfoById(UserManager.getAccountKey(), empId, isleave));
     }
 
     public Observable<BaseEntity<StaffList>> getEmpList(String searchName, int pageIndex) {
 
         // The search, department and departed-staff lists all request fixed pages of 20 entries.
-        return applySchedulers(getCompanyApi().getEmpListByCondition(UserInfoUtils.getAccountKey(), searchName, pageIndex, 20));
+        return applySchedulers(getCompanyApi().getEmpListByCondition(UserManager.getAccountKey(), searchName, pageIndex, 20));
     }
 
     public Observable<BaseEntity<UpmsEmpList>> getDeptEmpList(int pageIndex, String deptId) {
 
-        return applySchedulers(getCompanyApi().getEmpListByDept(UserInfoUtils.getAccountKey(), deptId, pageIndex, 20));
+        return applySchedulers(getCompanyApi().getEmpListByDept(UserManager.getAccountKey(), deptId, pageIndex, 20));
     }
 
     public Observable<BaseEntity<UpmsEmpList>> getLeaveEmpList(int pageIndex) {
 
-        return applySchedulers(getCompanyApi().getLeaveEmpList(UserInfoUtils.getAccountKey(), pageIndex, 20));
+        return applySchedulers(getCompanyApi().getLeaveEmpList(UserManager.getAccountKey(), pageIndex, 20));
     }
 
     public Observable<BaseEntity<RuleListDTO>> getCompanyRuleDetail(long situationId, int pageNo, int pageSize) {
 
-        return applySchedulers(getCompanyApi().listCompanyRuleDetail(UserInfoUtils.getAccountKey(), situationId, pageNo, pageSize));
+        return applySchedulers(getCompanyApi().listCompanyRuleDetail(UserManager.getAccountKey(), situationId, pageNo, pageSize));
     }
 
     public Observable<BaseEntity<List<RuleSituation>>> getSituationList(int preloadCount) {
 
-        return applySchedulers(getCompanyApi().getSituationListByCompany(UserInfoUtils.getAccountKey(), preloadCount));
+        return applySchedulers(getCompanyApi().getSituationListByCompany(UserManager.getAccountKey(), preloadCount));
     }
 
     public Observable<BaseEntity<RuleListDTO>> getEmpRuleDetail(long situationId, int pageNo, int pageSize) {
 
-        return applySchedulers(getCompanyApi().listEmpRuleDetail(UserInfoUtils.getAccountKey(), situationId, pageNo, pageSize));
+        return applySchedulers(getCompanyApi().listEmpRuleDetail(UserManager.getAccountKey(), situationId, pageNo, pageSize));
     }
 
     /**
@@ -190,12 +191,12 @@ public class CompanyRepository {
      */
     public Observable<BaseEntity<CustomerRuleBean>> getCustomerRule(UpmsRuleInfo.UpmsRuleDto rule) {
 
-        return applySchedulers(getCompanyApi().queryCustomerRule(UserInfoUtils.getAccountKey(), rule.ruleId));
+        return applySchedulers(getCompanyApi().queryCustomerRule(UserManager.getAccountKey(), rule.ruleId));
     }
 
     public Observable<BaseEntity<String>> updateCompanyInfo(String ruleListJson) {
 
-        return applySchedulers(getCompanyApi().updateCompanyInfo(UserInfoUtils.getAccountKey(), ruleListJson));
+        return applySchedulers(getCompanyApi().updateCompanyInfo(UserManager.getAccountKey(), ruleListJson));
     }
 
     /**
@@ -203,7 +204,7 @@ public class CompanyRepository {
      */
     public Observable<BaseEntity<String>> updateEmp(long empId, UpmsDeptDto dept, UpmsEmpInfoDTO emp, long departureTime) {
         BusinessMap paramsMap = new BusinessMap();
-        paramsMap.put("companyId", UserInfoUtils.getAccountKey());
+        paramsMap.put("companyId", UserManager.getAccountKey());
         // Unlike addEmp, outEmpId and permanentCities are always put into the map, even when
         // empty.
         paramsMap.put("empId", String.valueOf(empId));

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
-import cn.gartania.commom.util.ViewAnimUtils;
+import cn.gartania.commom.util.ViewAnimationUtils;
 import cn.gartania.commom.util.WindowUtils;
 import cn.gartania.company.R;
 
@@ -70,7 +70,7 @@ public abstract class BaseCenterDialog extends Dialog implements View.OnClickLis
     protected void onStart() {
         super.onStart();
         // The slide-in runs on every start, not only the first.
-        ViewAnimUtils.slideInFromBottom(contentView);
+        ViewAnimationUtils.slideInFromBottom(contentView);
     }
 
     @Override

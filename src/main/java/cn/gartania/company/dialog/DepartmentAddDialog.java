@@ -84,7 +84,7 @@ public class DepartmentAddDialog extends BaseCenterDialog {
             // The loading indicator is hidden again in onFinish.
             DialogUtils.showLoading(activity);
 
-            CompanyRepository.getInstance().addDept(name, pid).L(new BusinessSubscriber<String>(true) {
+            CompanyRepository.getInstance().addDept(name, pid).subscribe(new BusinessSubscriber<String>(true) {
                 @Override
                 protected void onFinish() {
                     super.onFinish();

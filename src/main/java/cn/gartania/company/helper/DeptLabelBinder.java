@@ -17,8 +17,8 @@ public class DeptLabelBinder {
      */
     public static void bindDepartmentItem(UpmsDeptDto item, BaseAdapter.BaseHolder holder) {
         String namePostfix = "(" + (item.getEmpNumber() > 99 ? "99+" : item.getEmpNumber()) + ")";
-        holder.setText(R.id.tv_department_name, item.getName())
-            .setText(R.id.tv_department_num,namePostfix);
+        holder.setText2(R.id.tv_department_name, item.getName())
+            .setText2(R.id.tv_department_num,namePostfix);
         TextView tv = (TextView) holder.creatView(R.id.tv_department_name);
         Rect bounds = new Rect();
         // The name and count are measured together with the name view's paint.

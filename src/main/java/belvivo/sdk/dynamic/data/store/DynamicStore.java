@@ -40,6 +40,7 @@ public class DynamicStore {
     private final Map<String, String[]> templates = new ConcurrentHashMap<>();
     private final List<Runnable> waiting = new ArrayList<>();
     private boolean loaded;
+    private boolean started;
     private int bizType;
 
     public static DynamicStore getInstance() {
@@ -68,6 +69,9 @@ public class DynamicStore {
     }
 
     public void refresh(final String uid, final String cityCode) {
+        synchronized (waiting) {
+            started = true;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -128,10 +132,10 @@ public class DynamicStore {
         return templates.get(key(containerId, conditionKey));
     }
 
-    /** Runs task once the first fetch has ended (at once when it has). */
+    /** Runs task once the first fetch has ended (at once when it has, or when none was started). */
     public void whenLoaded(Runnable task) {
         synchronized (waiting) {
-            if (!loaded) {
+            if (started && !loaded) {
                 waiting.add(task);
                 return;
             }

@@ -22,8 +22,8 @@ class ChildDepartmentPresenter extends BasePresenter2<ChildDepartmentFragment> {
                 dept == null || dept.getDtoType() == 11 ? null :
                         String.valueOf(dept.getId());
         CompanyRepository.getInstance().getDeptList(departmentId)
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<List<UpmsDeptDto>>() {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<List<UpmsDeptDto>>() {
                     @Override
                     protected void onCCSuccess(List<UpmsDeptDto> model) {
                         // The result is wrapped as a single page with no next page, so the list

@@ -17,8 +17,8 @@ public class CompanyCityPresenter extends BasePresenter2<CompanyCityFragment> {
     public void loadCities() {
         CompanyRepository.getInstance()
                 .getCityCodes()
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<CompanyOpenCityListDTO>() {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<CompanyOpenCityListDTO>() {
                     @Override
                     protected void onCCSuccess(CompanyOpenCityListDTO companyOpenCityListDTO) {
                         fragment.onCitiesLoaded(companyOpenCityListDTO.getCityCodeVos());

@@ -22,8 +22,8 @@ class DepartAddPresenter extends BasePresenter2<DepartAddFragment> {
         DialogUtils.showLoadingCurrent();
         CompanyRepository.getInstance()
                 .addDept(deptName, superDeptId)
-                .c(bindUntilHide())
-                .L(new BusinessSubscriber<String>(true) {
+                .compose(bindUntilHide())
+                .subscribe(new BusinessSubscriber<String>(true) {
                     @Override
                     protected void onFinish() {
                         super.onFinish();

@@ -53,7 +53,7 @@ public class DepartChangeFragment extends BaseFragment<DepartChangePresenter> {
     @Override
     protected void initView2(Bundle savedInstanceState) {
         setClickListeners(confirmView, superDepartView);
-        setEditTextStyle(nameEdit);
+        showSoftKeyboard(nameEdit);
         nameEdit.setSelection(nameEdit.getText().length());
         nameEdit.addTextChangedListener(new IllegalCharTextWatcher(nameEdit));
         nameEdit.addTextChangedListener(new TextWatcherAdapter() {

@@ -243,7 +243,7 @@ public class ChildDepartStaffFragment extends BaseListFragment<DepartStaffPresen
                     if (item.getDtoType() == 10) {
                         UpmsEmp upmsEmp = (UpmsEmp) dataList.get(position);
 
-                        activity.hideSoftKeyboard();
+                        activity.hideKeyboard();
 
                         BaseFragment fragment = (BaseFragment) Router.getFragment("/businessCompany/staffDetail");
                         Bundle bundle = new Bundle();

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 import rx.functions.Func2;
 
@@ -55,12 +56,12 @@ class DepartStaffPresenter extends BasePresenter2<ChildDepartStaffFragment> {
      * by code.
      */
     public Observable<BaseEntity<UpmsEmpList>> fetchStaffList(int pageNo, final long departmentId) {
-        return Observable.d(new Observable.OnSubscribe<BaseEntity<UpmsEmpList>>() {
+        return Observable.create(new Observable.OnSubscribe<BaseEntity<UpmsEmpList>>() {
             @Override
             public void call(final Subscriber<? super BaseEntity<UpmsEmpList>> subscriber) {
                 CompanyRepository.getInstance()
                         .getDeptEmpList(pageNo, String.valueOf(departmentId))
-                        .L(new BusinessSubscriber<UpmsEmpList>() {
+                        .subscribe(new BusinessSubscriber<UpmsEmpList>() {
                             @Override
                             protected void onCCSuccess(UpmsEmpList personManagerDTO) {
                                 // Success is given code 0, which is the code the combiner tests
@@ -95,12 +96,12 @@ class DepartStaffPresenter extends BasePresenter2<ChildDepartStaffFragment> {
      */
     public Observable<BaseEntity<List<UpmsDeptDto>>> fetchDepartments(final long departmentId) {
 
-        return Observable.d(new Observable.OnSubscribe<BaseEntity<List<UpmsDeptDto>>>() {
+        return Observable.create(new Observable.OnSubscribe<BaseEntity<List<UpmsDeptDto>>>() {
             @Override
             public void call(final Subscriber<? super BaseEntity<List<UpmsDeptDto>>> subscriber) {
                 CompanyRepository.getInstance()
                         .getDeptList(String.valueOf(departmentId))
-                        .L(new BusinessSubscriber<List<UpmsDeptDto>>() {
+                        .subscribe(new BusinessSubscriber<List<UpmsDeptDto>>() {
                             @Override
                             protected void onCCSuccess(List<UpmsDeptDto> depts) {
                                 BaseEntity<List<UpmsDeptDto>> baseEntity = new BaseEntity<>();
@@ -132,7 +133,7 @@ class DepartStaffPresenter extends BasePresenter2<ChildDepartStaffFragment> {
     public void loadPage(final int pageNo, long departmentId) {
         final Observable<BaseEntity<List<UpmsDeptDto>>> firstPageObservable = pageNo == fragment.firstPageNo ?
                 fetchDepartments(departmentId) :
-                Observable.d(new Observable.OnSubscribe<BaseEntity<List<UpmsDeptDto>>>() {
+                Observable.create(new Observable.OnSubscribe<BaseEntity<List<UpmsDeptDto>>>() {
                     @Override
                     public void call(Subscriber<? super BaseEntity<List<UpmsDeptDto>>> subscriber) {
                         // A null here stands for "no department request", which the combiner
@@ -144,7 +145,7 @@ class DepartStaffPresenter extends BasePresenter2<ChildDepartStaffFragment> {
 
         final Observable<BaseEntity<UpmsEmpList>> listObservable = fetchStaffList(pageNo, departmentId);
 
-        Observable.Z(firstPageObservable, listObservable,
+        Observable.zip(firstPageObservable, listObservable,
                 new Func2<BaseEntity<List<UpmsDeptDto>>, BaseEntity<UpmsEmpList>, PersonManagerDTO>() {
                     @Override
                     public PersonManagerDTO call(BaseEntity<List<UpmsDeptDto>> departmentDtoBaseEntity, BaseEntity<UpmsEmpList> staffEntity) {
@@ -154,7 +155,7 @@ class DepartStaffPresenter extends BasePresenter2<ChildDepartStaffFragment> {
                         // Code 201 posts LoginOut and yields null, so onNext also shows the reload
                         // footer.
                         if (respCode == 201) {
-                            EventBus.getDefault().l(new LoginOut());
+                            EventBus.getDefault().post(new LoginOut());
                             return null;
                         } else if (respCode == 0
                                 && (departmentDtoBaseEntity == null || departmentDtoBaseEntity.code == 0)) {
@@ -188,9 +189,9 @@ class DepartStaffPresenter extends BasePresenter2<ChildDepartStaffFragment> {
                         }
                     }
                 })
-                .z(rx.j.b.a_2.b())
-                .c(bindUntilDestroyView())
-                .L(new Subscriber<PersonManagerDTO>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilDestroyView())
+                .subscribe(new Subscriber<PersonManagerDTO>() {
                     @Override
                     public void onCompleted() {
                         fragment.stopRefreshing();

@@ -25,12 +25,12 @@ class LeaveStaffDetailPresenter extends BasePresenter2<LeaveStaffDetailFragment>
     public void deleteStaff(long staffId) {
         // The loading dialog is hidden again in onFinish.
         DialogUtils.showLoadingCurrent();
-        CompanyRepository.getInstance().deleteEmp(staffId, true).c(this.<String>bindUntilDestroyView()).L(new BusinessSubscriber<String>() {
+        CompanyRepository.getInstance().deleteEmp(staffId, true).compose(this.<BaseEntity<String>>bindUntilDestroyView()).subscribe(new BusinessSubscriber<String>() {
             @Override
             protected void onCCSuccess(String s) {
                 // LeaveStaffDelete marks the list page for a reload when it is shown again. It is
                 // posted before this page finishes.
-                EventBus.getDefault().l(new LeaveStaffDelete());
+                EventBus.getDefault().post(new LeaveStaffDelete());
                 fragment.finish();
             }
 
@@ -54,7 +54,7 @@ class LeaveStaffDetailPresenter extends BasePresenter2<LeaveStaffDetailFragment>
                 }
                 if (reson != null) {
                     fragment.setReason(reson);
-                    DialogUtils.showAlert(fragment.activity, getString2(R.string.company_delete_faild_suer_reson)
+                    DialogUtils.showConfirm(fragment.activity, getString2(R.string.company_delete_faild_suer_reson)
                             , null
                             , null
                             , getString2(R.string.company_business_know)
@@ -85,7 +85,7 @@ class LeaveStaffDetailPresenter extends BasePresenter2<LeaveStaffDetailFragment>
 
     public void loadStaffDetail(long staffId) {
         // Bound with bindUntilHide, while deleteStaff uses bindUntilDestroyView.
-        CompanyRepository.getInstance().getEmpInfo(staffId, true).c(this.<UpmsEmpInfoDTO>bindUntilHide()).L(new BusinessSubscriber<UpmsEmpInfoDTO>() {
+        CompanyRepository.getInstance().getEmpInfo(staffId, true).compose(this.<BaseEntity<UpmsEmpInfoDTO>>bindUntilHide()).subscribe(new BusinessSubscriber<UpmsEmpInfoDTO>() {
             @Override
             protected void onCCSuccess(UpmsEmpInfoDTO upmsEmpInfoDTO) {
                 fragment.showStaffInfo(upmsEmpInfoDTO);

@@ -40,7 +40,7 @@ public class LeaveStaffFragment extends BaseListFragment<LeaveStaffPresenter, Up
         super.initView2(savedInstanceState);
         // Unregistered in onDestroyView. The delete event is therefore received while the detail
         // page covers this one.
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -87,7 +87,7 @@ public class LeaveStaffFragment extends BaseListFragment<LeaveStaffPresenter, Up
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -4,6 +4,7 @@ import cn.gartania.commom.base.BasePresenter2;
 import cn.gartania.commom.http.BusinessSubscriber;
 import cn.gartania.company.api.CompanyRepository;
 import cn.gartania.company.dto.UpmsEmpList;
+import com.belvivo.rxretrofit.BaseEntity;
 
 class LeaveStaffPresenter extends BasePresenter2<LeaveStaffFragment> {
 
@@ -17,8 +18,8 @@ class LeaveStaffPresenter extends BasePresenter2<LeaveStaffFragment> {
      */
     public void loadStaffList(int pageNo) {
         CompanyRepository.getInstance().getLeaveEmpList(pageNo)
-                .c(this.<UpmsEmpList>bindUntilDestroyView())
-                .L(new BusinessSubscriber<UpmsEmpList>() {
+                .compose(this.<BaseEntity<UpmsEmpList>>bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<UpmsEmpList>() {
                     @Override
                     protected void onCCSuccess(UpmsEmpList baseListDTO) {
                         fragment.showStaffList(baseListDTO);

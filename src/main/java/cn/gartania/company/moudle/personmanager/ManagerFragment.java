@@ -177,7 +177,7 @@ public class ManagerFragment extends BaseListFragment<ManagerPersenter, PersonMa
                 } else if (id == R.id.rv_person_item) {
                     if (dataList.get(position).getDtoType() == 10) {
                         UpmsEmp deptEmp = (UpmsEmp) dataList.get(position);
-                        activity.hideSoftKeyboard();
+                        activity.hideKeyboard();
                         BaseFragment detailFragment = (BaseFragment) Router.navigation("/businessCompany/staffDetail");
 
                         Bundle bundle = new Bundle();

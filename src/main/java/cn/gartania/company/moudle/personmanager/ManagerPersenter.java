@@ -123,7 +123,7 @@ class ManagerPersenter extends BasePresenter2<ManagerFragment> {
             @Override
             protected void onSuccess(PersonManagerDTO data) {
                 if (null == data) {
-                    fragment.showErrorPage("网络连接错误,点击重新加载");
+                    fragment.showFooterMessage("网络连接错误,点击重新加载");
                 } else {
                     fragment.showManagerData(data);
                 }
@@ -133,12 +133,12 @@ class ManagerPersenter extends BasePresenter2<ManagerFragment> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                fragment.showErrorPage("网络连接错误,点击重新加载");
+                fragment.showFooterMessage("网络连接错误,点击重新加载");
             }
 
             @Override
             protected void onFinish() {
-                fragment.finishLoading();
+                fragment.stopRefreshing();
             }
         });
     }
@@ -161,7 +161,7 @@ class ManagerPersenter extends BasePresenter2<ManagerFragment> {
                     @Override
                     protected void onFailed(int errorCode, String errorMassage) {
                         super.onFailed(errorCode, errorMassage);
-                        BaseEntity nr = new BaseEntity<>();
+                        BaseEntity<UpmsDeptList> nr = new BaseEntity<>();
                         nr.code = errorCode;
                         nr.message = errorMassage;
                         nr.data = null;
@@ -190,7 +190,7 @@ class ManagerPersenter extends BasePresenter2<ManagerFragment> {
                     @Override
                     protected void onFailed(int errorCode, String errorMassage) {
                         super.onFailed(errorCode, errorMassage);
-                        BaseEntity nr = new BaseEntity<>();
+                        BaseEntity<UpmsEmpList> nr = new BaseEntity<>();
                         nr.code = errorCode;
                         nr.data = null;
                         nr.message = errorMassage;
@@ -227,13 +227,13 @@ class ManagerPersenter extends BasePresenter2<ManagerFragment> {
             @Override
             protected void onFailed(int errorCode, String errorMassage) {
                 super.onFailed(errorCode, errorMassage);
-                fragment.showErrorPage("网络连接错误,点击重新加载");
+                fragment.showFooterMessage("网络连接错误,点击重新加载");
             }
 
             @Override
             protected void onFinish() {
                 super.onFinish();
-                fragment.finishLoading();
+                fragment.stopRefreshing();
             }
         });
     }

@@ -20,8 +20,8 @@ public class RuleActivityPresenter extends BaseActivityPresenter<RuleActivity> {
      */
     public void loadSituations() {
         CompanyRepository.getInstance().getSituationList(1)
-                .c(bindUntilDestroy())
-                .L(new BusinessSubscriber<List<RuleSituation>>() {
+                .compose(bindUntilDestroy())
+                .subscribe(new BusinessSubscriber<List<RuleSituation>>() {
                     @Override
                     protected void onCCSuccess(List<RuleSituation> detail) {
                         if (null == detail || detail.size() == 0) {

@@ -9,7 +9,7 @@ import cn.gartania.company.dto.UpmsRuleInfo;
 
 import java.util.ArrayList;
 
-import rx.i;
+import rx.Subscription;
 
 public class RuleListPresenter extends BasePresenter2<RuleListFragment> {
 
@@ -17,7 +17,7 @@ public class RuleListPresenter extends BasePresenter2<RuleListFragment> {
      * Rules are requested 50 per page.
      */
     private final int pageSize = 50;
-    private i subscription;
+    private Subscription subscription;
 
     public RuleListPresenter(RuleListFragment fragment) {
         super(fragment);
@@ -43,8 +43,8 @@ public class RuleListPresenter extends BasePresenter2<RuleListFragment> {
     public void loadRules(long situationId, int pageNo) {
         // The request is bound to the fragment's view lifecycle.
         subscription = CompanyRepository.getInstance().getCompanyRuleDetail(situationId, pageNo, pageSize)
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<RuleListDTO>() {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<RuleListDTO>() {
                     @Override
                     protected void onCCSuccess(RuleListDTO data) {
                         // A null list is treated as an empty page, which is still delivered so

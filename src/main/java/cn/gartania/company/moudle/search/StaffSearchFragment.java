@@ -74,7 +74,7 @@ public class StaffSearchFragment extends BaseFragment<StaffSearchPresenter> {
     protected void initView2(Bundle savedInstanceState) {
         showSoftKeyboard(searchEditText);
         // Paired with the EventBus call in onDestroyView.
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         setClickListeners(findView(R.id.tv_search_cancel));
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -134,7 +134,7 @@ public class StaffSearchFragment extends BaseFragment<StaffSearchPresenter> {
                     return;
                 }
                 StaffList.Staff taxiPriceBean = staffList.get(position);
-                fragmentActivity.hideKeyboard();
+                activity.hideKeyboard();
                 // The detail page receives the staff id under the key "staff_id".
                 BaseFragment staffDetailFragment = (BaseFragment) Router.navigation("/businessCompany/staffDetail");
                 Bundle bundle = new Bundle();
@@ -184,7 +184,7 @@ public class StaffSearchFragment extends BaseFragment<StaffSearchPresenter> {
     public void onDestroyView() {
         super.onDestroyView();
         hideSoftKeyboard();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void hideResults() {

@@ -35,15 +35,15 @@ class StaffSearchPresenter extends BasePresenter2<StaffSearchFragment> {
         // Cleared so the scroll listener cannot request another page while this one is pending.
         fragment.hasNextPage = false;
         // Debounce the request by 500 ms; a newer search cancels the pending one
-        searchSubscription = Observable.S(500L, TimeUnit.MILLISECONDS).c(this.<Long>bindUntilDestroyView())
-                .n(new Func1<Long, Observable<BaseEntity<StaffList>>>() {
+        searchSubscription = Observable.timer(500L, TimeUnit.MILLISECONDS).compose(this.<Long>bindUntilDestroyView())
+                .flatMap(new Func1<Long, Observable<BaseEntity<StaffList>>>() {
                     @Override
                     public Observable<BaseEntity<StaffList>> call(Long aLong) {
                         return CompanyRepository.getInstance().getEmpList(keyword, pageNo);
                     }
                 })
-                .c(this.<BaseEntity<StaffList>>bindUntilDestroyView())
-                .L(new BusinessSubscriber<StaffList>() {
+                .compose(this.<BaseEntity<StaffList>>bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<StaffList>() {
                     @Override
                     protected void onCCSuccess(StaffList staffList) {
                         fragment.showStaffList(staffList);

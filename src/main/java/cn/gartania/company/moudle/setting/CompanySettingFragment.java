@@ -192,7 +192,7 @@ public class CompanySettingFragment extends BaseFragment<CompanySettingPresenter
     }
 
     @Override
-    protected void findViews() {
+    protected void setListeners() {
         companyNameEdit = findView(R.id.et_company_name);
         errorView = findView(R.id.business_error);
         rulesLayout = findView(R.id.ll_rules);

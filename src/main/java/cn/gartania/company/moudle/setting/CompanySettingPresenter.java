@@ -24,8 +24,8 @@ class CompanySettingPresenter extends BasePresenter2<CompanySettingFragment> {
      */
     public void loadCompanyInfo() {
         CompanyRepository.getInstance().getCompanyInfo()
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<CompanyInfo>(true) {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<CompanyInfo>(true) {
                     @Override
                     protected void onCCSuccess(CompanyInfo companyInfo) {
                         if (companyInfo == null) {
@@ -54,8 +54,8 @@ class CompanySettingPresenter extends BasePresenter2<CompanySettingFragment> {
         // Shown for the whole request and hidden only in onFinish.
         DialogUtils.showLoadingCurrent();
         CompanyRepository.getInstance().updateCompanyInfo(rules)
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<String>(true) {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<String>(true) {
                     @Override
                     protected void onFinish() {
                         super.onFinish();
@@ -67,7 +67,7 @@ class CompanySettingPresenter extends BasePresenter2<CompanySettingFragment> {
                         // The page closes only after a successful save. Otherwise it stays open
                         // with the edits.
                         fragment.finish();
-                        ToastHelper.showMessage(getString(R.string.company_setting_success));
+                        ToastHelper.showMessage(getString2(R.string.company_setting_success));
                     }
                 });
     }

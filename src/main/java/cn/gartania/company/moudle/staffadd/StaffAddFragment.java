@@ -296,7 +296,7 @@ public class StaffAddFragment extends BaseFragment<StaffAddPresenter> {
     }
 
     @Override
-    protected void findViews() {
+    protected void setListeners() {
         departmentText = findView(R.id.tv_department);
         rulesLayout = findView(R.id.ll_rules);
         confirmButton = findView(R.id.tv_add_confirm);

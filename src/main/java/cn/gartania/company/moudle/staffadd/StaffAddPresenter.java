@@ -20,8 +20,8 @@ class StaffAddPresenter extends BasePresenter2<StaffAddFragment> {
         // Shown for the whole request and hidden only in onFinish.
         DialogUtils.showLoadingCurrent();
         CompanyRepository.getInstance().addEmp(name, phone, userRules, department, staffIdEdit, cities,departureTime)
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<String>(true) {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<String>(true) {
                     @Override
                     protected void onFinish() {
                         super.onFinish();
@@ -30,7 +30,7 @@ class StaffAddPresenter extends BasePresenter2<StaffAddFragment> {
 
                     @Override
                     protected void onCCSuccess(String result) {
-                        EventBus.c().l(new StaffAdd());
+                        EventBus.getDefault().post(new StaffAdd());
                         fragment.finish();
                     }
                 });

@@ -18,7 +18,7 @@ import belvivo.sdk.router.facade.annotation.Route;
 import cn.gartania.biz.common.BaseFragment;
 import cn.gartania.commom.popup.DialogUtils;
 import cn.gartania.commom.session.TextWatcherAdapter;
-import cn.gartania.commom.util.DateFormats;
+import cn.gartania.commom.util.DateUtils2;
 import cn.gartania.commom.util.JsonUtils;
 import cn.gartania.commom.util.ToastHelper;
 import cn.gartania.commom.view.BusinessErrorNoneView;
@@ -75,7 +75,7 @@ public class StaffChangeFragment extends BaseFragment<StaffChangePresenter> {
     }
 
     @Override
-    protected void findViews() {
+    protected void setListeners() {
         errorView = findView(R.id.page_error_none);
         confirmButton = findView(R.id.tv_add_confirm);
         nameInput = findView(R.id.et_add_name);
@@ -96,7 +96,7 @@ public class StaffChangeFragment extends BaseFragment<StaffChangePresenter> {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView2(Bundle savedInstanceState) {
         nameInput.addTextChangedListener(new IllegalCharTextWatcher(nameInput));
         errorView.setClickListener(new BusinessErrorNoneView.ClickListener() {
             @Override
@@ -273,7 +273,7 @@ public class StaffChangeFragment extends BaseFragment<StaffChangePresenter> {
             try {
                 // The loaded time uses chineseDateFormat, while a time picked in the dialog uses
                 // dateTimeFormat.
-                String time = DateFormats.chineseDateFormat.format(new Date(data.getDepartureTime()));
+                String time = DateUtils2.chineseDateFormat.format(new Date(data.getDepartureTime()));
                 departureTimeView.setText(time);
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -373,7 +373,7 @@ public class StaffChangeFragment extends BaseFragment<StaffChangePresenter> {
                 try {
                     departureTime = calendar.getTimeInMillis();
                     Logger.i("StaffC", calendar.getTimeInMillis() + "");
-                    String time = DateFormats.dateTimeFormat.format(calendar.getTime());
+                    String time = DateUtils2.dateTimeFormat.format(calendar.getTime());
                     departureTimeView.setText(time);
                 } catch (Throwable e) {
                     e.printStackTrace();

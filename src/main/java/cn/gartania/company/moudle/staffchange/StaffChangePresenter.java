@@ -1,6 +1,6 @@
 package cn.gartania.company.moudle.staffchange;
 
-import cn.gartania.commom.base.BaseFragmentPresenter;
+import cn.gartania.commom.base.BasePresenter2;
 import cn.gartania.commom.http.BusinessSubscriber;
 import cn.gartania.commom.popup.DialogUtils;
 import cn.gartania.commom.util.ToastHelper;
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Loads one employee into the fragment and submits that employee's edits.
  */
-class StaffChangePresenter extends BaseFragmentPresenter<StaffChangeFragment> {
+class StaffChangePresenter extends BasePresenter2<StaffChangeFragment> {
 
     public StaffChangePresenter(StaffChangeFragment fragment) {
         super(fragment);
@@ -25,8 +25,8 @@ class StaffChangePresenter extends BaseFragmentPresenter<StaffChangeFragment> {
         // The subscription is tied to the fragment being hidden, so a late reply is dropped after
         // the page is hidden.
         CompanyRepository.getInstance().getEmpInfo(staffId, false)
-                .c(bindUntilHide())
-                .L(new BusinessSubscriber<UpmsEmpInfoDTO>() {
+                .compose(bindUntilHide())
+                .subscribe(new BusinessSubscriber<UpmsEmpInfoDTO>() {
 
                     @Override
                     protected void onCCSuccess(UpmsEmpInfoDTO data) {
@@ -47,8 +47,8 @@ class StaffChangePresenter extends BaseFragmentPresenter<StaffChangeFragment> {
         // The loading dialog opens before the request and is closed in onFinish.
         DialogUtils.showLoadingCurrent();
         CompanyRepository.getInstance().updateEmp(staffId, upmsDeptDto, empInfoDTO, departureTime)
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<String>(true) {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<String>(true) {
                     @Override
                     protected void onFinish() {
                         super.onFinish();
@@ -61,7 +61,7 @@ class StaffChangePresenter extends BaseFragmentPresenter<StaffChangeFragment> {
                         // even though this page is closing.
                         EventBus.getDefault().post(new StaffCHange());
                         fragment.finish();
-                        ToastHelper.showMessage(getString(R.string.company_content_is_change));
+                        ToastHelper.showMessage(getString2(R.string.company_content_is_change));
                     }
                 });
     }

@@ -55,7 +55,7 @@ public class StaffDetailFragment extends BaseFragment<StaffDetailPresenter> {
 
     @Override
     protected void initView2(Bundle bundle) {
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         errorView.setClickListener(new BusinessErrorNoneView.ClickListener() {
             @Override
             public void onClick(View view) {
@@ -236,7 +236,7 @@ public class StaffDetailFragment extends BaseFragment<StaffDetailPresenter> {
             // String.valueOf keeps the ids as plain digits. MessageFormat would otherwise group
             // numbers, turning 1234567 into "1,234,567".
             String url = MessageFormat.format("offical/permission/view?uid={0}&token={1}&companyNo={2}&ruleId={3}&situationId={4}&situationName={5}",
-                    UserManager.getUid(), UserManager.getToken(), UserManager.getCompanyNo(),
+                    UserManager.getUserId(), UserManager.getToken(), UserManager.getAccountKey(),
                     String.valueOf(ruleDto.getRuleId()),
                     String.valueOf(ruleDto.getSituationId()),
                     ruleDto.getSituationName());
@@ -269,7 +269,7 @@ public class StaffDetailFragment extends BaseFragment<StaffDetailPresenter> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

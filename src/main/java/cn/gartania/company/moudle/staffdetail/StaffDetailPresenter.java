@@ -26,7 +26,7 @@ class StaffDetailPresenter extends BasePresenter2<StaffDetailFragment> {
         DialogUtils.showLoadingCurrent();
         // The loading indicator shown above is hidden again in onFinish.
         CompanyRepository.getInstance().deleteEmp(staffId, false)
-                .c(bindUntilDestroyView()).L(new BusinessSubscriber<String>() {
+                .compose(bindUntilDestroyView()).subscribe(new BusinessSubscriber<String>() {
             @Override
             protected boolean onBizError(BaseEntity entity) {
 
@@ -37,11 +37,11 @@ class StaffDetailPresenter extends BasePresenter2<StaffDetailFragment> {
                     case 46005:
                     case 46006:
                     case 46010:
-                        DialogUtils.showMessageDialog(fragment.activity, entity.message, null, null,
+                        DialogUtils.showConfirm(fragment.activity, entity.message, null, null,
                                 getString2(R.string.know), false, false, false, true, new DialogUtils.DialogListener() {
                                     @Override
                                     public boolean onRightClick() {
-                                        EventBus.c().l(new StaffDelete());
+                                        EventBus.getDefault().post(new StaffDelete());
                                         fragment.finish();
                                         return true;
                                     }
@@ -63,7 +63,7 @@ class StaffDetailPresenter extends BasePresenter2<StaffDetailFragment> {
 
             @Override
             protected void onCCSuccess(String s) {
-                EventBus.c().l(new StaffDelete());
+                EventBus.getDefault().post(new StaffDelete());
                 ToastHelper.showMessage(getString2(R.string.company_delete_success));
                 fragment.finish();
             }
@@ -72,8 +72,8 @@ class StaffDetailPresenter extends BasePresenter2<StaffDetailFragment> {
 
     public void loadStaffDetail(long staffId) {
         // Bound with bindUntilHide, unlike deleteStaff, which uses bindUntilDestroyView.
-        CompanyRepository.getInstance().getEmpInfo(staffId, false).c(bindUntilHide())
-                .L(new BusinessSubscriber<UpmsEmpInfoDTO>() {
+        CompanyRepository.getInstance().getEmpInfo(staffId, false).compose(bindUntilHide())
+                .subscribe(new BusinessSubscriber<UpmsEmpInfoDTO>() {
                     @Override
                     protected void onCCSuccess(UpmsEmpInfoDTO upmsEmpInfoDTO) {
                         fragment.fillStaffInfo(upmsEmpInfoDTO);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.belvivo.rxretrofit.BaseEntity;
 import com.belvivo.rxretrofit.RetrofitClient;
 import com.belvivo.rxretrofit.util.RequestConfig;
@@ -21,6 +22,8 @@ import java.util.List;
 
 import cn.gartania.biz.common.DTO.ConfirmPrice;
 import cn.gartania.biz.common.DTO.page.CallOrderDTO;
+import cn.gartania.business.DTO.BillDetail;
+import cn.gartania.business.http.BusinessApi2;
 import cn.gartania.commom.DTO.response.User;
 import cn.gartania.commom.util.UserManager;
 import cn.gartania.user.CompanyRepositoryImpl;
@@ -41,7 +44,7 @@ public class BusinessApiRideTest {
     }
 
     @Test
-    public void loginPlacesAnOrderThatAdvancesToPay() throws InterruptedException {
+    public void loginPlacesAnOrderThatAdvancesAndIsPaidByTheCompany() throws InterruptedException {
         assertEquals(0, await(api.fetchStringByTicket("13800138000")).code);
         assertEquals(0, await(api.fetchTextByOrderId("13800138000")).code);
         assertEquals(1003, await(api.loginByVerifyCode("0000", "13800138000")).code);
@@ -58,6 +61,19 @@ public class BusinessApiRideTest {
         assertEquals(5, await(api.fetchOrderStatus(orderNo)).data.getOrderStatus());
         assertEquals(5, await(api.fetchOrderStatus(orderNo)).data.getOrderStatus());
 
+        // the company order is paid from the company account, as PayFragment pays it (pay type 8, owner 2)
+        BillDetail bill = await(BusinessApi2.getInstance().queryCouponDetail(orderNo, null, "0", "appOrderBillInfo")).data;
+        assertEquals(0, await(BusinessApi2.getInstance().payOrder(orderNo, 0, 8, 2, bill.getBizFee(), bill.getPersonalFee(), bill)).code);
+        assertEquals(6, await(api.fetchOrderStatus(orderNo)).data.getOrderStatus());
+
+        // a personal order paid by WeChat waits for the billing stand-in, which answers unpaid
+        long personal = await(api.submitCallOrderSimple(order("1"), true, 2)).data.getOrderNo();
+        for (int i = 0; i < 3; i++) await(api.fetchOrderStatus(personal));
+        bill = await(BusinessApi2.getInstance().queryCouponDetail(personal, null, "0", "appOrderBillInfo")).data;
+        BaseEntity<String> third = await(BusinessApi2.getInstance().payOrder(personal, 0, 5, 1, bill.getBizFee(), bill.getPersonalFee(), bill));
+        assertEquals(10, third.code);
+        assertNotNull(JSON.parseObject(third.data).get("payMessage"));
+        assertEquals(5, await(api.fetchOrderStatus(personal)).data.getOrderStatus());
     }
 
     private static CallOrderDTO order(String owner) {

@@ -23,8 +23,8 @@ public class RuleListPersonPresenter extends BasePresenter2<RuleListPersonFragme
      */
     public void loadRules(long corpId, final long ruleId, final int pageNo) {
         CompanyRepository.getInstance().getEmpRuleDetail(corpId, pageNo, 200)
-                .c(this.<BaseEntity<RuleListDTO>>bindUntilDestroyView())
-                .L(new BusinessSubscriber<RuleListDTO>() {
+                .compose(this.<BaseEntity<RuleListDTO>>bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<RuleListDTO>() {
                     @Override
                     protected void onCCSuccess(RuleListDTO ruleListDTO) {
                         ArrayList<RuleListDTO.RueDetailDTO> ruleDtos = ruleListDTO.list;
@@ -88,10 +88,10 @@ public class RuleListPersonPresenter extends BasePresenter2<RuleListPersonFragme
         if (ruleDetail==null){
             return;
         }
-        DialogUtils.showLoading(((RuleListPersonFragment)fragment).fragmentActivity);
+        DialogUtils.showLoading(fragment.activity);
         CompanyRepository.getInstance().getCustomerRule(ruleDetail)
-                .c(this.<BaseEntity<CustomerRuleBean>>bindUntilDestroyView())
-                .L(new BusinessSubscriber<CustomerRuleBean>(true) {
+                .compose(this.<BaseEntity<CustomerRuleBean>>bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<CustomerRuleBean>(true) {
                     @Override
                     protected void onCCSuccess(CustomerRuleBean rule) {
                         ((RuleListPersonFragment)fragment).finishWithRule(rule);
@@ -102,7 +102,7 @@ public class RuleListPersonPresenter extends BasePresenter2<RuleListPersonFragme
                         super.onFinish();
                         // Hides the loading dialog shown in confirmRule, whether the request
                         // succeeded or failed.
-                        DialogUtils.hideLoading(((RuleListPersonFragment)fragment).fragmentActivity);
+                        DialogUtils.hideLoading(fragment.activity);
                     }
                 });
     }

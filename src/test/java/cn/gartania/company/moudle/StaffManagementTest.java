@@ -1,0 +1,102 @@
+package cn.gartania.company.moudle;
+
+import static cn.gartania.company.SignedInCompany.await;
+import static cn.gartania.company.SignedInCompany.confirm;
+import static cn.gartania.company.SignedInCompany.newPhone;
+import static cn.gartania.company.SignedInCompany.open;
+import static cn.gartania.company.SignedInCompany.signIn;
+import static cn.gartania.company.SignedInCompany.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.gartania.biz.common.second.FmActivity;
+import cn.gartania.company.R;
+import cn.gartania.company.api.CompanyRepository;
+import cn.gartania.company.dto.StaffList;
+import cn.gartania.company.dto.UpmsEmp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StaffManagementTest {
+
+    @Before
+    public void setUp() {
+        signIn();
+    }
+
+    @Test
+    public void theManagerPageListsTheCompanyItsDepartmentsAndStaff() {
+        FmActivity page = open("/businessCompany/staffMangerVc");
+        RecyclerView list = page.findViewById(R.id.recycler_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("蓝维多科技有限公司", ((TextView) page.findViewById(R.id.tv_rv_manager_com)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_manager_add).getVisibility());
+    }
+
+    @Test
+    public void aStaffMemberAddedOnItsScreenIsStoredWithAFilteredName() {
+        FmActivity page = open("/businessCompany/StaffAdd");
+        String phone = newPhone();
+        EditText name = page.findViewById(R.id.et_add_name);
+        name.setText("李雷\uD83D\uDE00");
+        assertEquals("", name.getText().toString());
+        name.setText("李雷");
+        ((EditText) page.findViewById(R.id.et_add_phone)).setText(phone.substring(1));
+        assertFalse(page.findViewById(R.id.tv_add_confirm).isEnabled());
+        ((EditText) page.findViewById(R.id.et_add_phone)).setText(phone);
+        page.findViewById(R.id.tv_add_confirm).performClick();
+        waitFor(() -> search(phone).getList().size() == 1);
+        assertEquals("李雷", search(phone).getList().get(0).getName());
+    }
+
+    @Test
+    public void aMemberFoundBySearchIsChangedThenDeletedIntoTheLeavers() {
+        String phone = newPhone();
+        await(CompanyRepository.getInstance().addEmp("韩梅梅", phone, null, null, null, null, 0));
+        FmActivity page = open("/businessCompany/searchStaffVc");
+        EditText search = page.findViewById(R.id.et_search);
+        search.setText(phone);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = page.findViewById(R.id.recycle_search);
+        waitFor(() -> results.getAdapter().getItemCount() > 0);
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 2000);
+        page.findViewById(R.id.rv_staff).performClick();
+        waitFor(() -> phone.equals(((TextView) page.findViewById(R.id.et_add_phone)).getText().toString()));
+
+        page.findViewById(R.id.tv_change_person).performClick();
+        waitFor(() -> page.findViewById(R.id.tv_add_confirm) != null
+                && "韩梅梅".equals(((TextView) page.findViewById(R.id.tv_add_confirm).getRootView().findViewById(R.id.et_add_name)).getText().toString()));
+        EditText name = (EditText) page.findViewById(R.id.tv_add_confirm).getRootView().findViewById(R.id.et_add_name);
+        name.setText("韩梅");
+        page.findViewById(R.id.tv_add_confirm).performClick();
+        waitFor(() -> "韩梅".equals(search(phone).getList().get(0).getName()));
+
+        page.findViewById(R.id.tv_delete_staff).performClick();
+        confirm();
+        waitFor(() -> search(phone).getList().isEmpty());
+        boolean left = false;
+        for (UpmsEmp emp : await(CompanyRepository.getInstance().getLeaveEmpList(1)).getList()) {
+            left |= phone.equals(emp.getPhone()) && emp.getDepartureTime() > 0;
+        }
+        assertTrue(left);
+    }
+
+    private static StaffList search(String phone) {
+        return await(CompanyRepository.getInstance().getEmpList(phone, 1));
+    }
+}
