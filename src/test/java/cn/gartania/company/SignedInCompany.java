@@ -7,6 +7,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.router.Router;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +65,18 @@ public final class SignedInCompany {
         FmActivity activity = Robolectric.buildActivity(FmActivity.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The view of the page on top of the activity's fragment stack. */
+    public static View top(FragmentActivity page) {
+        List<Fragment> pages = page.getSupportFragmentManager().getFragments();
+        return pages.get(pages.size() - 1).getView();
+    }
+
+    /** The text of a view of the top page, "" while there is none. */
+    public static String text(FragmentActivity page, int id) {
+        View view = top(page) == null ? null : top(page).findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
     }
 
     /** The data of one request made through the app's own client (answers come on the main looper). */

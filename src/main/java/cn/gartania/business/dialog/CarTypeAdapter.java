@@ -15,7 +15,7 @@ public class CarTypeAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    protected void bindItem(BaseHolder holder, String carType, final int position) {
+    protected void convert(BaseHolder holder, String carType, final int position) {
         holder.setText2(R.id.tv_item_car_type, carType);
         // Both dividerType and selectedType must be non-null before binding, since equals is
         // called on them directly.

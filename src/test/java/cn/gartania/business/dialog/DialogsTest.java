@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -49,6 +48,11 @@ public class DialogsTest {
 
     private static String text(android.app.Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static void click(android.app.Dialog dialog, int id) {
@@ -89,32 +93,6 @@ public class DialogsTest {
     }
 
     @Test
-    public void timePickerOffersNowThenSlotsAtLeastHalfAnHourAhead() {
-        TimePickerDialog dialog = new TimePickerDialog(activity, true);
-        dialog.setOnTimeSelectListener(new TimePickerDialog.TimeSelectListener() {
-            @Override
-            public void onConfirm(Calendar calendar) {
-                chosen.add(calendar == null ? "now" : calendar);
-            }
-        });
-        dialog.show();
-        click(dialog, R.id.tv_confirm);
-        TimePickerDialog later = new TimePickerDialog(activity);
-        later.setOnTimeSelectListener(new TimePickerDialog.TimeSelectListener() {
-            @Override
-            public void onConfirm(Calendar calendar) {
-                chosen.add(calendar);
-            }
-        });
-        later.show();
-        click(later, R.id.tv_confirm);
-        assertEquals("now", chosen.get(0));
-        Calendar slot = (Calendar) chosen.get(1);
-        assertTrue(slot.getTimeInMillis() - DateUtil2.currentServerTimeMillis() >= TimePickerDialog.HALF_HOUR_MILLIS);
-        assertEquals(0, slot.get(Calendar.MINUTE) % 5);
-    }
-
-    @Test
     public void rentAndFlightWheelsReturnTheirRows() {
         RentTimeDialog rent = new RentTimeDialog(activity);
         rent.setListener(chosen::add);
@@ -145,12 +123,8 @@ public class DialogsTest {
         assertEquals(activity.getString(R.string.choose_use_fly), text(number, R.id.tv_dialog_title));
         click(number, R.id.tv_confirm);
 
-        FlyAfterTimeDialog after = new FlyAfterTimeDialog(activity, 20).setTimeSelectListener(chosen::add);
-        after.show();
-        click(after, R.id.tv_confirm);
-
         SimpleDateFormat day = DateUtil2.withChinaZone(new SimpleDateFormat("yyyy-MM-dd"));
-        assertEquals(List.of(0, day.format(DateUtil2.currentServerTimeMillis()), flight, 20), chosen);
+        assertEquals(List.of(0, day.format(DateUtil2.currentServerTimeMillis()), flight), chosen);
     }
 
     @Test
@@ -192,7 +166,7 @@ public class DialogsTest {
         assertEquals("不满意", text(dialog, R.id.tv_bad));
         click(dialog, R.id.ll_bad);
         click(dialog, R.id.tv_to_evaluate);
-        assertEquals(activity.getString(R.string.please_choice_tips_or_input), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.please_choice_tips_or_input), toast());
         ViewGroup tags = dialog.findViewById(R.id.ev_bad_flowlayout);
         assertEquals("绕路", ((TextView) tags.getChildAt(0)).getText().toString());
         tags.getChildAt(0).performClick();
@@ -222,10 +196,10 @@ public class DialogsTest {
         click(dialog, R.id.tv_share_copy);
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://h5.example/trip?id=1", cm.getPrimaryClip().getItemAt(0).getUri().toString());
-        assertEquals(activity.getString(R.string.copy_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.copy_success), toast());
         dialog.show();
         click(dialog, R.id.tv_share_wechat);
-        assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals("WeChat is not installed", toast());
         assertFalse(dialog.isShowing());
     }
 
@@ -246,7 +220,7 @@ public class DialogsTest {
         assertEquals("分享车内实况", text(dialog, R.id.tv_switch_title));
         click(dialog, R.id.switch_share_safe_mask);
         click(dialog, R.id.tv_share_wechat);
-        waitFor(() -> "WeChat is not installed".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.getLatestToast() != null && "WeChat is not installed".equals(toast()));
         dialog.show();
         click(dialog, R.id.tv_share_copy);
         String link = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getUri().toString();

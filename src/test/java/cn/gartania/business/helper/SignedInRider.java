@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.router.Router;
 import cn.gartania.biz.common.DTO.ConfirmPrice;
+import cn.gartania.biz.common.DTO.response.CallCar;
 import cn.gartania.biz.common.DTO.page.CallOrderDTO;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.commom.DTO.response.User;
@@ -28,8 +29,10 @@ import cn.gartania.user.UserRepositoryImpl;
 import rx.Observable;
 import server.StandInServer;
 
-/** Test support: the seeded rider signed in against the stand-in server, with an order of theirs. */
+/** Test support: the seeded staff rider 王五 signed in against the stand-in server, with one ongoing order. */
 public final class SignedInRider {
+    private static long orderNo;
+
     private SignedInRider() {
     }
 
@@ -40,15 +43,16 @@ public final class SignedInRider {
         Router.init(app);
         UserInitializer.initStore(app);
         if (!UserManager.isInitialized()) UserManager.setProviders(new CompanyRepositoryImpl(), new UserRepositoryImpl());
-        User user = await(BusinessApi.getInstance().loginByVerifyCode("1234", "13800138000")).data;
+        User user = await(BusinessApi.getInstance().loginByVerifyCode("2468", "13800138002")).data;
         UserManager.setUser(user);
         RetrofitClient.getInstance().getConfig().getTokenHolder().token = user.getReqToken();
         RetrofitClient.getInstance().getConfig().getTokenHolder().userId = String.valueOf(user.getId());
         return user;
     }
 
-    /** A company-paid order from 钱江新城 to 杭州东站, placed as the confirm page does. */
+    /** A company-paid order from 钱江新城 to 杭州东站, placed once as the confirm page does. */
     public static long placeOrder() {
+        if (orderNo != 0) return orderNo;
         CallOrderDTO dto = new CallOrderDTO();
         dto.startLoc = "钱江新城";
         dto.orderStartLt = "30.2450";
@@ -62,7 +66,10 @@ public final class SignedInRider {
         ConfirmPrice price = new ConfirmPrice();
         price.serviceType = 1;
         dto.serviceTypePrice = new ArrayList<>(List.of(price));
-        return await(BusinessApi.getInstance().submitCallOrderSimple(dto, false, 1)).data.getOrderNo();
+        BaseEntity<CallCar> placed = await(BusinessApi.getInstance().submitCallOrderSimple(dto, false, 1));
+        assertTrue(placed.code + " " + placed.message, placed.data != null);
+        orderNo = placed.data.getOrderNo();
+        return orderNo;
     }
 
     public static <T> BaseEntity<T> await(Observable<BaseEntity<T>> request) {

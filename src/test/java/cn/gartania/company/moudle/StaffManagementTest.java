@@ -5,6 +5,8 @@ import static cn.gartania.company.SignedInCompany.confirm;
 import static cn.gartania.company.SignedInCompany.newPhone;
 import static cn.gartania.company.SignedInCompany.open;
 import static cn.gartania.company.SignedInCompany.signIn;
+import static cn.gartania.company.SignedInCompany.text;
+import static cn.gartania.company.SignedInCompany.top;
 import static cn.gartania.company.SignedInCompany.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,17 +78,17 @@ public class StaffManagementTest {
         results.measure(0, 0);
         results.layout(0, 0, 1080, 2000);
         page.findViewById(R.id.rv_staff).performClick();
-        waitFor(() -> phone.equals(((TextView) page.findViewById(R.id.et_add_phone)).getText().toString()));
+        waitFor(() -> phone.equals(text(page, R.id.et_add_phone)));
+        View detail = top(page);
 
-        page.findViewById(R.id.tv_change_person).performClick();
-        waitFor(() -> page.findViewById(R.id.tv_add_confirm) != null
-                && "韩梅梅".equals(((TextView) page.findViewById(R.id.tv_add_confirm).getRootView().findViewById(R.id.et_add_name)).getText().toString()));
-        EditText name = (EditText) page.findViewById(R.id.tv_add_confirm).getRootView().findViewById(R.id.et_add_name);
-        name.setText("韩梅");
-        page.findViewById(R.id.tv_add_confirm).performClick();
+        detail.findViewById(R.id.tv_change_person).performClick();
+        waitFor(() -> "韩梅梅".equals(text(page, R.id.et_add_name)));
+        ((EditText) top(page).findViewById(R.id.et_add_name)).setText("韩梅");
+        top(page).findViewById(R.id.tv_add_confirm).performClick();
         waitFor(() -> "韩梅".equals(search(phone).getList().get(0).getName()));
+        waitFor(() -> top(page) == detail);
 
-        page.findViewById(R.id.tv_delete_staff).performClick();
+        detail.findViewById(R.id.tv_delete_staff).performClick();
         confirm();
         waitFor(() -> search(phone).getList().isEmpty());
         boolean left = false;
