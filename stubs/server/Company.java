@@ -51,7 +51,7 @@ final class Company {
             leave.put("id", -1);
             leave.put("name", "离职员工");
             leave.put("pid", 0);
-            leave.put("dtoType", 2);
+            leave.put("dtoType", 14);
             leave.put("companyId", s.company.getLongValue("id"));
             leave.put("empNumber", staff(s, true).size());
             leave.put("subDepts", new JSONArray());
@@ -127,6 +127,9 @@ final class Company {
             d.put("adminType", e.getIntValue("adminType"));
             d.put("isLeave", e.getBooleanValue("isLeave"));
             d.put("departureTime", e.getLongValue("departureTime"));
+            d.put("autoDeparture", !e.getBooleanValue("isLeave") && e.getLongValue("departureTime") > 0 ? 1 : 0);
+            d.put("leaveReason", e.getString("leaveReason"));
+            d.put("costCenterNames", new JSONArray());
             d.put("permanentCities", e.getString("permanentCities"));
             List<JSONObject> rules = new ArrayList<>();
             for (Object id : e.getJSONArray("ruleIds")) {
@@ -206,7 +209,7 @@ final class Company {
                 e.put("leaveReason", "离职");
             }
             JSONObject u = s.users.remove(e.getString("phone"));
-            if (u != null) s.sessions.values().removeIf(p -> p.equals(u.getString("phone")));
+            if (u != null) s.endSessionsOf(u.getString("phone"));
             return "";
         });
 
@@ -373,7 +376,7 @@ final class Company {
         d.put("name", src.getString("name"));
         d.put("pid", src.getIntValue("pid"));
         d.put("companyId", s.company.getLongValue("id"));
-        d.put("dtoType", 1);
+        d.put("dtoType", 12);
         d.put("treeDepth", depth);
         List<JSONObject> subs = new ArrayList<>();
         int count = 0;
@@ -389,9 +392,19 @@ final class Company {
         return d;
     }
 
+    /** Staff or leavers; an employee whose set departure time has come leaves first (autoDeparture). */
     private static List<JSONObject> staff(Store s, boolean leavers) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject e : s.staff.values()) if (e.getBooleanValue("isLeave") == leavers) out.add(e);
+        long now = System.currentTimeMillis();
+        for (JSONObject e : s.staff.values()) {
+            if (!e.getBooleanValue("isLeave") && e.getLongValue("departureTime") > 0 && e.getLongValue("departureTime") <= now) {
+                e.put("isLeave", true);
+                e.put("leaveReason", "到期自动离职");
+                JSONObject u = s.users.remove(e.getString("phone"));
+                if (u != null) s.endSessionsOf(u.getString("phone"));
+            }
+            if (e.getBooleanValue("isLeave") == leavers) out.add(e);
+        }
         return out;
     }
 
@@ -403,7 +416,7 @@ final class Company {
         o.put("phone", e.getString("phone"));
         o.put("deptId", e.getLongValue("deptId"));
         o.put("departureTime", e.getLongValue("departureTime"));
-        o.put("type", e.getIntValue("adminType"));
+        o.put("autoDeparture", !e.getBooleanValue("isLeave") && e.getLongValue("departureTime") > 0 ? 1 : 0);
         return o;
     }
 

@@ -123,6 +123,15 @@ final class Store {
         for (Consumer<String> l : tokenListeners) l.accept(token);
     }
 
+    /** Ends every session of this phone (a departed employee can no longer sign in). */
+    void endSessionsOf(String phone) {
+        List<String> tokens = new ArrayList<>();
+        synchronized (this) {
+            for (Map.Entry<String, String> e : sessions.entrySet()) if (e.getValue().equals(phone)) tokens.add(e.getKey());
+        }
+        for (String t : tokens) expire(t);
+    }
+
     synchronized JSONObject userByToken(String token) {
         String phone = token == null ? null : sessions.get(token);
         return phone == null ? null : users.get(phone);

@@ -70,7 +70,12 @@ public final class SignedInCompany {
     /** The view of the page on top of the activity's fragment stack. */
     public static View top(FragmentActivity page) {
         List<Fragment> pages = page.getSupportFragmentManager().getFragments();
-        return pages.get(pages.size() - 1).getView();
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            if (pages.get(i).getView() != null && pages.get(i).isVisible()) {
+                return pages.get(i).getView();
+            }
+        }
+        return null;
     }
 
     /** The text of a view of the top page, "" while there is none. */

@@ -24,7 +24,7 @@ public class GetCCCXParamsHandler extends JSBHandler {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("uid", UserManager.getUserId());
         jsonObject.put("name", UserManager.getUserName());
-        jsonObject.put("phone", UserManager.getPhone());
+        jsonObject.put("phone", UserManager.getUserLevel());
         jsonObject.put("token", UserManager.getToken());
         jsonObject.put("companyNo", UserManager.getAccountKey());
         //城市编码

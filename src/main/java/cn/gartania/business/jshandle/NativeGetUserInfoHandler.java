@@ -28,7 +28,7 @@ public class NativeGetUserInfoHandler extends JSBHandler {
         JSBResponseEntity responseEntity = null;
         if (!UserManager.isLoggedOut()) {
             UserInfoEntity userInfoEntity = new UserInfoEntity(UserManager.getUserId(), UserManager.getUserName(),
-                    UserManager.getPhone(), LocationHelper.getCityCode(), UserManager.getToken());
+                    UserManager.getUserLevel(), LocationHelper.getCityCode(), UserManager.getToken());
             userInfoEntity.setAppVersion(VersionUtils.getVersionName(CommonUtil.getContext()));
             userInfoEntity.setCompanyNo(UserManager.getAccountKey());
             responseEntity = new JSBResponseEntity<>(userInfoEntity);

@@ -1,12 +1,13 @@
 package cn.gartania.main.dto;
 
+import cn.gartania.biz.common.DTO.response.HomeTopData;
 import cn.gartania.commom.DTO.response.TCPPushData;
 
 /**
  * A TCP push whose payload type is TcpSituationChange.
  */
 public class TcpSituation extends TCPPushData<TcpSituation.TcpSituationChange> {
-    public static class TcpSituationChange {
+    public static class TcpSituationChange extends HomeTopData {
         private String message;
         private long ruleId;
 
@@ -58,6 +59,14 @@ public class TcpSituation extends TCPPushData<TcpSituation.TcpSituationChange> {
 
         public void setTitle(String title) {
             this.title = title;
+        }
+
+        /**
+         * The body of a situation change is shown as a home card of type 40.
+         */
+        @Override
+        public int getHomeTopType() {
+            return TYPE_SITUATIONCHANGE;
         }
     }
 }

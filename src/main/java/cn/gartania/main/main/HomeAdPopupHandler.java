@@ -59,8 +59,10 @@ public class HomeAdPopupHandler  implements PopupTask.Callback {
      */
     private void showAdDialog(PopupTask task, BaseActivity activity, List<AdInfo> adInfoList){
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.getFragmentContainerId());
-        // The dialog is shown only while FirstFragment occupies the container.
+        // The dialog is shown only while FirstFragment occupies the container; otherwise the task
+        // ends so that the queue moves on.
         if (!(fragment instanceof FirstFragment)) {
+            task.finish();
             return;
         }
         adDialog = new AdDialog(activity, adInfoList, new AdDialog.Listener() {

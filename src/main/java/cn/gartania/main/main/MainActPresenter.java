@@ -64,8 +64,8 @@ class MainActPresenter extends BaseActivityPresenter<MainActivity> {
         Tracker.track("F200010");
         // Sends the locally stored agreement version with the request.
         HomeRepository.getInstance().getAgreementVersion(AgreementPrefs.getAgreementVersion())
-                .c(bindUntilDestroy())
-                .L(new BusinessSubscriber<AgreementVersion>() {
+                .compose(bindUntilDestroy())
+                .subscribe(new BusinessSubscriber<AgreementVersion>() {
 
                     @Override
                     protected void onCCSuccess(AgreementVersion agreementVersion) {
@@ -147,7 +147,7 @@ class MainActPresenter extends BaseActivityPresenter<MainActivity> {
         // skipped. If every detail is null, the result is an empty list, which the popup handler
         // treats like no ads.
         BusinessApi.getInstance().fetchHomeAdsByPosition("101","00")
-                .L(new BusinessSubscriber<List<HomeAd>>() {
+                .subscribe(new BusinessSubscriber<List<HomeAd>>() {
 
                     @Override
                     protected void onCCSuccess(List<HomeAd> ads) {
@@ -180,7 +180,7 @@ class MainActPresenter extends BaseActivityPresenter<MainActivity> {
         // bindEvents, and a cached role makes the second call a no-op.
         if (!UserManager.isLoggedOut() && UserManager.getRoleInfo() == null) {
             BusinessApi.getInstance().fetchRoleInfo()
-                    .L(new BusinessSubscriber<RoleInfo>() {
+                    .subscribe(new BusinessSubscriber<RoleInfo>() {
 
                         @Override
                         protected void onCCSuccess(RoleInfo roleInfo) {
@@ -199,8 +199,8 @@ class MainActPresenter extends BaseActivityPresenter<MainActivity> {
         }
 
         BusinessApi.getInstance().fetchPicUrl()
-                .c(bindUntilDestroy())
-                .L(new BusinessSubscriber<PicUrl>() {
+                .compose(bindUntilDestroy())
+                .subscribe(new BusinessSubscriber<PicUrl>() {
 
                     @Override
                     protected void onCCSuccess(PicUrl s) {
@@ -234,8 +234,8 @@ class MainActPresenter extends BaseActivityPresenter<MainActivity> {
         if (orderNo2 == null) {
             return;
         }
-        BusinessApi.getInstance().fetchOrderStatus(orderNo2).c(bindUntilDestroy())
-                .L(new BusinessSubscriber<OrderStatus>() {
+        BusinessApi.getInstance().fetchOrderStatus(orderNo2).compose(bindUntilDestroy())
+                .subscribe(new BusinessSubscriber<OrderStatus>() {
                     @Override
                     protected void onCCSuccess(OrderStatus orderStatus) {
                         // The fetched status is copied into the extra before the chat opens,

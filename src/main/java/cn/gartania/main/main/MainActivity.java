@@ -558,10 +558,10 @@ public class MainActivity extends BaseActivity<MainActPresenter> implements AliP
     }
 
     @Override
-    public void onAppStateChanged(boolean isAppForeground) {
+    public void onBackgroundChanged(boolean background) {
         // The TCP listener is registered while the app is in the background and removed when it
         // returns to the foreground.
-        if (isAppForeground) {
+        if (!background) {
             TcpMessageDispatcher.getInstance().unregister(this);
         } else {
             TcpMessageDispatcher.getInstance().register(this);

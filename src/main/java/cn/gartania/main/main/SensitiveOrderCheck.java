@@ -35,7 +35,7 @@ public class SensitiveOrderCheck implements PopupTask.Callback {
             return;
         }
 
-        DialogUtils.showConfirmDialog(context, "您有一个行程超出公司标准，公司需要您填写说明", null, null, "去填写", false, false, false, true,
+        DialogUtils.showConfirm(context, "您有一个行程超出公司标准，公司需要您填写说明", null, null, "去填写", false, false, false, true,
                 new DialogUtils.DialogListener() {
                     @Override
                     public boolean onRightClick() {

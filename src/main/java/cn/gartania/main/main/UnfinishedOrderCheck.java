@@ -86,7 +86,7 @@ public class UnfinishedOrderCheck implements PopupTask.Callback{
                     @Override
                     public boolean onRightClick() {
                         UXDetector.event("F200214");
-                        fragment.createPresenter().openTrip(unfinishedOrderNo);
+                        fragment.createPresenter().openOrderDetail(unfinishedOrderNo);
                         return true;
                     }
                 });

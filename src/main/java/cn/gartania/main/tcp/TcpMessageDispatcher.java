@@ -166,7 +166,7 @@ public class TcpMessageDispatcher implements NettyManager.MessageListener {
             case 1101:
                 String resultCode = JsonUtils.getString3(msg.getContent(), "code");
                 // Only code "0" posts an event; every other code is ignored.
-                switch (resultCode) {
+                switch (String.valueOf(resultCode)) {
                     case "0":
                         SoketSuccess soketSuccess = new SoketSuccess();
                         EventBus.getDefault().post(soketSuccess);

@@ -1,5 +1,6 @@
 package cn.gartania.main.util;
 
+import belvivo.cccx.wrapper.base.url.UrlConfig;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
 import belvivo.sdk.log.LogManager;
@@ -17,7 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import okhttp3.Call;
-import cn.gartania.main.util.Callback;
+import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -26,7 +27,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class LogUploader {
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.d("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private OkHttpClient httpClient;
 
     /**
@@ -86,9 +87,9 @@ public class LogUploader {
         }
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, jsonObject.toString());
         Request request = new Request.Builder()
-                .n("https://frontend.apm-host.example/apm-client-service/log/needUpload/1.0")
-                .j(body)
-                .b();
+                .url(UrlConfig.getUrl() + "apm-client-service/log/needUpload/1.0")
+                .post(body)
+                .build();
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -97,10 +98,10 @@ public class LogUploader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                ResponseBody body = response.a();
+                ResponseBody body = response.body();
                 String bStr = body.string();
                 Logger.i("LogFetch", "response: " + bStr);
-                if (response.e() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     boolean newConfig = false;
                     NeedUploadLog newConfigDTO = null;
                     try {
@@ -111,7 +112,7 @@ public class LogUploader {
                         throwable.printStackTrace();
                     }
                     if (!newConfig || newConfigDTO == null) {
-                        Logger.i("LogFetch", "upload apm failed and http code : " + response.g());
+                        Logger.i("LogFetch", "upload apm failed and http code : " + response.code());
                     } else {
                         // 执行上传
                         uploadLog(appKey, uid, newConfigDTO);

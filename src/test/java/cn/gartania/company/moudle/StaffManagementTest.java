@@ -82,7 +82,7 @@ public class StaffManagementTest {
         View detail = top(page);
 
         detail.findViewById(R.id.tv_change_person).performClick();
-        waitFor(() -> "韩梅梅".equals(text(page, R.id.et_add_name)));
+        waitFor(() -> top(page) != detail && "韩梅梅".equals(text(page, R.id.et_add_name)));
         ((EditText) top(page).findViewById(R.id.et_add_name)).setText("韩梅");
         top(page).findViewById(R.id.tv_add_confirm).performClick();
         waitFor(() -> "韩梅".equals(search(phone).getList().get(0).getName()));

@@ -1,5 +1,6 @@
 package cn.gartania.business.module.change;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.text.TextUtils;
 
 import belvivo.cccx.ui.ui.views.DialogUtil;
@@ -79,7 +80,7 @@ class ChangeConfirmPresenter extends BasePresenter2<ChangeConfirmFragment> {
         BusinessApi2.getInstance().estimateFromAddress(extInfo, orderId, endAddress, distance, minute, serviceType,
                 price.getEstimateKey())
 
-                .L(new BusinessSubscriber<String>(true) {
+                .subscribe(new BusinessSubscriber<String>(true) {
 
                     @Override
                     protected void onFailed(int code, String msg) {
@@ -194,8 +195,8 @@ class ChangeConfirmPresenter extends BasePresenter2<ChangeConfirmFragment> {
     ) {
         BusinessApi.getInstance()
                 .fetchMidPoints(orderId, 0)
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<MidPoints>() {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<MidPoints>() {
                     @Override
                     protected void onFailed(int code, String msg) {
                         super.onFailed(code, msg);
@@ -288,7 +289,7 @@ class ChangeConfirmPresenter extends BasePresenter2<ChangeConfirmFragment> {
                     }
                 });
             }
-        }).c(bindUntilDestroyView()).P(rx.j.b.a_2.b()).z(rx.j.b.a_2.b()).L(new Subscriber<List<PathResult>>() {
+        }).compose(bindUntilDestroyView()).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<PathResult>>() {
             @Override
             public void onCompleted() {
             }
@@ -349,7 +350,7 @@ class ChangeConfirmPresenter extends BasePresenter2<ChangeConfirmFragment> {
                 null,
                 String.valueOf(taskId),
                 null)
-                .L(new BusinessSubscriber<EstimatePriceList>(true) {
+                .subscribe(new BusinessSubscriber<EstimatePriceList>(true) {
 
                     @Override
                     protected void onCCSuccess(EstimatePriceList estimatePrices) {

@@ -1,5 +1,12 @@
 package cn.gartania.business.module.confirm;
 
+import rx.functions.Func2;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
+import rx.Subscriber;
+import rx.Observable;
 import android.app.Dialog;
 import android.text.TextUtils;
 
@@ -73,9 +80,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
-    private rx.i nearCarSubscription;
-    private rx.i checkSubscription;
-    private rx.i delayedSubscription;
+    private Subscription nearCarSubscription;
+    private Subscription checkSubscription;
+    private Subscription delayedSubscription;
     private RouteController routeStrategy;
     private StatementDialogHolder orderHandler;
     private long lastCallTime;
@@ -155,7 +162,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
 
     public void queryAddressInfo(AddressInfo addressInfo, int type, boolean realCheck) {
         BusinessApi2.getInstance().queryNearbyAddress(addressInfo.getPoiId(), addressInfo.getName(), addressInfo.getLng(), addressInfo.getLat(), addressInfo.getCityCode(), type)
-            .L(new BusinessSubscriber<String>() {
+            .subscribe(new BusinessSubscriber<String>() {
                 @Override
                 protected void onFailed(int errorCode, String msg) {
                     super.onFailed(errorCode, msg);
@@ -400,7 +407,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
 
         RouteTrackHelper.fillEmptyAddressNames(callBean);
         Tracker.trackEvent("F200103");
-        BusinessApi.getInstance().callCarWithBean(callBean, realCall, currentPathId, lastCallTime, CollectionUtil.isMapEmpty(params) ? null : params).L(new BusinessSubscriber<CallCar>() {
+        BusinessApi.getInstance().callCarWithBean(callBean, realCall, currentPathId, lastCallTime, CollectionUtil.isMapEmpty(params) ? null : params).subscribe(new BusinessSubscriber<CallCar>() {
             @Override
             protected void onCCSuccess(CallCar data) {
                 // 成功
@@ -704,7 +711,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
 
     private void showStatement(int code) {
         DialogUtils.showLoading(fragment.activity);
-        BusinessApi2.getInstance().queryStatementList(code).c(bindUntilHide()).L(new BusinessSubscriber<StatementDTO>(true) {
+        BusinessApi2.getInstance().queryStatementList(code).compose(bindUntilHide()).subscribe(new BusinessSubscriber<StatementDTO>(true) {
             @Override
             protected void onCCSuccess(StatementDTO data) {
                 orderHandler.showStatementDialog(data, code);
@@ -729,8 +736,8 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
         } else {
             // Zip waits for both lookups. A failed lookup still reaches onNext because each source
             // emits null instead of an error.
-            rx.b_2<StartEndCityCode> startEndCityCodeObservable = rx.b_2.Z(buildCityCodeObservable(start),
-                buildCityCodeObservable(end), new rx.k.g<String, String, StartEndCityCode>() {
+            Observable<StartEndCityCode> startEndCityCodeObservable = Observable.zip(buildCityCodeObservable(start),
+                buildCityCodeObservable(end), new Func2<String, String, StartEndCityCode>() {
                     @Override
                     public StartEndCityCode a(String s, String s2) {
                         StartEndCityCode code = new StartEndCityCode();
@@ -739,7 +746,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
                         return code;
                     }
                 });
-            startEndCityCodeObservable.c(bindUntilDestroyView()).L(new rx.h<StartEndCityCode>() {
+            startEndCityCodeObservable.compose(bindUntilDestroyView()).subscribe(new Subscriber<StartEndCityCode>() {
                 @Override
                 public void onCompleted() {
 
@@ -770,7 +777,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
             fragment.onRegionCityCodeResult(null);
         } else {
             BusinessApi2.getInstance().submitEvaluation(start.getLat() + "",
-                start.getLng() + "", start.getCityCode(), 4).L(new BusinessSubscriber<String>() {
+                start.getLng() + "", start.getCityCode(), 4).subscribe(new BusinessSubscriber<String>() {
                 @Override
                 protected void onCCSuccess(String data) {
                     StartEndCityCode code = new StartEndCityCode();
@@ -788,10 +795,10 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
         }
     }
 
-    private rx.b_2<String> buildCityCodeObservable(final AddressInfo addressInfo) {
-        return rx.b_2.d(new rx.b_2.a_2<String>() {
+    private Observable<String> buildCityCodeObservable(final AddressInfo addressInfo) {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(final rx.h<? super String> subscriber) {
+            public void call(final Subscriber<? super String> subscriber) {
                 // A missing address emits null and completes, so a zip with the other side still
                 // produces a result.
                 if (addressInfo == null) {
@@ -799,7 +806,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
                     subscriber.onCompleted();
                 } else {
                     BusinessApi2.getInstance().submitEvaluation(addressInfo.getLat() + "",
-                        addressInfo.getLng() + "", addressInfo.getCityCode(), 4).L(new BusinessSubscriber<String>() {
+                        addressInfo.getLng() + "", addressInfo.getCityCode(), 4).subscribe(new BusinessSubscriber<String>() {
                         @Override
                         protected void onCCSuccess(String data) {
                             subscriber.onNext(data);
@@ -1023,7 +1030,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
             travelCreateTime = fragment.callBean.mHomeOtherDTO.travelCreateTime;
         }
         BusinessApi2.getInstance().querySituationRule(situationsBean.getId(), null, ruleId, travelCreateTime)
-            .c(bindUntilHide()).L(new BusinessSubscriber<SituationRuler>() {
+            .compose(bindUntilHide()).subscribe(new BusinessSubscriber<SituationRuler>() {
             @Override
             protected void onCCSuccess(SituationRuler data) {
                 fragment.updateFixedAddress(data.getUpmsRuleAddressLimitDto(), data);
@@ -1054,7 +1061,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
         }
         Tracker.trackEvent("F200088");
         BusinessApi.getInstance().fetchCarType(typeKey)
-            .c(bindUntilDestroyView()).L(new BusinessSubscriber<CarType>() {
+            .compose(bindUntilDestroyView()).subscribe(new BusinessSubscriber<CarType>() {
             @Override
             protected void onCCSuccess(CarType data) {
                 Tracker.trackEvent("F200089");
@@ -1090,8 +1097,8 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
     protected void scheduleCarTypeRefresh(final String typeKey) {
         // Waits 120000 ms (2 minutes), then resets the views and loads the car types again. Hiding
         // the page cancels the wait.
-        delayedSubscription = rx.b_2.S(120000L, TimeUnit.MILLISECONDS).c(bindUntilHide()).z(rx.j.b.a_2.b())
-            .N(new rx.k.b_2<Long>() {
+        delayedSubscription = Observable.timer(120000L, TimeUnit.MILLISECONDS).compose(bindUntilHide()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     fragment.resetViews();
@@ -1110,7 +1117,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
         // The ad is cleared and adTime reset before the request. adTime is set again only on
         // success, so a failed load is retried on the next call.
         adTime = 0;
-        BusinessApi.getInstance().fetchHomeAds("123", "13", useTime).c(bindUntilDestroyView()).L(new BusinessSubscriber<List<HomeAd>>() {
+        BusinessApi.getInstance().fetchHomeAds("123", "13", useTime).compose(bindUntilDestroyView()).subscribe(new BusinessSubscriber<List<HomeAd>>() {
             @Override
             protected void onCCSuccess(List<HomeAd> data) {
                 adTime = useTime;
@@ -1130,7 +1137,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
 
     public void loadRecentCostCenter() {
         DialogUtils.showLoading(fragment.activity);
-        BusinessApi.getInstance().fetchRecentCostCenters().c(bindUntilHide()).L(new BusinessSubscriber<RecentCostCenter>(true) {
+        BusinessApi.getInstance().fetchRecentCostCenters().compose(bindUntilHide()).subscribe(new BusinessSubscriber<RecentCostCenter>(true) {
             @Override
             protected void onCCSuccess(RecentCostCenter data) {
                 if (data == null) {
@@ -1174,13 +1181,13 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
     public void loadNearCars(final AddressInfo address, final String serviceTypes, int delay, final int typeCode, final int sceneCode) {
         // Cancels any earlier chain so only one poll runs at a time.
         cancelNearCarRequest();
-        nearCarSubscription = rx.b_2.S(delay, TimeUnit.MILLISECONDS).n(new rx.k.f<Long, rx.b_2<BaseEntity<NearCar>>>() {
+        nearCarSubscription = Observable.timer(delay, TimeUnit.MILLISECONDS).flatMap(new Func1<Long, Observable<BaseEntity<NearCar>>>() {
             @Override
-            public rx.b_2<BaseEntity<NearCar>> call(Long aLong) {
+            public Observable<BaseEntity<NearCar>> call(Long aLong) {
                 return BusinessApi.getInstance().fetchNearCars(address.getLat(), address.getLng(), null, serviceTypes,
                     address.getCityCode(), null, String.valueOf(typeCode), "1", String.valueOf(sceneCode));
             }
-        }).c(bindUntilHide()).L(new BusinessSubscriber<NearCar>() {
+        }).compose(bindUntilHide()).subscribe(new BusinessSubscriber<NearCar>() {
             @Override
             protected void onCCSuccess(NearCar data) {
                 // A null driver list shows 0. An empty or filled list shows the time returned by

@@ -1,5 +1,6 @@
 package cn.gartania.business.module.country;
 
+import rx.functions.Func1;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -273,9 +274,9 @@ public class CityFragment extends BaseFragment<CityPresenter> implements BaseAda
     }
 
     private void filterCities(final String keyword) {
-        Observable.o(cities)
-                .c(presenter.<CityModel>bindUntilHide())
-                .m(new rx.k.f<CityModel, Boolean>() {
+        Observable.from(cities)
+                .compose(presenter.<CityModel>bindUntilHide())
+                .m(new Func1<CityModel, Boolean>() {
                     @Override
                     public Boolean call(CityModel cityModel) {
                         // The name is matched as typed. Pinyin and acronyms are matched ignoring
@@ -373,7 +374,7 @@ public class CityFragment extends BaseFragment<CityPresenter> implements BaseAda
             locationCity.setCityName(addressInfo.getCityName());
             locationCity.setCityCode(addressInfo.getCityCode());
             locationCity.setStatus(3);
-            org.greenrobot.eventbus.EventBus.c().l(addressInfo);
+            org.greenrobot.eventbus.EventBus.getDefault().post(addressInfo);
         } else {
             locationCity.setStatus(2);
         }

@@ -1,5 +1,7 @@
 package cn.gartania.business.module.country;
 
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -73,7 +75,7 @@ public class CityProviderImp implements CityProvider {
 
     private void cacheCityList(final CityList cityList) {
         // Writes the JSON on the io scheduler. The emitted value is not used.
-        Observable.d(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 File filesDir = context.getFilesDir();
@@ -82,9 +84,9 @@ public class CityProviderImp implements CityProvider {
                 subscriber.onNext("");
                 subscriber.onCompleted();
             }
-        }).P(Schedulers.io())
-                .z(rx.j.b.a_2.b())
-                .J();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     @Override
@@ -111,7 +113,7 @@ public class CityProviderImp implements CityProvider {
     }
 
     protected void loadCachedCities() {
-        Observable.d(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 File filesDir = context.getFilesDir();
@@ -123,9 +125,9 @@ public class CityProviderImp implements CityProvider {
                 subscriber.onNext("");
                 subscriber.onCompleted();
             }
-        }).P(Schedulers.io())
-                .z(rx.j.b.a_2.b())
-                .N(new rx.k.b_2<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String o) {
                         if (cachedCityList != null) {
@@ -145,7 +147,7 @@ public class CityProviderImp implements CityProvider {
     }
 
     public void fetchCityListFromNetwork() {
-        BusinessApi.getInstance().fetchCityList().L(new BusinessSubscriber<CityList>() {
+        BusinessApi.getInstance().fetchCityList().subscribe(new BusinessSubscriber<CityList>() {
             @Override
             protected void onFailed(int code, String errorMessage) {
                 super.onFailed(code, errorMessage);

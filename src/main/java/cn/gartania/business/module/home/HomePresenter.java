@@ -268,8 +268,8 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
      */
     private void pollNearbyDrivers(final double lat, final double lng, final String cityCode, final APoint point, int delayMs) {
         cancelNearbyPolling();
-        nearbyDriversSubscription = Observable.S(delayMs, TimeUnit.MILLISECONDS)
-                .n(new Func1<Long, Observable<BaseEntity<NearCar>>>() {
+        nearbyDriversSubscription = Observable.timer(delayMs, TimeUnit.MILLISECONDS)
+                .flatMap(new Func1<Long, Observable<BaseEntity<NearCar>>>() {
                     @Override
                     public Observable<BaseEntity<NearCar>> call(Long aLong) {
                         return BusinessApi
@@ -277,8 +277,8 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
                                 .fetchNearCars(lat, lng, null, null, cityCode, null, String.valueOf(fragment.bottomPanel.orderType), "1", null);
                     }
                 })
-                .c(bindToLifecycle())
-                .L(new BusinessSubscriber<NearCar>() {
+                .compose(bindToLifecycle())
+                .subscribe(new BusinessSubscriber<NearCar>() {
                     @Override
                     protected void onCCSuccess(final NearCar bean) {
                         // A null driver list is sent as time -1. An empty list sends the server
@@ -363,10 +363,10 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
      * success.
      */
     private Observable<BaseEntity<CommonAddressIntegration>> fetchCommonAddress(final String cityId) {
-        return Observable.d(new Observable.OnSubscribe<BaseEntity<CommonAddressIntegration>>() {
+        return Observable.create(new Observable.OnSubscribe<BaseEntity<CommonAddressIntegration>>() {
             @Override
             public void call(final Subscriber<? super BaseEntity<CommonAddressIntegration>> subscriber) {
-                BusinessApi.getInstance().fetchCommonAddress(cityId).L(new BusinessSubscriber<CommonAddressIntegration>() {
+                BusinessApi.getInstance().fetchCommonAddress(cityId).subscribe(new BusinessSubscriber<CommonAddressIntegration>() {
                     @Override
                     protected void onCCSuccess(CommonAddressIntegration data) {
                         BaseEntity<CommonAddressIntegration> entity = new BaseEntity<>();
@@ -396,10 +396,10 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
      * code and null data.
      */
     private Observable<BaseEntity<SituationRuler>> fetchSituationRuler(final int situationId, final String cityId, final Long ruleId, final Long travelCreateTime) {
-        return Observable.d(new Observable.OnSubscribe<BaseEntity<SituationRuler>>() {
+        return Observable.create(new Observable.OnSubscribe<BaseEntity<SituationRuler>>() {
             @Override
             public void call(final Subscriber<? super BaseEntity<SituationRuler>> subscriber) {
-                BusinessApi2.getInstance().querySituationRule(situationId, cityId, ruleId, travelCreateTime).L(new BusinessSubscriber<SituationRuler>() {
+                BusinessApi2.getInstance().querySituationRule(situationId, cityId, ruleId, travelCreateTime).subscribe(new BusinessSubscriber<SituationRuler>() {
                     @Override
                     protected void onCCSuccess(SituationRuler data) {
                         BaseEntity<SituationRuler> entity = new BaseEntity<>();
@@ -676,8 +676,8 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
             return;
         }
         couponSubscription = BusinessApi2.getInstance().queryHomeCoupon(cityCode)
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<HomeCoupon>() {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<HomeCoupon>() {
                     @Override
                     protected void onCCSuccess(HomeCoupon data) {
                         fragment.setCoupon(data);
@@ -696,8 +696,8 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
      */
     public void checkExistingAddress(final AddressInfo address, int idx) {
         BusinessApi2.getInstance().queryAddressRules(address, idx, false)
-                .c(bindToLifecycle())
-                .L(new BusinessSubscriber<String>() {
+                .compose(bindToLifecycle())
+                .subscribe(new BusinessSubscriber<String>() {
                     @Override
                     protected void onFailed(int errCode, String errMsg) {
                         super.onFailed(errCode, errMsg);
@@ -731,8 +731,8 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
         map.put("origin", "2");
 
         BusinessApi2.getInstance().queryPriceRules(map)
-                .c(bindUntilDestroyView())
-                .L(new BizErrorHandler<String>() {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BizErrorHandler<String>() {
                     @Override
                     protected void onFailed(int errCode, String errMsg) {
                         super.onFailed(errCode, errMsg);
@@ -760,11 +760,11 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
         if (!isCenter) {
             fragment.updateStartText(3, getString2(R.string.start_loading));
         }
-        regeocodeSubscription = Observable.S(delays, TimeUnit.MILLISECONDS)
-                .n(new Func1<Long, Observable<CaocaoAddressInfo>>() {
+        regeocodeSubscription = Observable.timer(delays, TimeUnit.MILLISECONDS)
+                .flatMap(new Func1<Long, Observable<CaocaoAddressInfo>>() {
                     @Override
                     public Observable<CaocaoAddressInfo> call(Long aLong) {
-                        return Observable.d(new Observable.OnSubscribe<CaocaoAddressInfo>() {
+                        return Observable.create(new Observable.OnSubscribe<CaocaoAddressInfo>() {
                             @Override
                             public void call(final Subscriber<? super CaocaoAddressInfo> subscriber) {
                                 CCSearch.getInstance().createGeographyManager()
@@ -793,9 +793,9 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
                         });
                     }
                 })
-                .c(bindUntilDestroyView())
-                .P(Schedulers.io())
-                .W(Schedulers.io())
+                .compose(bindUntilDestroyView())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .L(new Subscriber<CaocaoAddressInfo>() {
                     @Override
@@ -836,11 +836,11 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
             regeocodeSubscription.unsubscribe();
         }
 
-        regeocodeSubscription = Observable.S(delays, TimeUnit.MILLISECONDS)
-                .n(new Func1<Long, Observable<CaocaoAddressInfo>>() {
+        regeocodeSubscription = Observable.timer(delays, TimeUnit.MILLISECONDS)
+                .flatMap(new Func1<Long, Observable<CaocaoAddressInfo>>() {
                     @Override
                     public Observable<CaocaoAddressInfo> call(Long aLong) {
-                        return Observable.d(new Observable.OnSubscribe<CaocaoAddressInfo>() {
+                        return Observable.create(new Observable.OnSubscribe<CaocaoAddressInfo>() {
                             @Override
                             public void call(final Subscriber<? super CaocaoAddressInfo> subscriber) {
                                 CCSearch.getInstance().createGeographyManager()
@@ -860,9 +860,9 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
                         });
                     }
                 })
-                .c(bindUntilDestroyView())
-                .P(Schedulers.io())
-                .W(Schedulers.io())
+                .compose(bindUntilDestroyView())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .L(new Subscriber<CaocaoAddressInfo>() {
                     @Override
@@ -1083,7 +1083,7 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
         Observable<BaseEntity<SituationRuler>> situationRulerObservable;
         // 1. 判断情景及规则
         if (id == 7 || id == 0) {
-            situationRulerObservable = Observable.d(new Observable.OnSubscribe<BaseEntity<SituationRuler>>() {
+            situationRulerObservable = Observable.create(new Observable.OnSubscribe<BaseEntity<SituationRuler>>() {
                 @Override
                 public void call(final Subscriber<? super BaseEntity<SituationRuler>> subscriber) {
                     subscriber.onNext(new BaseEntity<SituationRuler>());
@@ -1106,7 +1106,7 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
 
         // 2. 配合常用地点
         // 3. 地址本放到缓存里
-        Observable.Z(
+        Observable.zip(
                 situationRulerObservable,
                 fetchCommonAddress(cityCode), new Func2<BaseEntity<SituationRuler>, BaseEntity<CommonAddressIntegration>, RulerAddressHolder>() {
                     @Override
@@ -1125,8 +1125,8 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
                         return holder;
                     }
                 })
-                .c(bindUntilDestroyView())
-                .L(new Subscriber<RulerAddressHolder>() {
+                .compose(bindUntilDestroyView())
+                .subscribe(new Subscriber<RulerAddressHolder>() {
                     @Override
                     public void onCompleted() {
 
@@ -1245,10 +1245,10 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
         lastLat = lat;
         lastLng = lng;
 
-        hotPointSubscription = Observable.S(delays, TimeUnit.MILLISECONDS)
-                .P(AndroidSchedulers.mainThread())
-                .z(AndroidSchedulers.mainThread())
-                .N(new Action1<Long>() {
+        hotPointSubscription = Observable.timer(delays, TimeUnit.MILLISECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         if (recommendManager != null) {

@@ -163,7 +163,7 @@ public class TravelPanel extends HomeViewBase {
         if (isPickupType()) {
             // The event carries whether the "other" tab is selected.
             TravelUpdateEvent event = new TravelUpdateEvent(TextUtils.equals("0", selectedType));
-            EventBus.getDefault().l(event);
+            EventBus.getDefault().post(event);
         }
 
         if (isBusinessType()) {

@@ -88,8 +88,8 @@ public class SearchMapPresenter extends BasePresenter2<SearchMapFragment> implem
     public void loadRule(int situationId) {
         BusinessApi2.getInstance()
                 .querySituationRule(situationId, null, null, null)
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<SituationRuler>() {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<SituationRuler>() {
                     @Override
                     protected void onCCSuccess(SituationRuler result) {
                         if (result == null) {
@@ -113,7 +113,7 @@ public class SearchMapPresenter extends BasePresenter2<SearchMapFragment> implem
         // to the city center, and otherwise the map moves to the first result.
         BusinessApi2.getInstance().searchKeywords(city.getCityCode(), "", UserManager.getAddressInfo(),
                 pageType)
-                .L(new BusinessSubscriber<SearchKeywordsResult>() {
+                .subscribe(new BusinessSubscriber<SearchKeywordsResult>() {
                     @Override
                     protected void onFailed(int code, String msg) {
                         super.onFailed(code, msg);

@@ -741,7 +741,7 @@ public class SecondStartAddressFragment extends BaseFragment<UpdateStartAddressP
                         // The result travels in the posted SecondStartIntentHolder, not through
                         // setResult, and the activity is finished first.
                         getActivity().finish();
-                        EventBus.getDefault().l(new SecondStartIntentHolder(intent));
+                        EventBus.getDefault().post(new SecondStartIntentHolder(intent));
                         Logger.i("SecondStart", "setresult:" + JSON.toJSONString(selectedAddress));
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();

@@ -15,7 +15,7 @@ public class TrainPresenter extends BasePresenter2<TrainFragment> {
 
     public void loadTrains(String cityCode, int type) {
         // One request returns every station for the city and type, with no paging.
-        BusinessApi2.getInstance().queryTrainList(cityCode, type).c(bindUntilDestroyView()).L(new BusinessSubscriber<ArrayList<TrainDTO>>() {
+        BusinessApi2.getInstance().queryTrainList(cityCode, type).compose(bindUntilDestroyView()).subscribe(new BusinessSubscriber<ArrayList<TrainDTO>>() {
             @Override
             protected void onFailed(int errCode, String err) {
                 // The footer offers a retry. onFinish stops the spinner in either case.

@@ -25,7 +25,7 @@ public class TravelAirportPresenter extends BasePresenter2<TravelAirportFragment
      */
     public void queryAirports(String cityCode) {
         BusinessApi.getInstance().fetchAirportInfo(cityCode, 1)
-                .L(new BusinessSubscriber<AirportInfo>() {
+                .subscribe(new BusinessSubscriber<AirportInfo>() {
 
 
                     @Override

@@ -1,5 +1,6 @@
 package cn.gartania.business.module.waiting;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -476,7 +477,7 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
         // stay effectively final.
         int delta = ((isSpecial = pageData.mOrderType == 5 || pageData.mOrderType == 6) ? 3 : 4);
         // 每秒推进一步加载动画，最后一步切到派单动画
-        Observable.r(0L, 1L, TimeUnit.SECONDS, rx.j.b.a_2.b())
+        Observable.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .Q(delta)
                 .c(presenter.bindToLifecycle())
                 .N(new Action1<Long>() {
@@ -1112,10 +1113,10 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
         }
         // The timer is bound to the presenter lifecycle. When it fires, it re-enters with
         // fromQuery false, which refreshes the estimates once.
-        Observable.S(nextTime, TimeUnit.MILLISECONDS)
-                .c(presenter.bindToLifecycle())
-                .z(rx.j.b.a_2.b())
-                .N(new Action1<Long>() {
+        Observable.timer(nextTime, TimeUnit.MILLISECONDS)
+                .compose(presenter.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         checkMoreCallTimeout(false);

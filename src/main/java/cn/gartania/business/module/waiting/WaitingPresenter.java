@@ -1,5 +1,7 @@
 package cn.gartania.business.module.waiting;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -201,7 +203,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
             dispatchPopup.dismiss();
         }
         BusinessApi2.getInstance().getFreeSchedulePop(orderDetail, pageData.mCallCar.getOrderNo() + "")
-                .L(new BusinessSubscriber<JSONObject>() {
+                .subscribe(new BusinessSubscriber<JSONObject>() {
 
                     @Override
                     protected void onFailed(int errCode, String error) {
@@ -283,13 +285,13 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
             isFirst = false;
             serviceTypeBuilder.append(price.serviceType);
         }
-        nearbyDriversSubscription = Observable.S(delay, TimeUnit.MILLISECONDS).n(new Func1<Long, Observable<BaseEntity<NearCar>>>() {
+        nearbyDriversSubscription = Observable.timer(delay, TimeUnit.MILLISECONDS).flatMap(new Func1<Long, Observable<BaseEntity<NearCar>>>() {
             @Override
             public Observable<BaseEntity<NearCar>> call(Long aLong) {
                 return BusinessApi.getInstance().fetchNearCars(pageData.mStart.lat, pageData.mStart.lng, null,
                         serviceTypeBuilder.toString(), pageData.mStart.cityCode, pageData.mCallCar.getOrderNo() + "", null, "2", null);
             }
-        }).c(bindUntilHide()).L(new BusinessSubscriber<NearCar>() {
+        }).compose(bindUntilHide()).subscribe(new BusinessSubscriber<NearCar>() {
             @Override
             protected void onCCSuccess(NearCar nearCar) {
                 // A null driver list clears the map with time -1. An empty list also clears it,
@@ -345,7 +347,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
     public void loadEstimatePrices() {
         final CallOrderDTO callOrderDTO = pageData.mCallOrderDTO;
         loadAd();
-        BusinessApi.getInstance().fetchCarType(callOrderDTO.startCityCode).n(new Func1<BaseEntity<CarType>, Observable<BaseEntity<EstimatePriceList>>>() {
+        BusinessApi.getInstance().fetchCarType(callOrderDTO.startCityCode).flatMap(new Func1<BaseEntity<CarType>, Observable<BaseEntity<EstimatePriceList>>>() {
             @Override
             public Observable<BaseEntity<EstimatePriceList>> call(BaseEntity<CarType> carTypeBaseEntity) {
                 int SUCCESS_CODE = 0;
@@ -370,7 +372,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
                 }
                 return null;
             }
-        }).c(bindUntilDestroyView()).L(new BusinessSubscriber<EstimatePriceList>() {
+        }).compose(bindUntilDestroyView()).subscribe(new BusinessSubscriber<EstimatePriceList>() {
             @Override
             protected void onCCSuccess(EstimatePriceList priceList) {
                 if (priceList == null) {
@@ -411,7 +413,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
             Logger.i("waitF", "当前订单非实时单，不获取优先派单和免费调度权益");
             return;
         }
-        BusinessApi.getInstance().fetchOrderDetail(orderNo, "appOrderNoDesignate").c(bindUntilHide()).L(new BusinessSubscriber<OrderDetail>() {
+        BusinessApi.getInstance().fetchOrderDetail(orderNo, "appOrderNoDesignate").compose(bindUntilHide()).subscribe(new BusinessSubscriber<OrderDetail>() {
             @Override
             protected void onCCSuccess(OrderDetail orderDetail) {
                 if (orderDetail == null) {
@@ -437,8 +439,8 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
         if (pollSubscription != null) {
             pollSubscription.unsubscribe();
         }
-        pollSubscription = Observable.q(0, 4000, TimeUnit.MILLISECONDS)
-                .z(rx.j.b.a_2.b()).D().K(new rx.c_2<Long>() {
+        pollSubscription = Observable.interval(0, 4000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).onBackpressureDrop().subscribe(new Observer<Long>() {
                     @Override
                     public void onNext(Long o) {
                         // No upload is sent while the app is in the background, and the chain
@@ -479,7 +481,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
      */
     public void uploadUserStatus(String orderNo) {
         Logger.i("waitF", "realUserStatusUpload");
-        BusinessApi2.getInstance().unblockOrderDriver(orderNo).L(new BusinessSubscriber<String>() {
+        BusinessApi2.getInstance().unblockOrderDriver(orderNo).subscribe(new BusinessSubscriber<String>() {
 
             @Override
             protected void onFailed(int errCode, String error) {
@@ -500,7 +502,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
     public void selectDispatch(String orderNo, String driverNo, OrderDetail orderDetail) {
         Logger.i("waitF", "useDispatchSelect");
 
-        BusinessApi2.getInstance().chooseDriver(orderNo, driverNo, orderDetail).L(new BusinessSubscriber<String>() {
+        BusinessApi2.getInstance().chooseDriver(orderNo, driverNo, orderDetail).subscribe(new BusinessSubscriber<String>() {
 
             @Override
             protected void onFailed(int errCode, String error) {
@@ -524,7 +526,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
 
         // startTime is in seconds and each tick adds one. For example, startTime 125 after 10
         // ticks gives 135, shown as "02:15". More than 99 minutes shows three minute digits.
-        countdownSubscription = Observable.r(0, 1, TimeUnit.SECONDS, rx.j.b.a_2.b())
+        countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .Q(60 * 120).c(bindUntilDestroyView()).N(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -581,12 +583,12 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
             return;
         }
         unsubscribeQuietly(queueSubscription);
-        queueSubscription = Observable.S(delay, TimeUnit.MILLISECONDS).n(new Func1<Long, Observable<BaseEntity<QueueInfo>>>() {
+        queueSubscription = Observable.timer(delay, TimeUnit.MILLISECONDS).flatMap(new Func1<Long, Observable<BaseEntity<QueueInfo>>>() {
             @Override
             public Observable<BaseEntity<QueueInfo>> call(Long aLong) {
                 return BusinessApi.getInstance().fetchQueueInfo(pageData.mCallCar.getOrderNo());
             }
-        }).c(bindUntilHide()).L(new BusinessSubscriber<QueueInfo>() {
+        }).compose(bindUntilHide()).subscribe(new BusinessSubscriber<QueueInfo>() {
 
             @Override
             protected void onCCSuccess(QueueInfo queueInfo) {
@@ -629,13 +631,13 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
         if (pageData.mCallCar == null) {
             return;
         }
-        orderStatusSubscription = Observable.S(delay, TimeUnit.MILLISECONDS).n((new Func1<Long, Observable<BaseEntity<OrderStatus>>>() {
+        orderStatusSubscription = Observable.timer(delay, TimeUnit.MILLISECONDS).flatMap((new Func1<Long, Observable<BaseEntity<OrderStatus>>>() {
 
             @Override
             public Observable<BaseEntity<OrderStatus>> call(Long aLong) {
                 return BusinessApi.getInstance().fetchOrderStatus(pageData.mCallCar.getOrderNo());
             }
-        })).c(bindUntilHide()).L(new BusinessSubscriber<OrderStatus>(false) {
+        })).compose(bindUntilHide()).subscribe(new BusinessSubscriber<OrderStatus>(false) {
             @Override
             protected void onCCSuccess(OrderStatus orderStatus) {
                 if (orderStatus == null) {
@@ -684,7 +686,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
                     // replace this page with the payment page for the current order number.
                     case 5:
                     case 10: {
-                        EventBus.c().l(new CallCarSuccess());
+                        EventBus.getDefault().post(new CallCarSuccess());
                         fragment.replaceAndFinish(PayFragment.newInstance(pageData.mCallCar.getOrderNo()));
                         break;
                     }
@@ -692,7 +694,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
                     case 7:
                     case 13:
                     case 14: {
-                        EventBus.c().l(new CallCarSuccess());
+                        EventBus.getDefault().post(new CallCarSuccess());
                         fragment.replaceAndFinish(PayFragment.newInstance(pageData.mCallCar.getOrderNo()));
                         break;
                     }
@@ -741,7 +743,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
     public void callCar(long orderNo) {
         Tracker.click("J46004448");
         DialogUtils.showLoadingCurrent();
-        BusinessApi.getInstance().fetchCallCar(orderNo).c(bindUntilHide()).L(new BusinessSubscriber<CallCar>(true) {
+        BusinessApi.getInstance().fetchCallCar(orderNo).compose(bindUntilHide()).subscribe(new BusinessSubscriber<CallCar>(true) {
             @Override
             protected void onCCSuccess(CallCar callCar) {
                 Tracker.click("F200072");
@@ -819,8 +821,8 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
         // State 3 is set before the request and is kept when a business error other than 10000
         // occurs. It becomes 2 only on success.
         fragment.currentState = 3;
-        BusinessApi2.getInstance().callCar(pageData.mCallCar.getOrderNo(), order, acceptCp, useSeckill).c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<CallCar>() {
+        BusinessApi2.getInstance().callCar(pageData.mCallCar.getOrderNo(), order, acceptCp, useSeckill).compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<CallCar>() {
 
                     @Override
                     protected void onCCSuccess(CallCar callCar) {
@@ -914,8 +916,8 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
         Tracker.click("F200076");
         DialogUtils.showLoading(fragment.activity);
         // The value 12 is passed as the second argument of the cancel-info query.
-        BusinessApi2.getInstance().queryCancelInfo(pageData.mCallCar.getOrderNo(), 12, UserManager.getToken()).c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<CancelDTO>(true) {
+        BusinessApi2.getInstance().queryCancelInfo(pageData.mCallCar.getOrderNo(), 12, UserManager.getToken()).compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<CancelDTO>(true) {
 
 
                     @Override
@@ -989,8 +991,8 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
      */
     public void requestCallCar(CallOrderDTO callOrderDTO, boolean callEvenLowPrice) {
         DialogUtils.showLoading(fragment.activity);
-        BusinessApi.getInstance().submitCallOrderSimple(callOrderDTO, callEvenLowPrice,lastCallTime).c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<CallCar>() {
+        BusinessApi.getInstance().submitCallOrderSimple(callOrderDTO, callEvenLowPrice,lastCallTime).compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<CallCar>() {
                     @Override
                     protected void onCCSuccess(CallCar callCar) {
                         // The server time of the last successful submit is sent with the next
@@ -1184,7 +1186,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
 
     private void showStatement(final int code) {
         DialogUtils.showLoading(fragment.activity);
-        BusinessApi2.getInstance().queryStatementList(code).c(bindUntilHide()).L(new BusinessSubscriber<StatementDTO>(true) {
+        BusinessApi2.getInstance().queryStatementList(code).compose(bindUntilHide()).subscribe(new BusinessSubscriber<StatementDTO>(true) {
             @Override
             protected void onCCSuccess(StatementDTO statementDTO) {
                 statementHelper.showStatement(statementDTO, code);
@@ -1254,7 +1256,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
             return;
         }
         BusinessApi.getInstance().fetchOrderDetail(pageData.mCallCar.getOrderNo(), "appCompleteOrder")
-                .c(bindUntilHide()).L(new BusinessSubscriber<OrderDetail>(false) {
+                .compose(bindUntilHide()).subscribe(new BusinessSubscriber<OrderDetail>(false) {
 
             @Override
             protected void onCCSuccess(OrderDetail orderDetail) {
@@ -1268,7 +1270,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
                 if (orderDetail.getCurrentTime() > 0) {
                     RetrofitClient.getInstance().getConfig().getServerTime().timeOffset = orderDetail.getCurrentTime() - System.currentTimeMillis();
                 }
-                EventBus.c().l(new CallCarSuccess());
+                EventBus.getDefault().post(new CallCarSuccess());
                 OrderPageFactory.switchToOrderPage(fragment, orderDetail, false);
 
             }
@@ -1300,7 +1302,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
     public void refreshEstimatePrices() {
         Tracker.click("J46004446");
         BusinessApi2.getInstance().getCouponEstimate(pageData.mCallCar.getOrderNo() + "", "1")
-                .c(bindUntilDestroyView()).L(new BusinessSubscriber<EstimatePriceList>() {
+                .compose(bindUntilDestroyView()).subscribe(new BusinessSubscriber<EstimatePriceList>() {
             @Override
             protected void onCCSuccess(EstimatePriceList priceList) {
                 Tracker.click("J46004447");
@@ -1354,7 +1356,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
         // The old ad is cleared first, so it does not stay up when the request fails or returns
         // nothing.
         fragment.showAd(null);
-        BusinessApi.getInstance().fetchHomeAds("123", "13", System.currentTimeMillis()).c(this.bindUntilDestroyView()).L(new BusinessSubscriber<List<HomeAd>>() {
+        BusinessApi.getInstance().fetchHomeAds("123", "13", System.currentTimeMillis()).compose(this.bindUntilDestroyView()).subscribe(new BusinessSubscriber<List<HomeAd>>() {
             @Override
             protected void onCCSuccess(List<HomeAd> homeAds) {
                 // Only the first detail of the first ad is shown.
@@ -1394,7 +1396,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
      */
     public void loadTimeoutTipConfig(String scene) {
         BusinessApi2.getInstance().queryConfig(scene, "lsgw_config_book_recommendTime")
-                .c(bindUntilHide()).L(new BusinessSubscriber<ConfigDTO>(false) {
+                .compose(bindUntilHide()).subscribe(new BusinessSubscriber<ConfigDTO>(false) {
             @Override
             protected void onCCSuccess(ConfigDTO configDTO) {
                 fragment.handleBubbleConfig(configDTO);

@@ -16,7 +16,7 @@ public class FeedBackListPresenter extends BaseActivityPresenter<FeedBackListAct
      */
     public void loadQuestions() {
         HomeRepository.getInstance().getFeedbackQuestions()
-                .L(new BusinessSubscriber<FeedBackQuestion>() {
+                .subscribe(new BusinessSubscriber<FeedBackQuestion>() {
                     @Override
                     protected void onCCSuccess(FeedBackQuestion questions) {
                         if (questions == null) {

@@ -303,8 +303,8 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> {
                         if (pos == 0) {
                             PermissionUtil.requestPermission(FeedbackActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, new PermissionUtil.PermissionCallback() {
                                 @Override
-                                public void onSuccess2() {
-                                    super.onSuccess2();
+                                public void onSuccess() {
+                                    super.onSuccess();
                                     FilePathUtil.openImagePicker(FeedbackActivity.this, 1);
                                 }
                             });
@@ -312,8 +312,8 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> {
                             //选择拍照时
                             PermissionUtil.requestPermission(FeedbackActivity.this, Manifest.permission.CAMERA, new PermissionUtil.PermissionCallback() {
                                 @Override
-                                public void onSuccess2() {
-                                    super.onSuccess2();
+                                public void onSuccess() {
+                                    super.onSuccess();
                                     if (isSdCardMounted()) {
                                         launchCamera();
                                     } else {

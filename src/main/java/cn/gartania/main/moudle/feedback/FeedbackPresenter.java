@@ -109,7 +109,7 @@ public class FeedbackPresenter extends BaseActivityPresenter<FeedbackActivity> {
             }
         }
         final String imgIds = photoIds.size() == 0 ? null : JsonUtils.toJson(photoIds);
-        HomeRepository.getInstance().submitFeedback(content, imgIds, question.getCode(), LocationHelper.getCityCode()).L(new BusinessSubscriber<String>() {
+        HomeRepository.getInstance().submitFeedback(content, imgIds, question.getCode(), LocationHelper.getCityCode()).subscribe(new BusinessSubscriber<String>() {
 
             @Override
             protected void onFailed(int code, String msg) {
@@ -192,7 +192,7 @@ public class FeedbackPresenter extends BaseActivityPresenter<FeedbackActivity> {
 
         Observable<BaseEntity<String>> uploadPhotosObs = null;
         if (bitmaps == null || bitmaps.size() == 0) {
-            uploadPhotosObs = Observable.d(new Observable.OnSubscribe<BaseEntity<String>>() {
+            uploadPhotosObs = Observable.create(new Observable.OnSubscribe<BaseEntity<String>>() {
                 @Override
                 public void call(Subscriber<? super BaseEntity<String>> subscriber) {
                     BaseEntity<String> entity = new BaseEntity<>();
@@ -220,7 +220,7 @@ public class FeedbackPresenter extends BaseActivityPresenter<FeedbackActivity> {
             uploadPhotosObs = HomeRepository.getInstance().uploadPhotos(file1, file2, file3);
         }
 
-        uploadPhotosObs.n(new Func1<BaseEntity<String>, Observable<BaseEntity<String>>>() {
+        uploadPhotosObs.flatMap(new Func1<BaseEntity<String>, Observable<BaseEntity<String>>>() {
             @Override
             public Observable<BaseEntity<String>> call(BaseEntity<String> result) {
 
@@ -246,7 +246,7 @@ public class FeedbackPresenter extends BaseActivityPresenter<FeedbackActivity> {
                 final String imgIds = photoIds.size() == 0 ? null : JsonUtils.toJson(photoIds);
                 return HomeRepository.getInstance().submitFeedback(content, imgIds, question.getCode(), LocationHelper.getCityCode());
             }
-        }).c(bindUntilDestroy()).L(new BusinessSubscriber<String>() {
+        }).compose(bindUntilDestroy()).subscribe(new BusinessSubscriber<String>() {
 
             @Override
             protected void onFailed(int code, String msg) {

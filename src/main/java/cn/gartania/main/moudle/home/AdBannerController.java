@@ -17,7 +17,7 @@ import cn.gartania.commom.DTO.response.AdInfo;
 import cn.gartania.commom.util.JsonUtils;
 import cn.gartania.main.R;
 import cn.gartania.main.view.FirstAdViewPage;
-import cn.gartania.main.view.HomeAdIndicator;
+import cn.gartania.main.view.HomeTopIndicator;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class AdBannerController {
 
     private FirstAdAdapter adAdapter;
 
-    private HomeAdIndicator indicator;
+    private HomeTopIndicator indicator;
 
     private Fragment fragment;
 
@@ -156,7 +156,6 @@ public class AdBannerController {
         } else {
             indicator.setVisibility(View.GONE);
         }
-        indicator.setVisibility(View.VISIBLE);
 
         adAdapter = new FirstAdAdapter(fragment.getActivity(), ads);
         adViewPager.setAdapter(adAdapter);

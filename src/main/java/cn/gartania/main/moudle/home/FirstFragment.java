@@ -267,7 +267,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
             @Override
             public void onRetry() {
                 presenter.refreshSituations();
-                presenter.refreshConditions();
+                presenter.refreshApprovalHome();
             }
         });
         homeBusinessView.showLoading();
@@ -438,7 +438,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
     protected void onShown() {
         super.onShown();
         StatusBarConfig.setStatusBarLight(activity, true);
-        presenter.refreshConditions();
+        presenter.refreshApprovalHome();
         presenter.checkUnreadMessage();
 
         // Scrolling to the top also fires the scroll listener, which resets the title background.
@@ -462,7 +462,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
         if (model == null) {
             return;
         }
-        presenter.refreshConditions();
+        presenter.refreshApprovalHome();
     }
 
     @Override
@@ -897,7 +897,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
     }
 
     public void refreshConditionCards() {
-        presenter.refreshConditions();
+        presenter.refreshApprovalHome();
     }
 
     public void jumpMapUseCar(CustomerRuleBean customerRuleBean, long preRuleReceiptId) {

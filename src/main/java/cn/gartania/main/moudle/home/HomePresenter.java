@@ -578,7 +578,7 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
                 // get just the default handling.
                 if (errorCode == 47012) {
                     ToastHelper.showMessage(message);
-                    fragment.refreshOrders();
+                    fragment.refreshConditionCards();
                 }
             }
         });
@@ -792,7 +792,7 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
             homeData.orders = allOrders;
         }
         if (homeAggregation.getCustomerRouteVos() != null) {
-            List<CommonRoutes> routes = homeAggregation.getCustomerRouteVos();
+            ArrayList<CommonRoutes> routes = homeAggregation.getCustomerRouteVos();
             homeData.routes = routes;
         }
         if (null != homeAggregation.getSensitiveOrderVo()) {
@@ -909,7 +909,7 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
         if (bottomAds != null) {
             ArrayList<AdInfo> adInfoList = new ArrayList<>();
             for (HomeAd bottomAd : bottomAds) {
-                if (bottomAd != null) {
+                if (bottomAd != null && bottomAd.getDetail() != null) {
                     adInfoList.addAll(bottomAd.getDetail());
                 } else {
                     continue;
@@ -964,7 +964,7 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
         }
     }
 
-    public void openApprovalCard(HomeTopData topData) {
+    public void revokeApproval(HomeTopData topData) {
         if (!(topData instanceof Approval.ApprovalCardsBean)) {
             return;
         }

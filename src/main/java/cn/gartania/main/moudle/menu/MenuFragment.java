@@ -84,7 +84,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> {
         }
 
         setVisible(userNameFirst);
-        if (!UserManager.isPersonalUser()) {
+        if (!UserManager.isLoggedIn()) {
             setVisible(userCompany);
             userCompany.setText(UserManager.getAccountNo());
         }
@@ -116,7 +116,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> {
         return host.equals("mobility.example") || host.endsWith(".mobility.example");
     }
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initView2(Bundle savedInstanceState) {
 
         setClickListeners(findView(R.id.tv_setting),
                 findView(R.id.approval_me),findView(R.id.approval_reject), findView(R.id.tv_order), findView(R.id.money), userName, findView(R.id.openBill), findView(R.id.user_info), findView(R.id.service), companyEntry, adImage, findView(R.id.rv_feed_back),
@@ -286,7 +286,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> {
             FmActivity.openWebPage(activity, "/business/mineSettingVc");
 
         } else if (viewId == R.id.approval_me) { //待我审批
-            if (UserManager.isPersonalUser()) {
+            if (UserManager.isLoggedIn()) {
                 return;
             }
 

@@ -23,8 +23,8 @@ public class MenuPresenter extends BasePresenter2<MenuFragment> {
 
     public void loadCouponCount(){
         HomeRepository.getInstance().getMenuConfig()
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<MenuConfig>() {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<MenuConfig>() {
                     @Override
                     protected void onCCSuccess(MenuConfig menuConfig) {
                         fragment.showCouponCount(menuConfig.personalCouponCount);
@@ -38,8 +38,8 @@ public class MenuPresenter extends BasePresenter2<MenuFragment> {
         }
 
         BusinessApi.getInstance().fetchHomeAdsByPosition("103", "00")
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<List<HomeAd>>() {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<List<HomeAd>>() {
                     @Override
                     protected void onCCSuccess(List<HomeAd> data) {
                         adLoaded = true;
@@ -66,8 +66,8 @@ public class MenuPresenter extends BasePresenter2<MenuFragment> {
         }
 
         HomeRepository.getInstance().getSpecialVisitor(UserManager.getUserId(),UserManager.getAccountKey())
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<SpecialVisitor>() {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<SpecialVisitor>() {
                     @Override
                     protected void onCCSuccess(SpecialVisitor specialVisitor) {
                         fragment.handleSpecialVisitor(specialVisitor,isLogin);
@@ -90,8 +90,8 @@ public class MenuPresenter extends BasePresenter2<MenuFragment> {
         }
 
         HomeRepository.getInstance().getAdInfo(UserManager.getUserId(), UserManager.getAccountKey())
-                .c(this.bindUntilDestroyView())
-                .L(new BusinessSubscriber<String>() {
+                .compose(this.bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<String>() {
                     @Override
                     protected void onFailed(int errCode, String errMesg) {
                         super.onFailed(errCode, errMesg);

@@ -1,5 +1,7 @@
 package cn.gartania.business.module.confirm.route;
 
+import rx.subjects.BehaviorSubject;
+import rx.android.schedulers.AndroidSchedulers;
 import android.text.TextUtils;
 
 import belvivo.sdk.log.Logger;
@@ -42,7 +44,7 @@ public class MultiRoutePlanner implements RouteController {
     boolean multiRoute;
     private RouteLineOverlay routeOverlay;
     private CaocaoMarker marker;
-    private rx.subjects.a_2<Event> subject;
+    private BehaviorSubject<Event> subject;
     private ConfirmFragment fragment;
     private RouteListener listener;
     private PathResult selectedRoute;
@@ -77,7 +79,7 @@ public class MultiRoutePlanner implements RouteController {
      * reads this field, so it must exist before the stream is built.
      */
     private void createSubject() {
-        subject = rx.subjects.a_2.a0();
+        subject = BehaviorSubject.create();
         subject.onNext(Event.CREATE);
     }
 
@@ -183,11 +185,11 @@ public class MultiRoutePlanner implements RouteController {
         degraded = false;
         Tracker.trackEvent("F200091");
         subscription = Observable
-                .S(50, TimeUnit.MILLISECONDS)
-                .n(new PlanRouteFunc(this, callBean, fragment))
+                .timer(50, TimeUnit.MILLISECONDS)
+                .flatMap(new PlanRouteFunc(this, callBean, fragment))
                 .compose(this.<List<PathResult>>createTransformer())
-                .P(rx.j.b.a_2.b())
-                .z(rx.j.b.a_2.b())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<PathResult>>() {
                     @Override
                     public void onNext(List<PathResult> results) {

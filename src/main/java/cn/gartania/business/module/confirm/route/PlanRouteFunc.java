@@ -32,6 +32,6 @@ class PlanRouteFunc implements Func1<Long, Observable<List<PathResult>>> {
 
     @Override
     public Observable<List<PathResult>> call(Long aVoid) {
-        return Observable.d(new RouteQueryOnSubscribe(this));
+        return Observable.create(new RouteQueryOnSubscribe(this));
     }
 }

@@ -1,5 +1,7 @@
 package cn.gartania.business.module.confirm.route;
 
+import rx.subjects.BehaviorSubject;
+import rx.android.schedulers.AndroidSchedulers;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -45,7 +47,7 @@ public class SingleRoutePlanner implements RouteController {
      */
     protected CaocaoRouteResult routeResult;
     private String routeId;
-    private rx.subjects.a_2<Event> subject;
+    private BehaviorSubject<Event> subject;
 
 
     private boolean isStopEvent(Event event) {
@@ -56,7 +58,7 @@ public class SingleRoutePlanner implements RouteController {
     }
 
     private void createSubject() {
-        subject = rx.subjects.a_2.a0();
+        subject = BehaviorSubject.create();
         subject.onNext(Event.CREATE);
     }
 
@@ -127,11 +129,11 @@ public class SingleRoutePlanner implements RouteController {
 
         // createSubject has run, so the subject exists when createTransformer reads it.
         subscription = Observable
-                .S(50, TimeUnit.MILLISECONDS)
-                .n(new Func1<Long, Observable<CaocaoRouteResult>>() {
+                .timer(50, TimeUnit.MILLISECONDS)
+                .flatMap(new Func1<Long, Observable<CaocaoRouteResult>>() {
                     @Override
                     public Observable<CaocaoRouteResult> call(Long aVoid) {
-                        return Observable.d(new Observable.OnSubscribe<CaocaoRouteResult>() {
+                        return Observable.create(new Observable.OnSubscribe<CaocaoRouteResult>() {
                             @Override
                             public void call(Subscriber<? super CaocaoRouteResult> subscriber) {
 
@@ -168,8 +170,8 @@ public class SingleRoutePlanner implements RouteController {
                     }
                 })
                 .compose(this.<CaocaoRouteResult>createTransformer())
-                .P(rx.j.b.a_2.b())
-                .z(rx.j.b.a_2.b())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CaocaoRouteResult>() {
                     @Override
                     public void onNext(CaocaoRouteResult result) {
