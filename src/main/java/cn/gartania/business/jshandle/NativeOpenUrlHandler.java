@@ -145,10 +145,11 @@ public class NativeOpenUrlHandler extends JSBHandler<NativeOpenURLParams> {
             }
             //打开失败
             function.onCallBack(new JSBResponseEntity<>(502, "打开APP对应页面失败").toJsonString());
+            return;
         }
 
         try {
-            if (TextUtils.isEmpty(data.getUrl()) && RouteHelper.hasUxappInfo(Uri.parse(data.getUrl()))) {
+            if (!TextUtils.isEmpty(data.getUrl()) && RouteHelper.hasUxappInfo(Uri.parse(data.getUrl()))) {
                 RouteHelper.route(ActivityRegistry.getTopActivity(), data.getUrl());
                 function.onCallBack(new JSBResponseEntity<>().toJsonString());
                 return;

@@ -45,7 +45,8 @@ public class StaffManagementTest {
         waitFor(() -> list.getAdapter().getItemCount() > 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
-        assertEquals("蓝维多科技有限公司", ((TextView) page.findViewById(R.id.tv_rv_manager_com)).getText().toString());
+        assertEquals("蓝维多科技", ((TextView) page.findViewById(R.id.tv_rv_manager_com)).getText().toString());
+        assertEquals("技术部", ((TextView) page.findViewById(R.id.tv_department_name)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_manager_add).getVisibility());
     }
 

@@ -43,7 +43,7 @@ public class FlyFragment extends BaseFragment<FlyPresenter> {
     protected void initView2(Bundle first) {
         flyNoInput.requestFocus();
 
-        showSoftInput(flyNoInput); // 获取EditText的焦点并弹出软键盘
+        showSoftKeyboard(flyNoInput); // 获取EditText的焦点并弹出软键盘
 
         setClickListeners(flyNumText, timeLayout, clearButton, toolbarRightText);
 
@@ -84,7 +84,7 @@ public class FlyFragment extends BaseFragment<FlyPresenter> {
     @Override
     public void finish() {
         // The keyboard is hidden before the fragment finishes.
-        activity.hideSoftInput();
+        activity.hideKeyboard();
         super.finish();
     }
 
@@ -118,7 +118,7 @@ public class FlyFragment extends BaseFragment<FlyPresenter> {
         // Swaps the suggestion for the time row, copies the upper-cased number into the input,
         // then opens the date dialog.
         if (i == R.id.tv_fly_num) {
-            activity.hideSoftInput();
+            activity.hideKeyboard();
             flyNumText.setVisibility(View.GONE);
             timeLayout.setVisibility(View.VISIBLE);
             flyNoInput.setText(flyNumText.getText().toString());

@@ -59,7 +59,7 @@ public class ConfirmAdapter extends BaseAdapter<CarTypeEstimatePrice> {
     }
 
     @Override
-    protected void bindItem(BaseHolder holder, CarTypeEstimatePrice item, int position) {
+    protected void convert(BaseHolder holder, CarTypeEstimatePrice item, int position) {
         EstimatePrice estimatePrice = item.getEstimatePrice();
         CarType.BizsBean bizsBean = item.getCarType();
 

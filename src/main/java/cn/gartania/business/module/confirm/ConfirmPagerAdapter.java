@@ -2,8 +2,6 @@ package cn.gartania.business.module.confirm;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.annotation.Nullable;
-import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +9,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.PagerAdapter;
+
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.SizeUtil;
 
 import cn.gartania.biz.common.DTO.response.CarType;
 import cn.gartania.biz.common.DTO.response.EstimatePrice;
 import cn.gartania.business.R;
-import cn.gartania.commom.util.ImageUtil;
-import cn.gartania.commom.util.MoneyUtil;
+import cn.gartania.commom.util.ImageLoader;
+import cn.gartania.commom.util.PriceFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +141,7 @@ public class ConfirmPagerAdapter extends PagerAdapter {
             }
         });
 
-        ImageUtil.loadImage(context, car, getBizsBean(position).getCarIconUrl(), R.drawable.confirm_img_card_car8);
+        ImageLoader.loadImageWithPlaceholder(context, car, getBizsBean(position).getCarIconUrl(), R.drawable.confirm_img_card_car8);
         // 默认状态估价
         about.setText(CommonUtil.getContext().getString(R.string.predict_));
 
@@ -156,15 +157,15 @@ public class ConfirmPagerAdapter extends PagerAdapter {
             } else {
                 discount.setText(estimatePrices.get(position).getDerateDesc());
             }
-            pay.setText(MoneyUtil.formatPrice(estimatePrices.get(position).getRealCostFee() - couponAmount));
+            pay.setText(PriceFormatter.formatPrice(estimatePrices.get(position).getRealCostFee() - couponAmount));
             orgMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
-            orgMoney.setText(MoneyUtil.formatPrice(estimatePrices.get(position).getCostFee()));
+            orgMoney.setText(PriceFormatter.formatPrice(estimatePrices.get(position).getCostFee()));
             orgMoney.setVisibility(View.VISIBLE);
         } else {
             orgMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
-            orgMoney.setText(MoneyUtil.formatPrice(estimatePrices.get(position).getRealCostFee()));
+            orgMoney.setText(PriceFormatter.formatPrice(estimatePrices.get(position).getRealCostFee()));
             orgMoney.setVisibility(couponAmount > 0 ? View.VISIBLE : View.GONE);
-            pay.setText(MoneyUtil.formatPrice(estimatePrices.get(position).getRealCostFee() - couponAmount));
+            pay.setText(PriceFormatter.formatPrice(estimatePrices.get(position).getRealCostFee() - couponAmount));
             discount.setText("");
         }
 
@@ -172,14 +173,14 @@ public class ConfirmPagerAdapter extends PagerAdapter {
         // replacing it.
         if (couponAmount > 0) {
             // 提示使用优惠券
-            discount.setText(discount.getText().toString().concat(String.format(CommonUtil.getContext().getString(R.string.coupon_pay_first), MoneyUtil.formatAmount(couponAmount))));
+            discount.setText(discount.getText().toString().concat(String.format(CommonUtil.getContext().getString(R.string.coupon_pay_first), PriceFormatter.formatPriceTrimmed(couponAmount))));
         }
 
         // Must stay last. A positive fixed price overrides the pay text set above, still less the
         // coupon, and replaces the default estimate label.
         if(estimatePrices.get(position).getFixedPrice()>0){
             // 一口价
-            pay.setText(MoneyUtil.formatPrice(estimatePrices.get(position).getFixedPrice() - couponAmount));
+            pay.setText(PriceFormatter.formatPrice(estimatePrices.get(position).getFixedPrice() - couponAmount));
             about.setText(CommonUtil.getContext().getString(R.string.one_price));
         }
 

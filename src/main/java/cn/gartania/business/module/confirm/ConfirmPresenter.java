@@ -420,7 +420,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
                 }
                 CallOrderSuccessEvent orderSuccessEvent = new CallOrderSuccessEvent();
                 orderSuccessEvent.setServiceType(callBean.callServiceType);
-                org.greenrobot.eventbus.c_2.c().l(orderSuccessEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().post(orderSuccessEvent);
                 uploadPath(callBean);
                 HashMap<String, String> success = new HashMap<>();
                 success.put("param1", String.valueOf(data.getOrderNo()));
@@ -739,7 +739,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
             Observable<StartEndCityCode> startEndCityCodeObservable = Observable.zip(buildCityCodeObservable(start),
                 buildCityCodeObservable(end), new Func2<String, String, StartEndCityCode>() {
                     @Override
-                    public StartEndCityCode a(String s, String s2) {
+                    public StartEndCityCode call(String s, String s2) {
                         StartEndCityCode code = new StartEndCityCode();
                         code.setStartCityCode(s);
                         code.setEndCityCode(s2);
@@ -1207,7 +1207,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
             protected void onFailed(int errCode, String errMsg) {
                 super.onFailed(errCode, errMsg);
                 // -102 is shown for a failure only while the page is resumed.
-                if (lifecycleOwner.getLastEvent() == Event.RESUME) {
+                if (eventSubject.getValue() == Event.RESUME) {
                     fragment.showNearCarTime(-102);
                 }
             }
@@ -1217,7 +1217,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
                 super.onFinish();
                 // Polls again every 10000 ms while the last lifecycle event is RESUME. Hiding the
                 // page ends the chain.
-                if (lifecycleOwner.getLastEvent() == Event.RESUME) {
+                if (eventSubject.getValue() == Event.RESUME) {
                     loadNearCars(address, serviceTypes, 10000, typeCode, sceneCode);
                 }
             }

@@ -276,7 +276,7 @@ public class CityFragment extends BaseFragment<CityPresenter> implements BaseAda
     private void filterCities(final String keyword) {
         Observable.from(cities)
                 .compose(presenter.<CityModel>bindUntilHide())
-                .m(new Func1<CityModel, Boolean>() {
+                .filter(new Func1<CityModel, Boolean>() {
                     @Override
                     public Boolean call(CityModel cityModel) {
                         // The name is matched as typed. Pinyin and acronyms are matched ignoring

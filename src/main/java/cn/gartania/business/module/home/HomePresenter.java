@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import belvivo.cccx.wrapper.base.errors.BizErrorHandler;
+import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
 import belvivo.sdk.config2.RemoteConfigManager;
 import belvivo.sdk.log.Logger;
@@ -63,7 +64,6 @@ import cn.gartania.commom.base.BasePresenter2;
 import cn.gartania.commom.base.Event;
 import cn.gartania.commom.http.BusinessSubscriber;
 import cn.gartania.commom.map.LocationHelper;
-import cn.gartania.commom.util.AppContextHolder;
 import cn.gartania.commom.util.TimeTracker;
 
 import com.alibaba.fastjson.JSON;
@@ -319,7 +319,7 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
                         super.onFailed(code, errorMsg);
                         // The status tip is shown only while resumed, so a background failure does
                         // not change the text.
-                        if (eventSubject.getLastEvent() == Event.RESUME) {
+                        if (eventSubject.getValue() == Event.RESUME) {
                             if (fragment.hasLocationPermission()) {
                                 fragment.showStatusTip(getString2(R.string.business_home_on_car_here));
                             } else {
@@ -331,7 +331,7 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
                     @Override
                     protected void onFinish() {
                         super.onFinish();
-                        if (eventSubject.getLastEvent() == Event.RESUME) {
+                        if (eventSubject.getValue() == Event.RESUME) {
                             pollNearbyDrivers(lat, lng, cityCode, point, 10000);
                         }
                     }
@@ -459,7 +459,7 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
 
         RecommendPointManager.Builder builder = new RecommendPointManager.Builder();
 
-        recommendManager = builder.setContext(AppContextHolder.appContext)
+        recommendManager = builder.setContext(CommonUtil.getContext())
                 .setActivity(fragment.activity)
                 .setMarkerAdapter(new RecommendPointMarker())
                 .setFencePickerDialogFactory(new FencePickerDialogFactory() {
@@ -796,7 +796,7 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
                 .compose(bindUntilDestroyView())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .L(new Subscriber<CaocaoAddressInfo>() {
                     @Override
                     public void onCompleted() {
@@ -863,7 +863,7 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
                 .compose(bindUntilDestroyView())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .L(new Subscriber<CaocaoAddressInfo>() {
                     @Override
                     public void onCompleted() {

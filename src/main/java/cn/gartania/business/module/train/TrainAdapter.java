@@ -38,7 +38,7 @@ public class TrainAdapter extends BaseAdapter<TrainDTO> implements BaseAdapter.O
     }
 
     @Override
-    protected void bindViewHolder(BaseHolder holder, TrainDTO trainDTO, int dataPosition) {
+    protected void convert(BaseHolder holder, TrainDTO trainDTO, int dataPosition) {
         holder.setText2(R.id.tv_train, trainDTO.getName());
         RecyclerView recyclerView = (RecyclerView) holder.creatView(R.id.train_item_recyclerView);
         if (CollectionUtil.isCollectionEmpty(trainDTO.getDoorwayList())) {

@@ -58,8 +58,8 @@ public class TravelAirportPresenter extends BasePresenter2<TravelAirportFragment
                         result.setList(list);
                         // Everything arrives in one page, so no further page is ever requested.
                         result.setHasNextPage(false);
-                        result.setPageNo(view.firstPageNo);
-                        view.onDataLoaded4(result);
+                        result.setPageNo(fragment.firstPageNo);
+                        fragment.onDataLoaded4(result);
                     }
 
 
@@ -67,7 +67,7 @@ public class TravelAirportPresenter extends BasePresenter2<TravelAirportFragment
                     protected void onFailed(int retcode, String msg) {
                         super.onFailed(retcode, msg);
                         // Shown in the list footer so the user can tap to load again.
-                        view.showFooterMessage("网络连接错误,点击重新加载");
+                        fragment.showFooterMessage("网络连接错误,点击重新加载");
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public class TravelAirportPresenter extends BasePresenter2<TravelAirportFragment
                         super.onFinish();
                         // Runs after both success and failure, so the refresh indicator always
                         // stops.
-                        view.stopRefreshing();
+                        fragment.stopRefreshing();
                     }
                 });
     }

@@ -35,7 +35,7 @@ public class WaitingAdapter extends BaseAdapter<EstimatePrice> {
     }
 
     @Override
-    protected void bindItem(BaseHolder holder, EstimatePrice data, int position) {
+    protected void convert(BaseHolder holder, EstimatePrice data, int position) {
         CarType.BizsBean bizVO = data.getBizVO();
         // Only a flag of exactly 1 marks the pregnant-car row. Any other value hides its type tag.
         final boolean pregnantCar = data.getPregnantOrderFlag() == 1;

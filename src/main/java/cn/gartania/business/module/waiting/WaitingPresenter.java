@@ -323,18 +323,18 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
             @Override
             protected void onFailed(int code, String error) {
                 super.onFailed(code, error);
-                Event event = eventSubject.c0();
+                Event event = eventSubject.getValue();
                 if (event == Event.RESUME) {
 
                 }
             }
 
-            // The next poll is scheduled 10000 ms later only while eventSubject.c0() reports
+            // The next poll is scheduled 10000 ms later only while eventSubject.getValue() reports
             // Event.RESUME, so polling stops once the page leaves that state.
             @Override
             protected void onFinish() {
                 super.onFinish();
-                if (eventSubject.c0() == Event.RESUME) {
+                if (eventSubject.getValue() == Event.RESUME) {
                     startNearbyDriverPolling(10000);
                 }
             }
@@ -606,12 +606,12 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
                 fragment.showQueue(queueInfo.getQueueInfo());
             }
 
-            // Re-polls every 10000 ms only while eventSubject.c0() reports Event.RESUME and the
+            // Re-polls every 10000 ms only while eventSubject.getValue() reports Event.RESUME and the
             // fragment is still queued.
             @Override
             protected void onFinish() {
                 super.onFinish();
-                if (eventSubject.c0() == Event.RESUME && fragment.isQueued) {
+                if (eventSubject.getValue() == Event.RESUME && fragment.isQueued) {
                     startQueuePolling(10000);
                 }
             }

@@ -221,7 +221,7 @@ public class MultiRoutePlanner implements RouteController {
                         if (mainRoute != null && !TextUtils.isEmpty(mainRoute.getComment())) {
                             RouteTipEvent event = new RouteTipEvent();
                             event.setComment(mainRoute.getComment());
-                            EventBus.getDefault().l(event);
+                            EventBus.getDefault().post(event);
                         }
 
                         // The lines are redrawn first. Then the estimates are updated before
@@ -349,9 +349,9 @@ public class MultiRoutePlanner implements RouteController {
         return new Observable.Transformer<M, M>() {
             @Override
             public Observable<M> call(Observable<M> source) {
-                // isStopEvent is negated here, so R gets only events other than HIDE,
-                // DESTROY_VIEW, DESTROY and DETACH.
-                return source.R(subject.I(new Func1<Event, Boolean>() {
+                // Events are skipped until the first stop event (HIDE, DESTROY_VIEW, DESTROY or
+                // DETACH), which ends the source.
+                return source.takeUntil(subject.skipWhile(new Func1<Event, Boolean>() {
                     @Override
                     public Boolean call(Event event) {
                         return !isStopEvent(event);

@@ -233,9 +233,9 @@ public class SingleRoutePlanner implements RouteController {
         return new Observable.Transformer<M, M>() {
             @Override
             public Observable<M> call(Observable<M> source) {
-                // isStopEvent is negated, so R gets only events other than HIDE, DESTROY_VIEW,
-                // DESTROY and DETACH.
-                return source.R(subject.I(new Func1<Event, Boolean>() {
+                // Events are skipped until the first stop event (HIDE, DESTROY_VIEW, DESTROY or
+                // DETACH), which ends the source.
+                return source.takeUntil(subject.skipWhile(new Func1<Event, Boolean>() {
                     @Override
                     public Boolean call(Event event) {
                         return !isStopEvent(event);
