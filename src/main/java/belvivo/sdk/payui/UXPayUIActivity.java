@@ -7,12 +7,12 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +25,13 @@ import android.widget.TextView;
 
 import belvivo.cccx.ui.ui.views.DialogUtil;
 import belvivo.cccx.ui.ui.views.ToastUtil;
+import belvivo.sdk.businessview.BusinessPointsLoadingView;
 import belvivo.sdk.log.SdkLog;
 import belvivo.sdk.payui.adapter.ChannelAdapter;
 import belvivo.sdk.payui.adapter.IntimateAdapter;
 import belvivo.sdk.payui.api.PayService;
-import belvivo.sdk.payui.core.MarketingFlagCache;
-import belvivo.sdk.payui.core.PayConfig;
+import belvivo.sdk.payui.config.MarketingFlagCache;
+import belvivo.sdk.payui.config.PayConfig;
 import belvivo.sdk.payui.core.PayLauncher;
 import belvivo.sdk.payui.customui.CustomUiParam;
 import belvivo.sdk.payui.customui.PayIconLoader;
@@ -38,13 +39,12 @@ import belvivo.sdk.payui.dto.PayChannelAdapterDto;
 import belvivo.sdk.payui.dto.PayChannelDataDto;
 import belvivo.sdk.payui.event.IntimateSelectedEvent;
 import belvivo.sdk.payui.event.SpringAnimStopEvent;
-import belvivo.sdk.payui.util.AmountFormatter;
+import belvivo.sdk.payui.utils.AmountFormatter;
 import belvivo.sdk.payui.util.AnimationHelper;
 import belvivo.sdk.payui.util.LoadingHelper;
 import belvivo.sdk.payui.util.PayRiskHandler;
 import belvivo.sdk.payui.util.PayTracker;
 import belvivo.sdk.payui.util.PayUtils;
-import belvivo.sdk.payui.widget.PointsLoadingView;
 import belvivo.sdk.payui.yinlian.helper.YinLianPayUtil;
 import belvivo.sdk.track.TrackSdk;
 
@@ -78,7 +78,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
 
     private RelativeLayout totalPayChannelLayout, intimateLayout, queryLayout;
     private ViewGroup channelNormalArea, channelFailArea, queryBottomBtnArea;
-    private PointsLoadingView channelLoadingView, queryLoadingView;
+    private BusinessPointsLoadingView channelLoadingView, queryLoadingView;
     private TextView channelLoadingTv, channelLoadFailTv;
     private ImageView intimateBackIv, channelMaskIv, queryBgIv, channelLoadFailIv;
 
@@ -272,7 +272,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
         confirmPayBtn = (Button) findViewById(R.id.sdk_pay_ui_confirm_pay_btn);
         channelNormalArea = (ViewGroup) findViewById(R.id.sdk_pay_ui_channe_middle_normal_vr);
         channelFailArea = (ViewGroup) findViewById(R.id.sdk_pay_ui_channe_middle_fail_vr);
-        channelLoadingView = (PointsLoadingView) findViewById(R.id.sdk_pay_ui_channe_middle_fail_point_loading_view);
+        channelLoadingView = (BusinessPointsLoadingView) findViewById(R.id.sdk_pay_ui_channe_middle_fail_point_loading_view);
         channelLoadingTv = (TextView) findViewById(R.id.sdk_pay_ui_channe_middle_fail_loading_tv);
         channelLoadFailIv = (ImageView) findViewById(R.id.sdk_pay_ui_channe_middle_fail_load_fail_iv);
         channelLoadFailTv = (TextView) findViewById(R.id.sdk_pay_ui_channe_middle_fail_load_fail_tv);
@@ -300,7 +300,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
         intimateLayout.setVisibility(View.GONE);
         queryBgIv = (ImageView) findViewById(R.id.sdk_pay_ui_query_bg_iv);
         queryInfoTv = (TextView) findViewById(R.id.sdk_pay_ui_query_info_tv);
-        queryLoadingView = (PointsLoadingView) findViewById(R.id.sdk_pay_ui_query_point_loading_view);
+        queryLoadingView = (BusinessPointsLoadingView) findViewById(R.id.sdk_pay_ui_query_point_loading_view);
         queryConfirmTv = (TextView) findViewById(R.id.sdk_pay_ui_query_confirm_tv);
         queryNotPayTv = (TextView) findViewById(R.id.sdk_pay_ui_query_not_pay_tv);
         queryAlreadyPayTv = (TextView) findViewById(R.id.sdk_pay_ui_query_already_pay_tv);
@@ -557,7 +557,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
 
     private void showQuerySuccess() {
         SdkLog.info(TAG, "enter queryRefreshUiSucc（）");
-        queryLoadingView.stopLoading();
+        queryLoadingView.showContent();
         queryCancelTv.setVisibility(View.GONE);
         LoadingHelper.hideLoading(this);
         // The activity finishes before the toast is shown.
@@ -674,7 +674,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                channelLoadingView.stopLoading();
+                channelLoadingView.showContent();
             }
         }, 150);
     }
@@ -687,7 +687,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
         confirmPayBtn.setEnabled(false);
         channelNormalArea.setVisibility(View.GONE);
         channelFailArea.setVisibility(View.VISIBLE);
-        channelLoadingView.stopLoading();
+        channelLoadingView.showContent();
         channelLoadingView.setVisibility(View.GONE);
         channelLoadingTv.setVisibility(View.GONE);
         channelLoadFailIv.setVisibility(View.VISIBLE);

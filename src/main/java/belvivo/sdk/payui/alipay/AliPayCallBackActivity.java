@@ -2,11 +2,11 @@ package belvivo.sdk.payui.alipay;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import belvivo.sdk.log.Logger;
-import belvivo.sdk.payui.utils.PayUtils;
+import belvivo.sdk.payui.util.PayUtils;
 
 import cn.belvivo.pay.PayConstants;
 import cn.belvivo.pay.utils.PayParamHelper;

@@ -31,7 +31,7 @@ public class PayService {
     }
 
     public Observable<BaseEntity<String>> queryPayWays(String billNo, int bizLine, int terminalType, int tradeType,
-                                                       int payWay, String appVersion, String deviceId, int subPayType) {
+                                                       int payWay, String appVersion, String deviceId, String subPayType) {
         return onMain(api.queryPayWays(billNo, bizLine, terminalType, tradeType, payWay, appVersion, deviceId, subPayType));
     }
 
@@ -39,12 +39,12 @@ public class PayService {
         return onMain(api.queryTradeStatus(orderId, tradeNo, queryType));
     }
 
-    public Observable<BaseEntity<String>> checkZhuanChe(Context context, int subPayType, int payAmount, String orderNo,
+    public Observable<BaseEntity<String>> checkZhuanChe(Context context, String subPayType, int payAmount, String orderNo,
                                                         String cityCode, int payChannel) {
         return onMain(api.checkActivity(BIZ_LINE_CAR, subPayType, payAmount, orderNo, cityCode, payChannel));
     }
 
-    public Observable<BaseEntity<String>> checkZhuanCheSecond(Context context, int subPayType, int payAmount, String orderNo,
+    public Observable<BaseEntity<String>> checkZhuanCheSecond(Context context, String subPayType, int payAmount, String orderNo,
                                                               String cityCode, int payChannel) {
         return onMain(api.checkActivity(BIZ_LINE_SECOND, subPayType, payAmount, orderNo, cityCode, payChannel));
     }
@@ -60,7 +60,7 @@ public class PayService {
         Observable<BaseEntity<String>> queryPayWays(@Field("billNo") String billNo, @Field("bizLine") int bizLine,
                                                     @Field("terminalType") int terminalType, @Field("tradeType") int tradeType,
                                                     @Field("payWay") int payWay, @Field("appVersion") String appVersion,
-                                                    @Field("deviceId") String deviceId, @Field("subPayType") int subPayType);
+                                                    @Field("deviceId") String deviceId, @Field("subPayType") String subPayType);
 
         @FormUrlEncoded
         @Headers("e:1")
@@ -71,7 +71,7 @@ public class PayService {
         @FormUrlEncoded
         @Headers("e:1")
         @POST("pay-cashier/checkPayActivity/1.0")
-        Observable<BaseEntity<String>> checkActivity(@Field("bizLine") int bizLine, @Field("subPayType") int subPayType,
+        Observable<BaseEntity<String>> checkActivity(@Field("bizLine") int bizLine, @Field("subPayType") String subPayType,
                                                      @Field("payAmount") int payAmount, @Field("orderNo") String orderNo,
                                                      @Field("cityCode") String cityCode, @Field("payChannel") int payChannel);
     }

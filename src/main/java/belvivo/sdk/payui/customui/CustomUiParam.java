@@ -1,6 +1,6 @@
 package belvivo.sdk.payui.customui;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 package belvivo.sdk.payui.widget;
 
 import android.content.Context;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import belvivo.sdk.payui.R;
 import belvivo.sdk.payui.config.PayConfig;
 import belvivo.sdk.payui.customui.PayIconLoader;
-import belvivo.sdk.payui.utils.PayUtils;
+import belvivo.sdk.payui.util.PayUtils;
 import belvivo.sdk.payui.dto.PayChannelAdapterDto;
 
 import java.util.List;

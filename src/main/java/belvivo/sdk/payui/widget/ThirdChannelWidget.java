@@ -9,8 +9,8 @@ import android.view.ViewTreeObserver;
 import belvivo.sdk.log.Logger;
 import belvivo.sdk.payui.R;
 import belvivo.sdk.payui.UXPayUIConstant;
-import belvivo.sdk.payui.data.PayConfig;
-import belvivo.sdk.payui.data.MarketingFlagCache;
+import belvivo.sdk.payui.config.PayConfig;
+import belvivo.sdk.payui.config.MarketingFlagCache;
 import belvivo.sdk.payui.util.PayUtils;
 import belvivo.sdk.payui.dto.PayChannelAdapterDto;
 
@@ -101,11 +101,11 @@ public class ThirdChannelWidget extends PayChannelBaseWidget {
         } else if (channelType == UXPayUIConstant.PayChannelEnum.UP_SE.getValue()) {
             // A null or empty subPayType falls back to the mi drawable. A non-empty value matching
             // no case gets the translate drawable below.
-            if (TextUtils.isEmpty(PayConfig.payParams.getSubPayType())) {
+            if (TextUtils.isEmpty(PayConfig.currentParam.getSubPayType())) {
                 Logger.warn("ThirdChannelWidget", "参数中的 subPayType 为null");
                 result = R.drawable.sdk_pay_ui_icon_mi;
             } else {
-                switch (PayConfig.payParams.getSubPayType()) {
+                switch (PayConfig.currentParam.getSubPayType()) {
                     case "24":
                         result = R.drawable.sdk_pay_ui_icon_huawei;
                         break;
@@ -140,8 +140,8 @@ public class ThirdChannelWidget extends PayChannelBaseWidget {
     @Override
     protected String getTitle(PayChannelAdapterDto payChannelAdapterDto) {
         if (payChannelAdapterDto.getPayChannel().getChannelType() == UXPayUIConstant.PayChannelEnum.UP_SE.getValue()
-                && !TextUtils.isEmpty(PayConfig.payParams.getSubPayType())) {
-            switch (PayConfig.payParams.getSubPayType()) {
+                && !TextUtils.isEmpty(PayConfig.currentParam.getSubPayType())) {
+            switch (PayConfig.currentParam.getSubPayType()) {
                 case "24":
                     return context.getString(R.string.sdk_pay_ui_huawei_pay);
                 case "25":

@@ -82,7 +82,7 @@ public class TwoWalletChannelWidget extends TwoLinePayChannelBaseWidget {
                 rightContentView.setVisibility(View.VISIBLE);
                 // Trade type 11 always shows the not-enough text, even when a deductible amount
                 // exists.
-                if (PayConfig.payInfo.getTradeType() == 11) {
+                if (PayConfig.currentParam.getTradeType() == 11) {
                     rightContentView.setText(context.getString(R.string.sdk_pay_ui_wallet_not_enough));
                     rightContentView.setTextColor(PayIconLoader.getUnavailableTextColor(bindData.getUiParam()));
                 } else if (bindData.getAvailableAmount() != 0 && PayConfig.getDeductionInfo() == null) {
@@ -149,7 +149,7 @@ public class TwoWalletChannelWidget extends TwoLinePayChannelBaseWidget {
 
         //钱包显示营销信息
         if (MarketingFlagCache.isEnabled()) {
-            SpannableString spannableString = MarketingFlagCache.buildSpan(context, getTitleText(bindData), PayConfig.payInfo.getWalletAttachString());
+            SpannableString spannableString = MarketingFlagCache.buildSpan(context, getTitleText(bindData), PayConfig.currentParam.getWalletAttachString());
             // The plain title stays when no span is built; setMaxEms(18) limits the title width.
             if (spannableString != null) {
                 titleView.setText(spannableString);

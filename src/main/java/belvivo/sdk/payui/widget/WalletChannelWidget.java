@@ -69,7 +69,7 @@ public class WalletChannelWidget extends PayChannelBaseWidget {
                 selectIcon.setVisibility(View.GONE);
                 rightContentText.setVisibility(View.VISIBLE);
                 // Trade type 11 shows the not-enough text regardless of the available amount.
-                if (PayConfig.payInfo.getTradeType() == 11) {
+                if (PayConfig.currentParam.getTradeType() == 11) {
                     rightContentText.setText(context.getString(R.string.sdk_pay_ui_wallet_not_enough));
                     rightContentText.setTextColor(PayIconLoader.getUnavailableTextColor(bindData.getUiParam()));
                 } else if (bindData.getAvailableAmount() != 0 && PayConfig.getDeductionInfo() == null) {
@@ -106,7 +106,7 @@ public class WalletChannelWidget extends PayChannelBaseWidget {
 
         //钱包显示营销信息
         if (MarketingFlagCache.isEnabled()) {
-            SpannableString spannableString = MarketingFlagCache.buildSpan(context, getTitle(bindData), PayConfig.payInfo.getWalletAttachString());
+            SpannableString spannableString = MarketingFlagCache.buildSpan(context, getTitle(bindData), PayConfig.currentParam.getWalletAttachString());
             // The plain title stays when no span is built; setMaxEms(18) limits its width.
             if (spannableString != null) {
                 titleText.setText(spannableString);

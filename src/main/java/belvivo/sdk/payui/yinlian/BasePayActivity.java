@@ -1,7 +1,7 @@
 package belvivo.sdk.payui.yinlian;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import belvivo.sdk.payui.yinlian.helper.BaseActivity;
 import belvivo.sdk.payui.yinlian.helper.ExitPayEvent;
@@ -31,14 +31,14 @@ public class BasePayActivity extends BaseActivity implements RxManagerProvider {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (null != rxManager) {
             rxManager.clear();
             // Nulled so a later getRxManager creates a new manager instead of returning the

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TextInputLayout;
+import androidx.annotation.Nullable;
+import com.google.android.material.textfield.TextInputLayout;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -314,7 +314,7 @@ public class YinLianPayActivity extends BasePayActivity {
     private void requestSmsCodeForPay() {
         Logger.log("YinLianPayActivity","beforRequesetSmsCodeForPay() -> " + payDto);
 
-        new YinLianCommonModel().unionPayCreateTrade(PayConfig.payInfo.getOrderNo(), payDto.uid)
+        new YinLianCommonModel().unionPayCreateTrade(PayConfig.currentParam.getOrderNo(), payDto.uid)
             .bindLifecycle(this).subscribe(new CCCXDialogSubscriber<UnionPayCreateTradeDTO>(this,true) {
             @Override
             protected void onCCSuccess(UnionPayCreateTradeDTO response) {

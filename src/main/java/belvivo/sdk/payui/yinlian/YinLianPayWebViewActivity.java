@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import belvivo.sdk.payui.yinlian.helper.GpsAndNetWorkUtils;
 import belvivo.sdk.payui.yinlian.helper.PayErrorHandler;
 import belvivo.sdk.payui.yinlian.helper.PaySuccessHandler;
 
 import cn.belvivo.pay.base.WebViewBasePayActivity;
+import cn.gartania.commom.util.GpsAndNetWorkUtils;
 
 /**
  * Shows a payment page given as an HTML string, and registers success and error handlers for it.
@@ -42,7 +42,7 @@ public class YinLianPayWebViewActivity extends WebViewBasePayActivity {
     @Override
     protected void initData() {
         // Without a network the offline page is shown and nothing is loaded.
-        if (!GpsAndNetWorkUtils.isNetworkAvailable(this)) {
+        if (!GpsAndNetWorkUtils.isNetworkConnected(this)) {
             showNoNetWorkPage(null, "无网络连接，请检查网络设置");
         }
         else{

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -162,7 +162,7 @@ public class LoginDialog extends Dialog {
                 } else if (id == R.id.ivClose) {
                     dismiss();
                 } else if (id == R.id.ok) {
-                    EventBus.getDefault().d(new LoginSuccess());
+                    EventBus.getDefault().post(new LoginSuccess());
                     dismiss();
                 }
             }

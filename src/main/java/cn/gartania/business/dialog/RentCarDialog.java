@@ -1,7 +1,7 @@
 package cn.gartania.business.dialog;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import cn.gartania.business.R;

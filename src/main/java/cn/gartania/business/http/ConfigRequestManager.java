@@ -29,7 +29,7 @@ public class ConfigRequestManager implements RoleInfoProvider {
             return;
 
         }
-        BusinessApi2.getInstance().getRoleInfo().L(new CCSubscriber<RoleInfo>() {
+        BusinessApi2.getInstance().getRoleInfo().subscribe(new CCSubscriber<RoleInfo>() {
             @Override
             protected void onCCSuccess(RoleInfo roleInfo) {
                 // A success carrying no role reports error code 0 and leaves the cache as it was.

@@ -22,6 +22,7 @@ import belvivo.sdk.router.Router;
 import cn.gartania.biz.common.DTO.event.PageToMain;
 import cn.gartania.commom.DTO.LoginOut;
 import cn.gartania.commom.util.ApiConfig;
+import cn.gartania.commom.util.UserManager;
 
 /** The login interceptor and the URI rewriter, registered with the router as the Application does. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,7 @@ public class RouterHooksTest {
         Router.addInterceptor(new UxLoginRouteInterceptor());
         EventBus.getDefault().register(this);
         // logged out: a page that needs login is not opened, the app logs out instead
+        UserManager.setUser(null);
         Router.open("https://h5.example/a?uxapp_info=" + Uri.encode("{\"needLogin\":\"1\"}"));
         assertTrue(events.get(0) instanceof LoginOut);
         Router.open("https://h5.example/a?uxapp_info=" + Uri.encode("{\"page\":\"business/homePageVc\"}"));

@@ -3,6 +3,7 @@ package cn.gartania.company.moudle;
 import static cn.gartania.company.SignedInCompany.await;
 import static cn.gartania.company.SignedInCompany.newPhone;
 import static cn.gartania.company.SignedInCompany.open;
+import static cn.gartania.company.SignedInCompany.rowOf;
 import static cn.gartania.company.SignedInCompany.signIn;
 import static cn.gartania.company.SignedInCompany.text;
 import static cn.gartania.company.SignedInCompany.top;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -78,33 +78,6 @@ public class DepartmentTest {
         top(page).findViewById(R.id.tv_city_confirm).performClick();
         waitFor(() -> top(page) == form);
         assertEquals("杭州市", ((TextView) form.findViewById(R.id.tv_city)).getText().toString());
-    }
-
-    /** The view with the given id and text in a list, once the list shows it. */
-    static View rowOf(RecyclerView list, int id, String text) {
-        View[] found = new View[1];
-        waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 4000);
-            found[0] = find(list, id, text);
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static View find(View view, int id, String text) {
-        if (view.getId() == id && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static UpmsDeptDto department(String name) {

@@ -2,6 +2,7 @@ package cn.gartania.company.moudle;
 
 import static cn.gartania.company.SignedInCompany.await;
 import static cn.gartania.company.SignedInCompany.open;
+import static cn.gartania.company.SignedInCompany.rowOf;
 import static cn.gartania.company.SignedInCompany.signIn;
 import static cn.gartania.company.SignedInCompany.text;
 import static cn.gartania.company.SignedInCompany.waitFor;
@@ -46,7 +47,7 @@ public class RulesTest {
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
 
         RuleActivity rules = Robolectric.buildActivity(RuleActivity.class, picker.intent).setup().get();
-        DepartmentTest.rowOf(rules.findViewById(R.id.recycler_list), R.id.tv_item_rule, "加班打车规则").performClick();
+        rowOf(rules.findViewById(R.id.recycler_list), R.id.tv_item_rule, "加班打车规则").performClick();
         rules.findViewById(R.id.tv_rule_confirm).performClick();
         ShadowActivity result = shadowOf(rules);
         ArrayList<UpmsRuleDto> picked = result.getResultIntent().getParcelableArrayListExtra("resultRuleInfo");
@@ -65,7 +66,7 @@ public class RulesTest {
         Intent intent = new Intent().putExtra("situationId", 1).putExtra("ruleId", 0L);
         RulePersonActivity page = Robolectric.buildActivity(RulePersonActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.recycler_list);
-        DepartmentTest.rowOf(list, R.id.tv_item_rule, "加班打车规则").performClick();
+        rowOf(list, R.id.tv_item_rule, "加班打车规则").performClick();
         page.findViewById(R.id.tv_rule_confirm).performClick();
         waitFor(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());

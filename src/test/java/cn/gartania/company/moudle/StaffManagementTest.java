@@ -4,6 +4,7 @@ import static cn.gartania.company.SignedInCompany.await;
 import static cn.gartania.company.SignedInCompany.confirm;
 import static cn.gartania.company.SignedInCompany.newPhone;
 import static cn.gartania.company.SignedInCompany.open;
+import static cn.gartania.company.SignedInCompany.rowOf;
 import static cn.gartania.company.SignedInCompany.signIn;
 import static cn.gartania.company.SignedInCompany.text;
 import static cn.gartania.company.SignedInCompany.top;
@@ -97,6 +98,27 @@ public class StaffManagementTest {
             left |= phone.equals(emp.getPhone()) && emp.getDepartureTime() > 0;
         }
         assertTrue(left);
+    }
+
+    @Test
+    public void aLeaverOpenedFromTheLeaversListIsDeletedForGood() {
+        String phone = newPhone();
+        long id = Long.parseLong(await(CompanyRepository.getInstance().addEmp("李四海", phone, null, null, null, null, 0)));
+        await(CompanyRepository.getInstance().deleteEmp(id, false));
+        FmActivity page = open("/businessCompany/leaveStaff");
+        View name = rowOf(page.findViewById(R.id.recycler_list), R.id.tv_rv_person_phone, phone);
+        ((View) name.getParent().getParent()).performClick();
+        waitFor(() -> phone.equals(text(page, R.id.et_add_phone)));
+        top(page).findViewById(R.id.tv_delete_staff).performClick();
+        confirm();
+        waitFor(() -> {
+            for (UpmsEmp emp : await(CompanyRepository.getInstance().getLeaveEmpList(1)).getList()) {
+                if (emp.getId() == id) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     private static StaffList search(String phone) {

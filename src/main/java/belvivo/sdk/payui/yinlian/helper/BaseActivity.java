@@ -7,11 +7,11 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -92,9 +92,9 @@ public class BaseActivity extends AppCompatActivity {
    */
   public void si(int... goneViewIds) {
     for (int goneView : goneViewIds) {
-      // The id variants depend on f, and findViewById returns null for an id that is not in the
+      // The id variants depend on findView, and findViewById returns null for an id that is not in the
       // current layout, which makes this line throw NullPointerException.
-      f(goneView).setVisibility(View.INVISIBLE);
+      findView(goneView).setVisibility(View.INVISIBLE);
     }
   }
 
@@ -116,7 +116,7 @@ public class BaseActivity extends AppCompatActivity {
    */
   public void sv(int... visibleViewIds) {
     for (int visibleView : visibleViewIds) {
-      f(visibleView).setVisibility(View.VISIBLE);
+      findView(visibleView).setVisibility(View.VISIBLE);
     }
   }
 
@@ -138,7 +138,7 @@ public class BaseActivity extends AppCompatActivity {
    */
   public void sg(int... goneViewIds) {
     for (int goneViewId : goneViewIds) {
-      f(goneViewId).setVisibility(View.GONE);
+      findView(goneViewId).setVisibility(View.GONE);
     }
   }
 
@@ -146,7 +146,7 @@ public class BaseActivity extends AppCompatActivity {
    * @param viewId 视图的ID
    * @return 返回指定ID的视图
    */
-  public <T extends View> T f(int viewId) {
+  public <T extends View> T findView(int viewId) {
     // Unchecked cast: the type the caller expects is never verified, so a mismatch shows up as
     // ClassCastException at the call site.
     return (T) findViewById(viewId);

@@ -22,10 +22,10 @@ public class YinLianCommonModel {
     private static final int PAYTYPE_YINLIAN = 18;
 
     /**
-     * PayConfig.config is read once, when the model is constructed, so it must be set before that.
+     * PayConfig.currentParam is read once, when the model is constructed, so it must be set before that.
      * A later change of base url does not reach existing models.
      */
-    private final YinLianCommonAPI mAPI = RetrofitClient.getInstance().create(PayConfig.config.getBaseUrl(), YinLianCommonAPI.class);
+    private final YinLianCommonAPI mAPI = RetrofitClient.getInstance().create(PayConfig.currentParam.getBaseUrl(), YinLianCommonAPI.class);
 
     /**
      * The model takes userNo before bizLine, but the API takes them in the opposite order, so the

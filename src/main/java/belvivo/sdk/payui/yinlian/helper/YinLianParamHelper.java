@@ -1,6 +1,6 @@
 package belvivo.sdk.payui.yinlian.helper;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import belvivo.sdk.log.Logger;
@@ -22,7 +22,7 @@ public class YinLianParamHelper {
 														@Nullable String unionPayToken, @Nullable String smsCode){
 		Map<String,String> paramsMap=new HashMap<>();
 
-		PayChannelAdapterDto dto = PayConfig.getSelectedPayChannel();
+		PayChannelAdapterDto dto = PayConfig.getSelectedChannel();
 		if(dto==null || dto.getPayChannel().getChannelType() != UXPayUIConstant.PayChannelEnum.YIN_LIAN.getValue()){
 			Logger.log(TAG," 错误，这里选择的不是银联 yinLianDto＝"+dto);
 			return paramsMap;

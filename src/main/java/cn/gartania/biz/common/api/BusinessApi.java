@@ -588,13 +588,13 @@ public class BusinessApi {
         return applySchedulers(getService().fetchStringByOrder(orderAmount, "3", UserManager.getAccountKey(), "3"));
     }
 
-    public Observable<BaseEntity<NearCar>> fetchNearCars(double lng, double lat, String startPointName, String endPointName, String cityCode, String approvalId, String serviceType, String situationId, String condationRuleId) {
+    public Observable<BaseEntity<NearCar>> fetchNearCars(double lat, double lng, String startPointName, String endPointName, String cityCode, String approvalId, String serviceType, String situationId, String condationRuleId) {
 
         // An empty or null city code is sent as "0000".
         if (TextUtils.isEmpty(cityCode)) {
             cityCode = "0000";
         }
-        return applySchedulers(getService().fetchNearCars(lng, lat, startPointName,
+        return applySchedulers(getService().fetchNearCars(lat, lng, startPointName,
                 endPointName, cityCode, UserManager.getUserId(),
                 approvalId, serviceType, situationId, UserManager.getAccountKey(), condationRuleId, "1"));
     }

@@ -141,7 +141,7 @@ public class ChangeConfirmFragment extends BaseFragment<ChangeConfirmPresenter> 
 
     @Override
     protected void initData() {
-        mapFragment = activity.getMapFragment(true);
+        mapFragment = activity.resetMap(true);
         markerHelper = new ChangeMarkerHelper(activity, mapFragment, bottomView, 2);
         toolbarTitle.setText(getString(R.string.confirm_car));
     }
@@ -255,9 +255,9 @@ public class ChangeConfirmFragment extends BaseFragment<ChangeConfirmPresenter> 
      */
     private void requestEstimatePrice() {
         if(isService){
-            presenter.queryRoute(null, endAddress, orderNo,orderType,currentTime);
+            presenter.planRoute(null, endAddress, orderNo,orderType,currentTime);
         }else{
-            presenter.queryRoute(currentLatLng, endAddress, orderNo,orderType,currentTime);
+            presenter.planRoute(currentLatLng, endAddress, orderNo,orderType,currentTime);
         }
         loadingView.start();
         mapFragment.addOnMapLoadedListener(new CaocaoOnMapLoadedListener() {
@@ -283,13 +283,13 @@ public class ChangeConfirmFragment extends BaseFragment<ChangeConfirmPresenter> 
             Tracker.trackEvent("J163204");
             // Sends the distance, time and fee from the last route and estimate. realCostFee stays
             // 0 until an estimate arrives.
-            presenter.confirmChange(orderNo, endAddress, realCostFee, pathDistance, pathTime, estimatePrice,startLocationExt);
+            presenter.submitChange(orderNo, endAddress, realCostFee, pathDistance, pathTime, estimatePrice,startLocationExt);
         } else if (id == R.id.loading_price) {
             loadingView.start();
             if(isService){
-                presenter.queryRoute(null, endAddress, orderNo,orderType,currentTime);
+                presenter.planRoute(null, endAddress, orderNo,orderType,currentTime);
             }else{
-                presenter.queryRoute(currentLatLng, endAddress, orderNo,orderType,currentTime);
+                presenter.planRoute(currentLatLng, endAddress, orderNo,orderType,currentTime);
             }
 
         } else if (id == R.id.rv_positioning) {
@@ -381,7 +381,7 @@ public class ChangeConfirmFragment extends BaseFragment<ChangeConfirmPresenter> 
     public void setPathDistanceAndTime(float distance, long time) {
         this.pathDistance = distance;
         this.pathTime = time;
-        presenter.queryEstimatePrice(distance, time, serviceType, startTime, orderType, startAddress, endAddress,  orderNo);
+        presenter.fetchEstimatePrice(distance, time, serviceType, startTime, orderType, startAddress, endAddress,  orderNo);
     }
 
     public void showEstimatePrice(EstimatePriceList priceList) {

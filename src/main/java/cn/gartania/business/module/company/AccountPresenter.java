@@ -34,8 +34,8 @@ class AccountPresenter extends BasePresenter2<AccountFragment> {
         // Only the first 5 records are fetched. The account query runs only after the list
         // succeeded.
         BusinessApi.getInstance().fetchInvestList(1, 5)
-        .c(bindUntilDestroyView())
-        .n(new Func1<BaseEntity<InvestList>, Observable<BaseEntity<AccountV2>>>() {
+        .compose(bindUntilDestroyView())
+        .flatMap(new Func1<BaseEntity<InvestList>, Observable<BaseEntity<AccountV2>>>() {
             @Override
             public Observable<BaseEntity<AccountV2>> call(BaseEntity<InvestList> investListBaseEntity) {
                 // On a non-zero code the error state is shown and no account query is made.
@@ -56,8 +56,8 @@ class AccountPresenter extends BasePresenter2<AccountFragment> {
                 }
             }
         })
-        .c(bindUntilDestroyView())
-        .L(new BusinessSubscriber<AccountV2>() {
+        .compose(bindUntilDestroyView())
+        .subscribe(new BusinessSubscriber<AccountV2>() {
             @Override
             protected void onCCSuccess(AccountV2 data) {
                 long acountBalance = data.getAvailableAmount();
@@ -89,7 +89,7 @@ class AccountPresenter extends BasePresenter2<AccountFragment> {
 
     public void loadInvoiceConfig(String companyId) {
         // Decides whether recharge may open or whether invoice settings must be completed first.
-        BusinessApi.getInstance().fetchInvoiceConfig(companyId).L(new BusinessSubscriber<InvoiceConfig>() {
+        BusinessApi.getInstance().fetchInvoiceConfig(companyId).subscribe(new BusinessSubscriber<InvoiceConfig>() {
             @Override
             protected void onCCSuccess(InvoiceConfig data) {
                 //无配置或 isDefaultMode 不为0时提示选择开票类型；抬头未完善且开票模式为2时提示填写；否则进入充值

@@ -80,7 +80,7 @@ public class CompanyInvestFragment extends BaseFragment<InvestPresenter> {
     public void loadBankAccount() {
         // On failure, null is passed so the offline panel can reflect a missing account. The
         // result is dropped if the offline page is not instantiated yet.
-        BusinessApi2.getInstance().getBankAccount(UserManager.getAccountKey()).c(createPresenter().bindUntilHide()).L(new BusinessSubscriber<CompanyBankAccount>() {
+        BusinessApi2.getInstance().getBankAccount(UserManager.getAccountKey()).compose(createPresenter().bindUntilHide()).subscribe(new BusinessSubscriber<CompanyBankAccount>() {
 
             @Override
             protected void onCCSuccess(CompanyBankAccount o) {
@@ -100,7 +100,7 @@ public class CompanyInvestFragment extends BaseFragment<InvestPresenter> {
      * so the previously shown options stay.
      */
     public void loadRechargeOption(boolean isSelect) {
-        BusinessApi2.getInstance().getRechargeOptions().c(createPresenter().bindUntilHide()).L(new BusinessSubscriber<RechargeOption>() {
+        BusinessApi2.getInstance().getRechargeOptions().compose(createPresenter().bindUntilHide()).subscribe(new BusinessSubscriber<RechargeOption>() {
             @Override
             protected void onCCSuccess(RechargeOption recharge) {
                 pagerAdapter.setRechargeOption(recharge, isSelect);

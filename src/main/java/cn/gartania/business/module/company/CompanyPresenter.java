@@ -25,8 +25,8 @@ class CompanyPresenter extends BasePresenter2<CompanyFragment> {
     public void loadRoleInfo() {
         BusinessApi2.getInstance()
                 .getRoleInfo()
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<RoleInfo>() {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<RoleInfo>() {
                     @Override
                     protected void onCCSuccess(RoleInfo data) {
                         // Stored before the refresh so that refreshCompanyInfo reads the new role
@@ -44,7 +44,7 @@ class CompanyPresenter extends BasePresenter2<CompanyFragment> {
         DialogUtils.showLoadingCurrent();
         BusinessApi.getInstance()
                 .fetchCouponList(UserManager.getAccountKey(), 1, 1)
-                .n(new Func1<BaseEntity<CouponList>, rx.Observable<BaseEntity<CouponList>>>() {
+                .flatMap(new Func1<BaseEntity<CouponList>, rx.Observable<BaseEntity<CouponList>>>() {
                     @Override
                     public rx.Observable<BaseEntity<CouponList>> call(BaseEntity<CouponList> couponListBaseEntity) {
                         // A non-zero code shows the server message. A null or positive result
@@ -64,8 +64,8 @@ class CompanyPresenter extends BasePresenter2<CompanyFragment> {
                         }
                     }
                 })
-                .c(bindUntilHide())
-                .L(new BusinessSubscriber<CouponList>() {
+                .compose(bindUntilHide())
+                .subscribe(new BusinessSubscriber<CouponList>() {
                     @Override
                     protected void onCCSuccess(CouponList list) {
 

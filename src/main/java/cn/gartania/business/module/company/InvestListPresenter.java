@@ -12,7 +12,7 @@ class InvestListPresenter extends BasePresenter2<InvestListFragment> {
 
     public void loadInvestList(int pageNo) {
         // Pages hold 10 records.
-        BusinessApi.getInstance().fetchInvestList(pageNo, 10).c(bindUntilDestroyView()).L(new BusinessSubscriber<InvestList>() {
+        BusinessApi.getInstance().fetchInvestList(pageNo, 10).compose(bindUntilDestroyView()).subscribe(new BusinessSubscriber<InvestList>() {
 
             @Override
             protected void onCCSuccess(InvestList data) {

@@ -29,8 +29,8 @@ class InvestPresenter extends BasePresenter2<CompanyInvestFragment> {
         DialogUtils.showLoadingCurrent();
 
         BusinessApi.getInstance().fetchStringByOrder(cashierPayNo)
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<String>() {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<String>() {
                     @Override
                     protected void onCCSuccess(String data) {
                         ToastHelper.showSuccess(CommonUtil.getContext().getString(R.string.invest_success));
@@ -54,7 +54,7 @@ class InvestPresenter extends BasePresenter2<CompanyInvestFragment> {
     public void submitInvest(long amount, String accountKey, String payordertype) {
         DialogUtils.showLoadingCurrent();
         BusinessApi.getInstance().createRechargeOrder(amount, accountKey, payordertype)
-                .L(new BusinessSubscriber<Invest>(true) {
+                .subscribe(new BusinessSubscriber<Invest>(true) {
                     @Override
                     protected void onCCSuccess(final Invest data) {
                         // The pay channel is always "aliPay".

@@ -252,7 +252,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
         if (fragment.contactUser != null) {
             phone = fragment.contactUser.getPhone();
         }
-        BusinessApi2.getInstance().estimateCallBean(callBean, types.toString(), approvalId, fragment.feeAmount, phone).c(this.bindUntilHide()).L(new BusinessSubscriber<EstimatePriceList>(true) {
+        BusinessApi2.getInstance().estimateCallBean(callBean, types.toString(), approvalId, fragment.feeAmount, phone).compose(this.bindUntilHide()).subscribe(new BusinessSubscriber<EstimatePriceList>(true) {
             @Override
             protected void onCCSuccess(EstimatePriceList data) {
                 Tracker.trackEvent("F200097");
@@ -644,7 +644,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
             checkSubscription.unsubscribe();
         }
         checkSubscription = BusinessApi.getInstance().fetchPreCallInfo(fragment.callBean)
-            .L(new BusinessSubscriber<String>() {
+            .subscribe(new BusinessSubscriber<String>() {
                 @Override
                 protected boolean onBizError(BaseEntity baseEntity) {
                     int showType = R.drawable.bs_icon_alert_normal;

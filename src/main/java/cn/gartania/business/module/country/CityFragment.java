@@ -286,7 +286,7 @@ public class CityFragment extends BaseFragment<CityPresenter> implements BaseAda
                                 cityModel.getAcronyms().toLowerCase().contains(keyword.toLowerCase());
                     }
                 })
-                .L(new Subscriber<CityModel>() {
+                .subscribe(new Subscriber<CityModel>() {
                     @Override
                     public void onCompleted() {
                         adapter.notifyDataSetChanged();

@@ -119,11 +119,12 @@ public class CountryActivity extends BaseActivity {
     }
 
     public SQLiteDatabase openAreaDatabase() {
-        // On first use area.db is copied from assets into the app's databases directory. If the
-        // file already exists it is opened as it is.
-        String databaseFilename = "/data/data/" + getPackageName() + "/databases/area.db";
+        // On first use area.db is copied from assets into the app's databases directory (made
+        // when missing). If the file already exists it is opened as it is.
+        String databaseFilename = getDatabasePath("area.db").getPath();
         File outFile = new File(databaseFilename);
         if (!outFile.exists()) {
+            outFile.getParentFile().mkdirs();
             InputStream is = null;
             FileOutputStream fos = null;
             try {

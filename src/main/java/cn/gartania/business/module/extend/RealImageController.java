@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscription;
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public class RealImageController extends BaseExtend implements View.OnClickListener, DriverPositionHolder.PositionListener {
 
@@ -111,7 +111,7 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
     private OrderDetail order;
     private String guideUrl;
     private boolean autoShown;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private boolean hasLoadedImage = false;
     private boolean jcvTapOpensViewer = true;
     private String abVariant = "";
@@ -304,7 +304,7 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
         TrackUtil.trackEventWithExtra("F5894517", null);
         final Map<String, String> params = new HashMap<>();
         params.put("orderNo", this.order.getOrderNo() + "");
-        BusinessApi2.getInstance().queryRealPicture(params).L(new BusinessSubscriber<RealPictureInfo>() {
+        BusinessApi2.getInstance().queryRealPicture(params).subscribe(new BusinessSubscriber<RealPictureInfo>() {
             @Override
             protected void onCCSuccess(RealPictureInfo realPictureInfoParam) {
                 realPictureInfo = realPictureInfoParam;
@@ -637,7 +637,7 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
             // This branch is reached only while the container still has this controller as its
             // listener, which is until showJcvImage sets its own.
             if (jcvTapOpensViewer) {
-                EventBus.getDefault().l(new RealImageClick());
+                EventBus.getDefault().post(new RealImageClick());
             } else {
                 dismissCameraImage(null, false);
             }
@@ -814,7 +814,7 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
      */
     public void queryCameraFrame(String orderNo) {
         if (subscriptions != null) {
-            subscriptions.b();
+            subscriptions.clear();
         }
         Logger.i(TAG, "dualCameraGuardAggregation");
         TrackUtil.trackEventWithExtra("F5894519", null);
@@ -822,7 +822,7 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
         params.put("orderNo", orderNo);
         params.put("entranceType", "4");
         params.put("bizType", "2");
-        Subscription subscription = BusinessApi2.getInstance().dualCameraGuardAggregation(params).L(new BusinessSubscriber<String>() {
+        Subscription subscription = BusinessApi2.getInstance().dualCameraGuardAggregation(params).subscribe(new BusinessSubscriber<String>() {
             @Override
             protected void onFailed(int errorCode, String errorMessage) {
                 super.onFailed(errorCode, errorMessage);
@@ -840,7 +840,7 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
                 // This second request runs only after the first one succeeds, and its result
                 // string is not read. Every failure path here ends in applyFrameResult(null, 0, 0,
                 // null), so the loading and retry views always reach a final state.
-                Subscription frameSubscription = BusinessApi2.getInstance().queryFrameTruncation(params).h(5000, TimeUnit.MILLISECONDS).L(new
+                Subscription frameSubscription = BusinessApi2.getInstance().queryFrameTruncation(params).timeout(5000, TimeUnit.MILLISECONDS).subscribe(new
                         BusinessSubscriber<String>() {
                     @Override
                     protected void onCCSuccess(String s) {
@@ -878,12 +878,12 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
                     }
                 });
                 if (subscriptions != null) {
-                    subscriptions.a(frameSubscription);
+                    subscriptions.add(frameSubscription);
                 }
             }
         });
         if (subscriptions != null) {
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -1008,10 +1008,10 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
     @Override
     void init(OrderDetail order, View rootView) {
         super.init(order, rootView);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         // Paired with removeListener in clearCallbacks.
         DriverPositionHolder.addListener(this);
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
         this.rootView = rootView;
         this.jcvImageContainer = rootView.findViewById(R.id.fl_jcv_image_container);
         this.jcvImage = rootView.findViewById(R.id.iv_jcv_image);
@@ -1064,7 +1064,7 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
     @Override
     void clearCallbacks() {
         super.clearCallbacks();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         DriverPositionHolder.removeListener(this);
         try {
             // Hides every surface this controller shows, so nothing from this order stays on
@@ -1079,7 +1079,7 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
             e.printStackTrace();
         }
         if (subscriptions != null) {
-            subscriptions.b();
+            subscriptions.clear();
         }
     }
 

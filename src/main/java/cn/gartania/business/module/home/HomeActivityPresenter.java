@@ -48,7 +48,7 @@ class HomeActivityPresenter extends BaseActivityPresenter<HomeActivity> {
         // The count check applies only when the rule sets a use count. For example, useCount 5
         // with remainUseCount 0 is rejected, while useCount 0 skips this check.
         if (rule.getUseCount() > 0 && rule.getRemainUseCount() <= 0) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("param1", "" + approvalSituation.getId());
             map.put("param2", "" + approvalSituation.getTravelRuleId());
             UXDetector.event("F200250", map);
@@ -77,7 +77,7 @@ class HomeActivityPresenter extends BaseActivityPresenter<HomeActivity> {
         // This only applies to rules without a use count. For example, amount 50 with remainAmount
         // 0 is rejected, but amount 0 always passes.
         if (rule.getUseCount() <= 0 && remainAmount <= 0 && amount != 0) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("param1", "" + approvalSituation.getId());
             map.put("param2", "" + approvalSituation.getTravelRuleId());
             UXDetector.event("F200251", map);
@@ -135,14 +135,14 @@ class HomeActivityPresenter extends BaseActivityPresenter<HomeActivity> {
                             activity.showFragmentHidingError(fragment);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            activity.showLoadFailed();
+                            activity.showPageError();
                         }
                     }
 
                     @Override
                     protected void onFailed(int errCode, String errMsg) {
                         super.onFailed(errCode, errMsg);
-                        activity.showLoadFailed();
+                        activity.showPageError();
                     }
                 });
     }
@@ -209,7 +209,7 @@ class HomeActivityPresenter extends BaseActivityPresenter<HomeActivity> {
             @Override
             protected void onFailed(int errCode, String errMsg) {
                 super.onFailed(errCode, errMsg);
-                activity.showLoadFailed();
+                activity.showPageError();
             }
         });
     }

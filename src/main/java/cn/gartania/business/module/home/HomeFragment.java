@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
     }
 
     private void updateCityInfo(String cityName, String cityCode) {
-        cityPicker.applyCity(cityName, cityCode);
+        cityPicker.setCityName(cityName, cityCode);
     }
 
     private void setCurrentLocation(double lat, double lng, String cityCode) {
@@ -352,14 +352,14 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
         if (isFlightMode()) {
             Logger.i("HomeFt", "extractedGetHot 普通接机单，获取推荐上车点，拿机场经纬度获取");
             if (touchedMap) {
-                presenter.pollNearbyDrivers(flightInfo.getLat(), flightInfo.getLng(), isEnabledDriverNum, true, centerTappedType);
+                presenter.requestHotPointDelayed(flightInfo.getLat(), flightInfo.getLng(), isEnabledDriverNum, true, centerTappedType);
             } else if (mapFragment.getMap() != null && mapFragment.getMap().getCameraPosition() != null) {
                 CaocaoCameraPosition cameraPosition = mapFragment.getMap().getCameraPosition();
-                presenter.pollNearbyDrivers(cameraPosition.getTarget().getLat(), cameraPosition.getTarget().getLng(), isEnabledDriverNum, true, centerTappedType);
+                presenter.requestHotPointDelayed(cameraPosition.getTarget().getLat(), cameraPosition.getTarget().getLng(), isEnabledDriverNum, true, centerTappedType);
             }
             return;
         }
-        presenter.pollNearbyDrivers(lat, lng, isEnabledDriverNum, isRealTime, centerTappedType);
+        presenter.requestHotPointDelayed(lat, lng, isEnabledDriverNum, isRealTime, centerTappedType);
     }
 
     /**
@@ -390,7 +390,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
         setStartAddress(address);
         MapStateUtils.setScrollEnabled(mapFragment, startAddress.getType() != -7);
         setFollowState(false, true);
-        mapMarkerHelper.animateToLocation(mapFragment, address.getLat(), address.getLng(), getDefaultZoom());
+        mapMarkerHelper.animateToWithZoom(mapFragment, address.getLat(), address.getLng(), getDefaultZoom());
         setBottomExpanded(true);
         updateStartText(1, startAddress.getName());
         setCurrentLocation(startAddress.getLat(), startAddress.getLng(), startAddress.getCityCode());
@@ -443,8 +443,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
         // The choice is copied so that later changes to the applied address leave the caller's
         // object alone.
         AddressInfo selected = new AddressInfo();
-        AddressConverter.copyAddress(selected, address);
-        TrackHelper.trackAddressSelect(isStart, address, callBean);
+        AddressConverter.copyAddressInfo(selected, address);
+        TrackHelper.trackAddressClick(isStart, address, callBean);
         if (isStart) {
             applyStartAddress(selected);
         } else {
@@ -452,9 +452,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
             if (presenter != null) {
                 presenter.trackCallBeanStatus();
             }
-            if (bottomPanel instanceof TravelPanel && ((TravelPanel) bottomPanel).isEndBlocked()) {
+            if (bottomPanel instanceof TravelPanel && ((TravelPanel) bottomPanel).isSituationBlocked()) {
                 Logger.i("HomeFt", "差旅，终点设置，需要被阻断");
-                ((TravelPanel) bottomPanel).onEndBlocked();
+                ((TravelPanel) bottomPanel).showPickupHint();
                 return;
             }
             boolean ruleAddress = isRuleAddress();
@@ -472,7 +472,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
             if (!ruleAddress && secondConfirm) {
                 Logger.i("HomeFt", "点击终点，终点为rule address，开关开启");
                 if (presenter != null) {
-                    presenter.checkEndAddress(selected, 1);
+                    presenter.checkExistingAddress(selected, 1);
                 } else {
                     applyEndAddress(selected);
                 }
@@ -510,7 +510,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
             presenter.pollNearbyDriversNow(startAddress.getLat(), startAddress.getLng(), startAddress.getCityCode());
         } else if (startAddress != null && hasStart) {
             Logger.i("HomeFt", "起点范围");
-            serviceAreaChecker.showStartRange(startEndLocation, callBean.situationsBean);
+            serviceAreaChecker.showStartFence(startEndLocation, callBean.situationsBean);
             setFollowState(false, true);
             mapFragment.moveTo(startAddress.getLat(), startAddress.getLng(), getDefaultZoom());
             presenter.pollNearbyDriversNow(startAddress.getLat(), startAddress.getLng(), startAddress.getCityCode());
@@ -551,13 +551,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
             Logger.i("HomeFt", "CurrentLocation");
             setFollowState(true, true);
             presenter.pollNearbyDriversNow(currentLocationInfo.lat, currentLocationInfo.lng, currentLocationInfo.cityCode);
-            mapMarkerHelper.animateToLocation(mapFragment, currentLocationInfo.lat, currentLocationInfo.lng, getDefaultZoom());
+            mapMarkerHelper.animateToWithZoom(mapFragment, currentLocationInfo.lat, currentLocationInfo.lng, getDefaultZoom());
             requestRecommendCars(currentLocationInfo.lat, currentLocationInfo.lng, true, true, 200);
         } else if (addressInfo != null) {
             Logger.i("HomeFt", "定位");
             setFollowState(true, true);
             presenter.pollNearbyDriversNow(addressInfo.getLat(), addressInfo.getLng(), addressInfo.getCityCode());
-            mapMarkerHelper.animateToLocation(mapFragment, addressInfo.getLat(), addressInfo.getLng(), getDefaultZoom());
+            mapMarkerHelper.animateToWithZoom(mapFragment, addressInfo.getLat(), addressInfo.getLng(), getDefaultZoom());
             requestRecommendCars(addressInfo.getLat(), addressInfo.getLng(), true, true, 200);
         } else {
             Logger.i("HomeFt", "地图");
@@ -761,7 +761,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
             mapMarkerHelper.resetTarget();
         }
         if (serviceAreaChecker != null) {
-            serviceAreaChecker.onPageHidden();
+            serviceAreaChecker.hideCircles();
         }
         if (startAddress != null) {
             setCurrentLocation(startAddress.getLat(), startAddress.getLng(), startAddress.getCityCode());
@@ -777,7 +777,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
         try {
             PermissionHelper.requestLocationPermission(getActivity(), new PermissionHelper.OnFinishCallback() {
                 @Override
-                public void onFinish3() {
+                public void onFinish() {
                     needCenterOnLocate = true;
                     LocationService.setPermissionDialogShown(AppConfigPrefs.isHomePermission());
                     LocationService.getInstance().addListener(HomeFragment.this);
@@ -835,7 +835,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
             });
         }
         locationAutoManager = new TripTapeChecker();
-        locationAutoManager.requestCheck(mActivity);
+        locationAutoManager.requestCheck(activity);
     }
 
     protected void refreshBottomBar() {
@@ -847,7 +847,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
         }
         SpannableStringBuilder hint = null;
         if (bottomPanel instanceof HomeOrderPanel) {
-            hint = ((HomeOrderPanel) bottomPanel).hintBuilder;
+            hint = ((HomeOrderPanel) bottomPanel).rentDurationSpan;
         }
         // The hint is passed only from HomeOrderPanel; other panels pass null.
         boolean startReady = RouteValidator.isOrderReady(
@@ -980,7 +980,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
                 // 5 and 6 store home and company addresses respectively; the panel receives 1 or 2
                 // as its history limit.
                 bottomPanel.setHistoryLimit(1);
-                ToastHelper.showMessage(mActivity.getString(R.string.setting_success));
+                ToastHelper.showMessage(activity.getString(R.string.setting_success));
                 return;
             case 6:
                 callCode = requestCode;
@@ -990,7 +990,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
                 }
                 AddressCache.cacheAddress(company);
                 bottomPanel.setHistoryLimit(2);
-                ToastHelper.showMessage(mActivity.getString(R.string.setting_success));
+                ToastHelper.showMessage(activity.getString(R.string.setting_success));
                 return;
             case 7:
                 callCode = requestCode;
@@ -1009,7 +1009,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
                 currentLocationInfo = null;
                 setCurrentLocation(cityModel.getLatitude(), cityModel.getLongitude(), cityModel.getCityCode());
                 setFollowState(true, true);
-                mapMarkerHelper.animateToLocation(mapFragment, cityModel.getLatitude(), cityModel.getLongitude(), getDefaultZoom());
+                mapMarkerHelper.animateToWithZoom(mapFragment, cityModel.getLatitude(), cityModel.getLongitude(), getDefaultZoom());
                 return;
             case 8:
                 callCode = requestCode;
@@ -1132,10 +1132,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
     protected void updateStartText(int type, String startPoint) {
         if (isStartFixed()) {
             if (startAddress != null && bottomPanel != null) {
-                bottomPanel.setCityId(1, startAddress.getName());
+                bottomPanel.onRuleChanged(1, startAddress.getName());
             }
         } else if (bottomPanel != null) {
-            bottomPanel.setCityId(type, startPoint);
+            bottomPanel.onRuleChanged(type, startPoint);
         }
 
     }
@@ -1370,16 +1370,16 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
         // starts the location permission flow.
         if (callBean.situationsBean.getId() == 0) {
             callBean.payType = 3;
-            middleView.setLeftText(mActivity.getString(R.string.business_person_self));
+            middleView.setLeftText(activity.getString(R.string.business_person_self));
             identityTipManager = new SelfPayDialog(this);
         } else {
             callBean.payType = 2;
-            middleView.setLeftText(mActivity.getString(R.string.business_person_company));
+            middleView.setLeftText(activity.getString(R.string.business_person_company));
             openPermissionFlow();
         }
         // The city picker must exist before refreshStartEnd, which can update the city text
         // through it.
-        cityPicker = new CityPickerClickListener(this, mActivity, mapFragment).setCityChangeListener(this).bindView((TextView) findView(R.id.tv_home_city));
+        cityPicker = new CityPickerClickListener(this, activity, mapFragment).setCityChangeListener(this).bindView((TextView) findView(R.id.tv_home_city));
         refreshStartEnd();
         bottomPanel.onMinutesChanged(callBean.payType);
         presenter.initRecommendPoint();
@@ -1405,7 +1405,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
     }
 
     public void setAutoRefresh(boolean foced) {
-        presenter.setAutoRefresh(foced);
+        presenter.openSearchPage(foced);
     }
 
     public void openTrainPage(int requestCode, int type, boolean notCallRecommendPoint) {
@@ -1437,7 +1437,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
             @Override
             public void onCameraChangeFinish(CaocaoCameraPosition cameraPosition) {
                 super.onCameraChangeFinish(cameraPosition);
-                onCameraIdle(cameraPosition);
+                HomeFragment.this.onCameraIdle(cameraPosition);
                 touchedMap = false;
             }
         });
@@ -1912,12 +1912,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
         }
     }
 
-    public void chooseEndAddress(boolean needChosd, AddressInfo endPoint) {
+    public void setAddressExistFlag(boolean needChosd, AddressInfo endPoint) {
         if (needChosd) {
             Router.build("/business/confirmEnd")
                     .withSerializable("end_address_info", endPoint)
                     .withSerializable("city_model", UserManager.getCityModel())
-                    .navigation(mActivity, this, 101);
+                    .navigation(activity, this, 101);
         } else {
             applyEndAddress(endPoint);
         }
@@ -1925,7 +1925,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
 
     @Override
     protected void setListeners() {
-        mapFragment = mActivity.getMapFragment(true);
+        mapFragment = activity.resetMap(true);
         middleView = (MiddleView) findView(R.id.msav_middle_start_view);
         if (middleView != null) {
             SkinViewHelper.applyWarnPopSkin(middleView);

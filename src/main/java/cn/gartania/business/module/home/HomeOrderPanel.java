@@ -144,11 +144,11 @@ public class HomeOrderPanel extends HomeViewBase {
         this.tabType = tabType;
         // The deviation tip never shows for type 3, whatever showDeviationTip says.
         if (this.tabType == 3) {
-            hideViews(deviationTipView);
+            hideViews(deviationView);
         } else if (showDeviationTip) {
-            showViews(deviationTipView);
+            showViews(deviationView);
         } else {
-            hideViews(deviationTipView);
+            hideViews(deviationView);
         }
         updateLocationText(this.tabType);
         switch (this.tabType) {
@@ -461,7 +461,7 @@ public class HomeOrderPanel extends HomeViewBase {
      * null.
      */
     @Override
-    public void onCleanup() {
+    public void onRefresh() {
         HomeFragment home = fragment;
         CallBean callBean = home.callBean;
         callBean.mStartAddressInfo = home.startAddress;
@@ -540,7 +540,7 @@ public class HomeOrderPanel extends HomeViewBase {
     }
 
     @Override
-    public void reset() {
+    public void onResume() {
         fixedConfirmButton.setEnabled(false);
         // With the span cleared, the next switch to type 5 stays 5 until a duration is chosen
         // again.
@@ -549,14 +549,14 @@ public class HomeOrderPanel extends HomeViewBase {
     }
 
     @Override
-    public void onPopupVisibilityChanged(boolean visible) {
+    public void onStartNowChanged(boolean visible) {
         if (layoutCallback != null) {
-            layoutCallback.setVisible(visible);
+            layoutCallback.dismiss(visible);
         }
     }
 
     @Override
-    public boolean isStartAvailable() {
+    public boolean canStartNow() {
         // True only when the last onRuleChanged status was 1.
         return pendingMinutes == 1;
     }
@@ -593,13 +593,13 @@ public class HomeOrderPanel extends HomeViewBase {
     @Override
     public void onMinutesChanged(int minutes) {
         String ruleTypes = null;
-        CustomerRuleBean rule = MapCameraHelper.getCustomerRule();
+        CustomerRuleBean rule = situation.getCustomerRule();
         if (null != rule) {
             ruleTypes = rule.getOrderTypes();
         }
         // buildTabItems must return at least one type, because the first one becomes the current
         // type.
-        orderTypes = HomeTabHelper.buildTabItems(tabView.getContext(), tabView, minutes, ruleTypes);
+        orderTypes = HomeTabHelper.buildTabs(tabView.getContext(), tabView, minutes, ruleTypes);
         tabType = orderTypes.get(0);
         switchOrderType(tabType);
     }

@@ -127,14 +127,14 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
         if (accuracy == 0) {
             accuracy = 100;
         }
-        LocationInfo locationInfo = LocationHelper.getCurrentLocation();
+        LocationInfo locationInfo = LocationHelper.getLiveLocation();
         if (locationInfo != null) {
             if (locationInfo.getLocationType() == 6) {
                 return locationInfo.getAccuracy() < stationAccuracy;
             }
             return locationInfo.getAccuracy() < accuracy;
-        } else if (LocationHelper.getLastLocation() != null) {
-            return LocationHelper.getLastLocation().getAccuracy() < accuracy;
+        } else if (LocationHelper.getCachedLocation() != null) {
+            return LocationHelper.getCachedLocation().getAccuracy() < accuracy;
         }
         return false;
     }
@@ -274,7 +274,7 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
                     public Observable<BaseEntity<NearCar>> call(Long aLong) {
                         return BusinessApi
                                 .getInstance()
-                                .fetchNearCars(lat, lng, null, null, cityCode, null, String.valueOf(fragment.bottomPanel.orderType), "1", null);
+                                .fetchNearCars(lat, lng, null, null, cityCode, null, String.valueOf(fragment.bottomPanel.tabType), "1", null);
                     }
                 })
                 .compose(bindToLifecycle())
@@ -563,7 +563,7 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
                 // outcome re-enables the bottom button, which onCleanup disables.
                 if (rpInfo != null && rpInfo.getRecommendType() == 1 && points != null && points.size() > 0) {
                     Logger.i("HomePr", "==points size > 0==");
-                    fragment.showRecommendPoints();
+                    fragment.setBottomButtonEnabled(false);
                     HashMap param = new HashMap<String, String>();
                     param.put("param1", "" + points.size());
                     Tracker.trackEventWithParams("F200201", "", param);
@@ -797,7 +797,7 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .L(new Subscriber<CaocaoAddressInfo>() {
+                .subscribe(new Subscriber<CaocaoAddressInfo>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -864,7 +864,7 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .L(new Subscriber<CaocaoAddressInfo>() {
+                .subscribe(new Subscriber<CaocaoAddressInfo>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -1212,7 +1212,7 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
         return image;
     }
 
-    public void requestHotPort(final double lat, final double lng, boolean autoRegeocode, boolean autoShowRoutePop) {
+    public void requestHotPoint(final double lat, final double lng, boolean autoRegeocode, boolean autoShowRoutePop) {
         // The default delay is 50 ms.
         requestHotPointDelayed(lat, lng, autoRegeocode, autoShowRoutePop, 50);
     }

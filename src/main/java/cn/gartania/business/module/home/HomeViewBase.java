@@ -139,7 +139,7 @@ public abstract class HomeViewBase implements View.OnClickListener, AddressCardV
         }
         startAddress = null;
         addressSubscription = BusinessApi2.getInstance().queryAddressIntegration(cityId, 1)
-                .compose(fragment.createPresenter().bindLifecycle())
+                .compose(fragment.createPresenter().bindToLifecycle())
                 .subscribe(new BusinessSubscriber<AddressIntegration>() {
                     @Override
                     protected void onCCSuccess(AddressIntegration address) {
@@ -267,7 +267,7 @@ public abstract class HomeViewBase implements View.OnClickListener, AddressCardV
     @Override
     public void onAddressSelected(int position, AddressInfo info) {
         // Position 3 is reported as false, and every other position as true.
-        fragment.onEndPointConfirm(position != 3, info);
+        fragment.applySelectedAddress(position != 3, info);
     }
 
     public abstract void onBind();

@@ -57,19 +57,19 @@ public class RouteChoicePanel implements View.OnClickListener {
         String goAddress = "";
         // A missing end shows the address_every string instead. The return label lists the same
         // ends in reverse order.
-        goAddress += RouteLocationUtil.hasStartLocation(location) ? location.getStartLocation().getLoc() : CommonUtil.getContext().getString(R.string.address_every);
+        goAddress += RouteValidator.hasStartLocation(location) ? location.getStartLocation().getLoc() : CommonUtil.getContext().getString(R.string.address_every);
         goAddress += "-";
 
-        goAddress += RouteLocationUtil.hasEndLocation(location) ? location.getEndLocation().getLoc() : CommonUtil.getContext().getString(R.string.address_every);
+        goAddress += RouteValidator.hasEndLocation(location) ? location.getEndLocation().getLoc() : CommonUtil.getContext().getString(R.string.address_every);
 
         // The remaining outbound count fills the first argument of the remain_count pattern.
         goAddress += MessageFormat.format(CommonUtil.getContext().getString(R.string.remain_count), String.valueOf(customerRuleBean.getGoRemainUseCount()));
 
         String backAddress = "";
-        backAddress += RouteLocationUtil.hasEndLocation(location) ? location.getEndLocation().getLoc() : CommonUtil.getContext().getString(R.string.address_every);
+        backAddress += RouteValidator.hasEndLocation(location) ? location.getEndLocation().getLoc() : CommonUtil.getContext().getString(R.string.address_every);
         backAddress += "-";
 
-        backAddress += RouteLocationUtil.hasStartLocation(location) ? location.getStartLocation().getLoc() : CommonUtil.getContext().getString(R.string.address_every);
+        backAddress += RouteValidator.hasStartLocation(location) ? location.getStartLocation().getLoc() : CommonUtil.getContext().getString(R.string.address_every);
 
         backAddress += MessageFormat.format(CommonUtil.getContext().getString(R.string.remain_count), String.valueOf(customerRuleBean.getBackRemainUseCount()));
 

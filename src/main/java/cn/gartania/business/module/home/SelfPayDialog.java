@@ -52,7 +52,7 @@ public class SelfPayDialog {
                         if (confirmed) {
                             BusinessSpHelper.setSelfPay();
                         }
-                        fragment.bindCompanyPayment();
+                        fragment.openPermissionFlow();
                         return true;
                     }
                 });

@@ -249,10 +249,10 @@ public class LoadActivity extends BaseActivity<LoadPresenter> implements Recover
         }
         // Fallback navigation after 3000 ms. navigateNext cancels it when another path gets there
         // first.
-        timerSubscription = Observable.S(3000L, TimeUnit.MILLISECONDS)
-                .c(presenter.bindUntilDestroy())
-                .z(rx.j.b.a_2.b())
-                .N(new Action1<Long>() {
+        timerSubscription = Observable.timer(3000L, TimeUnit.MILLISECONDS)
+                .compose(presenter.bindUntilDestroy())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         navigateNext();

@@ -19,7 +19,7 @@ class LoadPresenter extends BaseActivityPresenter<LoadActivity> {
      * A null response leaves the stored APM flag unchanged.
      */
     public static void fetchApmSwitch() {
-        BusinessApi.getInstance().getApmSwitch().L(new BusinessSubscriber<ApmSwitch>() {
+        BusinessApi.getInstance().getApmSwitch().subscribe(new BusinessSubscriber<ApmSwitch>() {
             @Override
             protected void onCCSuccess(ApmSwitch apmSwitch) {
                 if (apmSwitch == null) {

@@ -17,8 +17,8 @@ class MessagePresenter extends BasePresenter2<MessageListFragment> {
      */
     public void loadMessages(int pageId) {
         BusinessApi.getInstance().fetchImMessages(pageId)
-                .c(bindToLifecycle())
-                .L(new BusinessSubscriber<ImListMessage>() {
+                .compose(bindToLifecycle())
+                .subscribe(new BusinessSubscriber<ImListMessage>() {
                     @Override
                     protected void onCCSuccess(ImListMessage result) {
                         fragment.onMessagesLoaded(result);

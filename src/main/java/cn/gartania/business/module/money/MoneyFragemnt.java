@@ -95,7 +95,7 @@ public class MoneyFragemnt extends BaseFragment<MoneyPresenter> {
         super.onShown();
         // Balances load 300 ms after the screen is shown. The timer is bound to the view's
         // lifetime, so it is dropped if the view is destroyed first.
-        Observable.S(300L, TimeUnit.MILLISECONDS).c(presenter.bindUntilDestroyView()).N(
+        Observable.timer(300L, TimeUnit.MILLISECONDS).compose(presenter.bindUntilDestroyView()).subscribe(
             new Action1<Long>() {
                 @Override
                 public void call(Long result) {

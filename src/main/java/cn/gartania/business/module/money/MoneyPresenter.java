@@ -24,7 +24,7 @@ class MoneyPresenter extends BasePresenter2<MoneyFragemnt> {
      */
     public void loadAdInfo() {
         BusinessApi.getInstance().fetchHomeAdsByPosition("104", "00")
-                .c(this.<List<HomeAd>>bindUntilDestroyView())
+                .compose(this.<List<HomeAd>>bindUntilDestroyView())
                 .L(new BusinessSubscriber<List<HomeAd>>() {
                     @Override
                     protected void onCCSuccess(List<HomeAd> messageAdList) {
@@ -47,7 +47,7 @@ class MoneyPresenter extends BasePresenter2<MoneyFragemnt> {
 
     protected void loadMoney() {
         // This is called on every onShown, from the retry button, and after the 300 ms delay.
-        BusinessApi.getInstance().fetchAllMoney().c(this.<AllMoney>bindUntilHide()).L(new BusinessSubscriber<AllMoney>(true) {
+        BusinessApi.getInstance().fetchAllMoney().compose(this.<AllMoney>bindUntilHide()).L(new BusinessSubscriber<AllMoney>(true) {
             @Override
             protected void onCCSuccess(AllMoney modelDto) {
                 // On success, the error view is hidden before the balances are filled.

@@ -5,13 +5,13 @@ import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.commom.base.BasePresenter2;
 import cn.gartania.commom.http.BusinessSubscriber;
 
-import rx.i;
+import rx.Subscription;
 
 /**
  * Holds the running request so a new page load can cancel it first.
  */
 class PayListPresenter extends BasePresenter2<PayListFragment> {
-    private i subscription;
+    private Subscription subscription;
 
     public PayListPresenter(PayListFragment fragment) {
         super(fragment);
@@ -23,7 +23,7 @@ class PayListPresenter extends BasePresenter2<PayListFragment> {
         if (this.subscription != null) {
             this.subscription.unsubscribe();
         }
-        this.subscription = BusinessApi.getInstance().fetchPayList(page).L(new BusinessSubscriber<PayList>() {
+        this.subscription = BusinessApi.getInstance().fetchPayList(page).subscribe(new BusinessSubscriber<PayList>() {
             @Override
             protected void onCCSuccess(PayList payList) {
                 ((PayListFragment) PayListPresenter.this.fragment).showPayList(payList);

@@ -177,7 +177,7 @@ public class OrderListFragemnt extends BaseListFragment<OrderListPresenter, List
             // Only the very first request is delayed by 300ms. Binding to the view lifecycle drops
             // it if the view is destroyed first.
             firstLoad2 = false;
-            Observable.S(300L, TimeUnit.MILLISECONDS).c(presenter.bindUntilDestroyView()).N(new Action1<Long>() {
+            Observable.timer(300L, TimeUnit.MILLISECONDS).compose(presenter.bindUntilDestroyView()).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     presenter.loadOrderList(page);

@@ -33,7 +33,7 @@ class OrderListPresenter extends BasePresenter2<OrderListFragemnt> {
             requestSubscription.unsubscribe();
         }
         // This sends a fixed status filter with newest-first ordering.
-        requestSubscription = BusinessApi.getInstance().fetchTripList(page, "2,4,6,7,11,13,14", "DESC").c(bindUntilDestroyView()).L(new BusinessSubscriber<TripList>() {
+        requestSubscription = BusinessApi.getInstance().fetchTripList(page, "2,4,6,7,11,13,14", "DESC").compose(bindUntilDestroyView()).subscribe(new BusinessSubscriber<TripList>() {
             @Override
             protected void onCCSuccess(TripList result) {
                 // A null result or pager is ignored. onFinish still stops the refresh indicator.
@@ -69,7 +69,7 @@ class OrderListPresenter extends BasePresenter2<OrderListFragemnt> {
         DialogUtils.showLoading(fragment.activity);
         // The row is removed only on success. The loading dialog is hidden in onFinish whatever
         // the outcome.
-        BusinessApi2.getInstance().queryServiceNotice("" + orderNo).c(bindUntilDestroyView()).L(new BusinessSubscriber<String>(true) {
+        BusinessApi2.getInstance().queryServiceNotice("" + orderNo).compose(bindUntilDestroyView()).subscribe(new BusinessSubscriber<String>(true) {
             @Override
             protected void onFinish() {
                 super.onFinish();
@@ -95,7 +95,7 @@ class OrderListPresenter extends BasePresenter2<OrderListFragemnt> {
     public void refreshOrderStatus(final ListBean bean) {
         // Bound to hide, so the result is dropped if the fragment is hidden again before it
         // arrives.
-        BusinessApi.getInstance().fetchOrderStatus(bean.getOrderNo()).c(bindUntilHide()).L(new BusinessSubscriber<OrderStatus>() {
+        BusinessApi.getInstance().fetchOrderStatus(bean.getOrderNo()).compose(bindUntilHide()).subscribe(new BusinessSubscriber<OrderStatus>() {
             @Override
             protected void onCCSuccess(OrderStatus result) {
                 byte status = result.getOrderStatus();

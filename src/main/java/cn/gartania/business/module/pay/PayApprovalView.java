@@ -121,12 +121,12 @@ public class PayApprovalView implements NettyManager.MessageListener, View.OnCli
         if (delayTask != null) {
             delayTask.unsubscribe();
         }
-        delayTask = Observable.S(500, TimeUnit.MILLISECONDS).n(new Func1<Long, Observable<BaseEntity<OutCompanyRuleDTO>>>() {
+        delayTask = Observable.timer(500, TimeUnit.MILLISECONDS).flatMap(new Func1<Long, Observable<BaseEntity<OutCompanyRuleDTO>>>() {
             @Override
             public Observable<BaseEntity<OutCompanyRuleDTO>> call(Long s) {
                 return BusinessApi2.getInstance().queryOutCompanyRule(orderNo);
             }
-        }).z(AndroidSchedulers.mainThread()).L(new BusinessSubscriber<OutCompanyRuleDTO>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessSubscriber<OutCompanyRuleDTO>() {
             @Override
             protected void onCCSuccess(OutCompanyRuleDTO ruler) {
 
@@ -229,7 +229,7 @@ public class PayApprovalView implements NettyManager.MessageListener, View.OnCli
 
     public void scheduleRefresh(long delayMillis) {
         started = true;
-        refreshTask = Observable.S(delayMillis, TimeUnit.MILLISECONDS).z(AndroidSchedulers.mainThread()).N(new Action1<Long>() {
+        refreshTask = Observable.timer(delayMillis, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 refreshVisibility();

@@ -131,7 +131,7 @@ public class PayFragment extends BaseFragment<PayPresenter> implements PayMapHel
             ruleHelper.release();
         }
 
-        EventBus.c().r(PayFragment.this);
+        EventBus.getDefault().unregister(PayFragment.this);
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
@@ -328,11 +328,11 @@ public class PayFragment extends BaseFragment<PayPresenter> implements PayMapHel
             return;
         }
 
-        pollSubscription = Observable.q(30000, 30000,
+        pollSubscription = Observable.interval(30000, 30000,
                 TimeUnit.MILLISECONDS)
-                .z(rx.j.b.a_2.b())
-                .D()
-                .K(new rx.c_2<Long>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .onBackpressureDrop()
+                .subscribe(new rx.Observer<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -381,7 +381,7 @@ public class PayFragment extends BaseFragment<PayPresenter> implements PayMapHel
 
         // Paired with the EventBus call in onDestroyView; the @Subscribe handlers below only fire
         // between the two.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
 
         setClickListeners(driverFeeView, payMoneyView, originalPriceView,
                 findView(R.id.img_position), personCouponView);

@@ -49,7 +49,7 @@ class PayPresenter extends BasePresenter2<PayFragment> {
   public void confirmPay(String type){
     DialogUtils.showLoadingCurrent();
     BusinessApi2.getInstance().queryCompanyCoupon(type)
-        .L(new BusinessSubscriber<String>() {
+        .subscribe(new BusinessSubscriber<String>() {
           @Override
           protected void onFailed(int code, String message) {
             super.onFailed(code, message);
@@ -90,7 +90,7 @@ class PayPresenter extends BasePresenter2<PayFragment> {
   public void submitPayment(String code, String domainNo) {
     DialogUtils.showLoadingCurrent();
     BusinessApi2.getInstance().queryCarService(code, domainNo)
-        .L(new BusinessSubscriber<String>() {
+        .subscribe(new BusinessSubscriber<String>() {
           @Override
           protected void onFailed(int code, String message) {
             super.onFailed(code, message);
@@ -140,7 +140,7 @@ class PayPresenter extends BasePresenter2<PayFragment> {
 
       loadingView.startLoading();
       BusinessApi2.getInstance().queryCouponDetail(orderId, orderNo, domainFlag, "appOrderBillInfo")
-          .L(new BusinessSubscriber<BillDetail>(true) {
+          .subscribe(new BusinessSubscriber<BillDetail>(true) {
             @Override
             protected void onCCSuccess(BillDetail billDetail) {
               /**
@@ -198,8 +198,8 @@ class PayPresenter extends BasePresenter2<PayFragment> {
        statusSubscription.unsubscribe();
      }
      statusSubscription =BusinessApi.getInstance().fetchOrderStatus(orderNo)
-        .c(bindUntilDestroyView())
-         .L(new BusinessSubscriber<OrderStatus>() {
+        .compose(bindUntilDestroyView())
+         .subscribe(new BusinessSubscriber<OrderStatus>() {
            @Override
            protected void onCCSuccess(OrderStatus data) {
             int status = data.getOrderStatus();
@@ -237,15 +237,15 @@ class PayPresenter extends BasePresenter2<PayFragment> {
      if (retrySubscription != null) {
        retrySubscription.unsubscribe();
      }
-     retrySubscription= Observable.S(time,TimeUnit.SECONDS)
-        .n(new Func1<Long, Observable<BaseEntity<OrderStatus>>>() {
+     retrySubscription= Observable.timer(time,TimeUnit.SECONDS)
+        .flatMap(new Func1<Long, Observable<BaseEntity<OrderStatus>>>() {
           @Override
           public Observable<BaseEntity<OrderStatus>> call(Long aLong) {
             return BusinessApi.getInstance().fetchOrderStatus(orderNo);
           }
         })
-        .c(bindUntilDestroyView())
-        .L(new BusinessSubscriber<OrderStatus>() {
+        .compose(bindUntilDestroyView())
+        .subscribe(new BusinessSubscriber<OrderStatus>() {
           @Override
           protected void onCCSuccess(OrderStatus data) {
             int status = data.getOrderStatus();
@@ -302,7 +302,7 @@ class PayPresenter extends BasePresenter2<PayFragment> {
 
   public void loadPayNotice(){
     BusinessApi2.getInstance().queryBannerList("172", "13")
-        .L(new BusinessSubscriber<String>() {
+        .subscribe(new BusinessSubscriber<String>() {
           @Override
           protected void onFailed(int code, String message) {
             super.onFailed(code, message);
@@ -327,7 +327,7 @@ class PayPresenter extends BasePresenter2<PayFragment> {
     //支付请求
     Tracker.trackEvent("F200153");
     BusinessApi2.getInstance().payOrder(orderId, costAmount, payChannel, payType, payAmount, walletPayAmount, billDetail)
-        .L(new BusinessSubscriber<String>() {
+        .subscribe(new BusinessSubscriber<String>() {
           @Override
           protected boolean onBizError(BaseEntity entity) {
             HashMap<String, String> params = new HashMap<>();

@@ -44,7 +44,7 @@ class PhoneSelectPresenter extends BasePresenter2<PhoneSelectFragment> {
     public void loadContactList() {
         BusinessApi2.getInstance()
                 .getContactList()
-                .L(new BusinessSubscriber<List<ContactInfo>>() {
+                .subscribe(new BusinessSubscriber<List<ContactInfo>>() {
                     @Override
                     protected void onFailed(int code, String message) {
                         super.onFailed(code, message);
@@ -78,8 +78,8 @@ class PhoneSelectPresenter extends BasePresenter2<PhoneSelectFragment> {
         pendingContact = contact;
         if (deleteDialog == null) {
             deleteDialog = DialogUtils.showConfirm(fragment.activity,
-                    getString(R.string.businss_delete_contact_confirm),
-                    null, getString(R.string.cancel), getString(R.string.delete),
+                    getString2(R.string.businss_delete_contact_confirm),
+                    null, getString2(R.string.cancel), getString2(R.string.delete),
                     true, true, false,
                     new DialogUtils.DialogListener() {
                         @Override
@@ -89,8 +89,8 @@ class PhoneSelectPresenter extends BasePresenter2<PhoneSelectFragment> {
                             DialogUtils.showLoading(fragment.activity);
                             BusinessApi2.getInstance()
                                     .queryRouteInfo(pendingContact.getContactPhone())
-                                    .c(bindUntilHide())
-                                    .L(new BusinessSubscriber<String>(true) {
+                                    .compose(bindUntilHide())
+                                    .subscribe(new BusinessSubscriber<String>(true) {
                                         @Override
                                         protected void onCCSuccess(String data) {
                                             // The row is removed and the dialog closed only when

@@ -23,8 +23,8 @@ class RealAuthenticationPresenter
         DialogUtils.showLoadingCurrent();
         BusinessApi2.getInstance()
                 .checkUserRealName(JsonUtils.toJson(authenticationBean), authenticationBean.getCityCode())
-                .c(bindUntilHide())
-                .L(new BusinessSubscriber<CheckUesrReal>(true) {
+                .compose(bindUntilHide())
+                .subscribe(new BusinessSubscriber<CheckUesrReal>(true) {
                     @Override
                     protected void onCCSuccess(CheckUesrReal data) {
                         // Stored on the same bean the fragment returns to its caller on success.

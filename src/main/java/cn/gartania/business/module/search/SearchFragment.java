@@ -284,7 +284,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Bas
         // Captured after the page-specific hint is set, so updateHint(0) can restore that hint
         // later.
         hintText = searchEditText.getHint();
-        activity.showKeyboard(searchEditText);
+        activity.showSoftInput(searchEditText);
         searchEditText.setFocusable(true);
         searchEditText.requestFocus();
         setClickListeners(findView(R.id.tv_search_cancel), cityView, toolbarRightText);
@@ -476,7 +476,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Bas
         }
 
         // Tag 1 goes straight to the confirm page. Other items are first checked by the presenter,
-        // whose answer arrives through onGetOffRuleChecked.
+        // whose answer arrives through handleSearchClick.
         if (showSecondConfirm) {
             if (item.getTag() == 1) {
                 Logger.i("SearchF", "开关开启，点击结果，直接跳搜索");
@@ -914,7 +914,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Bas
     /**
      * Callback for presenter.checkGetOffRule. Without a confirm, the item is returned directly.
      */
-    public void onGetOffRuleChecked(boolean needConfirm, AddressInfo item) {
+    public void handleSearchClick(boolean needConfirm, AddressInfo item) {
         if (needConfirm) {
             Logger.i("SearchF", "搜索点击，需要进入二次确认页面");
             jumpToConfirmEnd(item);

@@ -116,7 +116,7 @@ public class SearchMapFragment extends BaseFragment<SearchMapPresenter> implemen
         if (addressText.isEnabled()) {
             addressText.setText(selectedAddress.getName());
         }
-        sv(addressText);
+        setVisible(addressText);
         city.setCityCode(selectedAddress.getCityCode());
         city.setCityName(selectedAddress.getCityName());
         cityText.setText(selectedAddress.getCityName());
@@ -178,7 +178,7 @@ public class SearchMapFragment extends BaseFragment<SearchMapPresenter> implemen
     private void showLoading() {
         searchText.setText(getString(R.string.start_loading));
         loadingView.startLoading();
-        sg(confirmView, positionButton);
+        setGone(confirmView, positionButton);
     }
 
     /**
@@ -267,7 +267,7 @@ public class SearchMapFragment extends BaseFragment<SearchMapPresenter> implemen
                 cityText, positionButton);
 
         //地图初始化控件
-        mapFragment = activity.getMapFragment(true);
+        mapFragment = activity.resetMap(true);
         mapFragment.addOnMapLoadedListener(new CaocaoOnMapLoadedListener() {
             @Override
             public void onMapLoaded() {
@@ -355,7 +355,6 @@ public class SearchMapFragment extends BaseFragment<SearchMapPresenter> implemen
             LocationService.getInstance().addListener(this);
         }
 
-        afterInitView();
     }
 
     public void moveToAddress(CaocaoSearchAddressInfo address) {
@@ -467,7 +466,6 @@ public class SearchMapFragment extends BaseFragment<SearchMapPresenter> implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        activity.releaseMapFragment();
         if (loadingView != null) {
             loadingView.stopRefresh();
         }
@@ -546,12 +544,12 @@ public class SearchMapFragment extends BaseFragment<SearchMapPresenter> implemen
     }
 
     @Override
-    protected void initView() {
+    protected void setListeners() {
         confirmView = findView(R.id.loading_address);
         loadingView = (BusinessPointsLoadingView) findView(R.id.pl_loading);
         searchText = (TextView) findView(R.id.address_search);
-        sg(findView(R.id.et_search));
-        sv(searchText);
+        setGone(findView(R.id.et_search));
+        setVisible(searchText);
         cityText = (TextView) findView(R.id.serch_city);
         addressText = (TextView) findView(R.id.tv_address);
         positionButton = (ImageView) findView(R.id.img_position);

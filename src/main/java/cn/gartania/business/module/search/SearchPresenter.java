@@ -200,7 +200,7 @@ class SearchPresenter extends BasePresenter2<SearchFragment> {
     private void loadRecommendations(boolean normalView, AddressInfo address, CityModel city) {
         //搜索推荐列表
         Logger.i("SearchP", "searchRecommend");
-        fragment.resetWithHint(getString(R.string.search_ing));
+        fragment.resetWithHint(getString2(R.string.search_ing));
         // Setting nearbyList to null marks the load as in progress for search().
         if (nearbyList != null) {
             nearbyList.clear();
@@ -634,7 +634,7 @@ class SearchPresenter extends BasePresenter2<SearchFragment> {
     protected void initMapChoiceAddress() {
         mapChoiceAddress = new AddressInfo();
         mapChoiceAddress.setType(-5);
-        mapChoiceAddress.setName(getString(R.string.choice_map));
+        mapChoiceAddress.setName(getString2(R.string.choice_map));
     }
 
     /**
@@ -758,7 +758,7 @@ class SearchPresenter extends BasePresenter2<SearchFragment> {
                         UXDetector.event("J46004442");
                         // Only a thrown error reaches here. Failed requests arrive as entities
                         // with a non-zero code.
-                        fragment.resetWithHint(getString(R.string.search_error));
+                        fragment.resetWithHint(getString2(R.string.search_error));
                     }
 
                     @Override
@@ -861,7 +861,7 @@ class SearchPresenter extends BasePresenter2<SearchFragment> {
     }
 
     @Override
-    protected boolean isTerminalEvent(Event event) {
+    protected boolean isStopEvent(Event event) {
         return event == Event.DESTROY_VIEW || event == Event.DESTROY
                 || event == Event.DETACH;
     }
@@ -875,7 +875,7 @@ class SearchPresenter extends BasePresenter2<SearchFragment> {
         if (every) {
             AddressInfo item = new AddressInfo();
             item.setType(-6);
-            item.setName(getString(R.string.call_car_every));
+            item.setName(getString2(R.string.call_car_every));
             homeList.add(item);
         }
         AddressCache.addDefaultAddresses(homeList);
@@ -944,7 +944,7 @@ class SearchPresenter extends BasePresenter2<SearchFragment> {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("param1", rcode + "");
                     Tracker.onEventWithParams("J163180", null, map);
-                    ToastHelper.showMessage(getString(R.string.business_show_net_error));
+                    ToastHelper.showMessage(getString2(R.string.business_show_net_error));
                 }
             }
         });
@@ -970,7 +970,7 @@ class SearchPresenter extends BasePresenter2<SearchFragment> {
                 fragment.refreshList();
             }
         } else {
-            fragment.resetWithHint(getString(R.string.search_ing));
+            fragment.resetWithHint(getString2(R.string.search_ing));
             fragment.refreshList();
             Observable<ArrayList<AddressInfo>> poiObservable;
             poiObservable = searchKeywords(city, firstPageType);
@@ -1023,7 +1023,7 @@ class SearchPresenter extends BasePresenter2<SearchFragment> {
                         @Override
                         public void onError(Throwable e) {
                             Logger.i("SearchP", "search onError key:" + keyword);
-                            fragment.resetWithHint(getString(R.string.search_error));
+                            fragment.resetWithHint(getString2(R.string.search_error));
                         }
 
                         @Override
@@ -1031,14 +1031,14 @@ class SearchPresenter extends BasePresenter2<SearchFragment> {
                             Logger.i("SearchP", "search: key:" + keyword);
                             if (poiList == null) {
                                 Tracker.onEvent("F200053");
-                                fragment.resetWithHint(getString(R.string.search_error));
+                                fragment.resetWithHint(getString2(R.string.search_error));
                                 return;
                             }
                             Tracker.onEvent("F200051");
                             resultList.clear();
                             resultList.addAll(poiList);
                             if (resultList.size() == 0) {
-                                fragment.resetWithHint(getString(R.string.search_no_address));
+                                fragment.resetWithHint(getString2(R.string.search_no_address));
                             } else {
                                 fragment.resetWithHint(null);
                             }
@@ -1133,7 +1133,7 @@ class SearchPresenter extends BasePresenter2<SearchFragment> {
      */
     public void loadSearchData(boolean homeLoaded, boolean normalView, AddressInfo address, CityModel city, String keyword) {
         Logger.i("SearchP", "searchNormal");
-        fragment.resetWithHint(getString(R.string.search_ing));
+        fragment.resetWithHint(getString2(R.string.search_ing));
         if (homeLoaded) {
             loadHomeAddress(normalView, address, city, keyword);
         } else {

@@ -178,7 +178,7 @@ public class SecondStartAddressFragment extends BaseFragment<UpdateStartAddressP
                 pickPointController.onCameraChange();
             }
             if (isMoved && bubbleView != null) {
-                bubbleView.onMapMoving(null);
+                bubbleView.setTitle(null);
             }
         }
 
@@ -238,7 +238,7 @@ public class SecondStartAddressFragment extends BaseFragment<UpdateStartAddressP
             // Clearing currentRoadInfo stops the road-limit tips and badge from carrying over to
             // the next address.
             currentRoadInfo = null;
-            bubbleView.showLoading();
+            bubbleView.hide();
         }
 
         @Override
@@ -280,7 +280,7 @@ public class SecondStartAddressFragment extends BaseFragment<UpdateStartAddressP
 
     @Override
     protected void initView2(Bundle savedInstanceState) {
-        mapFragment = activity.getMapFragment(true);
+        mapFragment = activity.resetMap(true);
         initMap();
     }
 
@@ -322,8 +322,8 @@ public class SecondStartAddressFragment extends BaseFragment<UpdateStartAddressP
         mapFragment.getMap().setOnMarkerClickListener(onMarkerClickListener);
         mapFragment.getMap().setOnMapTouchListener(touchListener);
 
-        bubbleView.showLoading();
-        bubbleView.showContent(query.getStartAddressName(), "", null, null, 0, "", false);
+        bubbleView.hide();
+        bubbleView.show(query.getStartAddressName(), "", null, null, 0, "", false);
         bubbleView.setBubbleViewClickListener(new MiddleBubbleViewV6.BubbleClickListener() {
             @Override
             public void onTipAction() {
@@ -441,7 +441,7 @@ public class SecondStartAddressFragment extends BaseFragment<UpdateStartAddressP
                     // position is the same but areaIndex differs, the new point is adopted and
                     // regeocoded here directly.
                     if (rpPoint != null && currentRpPoint == null) {
-                        bubbleView.showLoading();
+                        bubbleView.hide();
                     } else if (rpPoint != null && currentRpPoint != null) {
                         CaocaoLatLng old = new CaocaoLatLng(currentRpPoint.getLatitude(),
                             currentRpPoint.getLongitude());
@@ -450,14 +450,14 @@ public class SecondStartAddressFragment extends BaseFragment<UpdateStartAddressP
 
                         if (!LatLngUtil.isSamePoint(old,
                             current)) {
-                            bubbleView.showLoading();
+                            bubbleView.hide();
                         }
 
                         if (rpPoint != null && currentRpPoint != null && LatLngUtil.isSamePoint(old,
                             current)) {
                             if (rpPoint.getAreaIndex() != null && !rpPoint.getAreaIndex().equals(currentRpPoint.getAreaIndex())) {
                                 currentRpPoint = rpPoint;
-                                bubbleView.showLoading();
+                                bubbleView.hide();
                                 current = new CaocaoLatLng(rpPoint.getLatitude(),
                                     rpPoint.getLongitude());
                                 regeocodeAddress(current, rpPoint);
@@ -601,7 +601,7 @@ public class SecondStartAddressFragment extends BaseFragment<UpdateStartAddressP
             defaultIcon = R.drawable.bs_icon_no_parking;
             badgeIcon = jsonObject.getString("iconUrl");
         }
-        bubbleView.showContent(bubbleTip, "", badgeText, badgeTextColor, defaultIcon, bubbleIcon, false);
+        bubbleView.show(bubbleTip, "", badgeText, badgeTextColor, defaultIcon, bubbleIcon, false);
         confirmButton.getButton().setText(buttonText);
         // The remote icon replaces the default badge image only when the config supplies a URL.
         if (!TextUtils.isEmpty(badgeIcon)) {
@@ -676,8 +676,8 @@ public class SecondStartAddressFragment extends BaseFragment<UpdateStartAddressP
         // also null.
         if (cityModel == null) {
             cityModel = new CityModel();
-            if (UserManager.getCurrentCity() != null) {
-                cityModel = UserManager.getCurrentCity();
+            if (UserManager.getCityModel() != null) {
+                cityModel = UserManager.getCityModel();
             }
         }
         AddressInfo info = new AddressInfo();

@@ -45,8 +45,8 @@ public class OrderShareHelper<T extends BaseFragment> {
             DialogUtils.showLoading(activity);
         }
         BusinessApi.getInstance().fetchStringByIds(orderDetail.getOrderNo(), orderDetail.getDriverNo())
-                .c(provider.bindToLifecycle())
-                .L(new BusinessSubscriber<String>() {
+                .compose(provider.bindToLifecycle())
+                .subscribe(new BusinessSubscriber<String>() {
                     @Override
                     protected void onFailed(int code, String msg) {
                         super.onFailed(code, msg);

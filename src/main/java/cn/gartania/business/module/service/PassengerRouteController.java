@@ -222,7 +222,7 @@ public class PassengerRouteController implements CaocaoRouteListener {
                     return;
                 }
                 try {
-                    Observable.d(new Observable.OnSubscribe<Bitmap>() {
+                    Observable.create(new Observable.OnSubscribe<Bitmap>() {
                         @Override
                         public void call(Subscriber<? super Bitmap> subscriber) {
                             if (carMarker == null) {
@@ -250,7 +250,7 @@ public class PassengerRouteController implements CaocaoRouteListener {
                             subscriber.onNext(ImageUtils.decodeSampledBitmapFromBitmap(compressBitmap,
                                     SizeUtil.dpToPx(WholeConfig.getIconWidth(), context)));
                         }
-                    }).P(Schedulers.io()).z(AndroidSchedulers.mainThread()).N(new Action1<Bitmap>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bitmap>() {
                         @Override
                         public void call(Bitmap bit) {
                             if (carMarker != null) {
@@ -357,7 +357,7 @@ public class PassengerRouteController implements CaocaoRouteListener {
                             if(errorCount==3){
                                 errorCount=0;
                                 try {
-                                    EventBus.getDefault().l(new FreshDetailEvent());
+                                    EventBus.getDefault().post(new FreshDetailEvent());
                                 }catch (Throwable e){
                                     e.printStackTrace();
                                 }

@@ -43,7 +43,7 @@ public class ServiceMessageBarController implements View.OnClickListener {
         this.container = (ViewGroup) container;
         this.extraView = extraView;
         // The cast requires a ViewGroup; any other View throws ClassCastException here.
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     private void replaceContent(View view) {
@@ -83,7 +83,7 @@ public class ServiceMessageBarController implements View.OnClickListener {
 
                 }
             }
-            EventBus.getDefault().r(this);
+            EventBus.getDefault().unregister(this);
         } catch (Throwable ignored) {
         }
     }

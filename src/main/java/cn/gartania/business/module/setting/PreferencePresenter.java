@@ -19,8 +19,8 @@ public class PreferencePresenter extends BaseActivityPresenter<PreferenceActivit
     public void loadPreferences() {
         BusinessApi2.getInstance()
                 .getPreference()
-                .c(bindUntilDestroy())
-                .L(new BusinessSubscriber<PreferenceDto>() {
+                .compose(bindUntilDestroy())
+                .subscribe(new BusinessSubscriber<PreferenceDto>() {
                     @Override
                     protected void onCCSuccess(PreferenceDto preferenceDto) {
                         activity.showPreferences(preferenceDto);
@@ -39,8 +39,8 @@ public class PreferencePresenter extends BaseActivityPresenter<PreferenceActivit
         DialogUtils.showLoading(activity);
         BusinessApi2.getInstance()
                 .queryMessageList(args)
-                .c(bindUntilDestroy())
-                .L(new BusinessSubscriber<String>(true) {
+                .compose(bindUntilDestroy())
+                .subscribe(new BusinessSubscriber<String>(true) {
                     @Override
                     protected void onFinish() {
                         super.onFinish();

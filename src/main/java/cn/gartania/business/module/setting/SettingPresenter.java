@@ -26,8 +26,8 @@ class SettingPresenter extends BasePresenter2<SettingFragment> {
         DialogUtils.showLoadingCurrent();
         // The request is bound until the page hides. Its response text is not used; only success
         // matters.
-        BusinessApi.getInstance().fetchServiceText().c(bindUntilHide())
-                .L(new BusinessSubscriber<String>(true) {
+        BusinessApi.getInstance().fetchServiceText().compose(bindUntilHide())
+                .subscribe(new BusinessSubscriber<String>(true) {
                     @Override
                     protected void onFinish() {
                         super.onFinish();
@@ -58,8 +58,8 @@ class SettingPresenter extends BasePresenter2<SettingFragment> {
      */
     public void loadContactVisibility(String companyNo) {
         BusinessApi.getInstance().fetchTextByKey(companyNo)
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<String>() {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<String>() {
                     @Override
                     protected void onCCSuccess(String s) {
                         // Only showContact == 1 shows the entry. Any other value, including a

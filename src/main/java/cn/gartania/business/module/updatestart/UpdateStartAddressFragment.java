@@ -172,7 +172,7 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
     @Override
     protected void initView2(Bundle savedInstanceState) {
         Tracker.track("J46204846");
-        mapFragment = activity.getMapFragment(true);
+        mapFragment = activity.resetMap(true);
         initMap();
     }
 
@@ -222,7 +222,7 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
             // Clearing the result makes updateBottomState skip the limit-area tips and the
             // no-parking bubble tip.
             routeResult = null;
-            bubbleView.resetBubble();
+            bubbleView.hide();
         }
 
         @Override
@@ -283,11 +283,11 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
                                         if (select != null) {
                                             // 第一次进来的时候, 切换不同接驾点,气泡需要移除
                                             if (selectedPoint == null) {
-                                                bubbleView.resetBubble();
+                                                bubbleView.hide();
                                             } else if (!MapUtils.isSameLatLng(
                                                     new CaocaoLatLng(selectedPoint.getLatitude(), selectedPoint.getLongitude()),
                                                     new CaocaoLatLng(select.getLatitude(), select.getLongitude()))) {
-                                                bubbleView.resetBubble();
+                                                bubbleView.hide();
                                             }
                                             // 第二次进来的时候比较, 如果是同一个点, 则替换index再次请求逆地址解析
                                             if (selectedPoint != null  && MapUtils.isSameLatLng(
@@ -300,7 +300,7 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
                                                 // changes nothing.
                                                 if (select.getAreaIndex() != null && !select.getAreaIndex().equals(selectedPoint.getAreaIndex())) {
                                                     selectedPoint = select;
-                                                    bubbleView.resetBubble();
+                                                    bubbleView.hide();
                                                     reverseGeocode(new CaocaoLatLng(select.getLatitude(), select.getLongitude()), select);
                                                 }
                                             }
@@ -345,8 +345,8 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
         mapFragment.getMap().setOnCameraChangeListener(cameraChangeListener);
         mapFragment.getMap().setOnMarkerClickListener(markerClickListener);
         mapFragment.getMap().setOnMapTouchListener(mapTouchListener);
-        bubbleView.resetBubble();
-        bubbleView.setBubbleInfo(query.getStartAddressName(), "", null, null, 0, "", false);
+        bubbleView.hide();
+        bubbleView.show(query.getStartAddressName(), "", null, null, 0, "", false);
         bubbleView.setBubbleViewClickListener(new MiddleBubbleViewV6.BubbleClickListener() {
             @Override
             public void onClick() {
@@ -372,9 +372,9 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
 
     private void initServiceManager() {
         serviceManager = new PassengerRouteController(getContext(), mapFragment, orderDetail);
-        serviceManager.setRouteEnabled(true);
-        serviceManager.setEtaEnabled(true);
-        serviceManager.updateOrderStatus(orderDetail.getOrderStatus(), orderDetail.getRelayOrderInfoBean());
+        serviceManager.setAutoZoomEnabled(true);
+        serviceManager.setInfoWindowHidden(true);
+        serviceManager.setOrderStatus(orderDetail.getOrderStatus(), orderDetail.getRelayOrderInfoBean());
         serviceManager.setOnEtaUpdateListener(new PassengerRouteController.OnEtaUpdateListener() {
             @Override
             public void onEtaUpdate(long time, float distance) {
@@ -461,7 +461,7 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
                         routeManager.onCameraMoving();
                     }
                     if (cameraMoved && bubbleView != null) {
-                        bubbleView.showLoading(null);
+                        bubbleView.setTitle(null);
                     }
                 }
             }
@@ -605,7 +605,7 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
             }
         } else {
             // Without a last known location, the tips text keeps its previous value.
-            LocationInfo targetLocation =  LocationHelper.getLastLocation();
+            LocationInfo targetLocation =  LocationHelper.getCachedLocation();
             if (targetLocation != null) {
                 float distance = MapUtils.calculateDistance(new CaocaoLatLng(targetLocation.getLat(), targetLocation.getLng()), newLatLng);
                 tipsView.setTextColor(0xFF19A67E);
@@ -717,7 +717,7 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
 
 
         // iconUrl is the point's cover image, or its first route image when the cover is empty.
-        bubbleView.setBubbleInfo(tipTitle, "", tipText, tipBackColor, tipIconId, iconUrl, false);
+        bubbleView.show(tipTitle, "", tipText, tipBackColor, tipIconId, iconUrl, false);
         confirmButton.getButton().setText(desc);
         if (!TextUtils.isEmpty(tipIconUrl)) {
             UXImageLoader.with(bubbleView.getTipImage()).load(tipIconUrl).scaleType(ImageView.ScaleType.FIT_XY).show();

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import cn.gartania.commom.http.BusinessSubscriber;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Sends a new start address for an order and tells the view only when the call succeeds.
@@ -22,7 +21,7 @@ public class UpdateStartAddressPresenter extends BasePresenter2<UpdateStartAddre
     }
 
     public void updateStartAddress(String orderNo, String address, double lng, double lat, String district, String districtCode, String cityCode, String poiCode, BizExtInfo info){
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("orderNo", orderNo);
         map.put("startLocation", address);
         // Coordinates are sent as strings built by concatenation. For example, 120.5 becomes
@@ -45,11 +44,11 @@ public class UpdateStartAddressPresenter extends BasePresenter2<UpdateStartAddre
             }
         }
         BusinessApi2.getInstance().queryOrderStatus(map)
-                .c(bindLifecycle())
-                .L(new BusinessSubscriber<String>(true) {
+                .compose(bindToLifecycle())
+                .subscribe(new BusinessSubscriber<String>(true) {
                     @Override
                     protected void onCCSuccess(String s) {
-                        view.notifyChangeSuccess();
+                        fragment.notifyChangeSuccess();
                     }
                 });
     }

@@ -478,9 +478,9 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
         int delta = ((isSpecial = pageData.mOrderType == 5 || pageData.mOrderType == 6) ? 3 : 4);
         // 每秒推进一步加载动画，最后一步切到派单动画
         Observable.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .Q(delta)
-                .c(presenter.bindToLifecycle())
-                .N(new Action1<Long>() {
+                .take(delta)
+                .compose(presenter.bindToLifecycle())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         switch (aLong.intValue()) {
@@ -954,7 +954,6 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
         presenter.confirmOrder(priceController.getPrices(), notShowSucess, priceController.isPregnantCarSelected());
     }
 
-    @Override
     public void beforeFinish() {
         EventBus.getDefault().unregister(this);
     }
@@ -1292,7 +1291,6 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
         });
     }
 
-    @Override
     public int getPageType() {
         return 1;
     }

@@ -172,7 +172,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
                 new DialogUtils.DialogListener() {
                     @Override
                     public boolean onLeftClick() {
-                        fragment.dismissWithAnimation();
+                        fragment.finishWithAnimation();
                         HashMap<String, String> map = new HashMap<>();
                         map.put("param1", "1");
                         Tracker.clickWithParams("J163273", null, map);
@@ -316,7 +316,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
                     elementList.add(new CaocaoMapElement(item.getDriverNo() + "", (float) item.getDirection(),
                             item.getLt(), item.getLg(), icon));
                 }
-                TimeTracker.stop(fragment.timerKey, "F210010");
+                TimeTracker.reportTimer(fragment.timerKey, "F210010");
                 fragment.updateMapElements(nearCar.getTime(), elementList);
             }
 
@@ -527,7 +527,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
         // startTime is in seconds and each tick adds one. For example, startTime 125 after 10
         // ticks gives 135, shown as "02:15". More than 99 minutes shows three minute digits.
         countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .Q(60 * 120).c(bindUntilDestroyView()).N(new Action1<Long>() {
+                .take(60 * 120).compose(bindUntilDestroyView()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         long time = startTime + aLong;
@@ -927,7 +927,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
                         map2.put("param2", "1");
                         map2.put("param1", "1");
                         Tracker.clickWithParams("J161136", null, map2);
-                        fragment.dismissWithAnimation();
+                        fragment.finishWithAnimation();
                     }
 
                     @Override

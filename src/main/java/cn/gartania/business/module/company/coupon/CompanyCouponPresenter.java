@@ -35,7 +35,7 @@ class CompanyCouponPresenter extends BasePresenter2<CompanyCouponFragment> {
       public void call(final Subscriber<? super BaseEntity<String>> subscriber) {
         BusinessApi.getInstance()
                    .fetchTextByCode(accountKey)
-                   .L(new BusinessSubscriber<String>() {
+                   .subscribe(new BusinessSubscriber<String>() {
                      @Override
                      protected void onCCSuccess(String data) {
                        BaseEntity<String> entity = new BaseEntity<>();
@@ -68,7 +68,7 @@ class CompanyCouponPresenter extends BasePresenter2<CompanyCouponFragment> {
       public void call(final Subscriber<? super BaseEntity<CouponList>> subscriber) {
         BusinessApi.getInstance()
                    .fetchCouponList(accountKey, pageNo, pageSize)
-                   .L(new BusinessSubscriber<CouponList>() {
+                   .subscribe(new BusinessSubscriber<CouponList>() {
                      @Override
                      protected void onCCSuccess(CouponList data) {
                        BaseEntity<CouponList> entity = new BaseEntity<>();
@@ -117,8 +117,8 @@ class CompanyCouponPresenter extends BasePresenter2<CompanyCouponFragment> {
                   }
                   return null;
                 }
-              }).c(bindUntilHide())
-              .L(new Subscriber<String>() {
+              }).compose(bindUntilHide())
+              .subscribe(new Subscriber<String>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -140,8 +140,8 @@ class CompanyCouponPresenter extends BasePresenter2<CompanyCouponFragment> {
 
     BusinessApi.getInstance()
                .fetchCouponList(UserManager.getAccountKey(), page, 10)
-               .c(bindUntilHide())
-               .L(new BusinessSubscriber<CouponList>() {
+               .compose(bindUntilHide())
+               .subscribe(new BusinessSubscriber<CouponList>() {
                  @Override
                  protected void onCCSuccess(CouponList data) {
                    dispatchCoupons(data, page);

@@ -23,8 +23,8 @@ class CompanyNoCouponPresenter extends BasePresenter2<CompanyNoCouponFragment> {
     // uses.
     BusinessApi.getInstance()
                .fetchCouponListByPage(UserManager.getAccountKey(), page, 10)
-               .c(bindUntilHide())
-               .L(new BusinessSubscriber<CouponList>() {
+               .compose(bindUntilHide())
+               .subscribe(new BusinessSubscriber<CouponList>() {
                  @Override
                  protected void onCCSuccess(CouponList data) {
                    BaseListDTO<Coupon> listDTO = new BaseListDTO<>();

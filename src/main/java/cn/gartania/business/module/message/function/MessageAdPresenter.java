@@ -21,7 +21,7 @@ class MessageAdPresenter extends BasePresenter2<MessageAdListFragment> {
 
         // Pages are requested 10 at a time, and the same 10 decides hasNextPage below.
         BusinessApi.getInstance().fetchMessageAds(pageNo, 10)
-                .c(this.<MessageAdList>bindUntilHide())
+                .compose(this.<MessageAdList>bindUntilHide())
                 .L(new BusinessSubscriber<MessageAdList>() {
 
                     @Override

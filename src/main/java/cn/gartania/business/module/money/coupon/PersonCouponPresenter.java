@@ -20,8 +20,8 @@ class PersonCouponPresenter extends BasePresenter2<PersonCouponFragment> {
     public void loadPage(final int page) {
         final int pageSize = 50;
         // Fetches 50 coupons per page.
-        BusinessApi.getInstance().fetchPersonCoupons(page, pageSize, "2").c(bindUntilHide())
-                .L(new BusinessSubscriber<List<PersonCoupon>>() {
+        BusinessApi.getInstance().fetchPersonCoupons(page, pageSize, "2").compose(bindUntilHide())
+                .subscribe(new BusinessSubscriber<List<PersonCoupon>>() {
                     @Override
                     protected void onCCSuccess(List<PersonCoupon> coupons) {
                         BaseListDTO<PersonCoupon> baseListDTO = new BaseListDTO<>();
@@ -67,8 +67,8 @@ class PersonCouponPresenter extends BasePresenter2<PersonCouponFragment> {
      */
     public void checkPersonalPayApply() {
         DialogUtils.showLoading(((PersonCouponFragment) this.fragment).activity);
-        BusinessApi.getInstance().fetchUpmsSituations().c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<UpmsSituations>(true) {
+        BusinessApi.getInstance().fetchUpmsSituations().compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<UpmsSituations>(true) {
                     @Override
                     protected void onCCSuccess(UpmsSituations upmsSituations) {
                         SituationsHolder.setSituations(upmsSituations);

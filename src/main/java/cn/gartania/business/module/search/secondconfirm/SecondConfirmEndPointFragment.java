@@ -242,7 +242,7 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
                                 || !isSameLocation(
                                 new CaocaoLatLng(currentEndPoint.getLatitude(), currentEndPoint.getLongitude()),
                                 new CaocaoLatLng(aEndPoint.getLatitude(), aEndPoint.getLongitude())))) {
-                            bubbleView.startLoading();
+                            bubbleView.hide();
                             Logger.e("EndPointF", "startMapLoading");
                         }
                         // same location but another area: switch to the selected point
@@ -254,7 +254,7 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
                                 && aEndPoint.getAreaIndex() != null
                                 && !aEndPoint.getAreaIndex().equals(currentEndPoint.getAreaIndex())) {
                             currentEndPoint = aEndPoint;
-                            bubbleView.startLoading();
+                            bubbleView.hide();
                             geocodeLocation(new CaocaoLatLng(aEndPoint.getLatitude(), aEndPoint.getLongitude()), aEndPoint);
                         }
                     }
@@ -291,7 +291,7 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
             if (bubbleView == null) {
                 return;
             }
-            bubbleView.startMove(null);
+            bubbleView.setTitle(null);
             Logger.e("EndPointF", "startMapMove");
         }
 
@@ -332,7 +332,7 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
             // Cleared so forbidden-area tips from the previous result are not applied while the
             // new one loads.
             currentEndPointInfo = null;
-            bubbleView.startLoading();
+            bubbleView.hide();
             Logger.e("EndPointF", "startMapLoading");
         }
 
@@ -584,7 +584,7 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
             hintIconId = 0;
         }
 
-        bubbleView.setBubbleInfo(bubbleInfo, subTitle, hintText, hintTextColor, hintIconId, "", false);
+        bubbleView.show(bubbleInfo, subTitle, hintText, hintTextColor, hintIconId, "", false);
         Logger.e("EndPointF", "updateBubbleInfo bubbleInfo:" + bubbleInfo);
 
         String tipsUrl = "";
@@ -654,12 +654,12 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
     }
 
     @Override
-    protected void initEvent() {
+    protected void setListeners() {
 
     }
 
     @Override
-    protected void initView(Bundle state) {
+    protected void initView2(Bundle state) {
         // A map fragment restored under TAG_MAP is reused, so none is added twice.
         mapFragment = (CaocaoMapFragment) getChildFragmentManager().findFragmentByTag(TAG_MAP);
         if (mapFragment == null) {
@@ -678,7 +678,7 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
                         CCMap.getInstance().createCameraPosition(new CaocaoLatLng(lat, lng), zoomLevel, 0, 0);
                 options = CCMap.getInstance().createMapOption(cameraPosition);
                 if (getActivity() instanceof SecondConfirmEndPointActivity) {
-                    mapFragment = ((SecondConfirmEndPointActivity) mActivity).createMapFragment(null);
+                    mapFragment = ((SecondConfirmEndPointActivity) activity).initMapFragment(null);
                 }
             } else  if (cityModel != null) {
                 CaocaoCameraPosition cameraPosition =
@@ -687,10 +687,10 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
                                         zoomLevel, 0, 0);
                 options = CCMap.getInstance().createMapOption(cameraPosition);
                 if (getActivity() instanceof SecondConfirmEndPointActivity) {
-                    mapFragment = ((SecondConfirmEndPointActivity) mActivity).createMapFragment(options);
+                    mapFragment = ((SecondConfirmEndPointActivity) activity).initMapFragment(options);
                 }
             } else if (getActivity() instanceof SecondConfirmEndPointActivity) {
-                mapFragment = ((SecondConfirmEndPointActivity) mActivity).createMapFragment(null);
+                mapFragment = ((SecondConfirmEndPointActivity) activity).initMapFragment(null);
             }
             getChildFragmentManager().beginTransaction().add(cn.gartania.business.R.id.fl_map_view, mapFragment,
                     TAG_MAP).commit();
@@ -714,7 +714,6 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
         }
     }
 
-    @Override
     protected void afterInitView(Bundle state) { }
 
     /**

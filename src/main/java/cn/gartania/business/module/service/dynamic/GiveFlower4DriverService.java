@@ -19,7 +19,7 @@ public class GiveFlower4DriverService extends UXService {
 
     @Override
     public UXServiceResult call(Map<String, Object> map) {
-        EventBus.getDefault().l(new ServiceResult());
+        EventBus.getDefault().post(new ServiceResult());
         return new UXServiceResult();
     }
 

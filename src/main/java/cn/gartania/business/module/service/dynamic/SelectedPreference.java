@@ -47,7 +47,7 @@ public class SelectedPreference extends UXService {
             }
             // This is reached only after every element has converted. An empty array still gives
             // an event, with an empty list.
-            EventBus.getDefault().l(new SelectPreferenceEvent("1",showTagV0s,preferenceStr));
+            EventBus.getDefault().post(new SelectPreferenceEvent("1",showTagV0s,preferenceStr));
         }catch (Throwable e){
             e.printStackTrace();
         }

@@ -29,8 +29,8 @@ import kotlin.jvm.internal.Ref
 import java.util.Random
 import java.util.concurrent.TimeUnit
 import rx.Observable
-import rx.j.b.a_2
-import rx.subscriptions.b_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription
 
 /**
  * 变更起点运营策略管理器
@@ -44,9 +44,9 @@ class StartChangeOpManager {
         private const val HISTORY_NAME_KEY = "history_name_key"
     }
 
-    private val callOtherSubscription by lazy { b_2() }
-    private val standOrMoveCountDownSubscription by lazy { b_2() }
-    private val standOrMoveLoopSubscription by lazy { b_2() }
+    private val callOtherSubscription by lazy { CompositeSubscription() }
+    private val standOrMoveCountDownSubscription by lazy { CompositeSubscription() }
+    private val standOrMoveLoopSubscription by lazy { CompositeSubscription() }
     private val uxKv by lazy { KeyValueStore.obtain(UX_KV_KEY_NAME, 1) }
 
     var driverEndPoint: CaocaoLatLng? = null
@@ -130,17 +130,17 @@ class StartChangeOpManager {
             val standList = mutableListOf<LocationInfo>()
             val moveList = mutableListOf<LocationInfo>()
             val lastNaviDistance = Ref.FloatRef()
-            val subscribe = Observable.s(10, TimeUnit.SECONDS)
-                .P(a_2.b())
-                .z(a_2.b())
-                .n { locateOrError() }
-                .O(
+            val subscribe = Observable.interval(10, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { locateOrError() }
+                .subscribe(
                     { locationInfo ->
                         judgeLocationUpdate(locationList, liveLocation, standList, callback, lastNaviDistance, moveList, locationInfo)
                     },
                     { onStandOrMoveError(it) }
                 )
-            standOrMoveLoopSubscription.a(subscribe)
+            standOrMoveLoopSubscription.add(subscribe)
         } catch (th: Throwable) {
             Logger.e("StartChangeO", "standOrMoving error: " + th.message)
             th.printStackTrace()
@@ -152,9 +152,9 @@ class StartChangeOpManager {
         // A null location becomes an error, which goes to onStandOrMoveError instead of
         // judgeLocationUpdate.
         return if (locationInfo != null) {
-            Observable.t(locationInfo)
+            Observable.just(locationInfo)
         } else {
-            Observable.l(Throwable("定位错误，不满足条件"))
+            Observable.error(Throwable("定位错误，不满足条件"))
         }
     }
 
@@ -171,7 +171,7 @@ class StartChangeOpManager {
         val endPoint = driverEndPoint
         if (endPoint == null) {
             Logger.debug("StartChangeO", "standOrMoveJudgement driverEndPoint is null")
-            standOrMoveLoopSubscription.b()
+            standOrMoveLoopSubscription.clear()
             return
         }
         val navDistanceNew = AMapUtils.calculateLineDistance(
@@ -182,7 +182,7 @@ class StartChangeOpManager {
         // raised.
         if (navDistanceNew < naviGap) {
             Logger.debug("StartChangeO", "navDistance is correct, return")
-            standOrMoveLoopSubscription.b()
+            standOrMoveLoopSubscription.clear()
             return
         }
         // The first sample is measured from the liveLocation captured when the judgement began;
@@ -216,7 +216,7 @@ class StartChangeOpManager {
                 Logger.i("StartChangeO", "equals standingBy logic")
                 callback(moveTitle, moveSubTitle, "3")
             }
-            standOrMoveLoopSubscription.b()
+            standOrMoveLoopSubscription.clear()
             return
         }
 
@@ -234,7 +234,7 @@ class StartChangeOpManager {
                 Logger.i("StartChangeO", "equals moving logic")
                 callback(moveTitle, moveSubTitle, "2")
             }
-            standOrMoveLoopSubscription.b()
+            standOrMoveLoopSubscription.clear()
         }
     }
 
@@ -253,31 +253,31 @@ class StartChangeOpManager {
             callback(false)
             return
         }
-        val subscribe2 = Observable.q(0, 5, TimeUnit.SECONDS)
-            .P(a_2.b())
-            .z(a_2.b())
-            .n { checkCallOtherCondition() }
-            .a(3)
-            .m { it.size >= 3 }
-            .O(
+        val subscribe2 = Observable.interval(0, 5, TimeUnit.SECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { checkCallOtherCondition() }
+            .buffer(3)
+            .filter { it.size >= 3 }
+            .subscribe(
                 { onCallOtherSuccess(callback, it) },
                 { onCallOtherCheckError(callback, it) }
             )
-        callOtherSubscription.a(subscribe2)
+        callOtherSubscription.add(subscribe2)
     }
 
     private fun checkCallOtherCondition(): Observable<Boolean> {
         return if (isCallOtherConditionMet()) {
-            Observable.t(true)
+            Observable.just(true)
         } else {
-            Observable.l(Throwable("不满足条件"))
+            Observable.error(Throwable("不满足条件"))
         }
     }
 
     private fun onCallOtherSuccess(callback: (Boolean) -> Unit, it: List<Boolean>) {
         callOtherConfirmed = true
         callback(true)
-        callOtherSubscription.b()
+        callOtherSubscription.clear()
     }
 
     private fun onCallOtherCheckError(callback: (Boolean) -> Unit, th: Throwable) {
@@ -294,7 +294,7 @@ class StartChangeOpManager {
         if (System.currentTimeMillis() - startTime > 60000) {
             // The countdown holder is cleared before judging, so the judgement starts once and not
             // on every later tick.
-            standOrMoveCountDownSubscription.b()
+            standOrMoveCountDownSubscription.clear()
             judgeStandOrMove(orderDetail, callback)
         }
     }
@@ -382,14 +382,14 @@ class StartChangeOpManager {
             callback(true)
             return
         }
-        val subscribe = Observable.S(10, TimeUnit.SECONDS)
-            .P(a_2.b())
-            .z(a_2.b())
-            .O(
+        val subscribe = Observable.timer(10, TimeUnit.SECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onCallOtherTick(callback, it) },
                 { onCallOtherSubscribeError(callback, it) }
             )
-        callOtherSubscription.a(subscribe)
+        callOtherSubscription.add(subscribe)
     }
 
     @SuppressLint("SystemCurrentTimeMillis")
@@ -405,21 +405,21 @@ class StartChangeOpManager {
         if (System.currentTimeMillis() - startTime > 60000) {
             judgeStandOrMove(orderDetail, callback)
         } else {
-            val subscribe = Observable.s(1000, TimeUnit.MILLISECONDS)
-                .P(a_2.b())
-                .z(a_2.b())
-                .O(
+            val subscribe = Observable.interval(1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { onStandOrMoveCountDownTick(startTime, orderDetail, callback, it) },
                     { onStandOrMoveCountDownError(it) }
                 )
-            standOrMoveCountDownSubscription.a(subscribe)
+            standOrMoveCountDownSubscription.add(subscribe)
         }
     }
 
     fun cancelAllSubscriptions() {
-        callOtherSubscription.b()
-        standOrMoveCountDownSubscription.b()
-        standOrMoveLoopSubscription.b()
+        callOtherSubscription.clear()
+        standOrMoveCountDownSubscription.clear()
+        standOrMoveLoopSubscription.clear()
     }
 
     fun showNotification(title: String, subTitle: String, source: String, orderNo: String) {

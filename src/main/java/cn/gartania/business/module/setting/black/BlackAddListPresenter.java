@@ -17,8 +17,8 @@ public class BlackAddListPresenter extends BasePresenter2<BlackAddListFragment> 
     public void loadBlackList(final int pageNo) {
         // The page size is fixed at 10.
         BusinessApi2.getInstance().queryBlackCandidates(pageNo, 10)
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<BaseListDTO<BlackDriverDTO>>() {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<BaseListDTO<BlackDriverDTO>>() {
                     @Override
                     protected void onCCSuccess(BaseListDTO<BlackDriverDTO> dto) {
                         // The requested page number overwrites whatever the response carries,
@@ -48,8 +48,8 @@ public class BlackAddListPresenter extends BasePresenter2<BlackAddListFragment> 
         DialogUtils.showLoading(fragment.activity);
         // Blacklisting is keyed by the trip's order number. The response body is ignored.
         BusinessApi2.getInstance().queryUserStatement(blackDriver.getOrderNo())
-                .c(bindUntilDestroyView())
-                .L(new BusinessSubscriber<String>() {
+                .compose(bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<String>() {
                     @Override
                     protected void onFailed(int errorCode, String errorMsg) {
                         super.onFailed(errorCode, errorMsg);

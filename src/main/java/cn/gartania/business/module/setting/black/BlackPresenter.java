@@ -23,7 +23,7 @@ public class BlackPresenter extends BasePresenter2<BlackListFragment> {
      */
     public void removeBlack(final BlackDTO blackDTO) {
         DialogUtils.showLoading(fragment.activity);
-        BusinessApi2.getInstance().queryCompanyAccount(blackDTO.driverNo).c(bindUntilDestroyView()).L(new BusinessSubscriber<String>() {
+        BusinessApi2.getInstance().queryCompanyAccount(blackDTO.driverNo).compose(bindUntilDestroyView()).subscribe(new BusinessSubscriber<String>() {
             @Override
             protected void onFinish() {
                 super.onFinish();
@@ -33,7 +33,7 @@ public class BlackPresenter extends BasePresenter2<BlackListFragment> {
             @Override
             protected void onCCSuccess(String data) {
                 fragment.onRemoveSuccess(blackDTO);
-                ToastHelper.showMessage(getString(R.string.bs_remove_success));
+                ToastHelper.showMessage(getString2(R.string.bs_remove_success));
             }
         });
     }
@@ -42,7 +42,7 @@ public class BlackPresenter extends BasePresenter2<BlackListFragment> {
         // Pages hold 10 items. A full page means more may follow, so 10 results set hasNextPage
         // and 7 mark the last page. When the final page holds exactly 10, one more request returns
         // an empty page.
-        BusinessApi2.getInstance().getBlackList(pageNo, 10).c(bindUntilDestroyView()).L(new BusinessSubscriber<List<BlackDTO>>() {
+        BusinessApi2.getInstance().getBlackList(pageNo, 10).compose(bindUntilDestroyView()).subscribe(new BusinessSubscriber<List<BlackDTO>>() {
             @Override
             protected void onCCSuccess(List<BlackDTO> data) {
                 BaseListDTO<BlackDTO> baseListDTO = new BaseListDTO<>();

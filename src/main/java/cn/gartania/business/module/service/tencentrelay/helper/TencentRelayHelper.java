@@ -162,7 +162,7 @@ public class TencentRelayHelper {
     public void onDestroy() {
         Logger.log(TAG,"onDestroy");
         if (subscriptions != null) {
-            subscriptions.b();
+            subscriptions.clear();
         }
         visible = false;
         destroyed = true;
@@ -302,17 +302,17 @@ public class TencentRelayHelper {
         }
         Logger.log(TAG,"updateRoute");
         if (subscriptions != null) {
-            subscriptions.b();
+            subscriptions.clear();
         }
         // Combine the travelled route, the remaining route and the ETA into one result
-        Subscription subscription = Observable.Y(fetchLastRouter(builder.orderId), fetchCurrentRouter(builder.startPoint.lng + "," + builder.startPoint.lat, builder.endPoint.lng + "," + builder.endPoint.lat)
+        Subscription subscription = Observable.zip(fetchLastRouter(builder.orderId), fetchCurrentRouter(builder.startPoint.lng + "," + builder.startPoint.lat, builder.endPoint.lng + "," + builder.endPoint.lat)
                 , fetchEta(builder.orderId), new Func3<TencentRelayLastRouterInfo, TencentRelayCurrentRouterInfo
                         , TencentRelayEtaInfo, TencentRelayWrapperInfo>() {
                     // Each fetch emits exactly one value, even on failure (an empty info, or null
                     // for the ETA). The combined result therefore always reaches onNext unless
                     // parsing throws.
                     @Override
-                    public TencentRelayWrapperInfo c(TencentRelayLastRouterInfo tencentRelayLastRouterInfo
+                    public TencentRelayWrapperInfo call(TencentRelayLastRouterInfo tencentRelayLastRouterInfo
                                                    , TencentRelayCurrentRouterInfo tencentRelayCurrentRouterInfo
                                                    , TencentRelayEtaInfo tencentRelayEtaInfo) {
                         TencentRelayWrapperInfo tencentRelayWrapperInfo = new TencentRelayWrapperInfo();
@@ -322,10 +322,10 @@ public class TencentRelayHelper {
                         return tencentRelayWrapperInfo;
                     }
                 })
-                .W(Schedulers.io())
-                .P(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .L(new Subscriber<TencentRelayWrapperInfo>() {
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<TencentRelayWrapperInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -353,7 +353,7 @@ public class TencentRelayHelper {
                 });
 
         if (subscriptions != null) {
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -571,16 +571,16 @@ public class TencentRelayHelper {
      * the ETA. A failed request or an IOException emits an empty info instead of an error.
      */
     private Observable<TencentRelayLastRouterInfo> fetchLastRouter(final String orderId) {
-        return Observable.d(new Observable.OnSubscribe<TencentRelayLastRouterInfo>() {
+        return Observable.create(new Observable.OnSubscribe<TencentRelayLastRouterInfo>() {
             @Override
             public void call(final Subscriber<? super TencentRelayLastRouterInfo> subscriber) {
                 HashMap<String,String> params = new HashMap<>();
                 params.put("orderId",orderId);
                 params.put("orderStatus","3");
-                routeApi.queryDriverFenceInfo(params).W(Schedulers.io())
-                        .P(Schedulers.io())
-                        .z(AndroidSchedulers.mainThread())
-                        .L(new BizErrorHandler<String>() {
+                routeApi.queryDriverFenceInfo(params).unsubscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BizErrorHandler<String>() {
                             @Override
                             protected void onFailed(int code, String msg) {
                                 super.onFailed(code,msg);
@@ -645,14 +645,14 @@ public class TencentRelayHelper {
      * empty info, so the totals used for the ETA sum come from that empty object.
      */
     private Observable<TencentRelayCurrentRouterInfo> fetchCurrentRouter(final String origin, final String destination) {
-        return Observable.d(new Observable.OnSubscribe<TencentRelayCurrentRouterInfo>() {
+        return Observable.create(new Observable.OnSubscribe<TencentRelayCurrentRouterInfo>() {
             @Override
             public void call(final Subscriber<? super TencentRelayCurrentRouterInfo> subscriber) {
                     routeApi.queryTencentRouteStep(origin, destination, "", 10)
-                        .W(Schedulers.io())
-                        .P(Schedulers.io())
-                        .z(AndroidSchedulers.mainThread())
-                        .L(new BizErrorHandler<TencentRelayCurrentRouterInfoSteps>() {
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BizErrorHandler<TencentRelayCurrentRouterInfoSteps>() {
                             @Override
                             protected void onCCSuccess(TencentRelayCurrentRouterInfoSteps data) {
                                 if (data == null) {
@@ -716,14 +716,14 @@ public class TencentRelayHelper {
      * Emits null on failure. drawRouterAndCar treats that as "no ETA" and only redraws the marker.
      */
     private Observable<TencentRelayEtaInfo> fetchEta(final String orderId) {
-        return Observable.d(new Observable.OnSubscribe<TencentRelayEtaInfo>() {
+        return Observable.create(new Observable.OnSubscribe<TencentRelayEtaInfo>() {
             @Override
             public void call(final Subscriber<? super TencentRelayEtaInfo> subscriber) {
                 routeApi.queryEtaInfo(orderId)
-                        .W(Schedulers.io())
-                        .P(Schedulers.io())
-                        .z(AndroidSchedulers.mainThread())
-                        .L(new BizErrorHandler<TencentRelayEtaInfo>() {
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BizErrorHandler<TencentRelayEtaInfo>() {
                             @Override
                             protected void onCCSuccess(TencentRelayEtaInfo data) {
                                 subscriber.onNext(data);

@@ -1,0 +1,7 @@
+package belvivo.sdk.payui.event;
+
+/**
+ * Posted when a payer of the intimate list is chosen.
+ */
+public class IntimateSelectedEvent {
+}

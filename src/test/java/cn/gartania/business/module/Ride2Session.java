@@ -1,0 +1,161 @@
+package cn.gartania.business.module;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import belvivo.sdk.basis.tool.utils.CommonUtil;
+import belvivo.sdk.router.Router;
+import cn.gartania.biz.common.BaseFragment;
+import cn.gartania.biz.common.DTO.ConfirmPrice;
+import cn.gartania.biz.common.DTO.page.CallOrderDTO;
+import cn.gartania.biz.common.api.BusinessApi;
+import cn.gartania.biz.common.second.FmActivity;
+import cn.gartania.business.R;
+import cn.gartania.commom.DTO.response.User;
+import cn.gartania.commom.http.BusinessSubscriber;
+import cn.gartania.commom.util.UserManager;
+import cn.gartania.user.CompanyRepositoryImpl;
+import cn.gartania.user.UserInitializer;
+import cn.gartania.user.UserRepositoryImpl;
+
+import com.belvivo.rxretrofit.BaseEntity;
+import com.belvivo.rxretrofit.RetrofitClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import rx.Observable;
+import server.StandInServer;
+
+/** Test support for ride-2's screens: the seeded user 13800138000 signed in against the stand-in server. */
+public final class Ride2Session {
+    private Ride2Session() {
+    }
+
+    public static User signIn() {
+        StandInServer.shared();
+        Application app = RuntimeEnvironment.getApplication();
+        CommonUtil.init(app);
+        Router.init(app);
+        UserInitializer.initStore(app);
+        if (!UserManager.isInitialized()) UserManager.setProviders(new CompanyRepositoryImpl(), new UserRepositoryImpl());
+        User user = await(BusinessApi.getInstance().loginByVerifyCode("1234", "13800138000"));
+        UserManager.setUser(user);
+        RetrofitClient.getInstance().getConfig().getTokenHolder().token = user.getReqToken();
+        RetrofitClient.getInstance().getConfig().getTokenHolder().userId = String.valueOf(user.getId());
+        return user;
+    }
+
+    /** A company-paid order from 钱江新城 to 杭州东站, placed as the confirm page places it. */
+    public static long placeOrder() {
+        CallOrderDTO dto = new CallOrderDTO();
+        dto.startLoc = "钱江新城";
+        dto.orderStartLt = "30.2450";
+        dto.orderStartLg = "120.2100";
+        dto.startCityCode = "0571";
+        dto.endLoc = "杭州东站";
+        dto.orderEndLt = "30.2906";
+        dto.orderEndLg = "120.2127";
+        dto.orderType = "1";
+        dto.owner = "2";
+        ConfirmPrice price = new ConfirmPrice();
+        price.serviceType = 1;
+        dto.serviceTypePrice = new ArrayList<>(List.of(price));
+        return await(BusinessApi.getInstance().submitCallOrderSimple(dto, false, System.nanoTime())).getOrderNo();
+    }
+
+    /** Queries the order's status until the stand-in has moved it to the given one (1 waiting, 9 driver assigned, 3 in service, 5 to pay). */
+    public static void advanceTo(long orderNo, int status) {
+        for (int i = 0; i < 4 && await(BusinessApi.getInstance().fetchOrderStatus(orderNo)).getOrderStatus() != status; i++) {
+        }
+    }
+
+    /** Shows a page fragment in FmActivity, as the app's routed pages are shown. */
+    public static FmActivity host(BaseFragment fragment) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FmActivity.class).putExtra("type", 4);
+        FmActivity page = Robolectric.buildActivity(FmActivity.class, intent).setup().get();
+        page.showFragmentHidingError(fragment);
+        idle();
+        return page;
+    }
+
+    /** The data of one request made through the app's own client. */
+    public static <T> T await(Observable<BaseEntity<T>> request) {
+        final Object[] data = new Object[1];
+        request.subscribe(new BusinessSubscriber<T>() {
+            @Override
+            protected void onCCSuccess(T t) {
+                data[0] = t == null ? "" : t;
+            }
+        });
+        waitFor(() -> data[0] != null);
+        @SuppressWarnings("unchecked") T t = (T) data[0];
+        return t;
+    }
+
+    /** Taps the right-hand button of the confirm dialog on top. */
+    public static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_cancel_right).performClick();
+        idle();
+    }
+
+    /** The view with the given id (and text, when not null) in a list, once the list shows it. */
+    public static View rowOf(RecyclerView list, int id, String text) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            found[0] = find(list, id, text);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static View find(View view, int id, String text) {
+        if (view.getId() == id && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
