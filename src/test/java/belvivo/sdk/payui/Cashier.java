@@ -4,35 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import belvivo.cccx.wrapper.base.url.UrlConfig;
-import belvivo.sdk.basis.tool.utils.CommonUtil;
-import belvivo.sdk.router.Router;
 
 import cn.gartania.biz.common.DTO.ConfirmPrice;
 import cn.gartania.biz.common.DTO.page.CallOrderDTO;
 import cn.gartania.biz.common.DTO.response.CallCar;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.business.helper.SignedInRider;
+import cn.gartania.business.module.Ride2Session;
 import cn.gartania.commom.DTO.response.User;
-import cn.gartania.commom.util.UserManager;
-import cn.gartania.user.CompanyRepositoryImpl;
-import cn.gartania.user.UserInitializer;
-import cn.gartania.user.UserRepositoryImpl;
+import cn.gartania.company.SignedInCompany;
 
 import com.belvivo.rxretrofit.BaseEntity;
-import com.belvivo.rxretrofit.RetrofitClient;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import server.StandInServer;
 
 /** Test support: 张三 signed in against the stand-in server, with orders of his brought to payment. */
 public final class Cashier {
@@ -42,16 +32,7 @@ public final class Cashier {
     }
 
     public static User signIn() {
-        StandInServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
-        CommonUtil.init(app);
-        Router.init(app);
-        UserInitializer.initStore(app);
-        if (!UserManager.isInitialized()) UserManager.setProviders(new CompanyRepositoryImpl(), new UserRepositoryImpl());
-        user = SignedInRider.await(BusinessApi.getInstance().loginByVerifyCode("1234", "13800138000")).data;
-        UserManager.setUser(user);
-        RetrofitClient.getInstance().getConfig().getTokenHolder().token = user.getReqToken();
-        RetrofitClient.getInstance().getConfig().getTokenHolder().userId = String.valueOf(user.getId());
+        user = SignedInCompany.signIn();
         return user;
     }
 
@@ -73,7 +54,7 @@ public final class Cashier {
         BaseEntity<CallCar> placed = SignedInRider.await(BusinessApi.getInstance().submitCallOrderSimple(dto, "1".equals(owner), System.nanoTime()));
         assertTrue(placed.code + " " + placed.message, placed.data != null);
         long orderNo = placed.data.getOrderNo();
-        for (int i = 0; i < 3; i++) SignedInRider.await(BusinessApi.getInstance().fetchOrderStatus(orderNo));
+        Ride2Session.advanceTo(orderNo, 5);
         assertEquals(5, orderStatus(orderNo));
         return orderNo;
     }

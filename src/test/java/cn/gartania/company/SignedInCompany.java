@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.router.Router;
+import cn.gartania.biz.common.AppConfigPrefs;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.commom.DTO.response.User;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -51,6 +53,7 @@ public final class SignedInCompany {
         CommonUtil.init(app);
         Router.init(app);
         UserInitializer.initStore(app);
+        AppConfigPrefs.init(app);
         UserManager.setProviders(new CompanyRepositoryImpl(), new UserRepositoryImpl());
         User user = await(BusinessApi.getInstance().loginByVerifyCode("1234", "13800138000"));
         UserManager.setUser(user);
@@ -142,10 +145,10 @@ public final class SignedInCompany {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    /** Runs the main looper, its clock too, until the condition holds (requests answer on other threads). */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

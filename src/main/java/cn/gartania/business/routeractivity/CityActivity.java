@@ -50,12 +50,12 @@ public class CityActivity extends BaseActivity {
     }
 
     /**
-     * Note the keys: "CityModel" carries the name string and "result_city" carries the CityModel
-     * object.
+     * "CityModel" carries the city as JSON text (what the web page and bus callers parse) and
+     * "result_city" carries the CityModel object.
      */
-    public void finishWithCity(String cityName, CityModel cityModel){
+    public void finishWithCity(String cityJson, CityModel cityModel){
         Intent intent = new Intent();
-        intent.putExtra("CityModel", cityName);
+        intent.putExtra("CityModel", cityJson);
         intent.putExtra("result_city", cityModel);
         setResult(RESULT_OK, intent);
         finish();

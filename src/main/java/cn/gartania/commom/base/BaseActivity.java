@@ -303,4 +303,8 @@ public abstract class BaseActivity<T extends BaseActivityPresenter> extends AppC
     public int getFragmentContainerId() {
         return 0;
     }
+
+    /** Called by a pushed page when it is destroyed; a host that restores its own state overrides it. */
+    public void onFragmentDestroyed() {
+    }
 }

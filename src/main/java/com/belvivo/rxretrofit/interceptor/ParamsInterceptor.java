@@ -35,8 +35,9 @@ public abstract class ParamsInterceptor implements Interceptor {
                 }
                 request = request.newBuilder().url(builder.build()).build();
             }
-        } else if (request.body() instanceof FormBody) {
-            FormBody body = (FormBody) request.body();
+        } else if (request.body() instanceof FormBody || request.body() != null && request.body().contentLength() == 0) {
+            // A POST without fields is sent as an empty form, so it carries the decorations too.
+            FormBody body = request.body() instanceof FormBody ? (FormBody) request.body() : new FormBody.Builder().build();
             for (int i = 0; i < body.size(); i++) {
                 params.put(body.name(i), body.value(i));
             }

@@ -189,7 +189,8 @@ public class UnionPayScreensTest {
         YinLianPayActivity screen = open(YinLianPayActivity.class);
 
         screen.findViewById(R.id.yinlianpay_tv_sendsms).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_tv_rebind) != null);
         AlertDialog expired = ShadowAlertDialog.getLatestAlertDialog();
         expired.findViewById(R.id.dialog_tv_rebind).performClick();
 
@@ -210,7 +211,7 @@ public class UnionPayScreensTest {
         YinLianPayWebViewActivity.start(host, html, false, 0);
         YinLianPayWebViewActivity page = open(YinLianPayWebViewActivity.class);
         BridgeWebView web = page.findViewById(R.id.sdk_pay_webview_content);
-        assertTrue(shadowOf((WebView) web).getLastLoadedData().data.contains("nativeFinish"));
+        assertTrue(shadowOf((WebView) web).getLastLoadData().data.contains("nativeFinish"));
 
         pageSends(web, "{\"handlerName\":\"nativeFinish\",\"callbackId\":\"js_1\",\"data\":{}}");
         assertEquals("[success T77]", outcomes.toString());

@@ -45,6 +45,7 @@ public final class SignedInRider {
         if (!UserManager.isInitialized()) UserManager.setProviders(new CompanyRepositoryImpl(), new UserRepositoryImpl());
         User user = await(BusinessApi.getInstance().loginByVerifyCode("2468", "13800138002")).data;
         UserManager.setUser(user);
+        UserManager.setRoleInfo(null);
         RetrofitClient.getInstance().getConfig().getTokenHolder().token = user.getReqToken();
         RetrofitClient.getInstance().getConfig().getTokenHolder().userId = String.valueOf(user.getId());
         return user;

@@ -32,7 +32,7 @@ public class JsHandlersTest {
     }
 
     @Test
-    public void thePageGetsTheSignedInUserAndItsToast() {
+    public void thePageGetsTheSignedInUserAToastAndThePayAnswer() {
         SignedInRider.signIn();
         UXJsBridgeManager.installBridgeHandler(activity, webView);
         String params = pageCalls("natvieGetCCCXParams", "{}");
@@ -41,5 +41,9 @@ public class JsHandlersTest {
         assertTrue(user, user.contains("王五") && user.contains("\\\"code\\\":200"));
         pageCalls("showOfficalToast", "{\"message\":\"已提交\"}");
         assertEquals("已提交", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        // the billing stand-in answers unpaid; an unknown pay type is refused before paying
+        assertTrue(pageCalls("nativeThirdPay", "{\"payType\":\"3\",\"payInfo\":\"x\"}").contains("10001"));
+        pageCalls("nativeThirdPay", "{\"payType\":\"1\",\"payInfo\":\"\"}");
+        SignedInRider.waitFor(() -> shadowOf(webView).getLastEvaluatedJavascript().contains("10002"));
     }
 }

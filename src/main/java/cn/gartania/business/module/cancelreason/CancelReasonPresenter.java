@@ -8,10 +8,10 @@ import cn.gartania.biz.common.DTO.response.CustomerRuleBean;
 import cn.gartania.business.DTO.response.OrderBaseVo;
 import cn.gartania.business.DTO.response.ReCallOrderInfoVo;
 import cn.gartania.business.dialog.NewOrderDialog;
-import cn.gartania.business.http.BusinessHttpApi;
+import cn.gartania.business.http.BusinessApi2;
 import cn.gartania.business.module.confirm.ConfirmActivity;
 import cn.gartania.commom.base.BasePresenter2;
-import cn.gartania.commom.http.BizCallback;
+import cn.gartania.commom.http.BusinessSubscriber;
 import cn.gartania.commom.popup.DialogUtils;
 
 /**
@@ -41,10 +41,10 @@ class CancelReasonPresenter extends BasePresenter2<CancelReasonFragment> {
   private void fetchRecallInfo(String orderNo) {
     // Every path that does not show the recall dialog finishes the fragment, including a null
     // response and a failed request.
-    BusinessHttpApi.getInstance()
-            .getRecallOrderInfo(orderNo)
+    BusinessApi2.getInstance()
+            .getReCallOrderInfo(orderNo)
             .compose(bindUntilDestroyView())
-            .subscribe(new BizCallback<ReCallOrderInfoVo>() {
+            .subscribe(new BusinessSubscriber<ReCallOrderInfoVo>() {
 
               @Override
               protected void onCCSuccess(ReCallOrderInfoVo data) {
@@ -130,7 +130,7 @@ class CancelReasonPresenter extends BasePresenter2<CancelReasonFragment> {
     }
     Tracker.trackEvent("J163290");
     dialog = new NewOrderDialog(fragment.activity, info);
-    dialog.setOnActionListener(
+    dialog.setListener(
             new NewOrderDialog.OnNewOrderActionListener() {
               // Both buttons close this fragment. Confirm also opens ConfirmActivity with the call
               // data from the recall info.
@@ -162,10 +162,10 @@ class CancelReasonPresenter extends BasePresenter2<CancelReasonFragment> {
   public void submitCancelReason(String orderNo, String reasonCode, String reasonText,boolean addBlack) {
     // Loading is hidden either in this callback or, for recall codes, in fetchRecallInfo.
     DialogUtils.showLoading(fragment.activity);
-    BusinessHttpApi.getInstance().cancelOrderWithReason(orderNo, reasonCode, reasonText,addBlack)
+    BusinessApi2.getInstance().revokeOrder(orderNo, reasonCode, reasonText,addBlack)
             .compose(bindUntilDestroyView())
             .subscribe(
-                    new BizCallback<String>(true) {
+                    new BusinessSubscriber<String>(true) {
                       @Override
                       protected void onFailed(int errCode, String errMsg) {
                         super.onFailed(errCode, errMsg);

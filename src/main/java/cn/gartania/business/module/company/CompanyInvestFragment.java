@@ -58,7 +58,7 @@ public class CompanyInvestFragment extends BaseFragment<InvestPresenter> {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                HomeTabHelper.adjustTabSpacing(tabLayout, R.dimen.company_invest);
+                HomeTabHelper.layoutTabs(tabLayout, R.dimen.company_invest);
             }
         });
     }

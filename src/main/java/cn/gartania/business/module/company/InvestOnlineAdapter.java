@@ -20,7 +20,7 @@ public class InvestOnlineAdapter extends BaseAdapter<SelectDTO<OnlineShowDTO>> {
     }
 
     @Override
-    protected void convertItem(BaseHolder holder, SelectDTO<OnlineShowDTO> item, int position) {
+    protected void convert(BaseHolder holder, SelectDTO<OnlineShowDTO> item, int position) {
         holder.setText2(R.id.tv_online, item.getT().getShowString())
                 .setSelected2(R.id.tv_online, item.isSelect())
         ;

@@ -34,7 +34,7 @@ import cn.gartania.business.config.ConfigJsonUtils;
 import cn.gartania.business.dialog.TimePickerDialog;
 import cn.gartania.commom.base.AppGlobals;
 import cn.gartania.commom.base.BaseActivity;
-import cn.gartania.commom.http.NetErrorWatcher;
+import cn.gartania.commom.http.WatchInterceptor;
 import cn.gartania.commom.map.LocationHelper;
 import cn.gartania.commom.provider.ProviderHolder;
 import cn.gartania.commom.util.ApiConfig;
@@ -109,17 +109,17 @@ public class LoadActivity extends BaseActivity<LoadPresenter> implements Recover
             Logger.i("LoadActivity", "获取cap观测配置:" + errorCodeConfig);
             List<String> codes = JSON.parseArray(errorCodeConfig, String.class);
             if (codes != null) {
-                NetErrorWatcher.setWatchCodes(codes);
+                WatchInterceptor.setWatchCodes(codes);
             }
         } catch (Throwable throwable) {
             //配置异常时不设置观测码，仍注册上报监听
         }
 
         // The listener is registered even when no watch codes were set.
-        NetErrorWatcher.setWatchListener(new NetErrorWatcher.WatchListener() {
+        WatchInterceptor.setWatchListener(new WatchInterceptor.WatchListener() {
             @Override
             public void onCodeMatched(String errCode, String errMsg, String apiPath) {
-                Map<String, String> props = new HashMap<>();
+                HashMap<String, String> props = new HashMap<>();
                 props.put("errCode", String.valueOf(errCode));
                 props.put("errMsg", errMsg);
                 props.put("apiPath", apiPath);

@@ -10,6 +10,7 @@ import cn.gartania.business.helper.EventTrackUtil;
 import cn.gartania.commom.DTO.response.AdInfo;
 import cn.gartania.commom.base.BasePresenter2;
 import cn.gartania.commom.http.BusinessSubscriber;
+import com.belvivo.rxretrofit.BaseEntity;
 
 import java.util.List;
 
@@ -24,8 +25,8 @@ class MoneyPresenter extends BasePresenter2<MoneyFragemnt> {
      */
     public void loadAdInfo() {
         BusinessApi.getInstance().fetchHomeAdsByPosition("104", "00")
-                .compose(this.<List<HomeAd>>bindUntilDestroyView())
-                .L(new BusinessSubscriber<List<HomeAd>>() {
+                .compose(this.<BaseEntity<List<HomeAd>>>bindUntilDestroyView())
+                .subscribe(new BusinessSubscriber<List<HomeAd>>() {
                     @Override
                     protected void onCCSuccess(List<HomeAd> messageAdList) {
                         if (messageAdList == null || messageAdList.size() == 0) {
@@ -47,7 +48,7 @@ class MoneyPresenter extends BasePresenter2<MoneyFragemnt> {
 
     protected void loadMoney() {
         // This is called on every onShown, from the retry button, and after the 300 ms delay.
-        BusinessApi.getInstance().fetchAllMoney().compose(this.<AllMoney>bindUntilHide()).L(new BusinessSubscriber<AllMoney>(true) {
+        BusinessApi.getInstance().fetchAllMoney().compose(this.<BaseEntity<AllMoney>>bindUntilHide()).subscribe(new BusinessSubscriber<AllMoney>(true) {
             @Override
             protected void onCCSuccess(AllMoney modelDto) {
                 // On success, the error view is hidden before the balances are filled.

@@ -39,7 +39,7 @@ public class PayListAdapter extends BaseAdapter<AllMoney.PayListBean> implements
     }
 
     @Override
-    protected void bindItem(BaseHolder holder, AllMoney.PayListBean item, int position) {
+    protected void convert(BaseHolder holder, AllMoney.PayListBean item, int position) {
         // Without a header, the first row gets a 12dp top margin. Other rows reset the margin to
         // 0, because holders are recycled.
         if (headerView == null) {

@@ -28,7 +28,7 @@ public class RealAuthenticationAdapter extends BaseAdapter<PersonDetail> {
     }
 
     @Override
-    protected void bindData(BaseHolder holder, PersonDetail personDetail, final int position) {
+    protected void convert(BaseHolder holder, PersonDetail personDetail, final int position) {
         RealAuthenticationEditText perNameView = (RealAuthenticationEditText) holder.creatView(R.id.et_user_name);
         RealAuthenticationEditText perPhoneView = (RealAuthenticationEditText) holder.creatView(R.id.et_user_phone);
         RealAuthenticationEditText identifyView = (RealAuthenticationEditText) holder.creatView(R.id.et_user_num);

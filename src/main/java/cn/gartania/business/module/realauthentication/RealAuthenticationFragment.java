@@ -65,7 +65,7 @@ public class RealAuthenticationFragment extends BaseFragment<RealAuthenticationP
     }
 
     @Override
-    protected void initView() {
+    protected void setListeners() {
         recyclerView = (RecyclerView) findView(R.id.rv_recyclerView);
         submitView = findView(R.id.tv_ready);
     }

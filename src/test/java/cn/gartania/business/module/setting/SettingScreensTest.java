@@ -72,8 +72,7 @@ public class SettingScreensTest {
 
     @Test
     public void aDriverOfARecentTripIsBlackedThenRemoved() {
-        long orderNo = placeOrder();
-        advanceTo(orderNo, 9);
+        advanceTo(placeOrder(), 5);
         FmActivity add = host(BlackAddListFragment.newInstance());
         rowOf(add.findViewById(R.id.recycler_list), R.id.item_add_black, null).performClick();
         confirm();

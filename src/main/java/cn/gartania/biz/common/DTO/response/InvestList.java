@@ -36,7 +36,7 @@ public class InvestList implements Serializable {
         private String payTime;
         private String serialAmount;
         private String flag;
-        private int type;
+        private String type;
 
         public String getPayTime() {
             return payTime;
@@ -62,11 +62,11 @@ public class InvestList implements Serializable {
             this.flag = flag;
         }
 
-        public int getType() {
+        public String getType() {
             return type;
         }
 
-        public void setType(int type) {
+        public void setType(String type) {
             this.type = type;
         }
     }

@@ -80,20 +80,20 @@ public class CompanyCouponAdapter extends BaseAdapter<Coupon> {
     // Counts go through String.valueOf so MessageFormat does not group digits: 1234 shows as
     // "1234", not "1,234". INVISIBLE rather than GONE keeps the space of an empty order type.
     holder
-        .setText(R.id.tv_total_count, MessageFormat.format(context.getString(R.string.item_totle_count), String.valueOf(coupon.getTotalStock())))
-        .setText(R.id.tv_coupon_time, MessageFormat.format(context.getString(R.string.item_use_time), coupon.getEffectiveBegin(), coupon.getEffectiveEnd()))
-        .setText(R.id.tv_coupon_instructions, coupon.getRemark())
-        .setText(R.id.tv_coupon_name, coupon.getShowName())
-        .setText(R.id.tv_coupon_type, coupon.getCouponOrderType())
-        .setVisibility(R.id.tv_coupon_type, TextUtils.isEmpty(coupon.getCouponOrderType()) ? View.INVISIBLE : View.VISIBLE)
-        .setText(R.id.tv_no_use, MessageFormat.format(context.getString(R.string.item_no_use_count), String.valueOf(coupon.getAvailStock())))
-        .setText(R.id.tv_use, MessageFormat.format(context.getString(R.string.item_use_count), String.valueOf(coupon.getUsedStock())))
-        .setText(R.id.tv_invalid, MessageFormat.format(context.getString(R.string.item_nvalid_count), String.valueOf(coupon.getInvalidStock())))
-        .setText(R.id.tv_coupon, json.getString("couponValueStr"))
+        .setText2(R.id.tv_total_count, MessageFormat.format(context.getString(R.string.item_totle_count), String.valueOf(coupon.getTotalStock())))
+        .setText2(R.id.tv_coupon_time, MessageFormat.format(context.getString(R.string.item_use_time), coupon.getEffectiveBegin(), coupon.getEffectiveEnd()))
+        .setText2(R.id.tv_coupon_instructions, coupon.getRemark())
+        .setText2(R.id.tv_coupon_name, coupon.getShowName())
+        .setText2(R.id.tv_coupon_type, coupon.getCouponOrderType())
+        .setVisibility2(R.id.tv_coupon_type, TextUtils.isEmpty(coupon.getCouponOrderType()) ? View.INVISIBLE : View.VISIBLE)
+        .setText2(R.id.tv_no_use, MessageFormat.format(context.getString(R.string.item_no_use_count), String.valueOf(coupon.getAvailStock())))
+        .setText2(R.id.tv_use, MessageFormat.format(context.getString(R.string.item_use_count), String.valueOf(coupon.getUsedStock())))
+        .setText2(R.id.tv_invalid, MessageFormat.format(context.getString(R.string.item_nvalid_count), String.valueOf(coupon.getInvalidStock())))
+        .setText2(R.id.tv_coupon, json.getString("couponValueStr"))
         .setTextColorRes(R.id.tv_coupon, ContextCompat.getColor(context, R.color.text_ff19a67e))
-        .setText(R.id.tv_coupon_yuan, json.getString("couponValueUnit"))
+        .setText2(R.id.tv_coupon_yuan, json.getString("couponValueUnit"))
         .setTextColorRes(R.id.tv_coupon_yuan, ContextCompat.getColor(context, R.color.text_ff19a67e))
-        .setText(R.id.tv_coupon_department, coupon.getInstructions())
+        .setText2(R.id.tv_coupon_department, coupon.getInstructions())
         .setTextColorRes(R.id.tv_no_use, ContextCompat.getColor(context, R.color.text_color));
 
   }

@@ -173,7 +173,7 @@ public class OnlineInvestView implements View.OnClickListener {
 
         adapter.setChildClickListener(new BaseAdapter.OnChildClickListener() {
             @Override
-            public void onChildClick(BaseAdapter.BaseHolder baseHolder, View childView, int position) {
+            public void onClick2(BaseAdapter.BaseHolder baseHolder, View childView, int position) {
                 // Ignores positions that are stale after the list was rebuilt.
                 if (options.size() <= position)
                     return;

@@ -43,7 +43,7 @@ public class MessageAdAdapter extends BaseAdapter<AdInfo> {
     }
 
     @Override
-    protected void bindItem(BaseHolder holder, AdInfo item, int position) {
+    protected void convert(BaseHolder holder, AdInfo item, int position) {
         View adView = holder.creatView(R.id.cardViiew_ad);
         ViewGroup.LayoutParams adLayoutParams = adView.getLayoutParams();
         // The card spans the screen width minus 56dp, and its height is 0.322 of that width. For

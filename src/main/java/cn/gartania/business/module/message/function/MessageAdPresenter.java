@@ -9,6 +9,7 @@ import cn.gartania.commom.DTO.response.AdInfo;
 import cn.gartania.commom.DTO.response.BaseListDTO;
 import cn.gartania.commom.base.BasePresenter2;
 import cn.gartania.commom.http.BusinessSubscriber;
+import com.belvivo.rxretrofit.BaseEntity;
 
 class MessageAdPresenter extends BasePresenter2<MessageAdListFragment> {
     private boolean exposureTracked;//埋点已经曝光
@@ -21,8 +22,8 @@ class MessageAdPresenter extends BasePresenter2<MessageAdListFragment> {
 
         // Pages are requested 10 at a time, and the same 10 decides hasNextPage below.
         BusinessApi.getInstance().fetchMessageAds(pageNo, 10)
-                .compose(this.<MessageAdList>bindUntilHide())
-                .L(new BusinessSubscriber<MessageAdList>() {
+                .compose(this.<BaseEntity<MessageAdList>>bindUntilHide())
+                .subscribe(new BusinessSubscriber<MessageAdList>() {
 
                     @Override
                     protected void onCCSuccess(MessageAdList data) {

@@ -5,6 +5,7 @@ import android.os.PersistableBundle;
 
 import androidx.annotation.Nullable;
 
+import belvivo.sdk.router.Router;
 import belvivo.sdk.router.facade.annotation.Autowired;
 import belvivo.sdk.router.facade.annotation.Route;
 
@@ -43,6 +44,7 @@ public class UrgentMiddleActivity extends BaseActivity {
 
     @Override
     protected void bindEvents() {
+        Router.inject(this);
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true, R.color.white)

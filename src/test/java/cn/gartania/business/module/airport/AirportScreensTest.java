@@ -1,0 +1,51 @@
+package cn.gartania.business.module.airport;
+
+import static cn.gartania.business.module.search.Ride1Session.open;
+import static cn.gartania.business.module.search.Ride1Session.row;
+import static cn.gartania.business.module.search.Ride1Session.signIn;
+import static cn.gartania.business.module.search.Ride1Session.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import cn.gartania.business.R;
+import cn.gartania.business.module.search.Ride1Session.Opener;
+import cn.gartania.business.module.train.TrainFragment;
+import cn.gartania.business.module.travelairport.TravelAirportFragment;
+import cn.gartania.commom.DTO.AddressInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AirportScreensTest {
+
+    @Before
+    public void setUp() {
+        signIn();
+    }
+
+    @Test
+    public void theAirportPickerListsTheCitysAirportsAndReturnsTheTappedOne() {
+        AddressInfo hangzhou = new AddressInfo();
+        hangzhou.setCityCode("0571");
+        hangzhou.setCityName("杭州市");
+        Opener home = open(3, AirportFragment.newInstance(hangzhou));
+        row(home.activity.findViewById(R.id.recyclerView), R.id.country_name, "萧山").performClick();
+        waitFor(() -> home.data != null);
+        assertEquals(30.2295, ((AddressInfo) home.data.getSerializableExtra("RESULT")).getLat(), 1e-6);
+    }
+
+    @Test
+    public void theTravelAirportAndTrainListsReturnTheTappedPlace() {
+        Opener airports = open(10, TravelAirportFragment.newInstance("0571"));
+        row(airports.activity.findViewById(R.id.recycler_list), R.id.tv_airport, "萧山").performClick();
+        waitFor(() -> airports.data != null);
+        assertEquals("0571", ((AddressInfo) airports.data.getSerializableExtra("cityCode")).getCityCode());
+
+        Opener trains = open(8, TrainFragment.newInstance("0571", 1));
+        row(trains.activity.findViewById(R.id.recycler_list), R.id.tv_train, "杭州东站").performClick();
+        waitFor(() -> trains.data != null);
+        assertEquals("杭州东站", ((AddressInfo) trains.data.getSerializableExtra("train")).getName());
+    }
+}

@@ -1,0 +1,59 @@
+package cn.gartania.business.module.country;
+
+import static cn.gartania.business.module.search.Ride1Session.row;
+import static cn.gartania.business.module.search.Ride1Session.signIn;
+import static cn.gartania.business.module.search.Ride1Session.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.gartania.biz.common.DTO.Country;
+import cn.gartania.business.R;
+import cn.gartania.business.routeractivity.CityActivity;
+import cn.gartania.commom.DTO.CityModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickersTest {
+
+    @Test
+    public void theCityPickerListsTheServedCitiesFiltersThemAndReturnsTheTappedOne() {
+        signIn();
+        CityActivity page = Robolectric.buildActivity(CityActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler);
+        // the hot-city group is listed above the indexed cities, from bps/queryAllCityAndHotCitys
+        row((RecyclerView) row(list, R.id.rv_hot_city, null), R.id.tv_hot, "杭州");
+        row(list, R.id.country_name, "杭州");
+        ((EditText) page.findViewById(R.id.et_search)).setText("hang");
+        row(list, R.id.linear_item, null).performClick();
+        waitFor(page::isFinishing);
+        ShadowActivity shadow = shadowOf(page);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        CityModel city = (CityModel) shadow.getResultIntent().getSerializableExtra("result_city");
+        assertEquals("0571", city.getCityCode());
+    }
+
+    @Test
+    public void theCountryPickerShowsTheDiallingCodesOfAreaDbAndReturnsTheTappedCountry() {
+        CountryActivity page = Robolectric.buildActivity(CountryActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.RecyclerView);
+        TextView code = (TextView) ((android.view.View) row(list, R.id.country_name, "中国香港").getParent()).findViewById(R.id.country_code);
+        assertEquals("+852", code.getText().toString());
+        ((android.view.View) code.getParent()).performClick();
+        assertTrue(page.isFinishing());
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals("HK", ((Country) result.getSerializableExtra("COUNTRY")).getAb());
+    }
+}
