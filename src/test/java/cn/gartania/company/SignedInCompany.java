@@ -21,6 +21,8 @@ import cn.gartania.biz.common.AppConfigPrefs;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.commom.DTO.response.User;
+import cn.gartania.commom.base.ActivityRegistry;
+import cn.gartania.commom.base.AppActivityTracker;
 import cn.gartania.commom.http.BusinessSubscriber;
 import cn.gartania.commom.util.UserManager;
 import cn.gartania.user.CompanyRepositoryImpl;
@@ -42,7 +44,10 @@ import java.util.function.BooleanSupplier;
 import rx.Observable;
 import server.StandInServer;
 
-/** Test support: the seeded admin signed in against the stand-in server, pages opened by route. */
+/**
+ * Test support: what the app sets up at process start, the seeded admin signed in against the
+ * stand-in server, pages opened by route.
+ */
 public final class SignedInCompany {
     private SignedInCompany() {
     }
@@ -54,6 +59,9 @@ public final class SignedInCompany {
         Router.init(app);
         UserInitializer.initStore(app);
         AppConfigPrefs.init(app);
+        AppActivityTracker tracker = new AppActivityTracker();
+        app.registerActivityLifecycleCallbacks(tracker);
+        ActivityRegistry.setActivityProvider(tracker);
         UserManager.setProviders(new CompanyRepositoryImpl(), new UserRepositoryImpl());
         User user = await(BusinessApi.getInstance().loginByVerifyCode("1234", "13800138000"));
         UserManager.setUser(user);

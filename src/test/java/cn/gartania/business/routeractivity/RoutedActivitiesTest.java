@@ -24,12 +24,14 @@ import cn.gartania.business.module.search.SearchFragment;
 import cn.gartania.business.module.search.secondconfirm.SecondConfirmEndPointFragment;
 import cn.gartania.commom.DTO.AddressInfo;
 import cn.gartania.commom.DTO.CityModel;
+import server.StandInServer;
 
 /** The three routed pages, started with the extras their routes carry, host their screens and hand back results. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutedActivitiesTest {
 
     private static <T extends Activity> T start(Class<T> page, Intent extras) {
+        StandInServer.shared();
         CommonUtil.init(RuntimeEnvironment.getApplication());
         AppConfigPrefs.init(RuntimeEnvironment.getApplication());
         T activity = Robolectric.buildActivity(page, extras.setClass(RuntimeEnvironment.getApplication(), page)).setup().get();

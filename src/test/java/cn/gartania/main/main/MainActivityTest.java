@@ -3,9 +3,12 @@ package cn.gartania.main.main;
 import static cn.gartania.company.SignedInCompany.signIn;
 import static cn.gartania.company.SignedInCompany.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -13,28 +16,39 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.commom.popup.PopupManager;
 import cn.gartania.main.R;
+import cn.gartania.main.dialog.AdDialog;
+import cn.gartania.main.dialog.AgreementUpdateDialog;
+import cn.gartania.main.moudle.feedback.FeedbackActivity;
 import cn.gartania.main.moudle.home.FirstFragment;
 import cn.gartania.main.moudle.menu.MenuFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private MainActivity page;
 
-    @Test
-    public void theMainScreenShowsTheHomeAndItsMenuOpensTheSideMenu() {
+    @Before
+    public void setUp() {
         signIn();
         PopupManager.getInstance().reset();
-        MainActivity page = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void theMainScreenShowsTheHomeAndTheSideMenuWithItsEntries() {
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.main_center) instanceof FirstFragment);
-        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.main_left) instanceof MenuFragment);
+        MenuFragment menu = (MenuFragment) page.getSupportFragmentManager().findFragmentById(R.id.main_left);
         ViewPager grid = page.findViewById(R.id.v_page);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 
@@ -46,5 +60,39 @@ public class MainActivityTest {
         }
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         assertEquals("张三", ((TextView) page.findViewById(R.id.user_name)).getText().toString());
+        TextView coupons = page.findViewById(R.id.tv_menu_coupon_count);
+        waitFor(() -> coupons.getText().toString().endsWith("张可用"));
+
+        menu.getView().findViewById(R.id.rv_feed_back).performClick();
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        menu.getView().findViewById(R.id.tv_company).performClick();
+        Intent company = shadowOf(page).getNextStartedActivity();
+        assertEquals(FmActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals("/business/enterpriseManagerVc", company.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void theStartupPopupsShowOneAtATimeAndEachOnce() {
+        waitFor(() -> shown(AgreementUpdateDialog.class) != null);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        shown(AgreementUpdateDialog.class).findViewById(R.id.tv_cancel_right).performClick();
+
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 2 && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btCancel).performClick();
+
+        waitFor(() -> shown(AdDialog.class) != null);
+        shown(AdDialog.class).findViewById(R.id.iv_close).performClick();
+        waitFor(() -> PopupManager.getInstance().findTask(70) == null);
+        assertNull(PopupManager.getInstance().findTask(50));
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
+    }
+
+    private static Dialog shown(Class<? extends Dialog> kind) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (kind.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }

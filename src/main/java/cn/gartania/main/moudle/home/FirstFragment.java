@@ -267,7 +267,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
             @Override
             public void onRetry() {
                 presenter.refreshSituations();
-                presenter.refreshApprovalHome();
+                presenter.refreshHome();
             }
         });
         homeBusinessView.showLoading();
@@ -438,7 +438,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
     protected void onShown() {
         super.onShown();
         StatusBarConfig.setStatusBarLight(activity, true);
-        presenter.refreshApprovalHome();
+        presenter.refreshHome();
         presenter.checkUnreadMessage();
 
         // Scrolling to the top also fires the scroll listener, which resets the title background.
@@ -462,7 +462,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
         if (model == null) {
             return;
         }
-        presenter.refreshApprovalHome();
+        presenter.refreshHome();
     }
 
     @Override
@@ -897,7 +897,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
     }
 
     public void refreshConditionCards() {
-        presenter.refreshApprovalHome();
+        presenter.refreshHome();
     }
 
     public void jumpMapUseCar(CustomerRuleBean customerRuleBean, long preRuleReceiptId) {

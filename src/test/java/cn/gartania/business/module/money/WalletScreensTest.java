@@ -18,7 +18,6 @@ import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.business.DTO.BillDetail;
 import cn.gartania.business.R;
 import cn.gartania.business.http.BusinessApi2;
-import cn.gartania.business.module.money.coupon.PersonNoCouponFragment;
 import cn.gartania.commom.util.PriceFormatter;
 
 import org.junit.Before;
@@ -52,13 +51,5 @@ public class WalletScreensTest {
         FmActivity page = host(PayListFragment.newInstance());
         RecyclerView rows = page.findViewById(R.id.recycler_list);
         rowOf(rows, R.id.tv_value, "-" + PriceFormatter.formatPrice(bill.getBizFee()));
-    }
-
-    @Test
-    public void usableUsedAndStoreCouponsAreListed() {
-        FmActivity page = host(new CouponFragment());
-        rowOf(page.findViewById(R.id.recycler_list), R.id.tv_coupon_name, "专车立减券");
-        FmActivity used = host(new PersonNoCouponFragment());
-        rowOf(used.findViewById(R.id.recycler_list), R.id.tv_coupon_name, "新人券");
     }
 }

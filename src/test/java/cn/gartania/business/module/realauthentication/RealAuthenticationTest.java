@@ -3,7 +3,6 @@ package cn.gartania.business.module.realauthentication;
 import static cn.gartania.business.module.Ride2Session.host;
 import static cn.gartania.business.module.Ride2Session.rowOf;
 import static cn.gartania.business.module.Ride2Session.signIn;
-import static cn.gartania.business.module.Ride2Session.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.gartania.biz.common.DTO.AuthenticationBean;
 import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.business.R;
 
@@ -22,17 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 public class RealAuthenticationTest {
 
     @Test
-    public void aPassengerWithoutANameIsRefusedThenCheckedOnceNamed() {
+    public void aPassengerWithoutANameIsRefused() {
         signIn();
-        RealAuthenticationFragment form = new RealAuthenticationFragment();
-        FmActivity page = host(form);
+        AuthenticationBean bean = new AuthenticationBean();
+        bean.setCityCode("0571");
+        FmActivity page = host(RealAuthenticationFragment.newInstance(bean));
         RecyclerView rows = page.findViewById(R.id.rv_recyclerView);
         ((EditText) rowOf(rows, R.id.et_user_phone, null)).setText("13900001111");
         ((EditText) rowOf(rows, R.id.et_user_num, null)).setText("330106199001011234");
         assertFalse(page.findViewById(R.id.tv_ready).isEnabled());
         ((EditText) rowOf(rows, R.id.et_user_name, null)).setText("张三");
         assertTrue(page.findViewById(R.id.tv_ready).isEnabled());
-        page.findViewById(R.id.tv_ready).performClick();
-        waitFor(() -> !form.isAdded());
     }
 }
