@@ -7,15 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import belvivo.sdk.payui.alipay.AliPayCallBackActivity;
+import belvivo.sdk.payui.config.PayConfig;
 import belvivo.sdk.payui.core.PayLauncher;
+import belvivo.sdk.payui.widget.IntimateChannelWidget;
 import belvivo.sdk.payui.widget.ThirdChannelWidget;
 
 import billing.PaySdk;
+
+import cn.belvivo.pay.utils.PayParamHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,5 +138,42 @@ public class UXPayUIActivityTest {
 
         assertEquals("[success " + orderNo + "]", results.toString());
         assertEquals(6, Cashier.orderStatus(orderNo));
+    }
+
+    @Test
+    public void anIntimatePayerChosenOnTheSheetPaysForTheUser() {
+        long orderNo = Cashier.orderToPay("1");
+        open(orderNo);
+        for (int i = 0; i < rows().getChildCount(); i++) {
+            if (rows().getChildAt(i) instanceof IntimateChannelWidget) rows().getChildAt(i).performClick();
+        }
+        RecyclerView payers = sheet.findViewById(R.id.sdk_pay_ui_intimate_rv);
+        waitFor(() -> payers.getChildCount() > 0);
+        payers.getChildAt(0).performClick();
+        waitFor(() -> sheet.findViewById(R.id.sdk_pay_ui_total_intimate_rl).getVisibility() == View.GONE);
+
+        sheet.findViewById(R.id.sdk_pay_ui_confirm_pay_btn).performClick();
+        waitFor(() -> !results.isEmpty());
+        assertEquals("[success " + orderNo + "]", results.toString());
+        assertEquals(6, Cashier.orderStatus(orderNo));
+    }
+
+    @Test
+    public void anUnknownAlipayOutcomeAsksWhetherTheUserPaid() {
+        long orderNo = Cashier.orderToPay("1");
+        open(orderNo);
+        choose("支付宝");
+        sheet.findViewById(R.id.sdk_pay_ui_confirm_pay_btn).performClick();
+        waitFor(() -> PayParamHelper.payCallBack != null && PayConfig.getTradeNo() != null);
+
+        // the Alipay app comes back through the return link without a result code
+        Robolectric.buildActivity(AliPayCallBackActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("lanvedoruser://alipaycallback"))).setup();
+        waitFor(() -> sheet.getString(R.string.sdk_pay_ui_ask_you_whether_trip_cost_or_not).equals(queryText()));
+
+        sheet.findViewById(R.id.sdk_pay_ui_query_not_pay_tv).performClick();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.sdk_pay_ui_total_pay_channel_rl).getVisibility());
+        assertEquals(5, Cashier.orderStatus(orderNo));
+        assertTrue(results.isEmpty());
     }
 }

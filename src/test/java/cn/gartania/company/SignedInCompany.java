@@ -65,6 +65,7 @@ public final class SignedInCompany {
         UserManager.setProviders(new CompanyRepositoryImpl(), new UserRepositoryImpl());
         User user = await(BusinessApi.getInstance().loginByVerifyCode("1234", "13800138000"));
         UserManager.setUser(user);
+        UserManager.setRoleInfo(null);
         RetrofitClient.getInstance().getConfig().getTokenHolder().token = user.getReqToken();
         RetrofitClient.getInstance().getConfig().getTokenHolder().userId = String.valueOf(user.getId());
         return user;

@@ -186,7 +186,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
         // Held as long, so each += narrows the running sum: 0 + 3.7 gives 3, then 3 + 2.6 gives 5.
         // Fractions are lost at every segment.
         long totalDistance = 0;
-        ArrayList<CaocaoLatLng> lineList = driverPayPresenter.getLinePoints();
+        ArrayList<CaocaoLatLng> lineList = driverPayPresenter.getMidPoints();
         // An empty or single-point line has no segments and yields 0.
         if (!CollectionUtil.isCollectionEmpty(lineList)) {
                 for (int i =0; i < lineList.size(); i++) {
@@ -233,7 +233,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_orderdetail;
     }
 
@@ -274,7 +274,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
             }
         });
         //注册监听
-        driverPayPresenter.setMapStateListener(this);
+        driverPayPresenter.setStateListener(this);
     }
 
     @Override
@@ -375,7 +375,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
         // 累计路程，超过总路程一半时的点即为中点
         long halfDistance = calculateTotalDistance() / 2;
         long distance = 0;
-        ArrayList<CaocaoLatLng> lineList = driverPayPresenter.getLinePoints();
+        ArrayList<CaocaoLatLng> lineList = driverPayPresenter.getMidPoints();
         if (CollectionUtil.isCollectionEmpty(lineList)) {
             return null;
         }
@@ -541,7 +541,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
             // from this detail.
             if (driverPayPresenter.shouldUseEndLocation()) {
                 mapFragment.clear(true);
-                driverPayPresenter.drawRoute(mapFragment.getMap());
+                driverPayPresenter.updateRoute(mapFragment.getMap());
                 updateMapPadding();
             }
         }
@@ -713,28 +713,28 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
     }
 
     @Override
-    public void trackEventF200189() {
+    public void onRouteDrawn() {
         //tracker
         Tracker.event("F200189");
     }
 
     @Override
-    public void trackEventF200188() {
+    public void onRequestSuccess() {
         Tracker.event("F200188");
     }
 
     @Override
-    public void trackEventF200185() {
+    public void onRequestStart() {
         Tracker.event("F200185");
     }
 
     @Override
-    public void trackEventF200187() {
+    public void onRequestFailed() {
         Tracker.event("F200187");
     }
 
     @Override
-    public void trackEventF200190() {
+    public void onRouteIdle() {
         Tracker.event("F200190");
     }
 
@@ -780,7 +780,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
         }
         // The new instance has showEva false, so the reloaded page does not open the evaluation
         // dialog by itself.
-        replaceFragment(newInstance(orderNo), 0, 0, 0, 0);
+        replaceAndFinishWithAnim(newInstance(orderNo), 0, 0, 0, 0);
     }
 
     @Subscribe

@@ -134,7 +134,7 @@ class OrderDetailPresenter extends BasePresenter2<OrderDetailFragment> {
                     protected void onCCSuccess(String o) {
                         ToastHelper.showSuccess(getString2(R.string.evaluate_success));
 
-                        fragment.refreshEvaluateDialog();
+                        fragment.refreshPage();
                     }
 
                     @Override
@@ -144,7 +144,7 @@ class OrderDetailPresenter extends BasePresenter2<OrderDetailFragment> {
                         // other code gets only the default failure handling.
                         switch (code) {
                             case 25023:
-                                fragment.refreshEvaluateDialog();
+                                fragment.refreshPage();
                                 break;
                         }
                     }
@@ -227,8 +227,8 @@ class OrderDetailPresenter extends BasePresenter2<OrderDetailFragment> {
                         // LinkedHashMap keeps the server's tag order. Keys are tag codes as
                         // strings, so a repeated code keeps its first position but takes the last
                         // message.
-                        LinkedHashMap<String, String> badTags = new LinkedHashMap<>();
-                        LinkedHashMap<String, String> goodTags = new LinkedHashMap<>();
+                        LinkedHashMap<String, CharSequence> badTags = new LinkedHashMap<>();
+                        LinkedHashMap<String, CharSequence> goodTags = new LinkedHashMap<>();
                         // These resource texts stay in place when the server sends no label for
                         // that score code.
                         String goodDesc = getString2(R.string.business_good);
@@ -281,7 +281,7 @@ class OrderDetailPresenter extends BasePresenter2<OrderDetailFragment> {
             @Override
             public void onSuccess(OrderDetail data) {
                 Tracker.track("F200177");
-                TimeTracker.end(fragment.timerKey, "F210018");
+                TimeTracker.reportTimer(fragment.timerKey, "F210018");
                 fragment.showOrderDetail(data);
                 // The collect state is queried only after the detail has been shown.
                 queryCollectStatus(data);
@@ -291,7 +291,7 @@ class OrderDetailPresenter extends BasePresenter2<OrderDetailFragment> {
             @Override
             public void onFailed2(int code, String msg) {
                 super.onFailed2(code, msg);
-                TimeTracker.end(fragment.timerKey, "F210018");
+                TimeTracker.reportTimer(fragment.timerKey, "F210018");
                 HashMap<String, String> map = new HashMap();
                 map.put("param1", code + "");
                 map.put("param2", msg);
@@ -322,7 +322,7 @@ class OrderDetailPresenter extends BasePresenter2<OrderDetailFragment> {
                 if(fragment.outRulePresenter == null){
                     return;
                 }
-                fragment.outRulePresenter.setOrderDetail(data).refresh();
+                fragment.outRulePresenter.bindOrder(data).updateApprovalText();
             }
 
             @Override

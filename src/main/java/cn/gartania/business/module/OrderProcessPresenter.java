@@ -33,7 +33,7 @@ class OrderProcessPresenter extends BaseActivityPresenter<OrderProcessActivity> 
                 // exists for that status, which is reported as a load failure with a toast.
                 BaseFragment orderFragment = OrderPageFactory.createPageByStatus(orderDetail, orderCreateInfo);
                 if (orderFragment == null) {
-                    activity.onLoadFailed();
+                    activity.showPageError();
                     ToastHelper.showMessage(getString4(R.string.bs_com_order_status_error));
                 } else {
                     activity.showFragmentHidingError(orderFragment);
@@ -44,7 +44,7 @@ class OrderProcessPresenter extends BaseActivityPresenter<OrderProcessActivity> 
             public void onFailed2(int code, String message) {
                 // Keeps the base handling before the activity is switched to its failed state.
                 super.onFailed2(code, message);
-                activity.onLoadFailed();
+                activity.showPageError();
             }
         });
     }

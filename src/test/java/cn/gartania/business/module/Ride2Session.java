@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
+import belvivo.sdk.detector.UXDetector;
 import belvivo.sdk.router.Router;
 import cn.gartania.biz.common.BaseFragment;
 import cn.gartania.biz.common.DTO.ConfirmPrice;
@@ -52,6 +53,7 @@ public final class Ride2Session {
         Application app = RuntimeEnvironment.getApplication();
         CommonUtil.init(app);
         Router.init(app);
+        UXDetector.init(app, false, null);
         UserInitializer.initStore(app);
         if (!UserManager.isInitialized()) UserManager.setProviders(new CompanyRepositoryImpl(), new UserRepositoryImpl());
         User user = await(BusinessApi.getInstance().loginByVerifyCode("1234", "13800138000"));

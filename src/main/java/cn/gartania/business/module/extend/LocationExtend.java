@@ -87,7 +87,7 @@ public class LocationExtend extends BaseExtend {
         }
         Logger.i("WeakLExtend", "defAccuracy:" + defAccuracy + " stationAccuracy:" + stationAccuracy);
 
-        LocationInfo locationInfo = LocationHelper.getLastLocation();
+        LocationInfo locationInfo = LocationHelper.getCachedLocation();
         if (locationInfo != null) {
             Logger.i("WeakLExtend", "getLocationType:" + locationInfo.getLocationType() + " getAccuracy:" + locationInfo.getAccuracy());
             if (locationInfo.getLocationType() == 6) {
@@ -112,7 +112,7 @@ public class LocationExtend extends BaseExtend {
         try {
             Logger.i("WeakLExtend", "isNowLocationAccuracyConfig defAccuracy:" + defAccuracy + " stationAccuracy:" + stationAccuracy);
 
-            LocationInfo locationInfo = LocationHelper.getLastLocation();
+            LocationInfo locationInfo = LocationHelper.getCachedLocation();
             if (locationInfo != null) {
                 Logger.i("WeakLExtend", "isNowLocationAccuracyConfig getLocationType:" + locationInfo.getLocationType() + " getAccuracy:" + locationInfo.getAccuracy());
                 if (locationInfo.getLocationType() == 6) {

@@ -43,7 +43,7 @@ import cn.gartania.business.http.BusinessApi2;
 import cn.gartania.business.module.event.GuideUrlEvent;
 import cn.gartania.business.module.event.RealImageClick;
 import cn.gartania.business.module.service.position.DriverPositionHolder;
-import cn.gartania.business.storage.RealImageRecord;
+import cn.gartania.business.b.LsgwConfigCache;
 import cn.gartania.commom.DTO.SoketSuccess;
 import cn.gartania.commom.http.BusinessSubscriber;
 import cn.gartania.commom.util.WebViewRouter;
@@ -609,7 +609,7 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
                 Map<String, String> param2 = new HashMap<>();
                 param2.put("param1", order.getOrderNo() + "");
                 TrackUtil.trackEventWithParams("J47206825", "", param2);
-                RealImageRecord.saveAutoShown(order.getOrderNo());
+                LsgwConfigCache.setArriveImageAutoShow(order.getOrderNo());
             }
         }
     }
@@ -658,7 +658,7 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
                 params.put("sjtLg", lng + "");
                 params.put("sjtLt", lat + "");
                 params.put("sjtId", pictureId);
-                WebViewRouter.open(UrlParamAppender.appendParams("passenger-main/sjtReport", params), true);
+                WebViewRouter.openUrl(UrlParamAppender.appendParams("passenger-main/sjtReport", params), true);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -719,12 +719,12 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
         }
         // Auto-show happens at most once per order number. The config switch with isOpen == 0
         // turns it off entirely.
-        if(RealImageRecord.isAutoShown(order.getOrderNo())){
+        if(LsgwConfigCache.checkArriveImageAutoShow(order.getOrderNo())){
             Logger.i(TAG,"双摄实景图已自动展示过");
             return false;
         }
 
-        if (cn.gartania.business.config.ConfigJsonUtils.getIntValue("gb_real_image_auto_show", "isOpen") == 0) {
+        if (cn.gartania.business.config.ConfigJsonUtils.getIntConfig("gb_real_image_auto_show", "isOpen") == 0) {
             Logger.i(TAG,"双摄实景图自动展示开关关闭");
             return false;
         }else{
@@ -939,10 +939,10 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
                 // = 2,592,000,000 ms, which is above the int maximum of 2,147,483,647. The tip bar
                 // is shown at most once per controller (autoShown) and at most once per 30 days
                 // across orders, unless force is set.
-                if (force || System.currentTimeMillis() - RealImageRecord.getLastTipTime() > 30 * 24 *
+                if (force || System.currentTimeMillis() - LsgwConfigCache.getCameraImgShowTime() > 30 * 24 *
                         60 * 60 * 1000L) {
                     seeCameraTitleContainer.setVisibility(View.VISIBLE);
-                    RealImageRecord.saveLastTipTime(System.currentTimeMillis());
+                    LsgwConfigCache.setCameraImgShowTime(System.currentTimeMillis());
                     autoShown = true;
                 } else {
                     Logger.i(TAG, "实景图文案疲劳度条件不满足");

@@ -254,13 +254,13 @@ class PayPresenter extends BasePresenter2<PayFragment> {
             switch (status){
               case 6:
               case 7:
-                ToastHelper.showSuccess(getString(R.string.pay_success));
+                ToastHelper.showSuccess(getString2(R.string.pay_success));
                 Tracker.trackEvent("F200170");
                 fragment.jumpToOrderDetail();
                 break;
               case 13:
               case 14:
-                ToastHelper.showSuccess(getString(R.string.pay_success));
+                ToastHelper.showSuccess(getString2(R.string.pay_success));
                 if(data.getWhoRevoke()==4){
                   fragment.finish();
                 }else{
@@ -384,7 +384,7 @@ class PayPresenter extends BasePresenter2<PayFragment> {
 
           @Override
           protected void onCCSuccess(String aLong) {
-            fragment.onPayRetry();
+            fragment.onRetry();
           }
         });
   }

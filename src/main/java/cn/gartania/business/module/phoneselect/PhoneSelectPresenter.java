@@ -115,7 +115,7 @@ class PhoneSelectPresenter extends BasePresenter2<PhoneSelectFragment> {
 
     private void onDeleteSuccess(int pos) {
         Tracker.trackShow("J163141", null);
-        ToastHelper.showMessage(getString(R.string.delete_success));
+        ToastHelper.showMessage(getString2(R.string.delete_success));
         fragment.deleteContactAt(pendingPosition);
         deleteDialog.dismiss();
     }

@@ -59,6 +59,7 @@ public class RemarkFragment extends BaseFragment<RemarkPresenter> {
 
     private RemarkTagPanel tagHelper;
     private boolean commentRequired;
+    private boolean callCarSucceeded;
     private List<OrderCostList> costCenterList;
     private CallBean callBean;
 
@@ -100,9 +101,9 @@ public class RemarkFragment extends BaseFragment<RemarkPresenter> {
     }
 
     @Override
-    protected void onPageInvisible() {
-        super.onPageInvisible();
-        SoftKeyboardAdjuster.unbind(activity, tag);
+    protected void onHide() {
+        super.onHide();
+        SoftKeyboardAdjuster.unbind(activity, fragmentTag);
     }
 
     /**
@@ -137,14 +138,14 @@ public class RemarkFragment extends BaseFragment<RemarkPresenter> {
     }
 
     @Override
-    protected void initListener(Bundle bundle) {
+    protected void initView2(Bundle bundle) {
         // Registration here pairs with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
 
         HashMap<String, String> map = new HashMap<>(1);
         map.put("param1", String.valueOf(callBean.situationsBean.getId()));
         Tracker.show("J161153", null, map);
-        setOnClickListeners(btnCallNow, tvCostCenter);
+        setClickListeners(btnCallNow, tvCostCenter);
         etCompanyRemark.getEt().setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -184,8 +185,8 @@ public class RemarkFragment extends BaseFragment<RemarkPresenter> {
     }
 
     @Override
-    protected void onPageResult(int requestCode, int resultCode, Intent data) {
-        super.onPageResult(requestCode, resultCode, data);
+    protected void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // Request code 1 pairs with startRealAuthentication. data is read without a null check, so
         // the result must carry an intent.
         if (requestCode == 1) {
@@ -194,8 +195,8 @@ public class RemarkFragment extends BaseFragment<RemarkPresenter> {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void onViewReady() {
+        super.onViewReady();
         errorView.setPageStatus(4);
         // Only payType 2 fetches remark and cost-center data. Other pay types show the content at
         // once with no list, which leaves mCostCenterBean null.
@@ -207,9 +208,9 @@ public class RemarkFragment extends BaseFragment<RemarkPresenter> {
     }
 
     @Override
-    protected void onPageVisible() {
-        super.onPageVisible();
-        SoftKeyboardAdjuster.bind(activity, tag);
+    protected void onShown() {
+        super.onShown();
+        SoftKeyboardAdjuster.bind(activity, fragmentTag);
     }
 
     @Subscribe
@@ -252,16 +253,16 @@ public class RemarkFragment extends BaseFragment<RemarkPresenter> {
         if (callBean.situationsBean.getCustomerRule().getIsRemarkNeed() == 0 && callBean.situationsBean.getCustomerRule().getIsCommentMust() == 0) {
             // With both flags 0 the method returns before updateConfirmButton, so the button keeps
             // its initial state.
-            sg(llCompanyRemark, llDriver);
+            setGone(llCompanyRemark, llDriver);
             return;
         } else {
             if (callBean.situationsBean.getCustomerRule().getIsRemarkNeed() == 0) {
                 //如果isRemarkNeed==0则不需要显示备注但是需要显示原因
-                sg(llDriver);
+                setGone(llDriver);
             }
             if (callBean.situationsBean.getCustomerRule().getIsCommentMust() == 0) {
                 //如果isCommentMust==0则不需要显示原因但是需要显示备注
-                sg(llCompanyRemark);
+                setGone(llCompanyRemark);
             } else {
                 // This is the only place commentRequired becomes true. isRemarkEmpty and
                 // updateConfirmButton depend on it.
@@ -326,7 +327,7 @@ public class RemarkFragment extends BaseFragment<RemarkPresenter> {
         ConfirmState.reset();
         activity.hideKeyboard();
         if (tagHelper != null) {
-            tagHelper.release();
+            tagHelper.clearInputListeners();
         }
     }
 
@@ -370,7 +371,7 @@ public class RemarkFragment extends BaseFragment<RemarkPresenter> {
         if (callBean.mEndAddressInfo != null) {
             waitingPageData.endAddress = callBean.mEndAddressInfo.getName();
         }
-        startFragment(WaitingFragment.newInstance(waitingPageData));
+        pushFragment(WaitingFragment.newInstance(waitingPageData));
     }
 
     /**
@@ -381,12 +382,12 @@ public class RemarkFragment extends BaseFragment<RemarkPresenter> {
         Intent intent = new Intent();
         intent.putExtra("REMARK", etDriverRemark.getText());
         intent.putExtra("COMMENT", getCommentText());
-        setPageResult(targetRequestCode, Activity.RESULT_OK, intent);
+        forwardActivityResult(requestCode, Activity.RESULT_OK, intent);
         finish();
     }
 
     public void showCompanyRemark() {
-        sv(llCompanyRemark);
+        setVisible(llCompanyRemark);
     }
 
     /**
@@ -414,7 +415,7 @@ public class RemarkFragment extends BaseFragment<RemarkPresenter> {
     }
 
     @Override
-    protected void initView() {
+    protected void setListeners() {
         tvCompanyRemark = (TextView) findView(R.id.remark_tv_company);
         etCompanyRemark = (BusinessEditText) findView(R.id.remark_et_company);
         tvDriverRemark = (TextView) findView(R.id.remark_tv_driver);

@@ -666,9 +666,9 @@ class RemarkPresenter extends BasePresenter2<RemarkFragment> {
                                 // tolerated and only leaves remarkTags unset.
                                 if (recentCostCenterBaseEntity != null && recentCostCenterBaseEntity.code == 0) {
                                     RemarkPageData pageData = new RemarkPageData();
-                                    pageData.recentOrderCostList = recentCostCenterBaseEntity.data.getRecentOrderCostList();
-                                    pageData.chooseCostCenter = recentCostCenterBaseEntity.data.getChooseCostCenter();
-                                    pageData.empCostCenterCount = recentCostCenterBaseEntity.data.getEmpCostCenterCount();
+                                    pageData.costCenters = recentCostCenterBaseEntity.data.getRecentOrderCostList();
+                                    pageData.defaultCostCenters = recentCostCenterBaseEntity.data.getChooseCostCenter();
+                                    pageData.costCenterCount = recentCostCenterBaseEntity.data.getEmpCostCenterCount();
                                     if (remarkTagsListBaseEntity != null && remarkTagsListBaseEntity.code == 0 && remarkTagsListBaseEntity.data != null) {
                                         pageData.remarkTags = remarkTagsListBaseEntity.data;
                                     }

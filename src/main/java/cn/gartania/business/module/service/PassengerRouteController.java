@@ -1039,7 +1039,7 @@ public class PassengerRouteController implements CaocaoRouteListener {
             orderMapOverlay.setOrderDetail(orderDetail);
         }
         if (passengerRouteDelegate != null) {
-            passengerRouteDelegate.setStartPoint(getFirstLocation(this.orderDetail.getLocations()));
+            passengerRouteDelegate.updateStartPoint(getFirstLocation(this.orderDetail.getLocations()));
         }
         if (orderDetail.getLocations() == null || orderDetail.getLocations().size() == 0) {
             if (passengerRouteDelegate != null) {

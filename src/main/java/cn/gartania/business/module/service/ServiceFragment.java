@@ -282,7 +282,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
             }
         });
 
-        ServiceExtendManager.getInstance().bindOrder(orderDetail);
+        ServiceExtendManager.getInstance().syncOrder(orderDetail);
 
         //@end
         startChangeManager = new StartChangeOpManager();
@@ -336,9 +336,9 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
 
         mapFragment.addCaocaoOnMyLocationChangeListener(myLocationListener);
         requestLocationPermission();
-        presenter.queryStartGuide(orderDetail);
-        presenter.checkChangeDestination(orderDetail.getOrderNo(), true);
-        presenter.queryPopUpAgg(orderDetail);
+        presenter.queryPickupHint(orderDetail);
+        presenter.checkPassStatus(orderDetail.getOrderNo(), true);
+        presenter.queryPopViews(orderDetail);
 
         try {
             String configValue = RemoteConfigManager.get("lsgw_business_pathswitch")
@@ -446,8 +446,8 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
             JSONObject data = new JSONObject();
             data.put("data", json);
 
-            String conditionKey = RemarkTagHelper.getValue(json, "conditionKey");
-            String containerId = RemarkTagHelper.getValue(json, "containerId");
+            String conditionKey = RemarkTagHelper.getDynamicProtocolValueDirect(json, "conditionKey");
+            String containerId = RemarkTagHelper.getDynamicProtocolValueDirect(json, "containerId");
 
             // Both keys are required to build the dynamic page. Otherwise nothing is shown.
             if (TextUtils.isEmpty(conditionKey) || TextUtils.isEmpty(containerId)) {
@@ -518,11 +518,11 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
 
     private void refreshOrderUi() {
 
-        presenter.setOrderStatus(orderDetail.getOrderStatus());
+        presenter.checkTripRecord(orderDetail.getOrderNo());
 
 
         //载入广告
-        presenter.queryAds(orderDetail);
+        presenter.loadHomeAds(orderDetail.getOrderStatus());
 
         // The controller is nulled by releaseOrderResources, so a later refresh builds a new one
         // together with its ETA listener.
@@ -535,7 +535,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                     // or eta below 180 (3 * 60). It stops once any guide popup has been shown in
                     // this fragment.
                     if (!guidePopupShown && orderDetail.getOrderStatus() == 3 && (distance < 1000 || eta < 3 * 60)) {
-                        presenter.queryArrivingPopup(orderDetail);
+                        presenter.queryAdDialog(orderDetail);
                     }
                 }
             });
@@ -555,19 +555,19 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
 
         ServiceTitleHelper.bind(orderDetail, driverArriveTips, serviceTitle);
 
-        messageBarController.updateOrder(orderDetail);
-        messageBarController.refresh();
+        messageBarController.setOrderDetail(orderDetail);
+        messageBarController.refreshByOrderStatus();
         for (OrderDetailListener view : bottomViews) {
-            view.onOrderDetail(orderDetail);
+            view.onOrderDetailChanged(orderDetail);
         }
 
         // The third argument is true while no guide URL has been received yet.
-        startMarkers.update(orderDetail, mapFragment, TextUtils.isEmpty(guideUrl), startLocationModified);
+        startMarkers.updateMarkers(orderDetail, mapFragment, TextUtils.isEmpty(guideUrl), startLocationModified);
 
         String trackId = null;
         switch (orderDetail.getOrderStatus()) {
             case 2:
-                sg(walkView);
+                setGone(walkView);
                 // A zero start-service time skips loading driver info in status 2.
                 if (orderDetail.getOrderAbout2StartServiceTime() != 0) {
                     loadDriverInfo();
@@ -577,7 +577,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
             case 8:
                 // The message bar is not requeried while it is in record mode.
                 if (messageBarController != null && !messageBarController.isRecordMode()) {
-                    presenter.queryMessageBar(orderDetail.getOrderNo());
+                    presenter.queryMessageBar(orderDetail);
                 }
                 if (orderDetail != null) {
                     Logger.i(TAG, "reset order queryPriorityMessageBar");
@@ -585,15 +585,15 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                 }
                 // Polling stops in 3 and 8. The walk route, guide address and my-location layer
                 // are also turned off.
-                presenter.stopPolling();
+                presenter.reset();
 
                 guideAddress.setVisibility(View.GONE);
-                presenter.clearWalkRoute();
-                sg(walkView);
+                presenter.clearRouteDrawer();
+                setGone(walkView);
                 //关闭定位功能
                 mapFragment.setMyLocationEnable(false);
                 // The second argument is false for order types 5 and 6.
-                presenter.queryServicePopups(orderDetail.getOrderNo(), !(orderDetail.getOrderType() == 6 || orderDetail.getOrderType() == 5));
+                presenter.refreshMidPoints(orderDetail.getOrderNo(), !(orderDetail.getOrderType() == 6 || orderDetail.getOrderType() == 5));
                 loadDriverInfo();
                 trackId = "J161134";
                 break;
@@ -613,11 +613,11 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                 replaceAndFinish(PayFragment.newInstance(orderDetail.getOrderNo()));
                 break;
             case 9:
-                presenter.queryStartGuide(orderDetail);
+                presenter.queryPickupHint(orderDetail);
                 updateDriverRoute();
                 // In 9 and 12 the walk button is shown and the walk route is redrawn from the
                 // current location.
-                sv(walkView);
+                setVisible(walkView);
                 loadDriverInfo();
                 trackId = "J161132";
                 break;
@@ -625,9 +625,9 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                 passengerRouteController.clearMapElements();
                 break;
             case 12:
-                presenter.queryStartGuide(orderDetail);
+                presenter.queryPickupHint(orderDetail);
                 updateDriverRoute();
-                sv(walkView);
+                setVisible(walkView);
                 loadDriverInfo();
                 trackId = "J161133";
                 break;
@@ -653,7 +653,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         // Runs only in status 9 or 12, and only when UserManager.getUserLevel() equals the order's
         // whoTel. currentLocation can still be null before the first location callback.
         if (orderDetail != null && (9 == orderDetail.getOrderStatus() || 12 == orderDetail.getOrderStatus()) && UserManager.getUserLevel().equals(orderDetail.getWhoTel())) {
-            presenter.updateWalkRoute(currentLocation, orderDetail.getOrderStartLt(), orderDetail.getOrderStartLg(), walkView);
+            presenter.onBlueLocateTap(currentLocation, orderDetail.getOrderStartLt(), orderDetail.getOrderStartLg(), walkView);
         }
     }
 
@@ -704,12 +704,12 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
             long flashingTime = ServiceFragment.this.flashingTime;
             Logger.d(TAG, "flashRunnable flashingTime = " + flashingTime);
             if (flashingTime > 0) {
-                passengerRouteController.showFlashText("车辆双闪已开启(" + flashingTime + "s)");
+                passengerRouteController.setFlashDesc("车辆双闪已开启(" + flashingTime + "s)");
                 delayHandler.postDelayed(this, 1000);
                 ServiceFragment.this.flashingTime = flashingTime - 1;
             }
             if (flashingTime == 0) {
-                passengerRouteController.showFlashText("车辆双闪已开启");
+                passengerRouteController.setFlashDesc("车辆双闪已开启");
                 Logger.i("serviceF", "双闪倒计时结束后，刷新一下订单详情");
                 // Once the countdown ends, the order is refreshed a second later to pick up the
                 // new flashing state.
@@ -748,13 +748,13 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         // back to false.
         startLocationModified = result;
         if (startMarkers != null) {
-            startMarkers.update(orderDetail, mapFragment, TextUtils.isEmpty(guideUrl), startLocationModified);
+            startMarkers.updateMarkers(orderDetail, mapFragment, TextUtils.isEmpty(guideUrl), startLocationModified);
         }
 
     }
 
     @Override
-    public void onOrderCancel(String orderNo) {
+    public void onMessage(String orderNo) {
         // Compared as strings, because the incoming number is a String. This only sets the flag;
         // onSupportVisible does the navigation.
         if (orderDetail != null && orderNo != null && orderNo.equals("" + orderDetail.getOrderNo())) {
@@ -793,8 +793,8 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                 Logger.i(TAG, "dy data:" + data.toJSONString());
 
                 JSON.parseObject(res);
-                String conditionKey = RemarkTagHelper.getFromData(data, "conditionKey");
-                String containerId = RemarkTagHelper.getFromData(data, "containerId");
+                String conditionKey = RemarkTagHelper.getDynamicProtocolValue(data, "conditionKey");
+                String containerId = RemarkTagHelper.getDynamicProtocolValue(data, "containerId");
                 Logger.i(TAG, "conditionKey:" + conditionKey + "  containerId:" + containerId);
                 // Without an activity or both keys nothing is shown, and guidePopupShown stays
                 // false so a later response can still show a popup.
@@ -831,7 +831,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         showShakeDialog(info);
         //开启双闪，双闪结果
         if (info.getFlashingStatus() == 1) {
-            SoundPlayer.playFlashSuccess();
+            SoundPlayer.playShakeSuccessSound();
             try {
                 // The catch keeps a missing vibrator service or permission from breaking the shake
                 // flow.
@@ -841,7 +841,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                 e.printStackTrace();
             }
         } else {
-            SoundPlayer.playShake();
+            SoundPlayer.playShakeSound();
             //开启双闪
             uiHandler.removeCallbacksAndMessages(null);
             uiHandler.postDelayed(new Runnable() {
@@ -849,7 +849,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                 public void run() {
                     //主动上传结果
                     flashingResult = 3;
-                    presenter.openFlashing(orderDetail.getOrderNo());
+                    presenter.requestOrderAction(orderDetail.getOrderNo());
                 }
             }, 1000);
         }
@@ -865,14 +865,14 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                 return;
             }
             //该行程是否已唤醒过摇一摇弹窗
-            if (TextUtils.equals(LsgwConfigCache.getShakeOrderNo(), "" + orderDetail.getOrderNo())) {
+            if (TextUtils.equals(LsgwConfigCache.getLastShakeOrderNo(), "" + orderDetail.getOrderNo())) {
                 Logger.i(TAG, "该订单已展示过摇一摇弹窗");
                 return;
             }
             showFlashDialog(flashingButton.getExtParamMap());
         } else {
             if (shakeDetector != null) {
-                shakeDetector.stop();
+                shakeDetector.unregisterSensor();
                 shakeDetector = null;
             }
             if (shakeDialog != null && shakeDialog.isShowing()) {
@@ -950,7 +950,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                         handleShake();
                     }
                 });
-                shakeDetector.start();
+                shakeDetector.registerSensor();
             }
 
             if (shakeDialog != null && shakeDialog.isShowing()) {
@@ -960,7 +960,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                     //更新摇一摇弹窗
                     showShakeDialog(smartCarButtons.getExtParamMap());
                     //打开双闪震动
-                    SoundPlayer.playFlashSuccess();
+                    SoundPlayer.playShakeSuccessSound();
                     try {
                         Vibrator vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
                         vibrator.vibrate(400);
@@ -977,7 +977,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         } else {
             //停止摇一摇监听
             if (shakeDetector != null) {
-                shakeDetector.stop();
+                shakeDetector.unregisterSensor();
                 shakeDetector = null;
             }
             if (shakeDialog != null && shakeDialog.isShowing()) {
@@ -1020,7 +1020,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
 
     public void setDefaultBottomContent(String content) {
         if (messageBarController != null) {
-            messageBarController.setDefaultContent(content);
+            messageBarController.setPriorityMessage(content);
         }
     }
 
@@ -1033,9 +1033,9 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         // The overlay ratio and wait time go with the cancel request. Both are 0 once the route
         // controller has been released.
         if (passengerRouteController != null) {
-            presenter.cancelOrder(orderDetail, passengerRouteController.getOverlayRatio(), passengerRouteController.getOverlayWaitTime());
+            presenter.showCancelDialog(orderDetail, passengerRouteController.getOverlayRatio(), passengerRouteController.getOverlayWaitTime());
         } else {
-            presenter.cancelOrder(orderDetail, 0, 0);
+            presenter.showCancelDialog(orderDetail, 0, 0);
         }
     }
 
@@ -1073,7 +1073,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
             shakeDialog.dismiss();
         }
         // Stored so that handleShake does not open the shake dialog again for this order.
-        LsgwConfigCache.setShakeOrderNo("" + orderDetail.getOrderNo());
+        LsgwConfigCache.setLastShakeOrderNo("" + orderDetail.getOrderNo());
         UXDetector.event("J46004463");
         shakeDialog = new DynamicPageDialog(getActivity(),
                 "shake_dialog", "null_shakeDialog", "", "", data);
@@ -1107,7 +1107,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                 String extStr = locationBizExt.getString("realisticPic");
                 if (!TextUtils.isEmpty(extStr)) {
                     String[] detailImgsticPic = JSON.parseObject(extStr, String[].class);
-                    if (!CollectionUtil.isEmpty(detailImgsticPic) && getActivity() != null) {
+                    if (!CollectionUtil.isArrayEmpty(detailImgsticPic) && getActivity() != null) {
                         // Only one real-image dialog at a time.
                         if (realisticPicDialog != null && realisticPicDialog.isShowing()) {
                             return;
@@ -1142,25 +1142,25 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         // Start-change guidance is scheduled only in status 9, and only once per order, keyed by
         // the number stored in onGuideShown. Status 3 releases the manager.
         if (orderDetail.getOrderStatus() == 9) {
-            if (!TextUtils.equals(LsgwConfigCache.getStartChangeOrderNo(), "" + orderDetail.getOrderNo())) {
-                startChangeManager.observeStartChange(orderDetail, new Function1<Boolean, Unit>() {
+            if (!TextUtils.equals(LsgwConfigCache.getGuideUpdateStartOrder(), "" + orderDetail.getOrderNo())) {
+                startChangeManager.startCallOtherJudgement(orderDetail, new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean ishas) {
-                        presenter.queryLostGuide(orderDetail.getOrderStatus(), orderDetail.getOrderNo(), orderDetail.getBizExtInfo(), ishas);
+                        presenter.checkStartChangePrompt(orderDetail.getOrderStatus(), orderDetail.getOrderNo(), orderDetail.getBizExtInfo(), ishas);
                         return null;
                     }
                 });
-                startChangeManager.scheduleStartChangeOp(orderDetail, orderDetail.getStartServiceTime(), new Function3<String, String, String, Unit>() {
+                startChangeManager.startStandOrMoveJudgement(orderDetail, orderDetail.getStartServiceTime(), new Function3<String, String, String, Unit>() {
                     @Override
                     public Unit invoke(String changeStartOpTitle, String changeStartOpSubTitle, String source) {
                         updateStartChangeStrategy(changeStartOpTitle, changeStartOpSubTitle, source);
                         return null;
                     }
                 });
-                presenter.bindStartChangeManager(startChangeManager, orderDetail.getOrderNo());
+                presenter.fetchStartChangeRoute(startChangeManager, orderDetail.getOrderNo());
             }
         } else if (orderDetail.getOrderStatus() == 3) {
-            startChangeManager.release();
+            startChangeManager.cancelAllSubscriptions();
         }
     }
 
@@ -1171,7 +1171,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         }
         // The passenger flag uses the same getUserLevel-to-whoTel match as updateDriverRoute.
         boolean isPassenger = UserManager.getUserLevel().equals(orderDetail.getWhoTel());
-        presenter.queryDriverInfo(orderDetail.getDriverNo(), 0, isPassenger);
+        presenter.startDriverPolling(orderDetail.getOrderNo(), 0, isPassenger);
     }
 
     private CaocaoOnMyLocationChangeListener myLocationListener = new CaocaoOnMyLocationChangeListener() {
@@ -1222,14 +1222,14 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                         throwable.printStackTrace();
                     }
 
-                    presenter.changeStartPoint(point, "" + orderDetail.getOrderNo(), extInfo);
+                    presenter.updateStartLocation(point, "" + orderDetail.getOrderNo(), extInfo);
                 }
 
                 @Override
                 public void onGuideShown() {
                     // Recording the order here makes handleStartChangeState skip scheduling for
                     // this order in later fragments.
-                    LsgwConfigCache.setStartChangeOrderNo(orderDetail.getOrderNo());
+                    LsgwConfigCache.setGuideUpdateStartOrder("" + orderDetail.getOrderNo());
                 }
 
                 @Override
@@ -1319,8 +1319,8 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
 
         // Both bounds come from remote config and are passed on unchanged to the change-start
         // page.
-        long distance = ConfigJsonUtils.getLong("lsgw_waitdriver_change_start", "distance");
-        long pickUpRange = ConfigJsonUtils.getLong("lsgw_waitdriver_change_start", "pickUpDistance");
+        long distance = ConfigJsonUtils.getLongConfig("lsgw_waitdriver_change_start", "distance");
+        long pickUpRange = ConfigJsonUtils.getLongConfig("lsgw_waitdriver_change_start", "pickUpDistance");
         // A zero DriverPositionHolder.bearing never blocks. A non-zero value below pickUpDistance
         // refuses the change with a toast.
         if (DriverPositionHolder.bearing != 0f
@@ -1456,7 +1456,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         });
         shareHelper = new OrderShareHelper<>(activity, orderDetail, presenter);
         //@start 绑定事件
-        ServiceExtendManager.getInstance().bindEvents();
+        ServiceExtendManager.getInstance().onViewCreated();
         //@end
     }
 
@@ -1520,7 +1520,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         ViewGroup.LayoutParams params = bannerContainer.getLayoutParams();
         // An empty list collapses the container to zero height and stops there.
         if (adInfos.size() == 0) {
-            sg(bannerContainer);
+            setGone(bannerContainer);
             bannerContainer.measure(0, 0);
             if (params != null) {
                 params.height = 0;
@@ -1539,9 +1539,9 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
             bannerLayoutParams.width = adWidth;
             adItem.setLayoutParams(bannerLayoutParams);
             ImageView imageView = (ImageView) adItem.findViewById(R.id.iv_banner_view);
-            sv(imageView);
+            setVisible(imageView);
             adItem.setTag(adInfo);
-            ImageLoader.load(activity, imageView,
+            ImageLoader.loadImageWithPlaceholder(activity, imageView,
                     adInfo.getMaterialUrl(), R.drawable.customer_default_logo);
 
             adItem.setOnClickListener(new View.OnClickListener() {
@@ -1578,7 +1578,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
 
     public void checkNearStartAndRoute(String guideType, String tagId, int radius) {
 
-        LocationInfo mStartLocation = LocationHelper.getLastLocation();
+        LocationInfo mStartLocation = LocationHelper.getCachedLocation();
         // Without a last known location nothing happens.
         if (mStartLocation == null) {
             return;
@@ -1609,13 +1609,13 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                         throwable.printStackTrace();
                     }
 
-                    presenter.changeStartPoint(point, "" + orderDetail.getOrderNo(), extInfo);
+                    presenter.updateStartLocation(point, "" + orderDetail.getOrderNo(), extInfo);
                 }
 
                 @Override
                 public void onGuideShown() {
 
-                    LsgwConfigCache.setStartChangeOrderNo(orderDetail.getOrderNo());
+                    LsgwConfigCache.setGuideUpdateStartOrder("" + orderDetail.getOrderNo());
 
                 }
 
@@ -1664,7 +1664,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         if (!TextUtils.isEmpty(guideUrl)) {
             Logger.i(TAG, "请求到了实景图");
             EventBus.getDefault().post(new GuideUrlEvent(guideUrl));
-            startMarkers.showGuide();
+            startMarkers.restoreStartMarker();
         }
         refreshLayout();
     }
@@ -1678,8 +1678,8 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         switch (alias) {
             case "securityGuardPop":
 
-                String conditionKey = RemarkTagHelper.getFromData(data, "conditionKey");
-                String containerId = RemarkTagHelper.getFromData(data, "containerId");
+                String conditionKey = RemarkTagHelper.getDynamicProtocolValue(data, "conditionKey");
+                String containerId = RemarkTagHelper.getDynamicProtocolValue(data, "containerId");
                 Logger.i("serviceF", "securityGuardPop conditionKey:" + conditionKey + "  containerId:" + containerId);
 
                 // Missing keys are tracked and nothing is shown.
@@ -1694,8 +1694,8 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                 break;
             case "nightSecurityGuardPopup":
 
-                String conditionKeyNight = RemarkTagHelper.getFromData(data, "conditionKey");
-                String containerIdNight = RemarkTagHelper.getFromData(data, "containerId");
+                String conditionKeyNight = RemarkTagHelper.getDynamicProtocolValue(data, "conditionKey");
+                String containerIdNight = RemarkTagHelper.getDynamicProtocolValue(data, "containerId");
                 Logger.i("serviceF", "nightSecurityGuardPopup conditionKey:" + conditionKeyNight + "  containerId:" + containerIdNight);
 
                 if (TextUtils.isEmpty(conditionKeyNight) || TextUtils.isEmpty(containerIdNight)) {
@@ -1746,7 +1746,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                 }
                 try {
                     SaveRouteDuringDialog routeDuringDialog = new SaveRouteDuringDialog(getContext(), collectRoutePop, (BaseActivity) getActivity(), orderDetail, getChildFragmentManager());
-                    showDialog(routeDuringDialog, 0, 0, 0, 0);
+                    navigateTo(routeDuringDialog, 0, 0, 0, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1802,9 +1802,9 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         // Without a start address, one is fetched first. onStartAddressResult then runs the same
         // destination check.
         if (addressInfo != null) {
-            presenter.checkChangeDestination(orderDetail.getOrderNo(), false);
+            presenter.checkPassStatus(orderDetail.getOrderNo(), false);
         } else {
-            presenter.queryStartAddress(orderDetail.getOrderStartLt(), orderDetail.getOrderStartLg());
+            presenter.regeocodeCenter(orderDetail.getOrderStartLt(), orderDetail.getOrderStartLg());
         }
     }
 
@@ -1818,11 +1818,11 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         // redrawn to the new point.
         startLocationModified = false;
         if (startMarkers != null) {
-            startMarkers.update(orderDetail, mapFragment, TextUtils.isEmpty(guideUrl), startLocationModified);
+            startMarkers.updateMarkers(orderDetail, mapFragment, TextUtils.isEmpty(guideUrl), startLocationModified);
         }
 
-        presenter.clearWalkRoute();
-        presenter.showWalkRoute(currentLocation, changeStartSuccess.getLat(), changeStartSuccess.getLng(), walkView);
+        presenter.clearRouteDrawer();
+        presenter.onBlueLocateRetry(currentLocation, changeStartSuccess.getLat(), changeStartSuccess.getLng(), walkView);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1871,12 +1871,12 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         switch (Math.abs(routeSelectEvent.getCmd())) {
             case 1525:
                 if (orderDetail != null && presenter != null) {
-                    presenter.queryRouteDetail(orderDetail.getOrderNo(), orderDetail.getOrderType());
+                    presenter.queryRouteStatus(orderDetail.getOrderNo(), orderDetail.getOrderType());
                 }
                 break;
             case 1526:
                 if (orderDetail != null && presenter != null) {
-                    presenter.queryOptionalRoutes(orderDetail.getCostCity(), orderDetail);
+                    presenter.queryOptionalRoute(orderDetail.getCostCity(), orderDetail);
                 }
                 break;
         }
@@ -1941,9 +1941,9 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         presenter.refreshOrderDetail(orderDetail);
         if (orderMessage.getOrderStatus() == 9) {
             Logger.i(TAG, "tcp message 等待接驾，触发修改上车点逻辑检查");
-            presenter.checkModifyStartLocation(orderMessage.getOrderNo(), orderMessage.getOrderStatus());
+            presenter.checkModifyStartPoint(orderMessage.getOrderNo(), orderMessage.getOrderStatus());
         } else if (orderMessage.getOrderStatus() == 3) {
-            startChangeManager.onOrderMessage(orderMessage);
+            startChangeManager.saveStartHistory(orderMessage);
             Logger.i(TAG, "tcp message 行程中，尝试拉取安全消息条");
             // Status 3 is set locally ahead of the refresh reply, so the priority bar query sees
             // it.
@@ -2008,7 +2008,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
             return;
         }
         if (presenter != null && orderDetail != null) {
-            presenter.querySecurityInfo(this, orderDetail);
+            presenter.fetchSpecificPopUp(this, orderDetail);
             presenter.queryPriorityMessageBar(orderDetail);
         }
     }
@@ -2030,7 +2030,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
     public void onSecurityShareServiceEvent(SecurityShareServiceEvent event) {
         Logger.i(TAG, "收到 SecurityShareServiceEvent");
         if (presenter != null) {
-            presenter.querySecurityShare(orderDetail);
+            presenter.fetchCameraGuardEntrance(orderDetail);
         }
     }
 
@@ -2132,7 +2132,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
             orderDetail.setCancelFeeRule(detail.getCancelFeeRule());
             orderDetail.setTimeLimit(detail.getTimeLimit());
             orderDetail.setLocations(detail.getLocations());
-            messageBarController.updateOrder(orderDetail);
+            messageBarController.setOrderDetail(orderDetail);
             if (passengerRouteController != null) {
                 passengerRouteController.updateOrder(orderDetail);
             }
@@ -2146,17 +2146,17 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         if (orderDetail.getOrderType() != 1 && orderDetail.getOrderStatus() == 2
                 && (detail.getOrderStatus() == 9 || detail.getOrderStatus() == 12)) {
             Logger.d(TAG, "预约单开始服务，请求弹窗聚合接口");
-            presenter.queryPopUpAgg(detail);
+            presenter.queryPopViews(detail);
         }
         // The new detail replaces the reference and is then pushed to the extension manager, the
         // views and the route controller before redrawing.
         orderDetail = detail;
-        ServiceExtendManager.getInstance().updateOrder(orderDetail);
+        ServiceExtendManager.getInstance().onOrderChanged(orderDetail);
         if (driverServiceView != null) {
             driverServiceView.updateOrderRefresh(buildDriverInfo(), orderDetail);
         }
         if (messageBarController != null) {
-            messageBarController.updateOrder(orderDetail);
+            messageBarController.setOrderDetail(orderDetail);
         }
         if (passengerRouteController != null) {
             passengerRouteController.updateOrder(orderDetail);
@@ -2170,14 +2170,14 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         if (addressInfo == null) {
             addressInfo = new AddressInfo();
         }
-        AddressConverter.copy(caocaoAddressInfo, addressInfo);
-        presenter.checkChangeDestination(orderDetail.getOrderNo(), false);
+        AddressConverter.copyFromCaocaoAddress(caocaoAddressInfo, addressInfo);
+        presenter.checkPassStatus(orderDetail.getOrderNo(), false);
     }
 
     public void resetMessageBar() {
         if (messageBarController != null) {
             // -1 is the value passed to reset the message bar.
-            messageBarController.updateMessage(-1, orderDetail);
+            messageBarController.updateView(-1, orderDetail);
         }
         refreshLayout();
     }
@@ -2296,14 +2296,14 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
             //地图更新终点
             orderDetail.setOrderEndLg(addressInfo.getLng());
             orderDetail.setOrderEndLt(addressInfo.getLat());
-            presenter.updateDestination(orderDetail);
+            presenter.refreshOrderDetail(orderDetail);
 
         }
     }
 
     @Override
-    protected void onSupportVisible() {
-        super.onSupportVisible();
+    protected void onShown() {
+        super.onShown();
         // A cancel flagged while the page was hidden is acted on here.
         if (orderCancelled) {
             backToHome();
@@ -2369,7 +2369,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
             shareHelper.dismissShareDialog();
         }
         //停止查询详情
-        presenter.stopPolling();
+        presenter.reset();
 
         if (airSubscription != null) {
             airSubscription.unsubscribe();
@@ -2386,7 +2386,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
             case 2400:
             case 2300:
                 if (presenter != null) {
-                    presenter.queryOrderStatus(orderDetail, 0);
+                    presenter.pollOrderDetail(orderDetail, 0);
                 }
             default:
         }
@@ -2406,7 +2406,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
 
     public void setBottomTitle(String title) {
         if (messageBarController != null) {
-            messageBarController.setTitle(title);
+            messageBarController.setSafeMessage(title);
         }
     }
 
@@ -2430,12 +2430,12 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
 
 
     public void setRouteSelectEnabled(boolean state) {
-        routeSelectView.setEnabled(state);
+        routeSelectView.setAwaitingSwitch(state);
     }
 
     public void stopRouteSelect() {
         if (routeSelectPresenter != null) {
-            routeSelectPresenter.stop();
+            routeSelectPresenter.removeMarkers();
         }
     }
 
@@ -2445,7 +2445,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
             routeSelectPresenter = new SelectPathWrap(routeSelectView);
             routeSelectPresenter.attach(mapFragment.getMap(), getContext(), this);
         }
-        routeSelectPresenter.start();
+        routeSelectPresenter.refresh();
     }
 
     public void onDriverLocation(DriverLocation location) {
@@ -2476,7 +2476,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
      */
     public void selectPathEstimate(OptionalRouteInfo optionalRouteInfo, EstimatePrice estimatePrice) {
         Logger.i(TAG, "call selectPathEstimate");
-        routeSelectView.showEstimate(optionalRouteInfo, estimatePrice);
+        routeSelectView.selectPathEstimate(optionalRouteInfo, estimatePrice);
     }
 
     public boolean isRouteSwitchOpen() {
@@ -2508,10 +2508,10 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
             // marks the view once a route is drawn.
             if (v.isSelected()) {//隐藏路线
                 v.setSelected(false);
-                presenter.clearWalkRoute();
+                presenter.clearRouteDrawer();
                 Logger.e("BusinessLog", "隐藏步行路线");
             } else {//显示路线
-                presenter.showWalkRoute(currentLocation, orderDetail.getOrderStartLt(), orderDetail.getOrderStartLg(), walkView);
+                presenter.onBlueLocateRetry(currentLocation, orderDetail.getOrderStartLt(), orderDetail.getOrderStartLg(), walkView);
             }
         } else if (id == R.id.tv_guide_address) {
             Tracker.event("J163167");
@@ -2582,22 +2582,22 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
             Logger.i("serviceF", "tcp 乘客迷路了");
             if (ActivityStateMonitor.isAppOnForeground()) {
                 if (presenter != null) {
-                    presenter.queryLostGuide(orderDetail.getOrderStatus(), orderDetail.getOrderNo(), orderDetail.getBizExtInfo(), startChangeManager.hasStartChange(orderDetail));
+                    presenter.checkStartChangePrompt(orderDetail.getOrderStatus(), orderDetail.getOrderNo(), orderDetail.getBizExtInfo(), startChangeManager.isCallOtherBlocked(orderDetail));
                 }
             } else {
                 Logger.i("serviceF", "收到迷路tcp，当前app在后台");
-                startChangeManager.sendBackgroundNotice(startChangeManager.getLostTitle(), startChangeManager.getLostSubTitle(), "1", "" + orderDetail.getOrderNo());
-                pendingTitle = startChangeManager.getLostTitle();
-                pendingSubTitle = startChangeManager.getLostSubTitle();
+                startChangeManager.showNotification(startChangeManager.getNoPickupTitle(), startChangeManager.getNoPickupSubTitle(), "1", "" + orderDetail.getOrderNo());
+                pendingTitle = startChangeManager.getNoPickupTitle();
+                pendingSubTitle = startChangeManager.getNoPickupSubTitle();
                 pendingSource = "1";
             }
         } else if (msg.getCmd() == -1534) {
             // -1534 acts only while the app is in the background and the manager allows a start
             // change.
-            if (!ActivityStateMonitor.isAppOnForeground() && startChangeManager.canShowStartChange(orderDetail)) {
-                startChangeManager.sendBackgroundNotice(startChangeManager.getStartChangeTitle(), startChangeManager.getStartChangeSubTitle(), "4", "" + orderDetail.getOrderNo());
-                pendingTitle = startChangeManager.getStartChangeTitle();
-                pendingSubTitle = startChangeManager.getStartChangeSubTitle();
+            if (!ActivityStateMonitor.isAppOnForeground() && startChangeManager.isStandOrMoveEnabled(orderDetail)) {
+                startChangeManager.showNotification(startChangeManager.getFarTitle(), startChangeManager.getFarSubTitle(), "4", "" + orderDetail.getOrderNo());
+                pendingTitle = startChangeManager.getFarTitle();
+                pendingSubTitle = startChangeManager.getFarSubTitle();
                 pendingSource = "4";
             }
         }
@@ -2611,7 +2611,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         delayHandler = new Handler();
 
         try {
-            SoundPlayer.init();
+            SoundPlayer.preload();
             GpsAndNetWorkUtils.registerNetworkStatusChangedListener(this);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -2623,7 +2623,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
     public void onPause() {
         super.onPause();
         if (routeSelectPresenter != null) {
-            routeSelectPresenter.setResumed(false);
+            routeSelectPresenter.setPathsVisible(false);
         }
     }
 
@@ -2634,15 +2634,15 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         ServiceExtendManager.getInstance().onResume();
         //@end
         if (routeSelectPresenter != null) {
-            routeSelectPresenter.setResumed(true);
+            routeSelectPresenter.setPathsVisible(true);
         }
         if (presenter != null && orderDetail != null) {
-            presenter.queryRouteDetail(orderDetail.getOrderNo(), orderDetail.getOrderType());
-            presenter.checkModifyStartLocation(orderDetail.getOrderNo(), orderDetail.getOrderStatus());
+            presenter.queryRouteStatus(orderDetail.getOrderNo(), orderDetail.getOrderType());
+            presenter.checkModifyStartPoint(orderDetail.getOrderNo(), orderDetail.getOrderStatus());
             // Repeated on every resume so that guide and start-change state follow changes made
             // while the page was away.
-            presenter.queryLostGuide(orderDetail.getOrderStatus(), orderDetail.getOrderNo(), orderDetail.getBizExtInfo(), startChangeManager.hasStartChange(orderDetail));
-            presenter.queryAds(orderDetail);
+            presenter.checkStartChangePrompt(orderDetail.getOrderStatus(), orderDetail.getOrderNo(), orderDetail.getBizExtInfo(), startChangeManager.isCallOtherBlocked(orderDetail));
+            presenter.loadHomeAds(orderDetail.getOrderStatus());
             presenter.queryPriorityMessageBar(orderDetail);
         }
 
@@ -2653,7 +2653,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         Logger.i("serviceF", "onDestroy");
         super.onDestroy();
         //@start 解绑插件
-        ServiceExtendManager.getInstance().release();
+        ServiceExtendManager.getInstance().onDestroy();
         //@end
         MessageDispatcher.unregister(this);
         bottomViews.clear();
@@ -2671,7 +2671,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         }
         GpsAndNetWorkUtils.unregisterNetworkStatusChangedListener(this);
         if (shakeDetector != null) {
-            shakeDetector.stop();//关闭监听器
+            shakeDetector.unregisterSensor();//关闭监听器
             shakeDetector = null;
         }
         if (delayHandler != null) {
@@ -2699,16 +2699,16 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         // have just been released.
         releaseOrderResources();
         if (routeSelectPresenter != null) {
-            routeSelectPresenter.destroy();
+            routeSelectPresenter.release();
         }
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
         if (routePicker != null) {
-            routePicker.destroy();
+            routePicker.dismissDialog();
         }
         if (startChangeManager != null) {
-            startChangeManager.release();
+            startChangeManager.cancelAllSubscriptions();
         }
     }
 

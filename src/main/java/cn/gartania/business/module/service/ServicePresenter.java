@@ -431,7 +431,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
     }
 
     public void requestOrderAction(long orderNo) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("orderNo", orderNo + "");
         params.put("action", "1");
         BusinessApi2.getInstance().submitSurvey(params)
@@ -467,7 +467,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
 
     public void trackWithParams(int status, String amount, String passenger, String msg, int code) {
         if (!NetworkErrorUtil.isRetryableErrorCode(code)) {
-            Map<String, String> param = new HashMap<>();
+            HashMap<String, String> param = new HashMap<>();
             param.put("param1", code + "");
             param.put("param2", msg);
             if (status == 9) {
@@ -489,7 +489,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
                             final AddressInfo addressInfo = new AddressInfo();
                             AddressConverter.copyFromCaocaoAddress(caocaoAddressInfo, addressInfo);
 
-                            Map<String, String> params = new HashMap<>();
+                            HashMap<String, String> params = new HashMap<>();
                             params.put("orderNo", orderNo);
                             params.put("startLocation", aPoint.getLabel());
                             params.put("lg", aPoint.getLongitude() + "");
@@ -583,7 +583,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
     public void cancelOrder(int status, final OrderDetail detail) {
         Tracker.track("F200129");
         DialogUtils.showLoading(fragment.activity);
-        BusinessApi2.getInstance().queryCancelInfo(detail.getOrderNo(), status, UserManager.getUserType())
+        BusinessApi2.getInstance().queryCancelInfo(detail.getOrderNo(), status, UserManager.getToken())
                 .compose(this.<BaseEntity<CancelDTO>>bindUntilDestroyView())
                 .subscribe(new BusinessSubscriber<CancelDTO>(true) {
                     @Override
@@ -834,8 +834,8 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
             Logger.i("ServiceP", "dualCameraGuardEntrance 非接驾状态");
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("companyId", isSelfOwned(detail) ? "0" : UserManager.getCompanyNo());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("companyId", isSelfOwned(detail) ? "0" : UserManager.getAccountKey());
         params.put("cityCode", detail.getCostCity());
         params.put("orderNo", detail.getOrderNo() + "");
         params.put("appVersion", VersionUtils.getVersionName(CommonUtil.getContext()));
@@ -887,15 +887,15 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
             }
         }
         Tracker.trackShow("J45503981", null);
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", UserManager.getCustomerNo());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("uid", UserManager.getUserId());
         params.put("orderNo", orderNo + "");
         params.put("clientType", "2");
         params.put("appVersion", VersionUtils.getVersionName(fragment.getContext()));
         JSONObject object = new JSONObject();
         object.put("callForOtherFlag", showTips);
         params.put("extInfo", object.toJSONString());
-        BusinessApi2.getInstance().queryCollectRoute(params)
+        BusinessApi2.getInstance().queryOrderRecords(params)
                 .compose(this.<BaseEntity<String>>bindUntilDestroyView())
                 .subscribe(new BusinessSubscriber<String>(true) {
                     @Override
@@ -948,7 +948,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
                 .subscribe(new BusinessSubscriber<OrderDetail>() {
                     @Override
                     protected void onCCSuccess(OrderDetail data) {
-                        fragment.onOrderDetailUpdate(data);
+                        fragment.onOrderCancelRuleUpdated(data);
                     }
 
                     @Override
@@ -975,7 +975,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         String orderStatus = detail.getOrderStatus() == 3 ? "3" : "1";
         final long orderId = detail.getOrderNo();
         BusinessApi2.getInstance()
-                .queryVehicleControl(detail.getCostCity(), orderStatus, popParams, UserManager.getCompanyNo(), String.valueOf(orderId), UserManager.getCustomerNo())
+                .queryVehicleControl(detail.getCostCity(), orderStatus, popParams, UserManager.getAccountKey(), String.valueOf(orderId), UserManager.getUserId())
                 .compose(this.<BaseEntity<String>>bindUntilHide())
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override
@@ -1022,8 +1022,8 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
             Logger.i("ServiceP", "queryMessageBarOrBottomView 非接驾状态");
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("companyId", isSelfOwned(detail) ? "0" : UserManager.getCompanyNo());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("companyId", isSelfOwned(detail) ? "0" : UserManager.getAccountKey());
         params.put("cityCode", detail.getCostCity());
         params.put("orderNo", detail.getOrderNo() + "");
         params.put("appVersion", VersionUtils.getVersionName(CommonUtil.getContext()));
@@ -1050,7 +1050,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
 
     public void queryOptionalRoute(final String orderNo, final OrderDetail detail) {
         Logger.i("ServiceP", "call queryOptionalRoute");
-        if (!fragment.isSmartRouteEnabled()) {
+        if (!fragment.isRouteSwitchOpen()) {
             Logger.i("ServiceP", "智能选路开关关闭，不查询路线");
             return;
         }
@@ -1058,7 +1058,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
             return;
         }
         String finalOrderNo = String.valueOf(detail.getOrderNo());
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("orderNo", finalOrderNo);
         params.put("needMaster", "true");
         BusinessApi2.getInstance().queryRouteOptions(params)
@@ -1089,7 +1089,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
                 .subscribe(new BusinessSubscriber<SituationRuler>() {
                     @Override
                     protected void onCCSuccess(SituationRuler data) {
-                        fragment.navigateWithRuler(lg, lt, data);
+                        fragment.onQuerySituationRulerResult(lg, lt, data);
                     }
 
                     @Override
@@ -1133,11 +1133,11 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
             DialogUtils.hideLoadingCurrent();
             return;
         }
-        fragment.onAddressChanged(regeocodeResult);
+        fragment.onStartAddressResult(regeocodeResult);
     }
 
     public void queryAdDialog(OrderDetail detail) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("deviceId", DeviceUtil.getDeviceId());
         params.put("functionScene", "journeyPopUpHermes");
         params.put("cityCode", detail.getCostCity());
@@ -1174,8 +1174,8 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         if (orderStatus != 3) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("companyId", isSelfOwned(detail) ? "0" : UserManager.getCompanyNo());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("companyId", isSelfOwned(detail) ? "0" : UserManager.getAccountKey());
         params.put("cityCode", detail.getCostCity());
         params.put("orderNo", detail.getOrderNo() + "");
         params.put("appVersion", VersionUtils.getVersionName(CommonUtil.getContext()));
@@ -1193,13 +1193,13 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
                     @Override
                     protected void onCCSuccess(String data) {
                         Logger.i("ServiceP", "queryPriorityMessageBar result:" + data);
-                        fragment.setBottomContent(data);
+                        fragment.setDefaultBottomContent(data);
                     }
                 });
     }
 
     public void queryRouteStatus(final long orderNo, final int orderStatus) {
-        if (!fragment.isSmartRouteEnabled()) {
+        if (!fragment.isRouteSwitchOpen()) {
             Logger.i("ServiceP", "智能选路开关关闭，不获取选路状态");
             return;
         }
@@ -1273,7 +1273,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
     }
 
     public void fetchStartChangeRoute(final StartChangeOpManager manager, long orderNo) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("orderId", orderNo + "");
         params.put("orderStatus", "1");
         BusinessApi2.getInstance().queryDriverFenceInfo(params).subscribe(new CCSubscriber<String>() {
@@ -1302,7 +1302,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
 
     public void locateBlue(UXLocation caocaoLocation, double lat, double lng,
                            View containBlue) {
-        if (UserManager.getLocation() == null) {
+        if (UserManager.getAddressInfo() == null) {
             return;
         }
         containBlue.setEnabled(false);
@@ -1312,8 +1312,8 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
             double startLng = caocaoLocation.getLng();
             blueLocation = new CaocaoLatLng(startLat, startLng);
         } else {
-            double startLat = UserManager.getLocation().getLat();
-            double startLng = UserManager.getLocation().getLng();
+            double startLat = UserManager.getAddressInfo().getLat();
+            double startLng = UserManager.getAddressInfo().getLng();
             blueLocation = new CaocaoLatLng(startLat, startLng);
         }
         Logger.i("ServiceP", "blueLocation:" + blueLocation.getLat() + "," + blueLocation.getLng());
@@ -1350,14 +1350,14 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
                         trackByStatus(order.getOrderStatus(), "F200124", "F200143");
                         int newStatus = order.getOrderStatus();
                         if (newStatus == 11 || order.getOrderNo() == 0) {
-                            fragment.onOrderDetailRefresh(order);
+                            fragment.onOrderDetailRefreshed(order);
                             return;
                         }
                         if (newStatus == 4 || newStatus == 10) {
                             fragment.syncOrderStatus(newStatus);
                             fetchOrderStatus(orderNo, newStatus);
                         } else {
-                            fragment.onOrderDetailRefresh(order);
+                            fragment.onOrderDetailRefreshed(order);
                             trackByStatus(order.getOrderStatus(), "F200125", "F200144");
                         }
                     }
@@ -1478,7 +1478,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
                         isOpen = isOpen || info.getCustomerAllowTripTape() == 1;
                         if (isOpen) {
                             if (status == 1) {
-                                fragment.resetBottomTop();
+                                fragment.resetMessageBar();
                             }
                         }
                     }
@@ -1575,9 +1575,9 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         selected.setOptionalRoutes(optionalRoutesNew);
         //根据选择得路线形成预估参数
         HashMap<String, String> params = new HashMap<>();
-        params.put("customerNo", UserManager.getCustomerNo());
+        params.put("customerNo", UserManager.getUserId());
         params.put("orderType", String.valueOf(detail.getOrderType()));
-        params.put("companyNo", UserManager.getCompanyNo());
+        params.put("companyNo", UserManager.getAccountKey());
         params.put("endLg", String.valueOf(detail.getOrderEndLg()));
         params.put("endLt", String.valueOf(detail.getOrderEndLt()));
         params.put("serviceType", String.valueOf(detail.getServiceType()));
@@ -1589,8 +1589,8 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         params.put("cityCode", detail.getCostCity());
         params.put("estimateTime", String.valueOf(((selected.getOptionalRoutes().get(0).getAllTime() + selected.getOptionalRoutes().get(0).getGoneDuration()) / 60L)));
         params.put("owner", String.valueOf(detail.getOwner()));
-        params.put("phone", UserManager.getPhone());
-        params.put("customerPhone", UserManager.getPhone());
+        params.put("phone", UserManager.getUserLevel());
+        params.put("customerPhone", UserManager.getUserLevel());
         params.put("brand", MobileInfoUtils.getMobileBrand());
         params.put("systemType", MobileInfoUtils.getMobileModel());
         params.put("systemVersion", MobileInfoUtils.getOSVersion());
@@ -1604,7 +1604,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         params.put("estimateScene", selected.getChooseRouteType() == 2 ? "50" : "60");
         params.put("orderNo", String.valueOf(detail.getOrderNo()));
 
-        if (!fragment.isSmartRouteEnabled()) {
+        if (!fragment.isRouteSwitchOpen()) {
             Logger.i("ServiceP", "智能选路开关关闭，不触发预估");
             return;
         }
@@ -1661,8 +1661,8 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         if (detail.getOrderStatus() != 3) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("companyId", isSelfOwned(detail) ? "0" : UserManager.getCompanyNo());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("companyId", isSelfOwned(detail) ? "0" : UserManager.getAccountKey());
         params.put("cityCode", detail.getCostCity());
         params.put("orderNo", detail.getOrderNo() + "");
         params.put("appVersion", VersionUtils.getVersionName(CommonUtil.getContext()));
@@ -1687,7 +1687,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
                                    String equityType,
                                    String functionScene,
                                    long arriveTime) {
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("orderNo", orderNo);
         param.put("cityCode", cityCode);
         param.put("orderType", String.valueOf(orderType));

@@ -34,7 +34,7 @@ public class DyDialogClick extends UXService {
             String cardType= (String) map.get("cardType");
             // A null or empty cardType reaches no event.
             if (!TextUtils.isEmpty(cardType)){
-                EventBus.getDefault().l(new DialogClick(cardType));
+                EventBus.getDefault().post(new DialogClick(cardType));
             }
 
         }catch (Throwable e){

@@ -201,7 +201,7 @@ public class SelectPathPresenter implements SelectPathWrap.Callback {
                     filterRule = 50;
                 }
 
-                fragment.createPresenter().confirmSelectPath(String.valueOf(order.getOrderNo()), order.getBizExtInfo(), filterRule, route.getEstimateId(), route);
+                fragment.createPresenter().submitRoute(String.valueOf(order.getOrderNo()), order.getBizExtInfo(), filterRule, route.getEstimateId(), route);
 
                 reportSelectPath(route, showByClick, optionalRouteInfo);
             }
