@@ -5,11 +5,16 @@
  */
 package server;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -253,9 +258,10 @@ final class Accounts {
         h.on("app/event/v2", c -> trackEvents(s, c, "app_service_event", true));
         h.on("app/startup/v2", c -> trackEvents(s, c, "app_service_logic", false));
         h.on("config-center/app/configs/1.0", c -> s.seed.getJSONObject("remoteConfigs"));
-        // log requests for a device: none are pending unless one was stored for it
+        // log requests for a device: none are pending unless one was stored for it; the app hides
+        // the id with XorCodec, undone here with the same setting
         h.on("apm-client-service/log/needUpload/1.0", c -> {
-            String device = c.p("uuid", "");
+            String device = xor(c.p("uuid", ""), logKey());
             JSONObject d = new JSONObject(true);
             d.put("logId", "");
             d.put("logTime", new JSONArray());
@@ -451,5 +457,25 @@ final class Accounts {
         o.put("message", code == 0);
         o.put("data", data);
         return new Http.Raw(o);
+    }
+
+    /** XorCodec's key, the app's setting logKey: the system property lanvedor.logKey, else src/main/assets/server.properties. */
+    static String logKey() {
+        String key = System.getProperty("lanvedor.logKey");
+        if (key != null && !key.isEmpty()) return key;
+        Properties file = new Properties();
+        try (InputStream in = new FileInputStream("src/main/assets/server.properties")) {
+            file.load(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return file.getProperty("logKey");
+    }
+
+    /** XorCodec's transform, which is its own inverse. */
+    static String xor(String text, String key) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) out.append((char) (text.charAt(i) ^ key.charAt(i % 7)));
+        return out.toString();
     }
 }

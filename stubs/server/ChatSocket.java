@@ -121,11 +121,22 @@ final class ChatSocket {
                 case 25:
                     send(ctx.channel(), user, in, content);
                     break;
-                case 7:
-                case 28: {
+                case 7: {
                     JSONObject chat = store.chats.get(content.getString("sessionId"));
                     if (chat != null) for (JSONObject m : messages(chat)) if (!m.getString("uid").equals(user.getString("id"))) m.put("isRead", 1);
                     reply(ctx.channel(), in, ack(cmd), result(0, ""));
+                    break;
+                }
+                case 27:
+                case 28: {
+                    int count = 0;
+                    for (JSONObject chat : chatsWith(user, content.getString("toUid"), content.getString(cmd == 27 ? "orderId" : "orderid"))) {
+                        count += unread(chat, content.getString("toUid"));
+                        if (cmd == 28) for (JSONObject m : messages(chat)) if (m.getString("uid").equals(content.getString("toUid"))) m.put("isRead", 1);
+                    }
+                    JSONObject r = result(0, "");
+                    if (cmd == 27) r.put("count", count);
+                    reply(ctx.channel(), in, cmd, r);
                     break;
                 }
                 case 10:
@@ -184,7 +195,7 @@ final class ChatSocket {
         r.put("msgId", request.getString("msgId"));
         r.put("timestamp", System.currentTimeMillis());
         r.put("dataType", 0);
-        r.put("content", content);
+        if (content != null) r.put("content", content);
         write(ch, r);
     }
 
@@ -221,6 +232,24 @@ final class ChatSocket {
         }
     }
 
+    /** The user's conversations with a sender, about one order when it is given. */
+    private List<JSONObject> chatsWith(JSONObject user, String senderId, String orderNo) {
+        List<JSONObject> out = new ArrayList<>();
+        synchronized (store) {
+            for (JSONObject chat : store.chats.values()) {
+                if (chat.getString("userId").equals(user.getString("id")) && chat.getString("oppositeId").equals(senderId)
+                        && (orderNo == null || orderNo.isEmpty() || orderNo.equals(chat.getString("orderNo")))) out.add(chat);
+            }
+        }
+        return out;
+    }
+
+    private static int unread(JSONObject chat, String senderId) {
+        int count = 0;
+        for (JSONObject m : messages(chat)) if (m.getString("uid").equals(senderId) && m.getIntValue("isRead") == 0) count++;
+        return count;
+    }
+
     private static List<JSONObject> messages(JSONObject chat) {
         return Store.objects(chat.getJSONArray("messages"));
     }
@@ -238,7 +267,7 @@ final class ChatSocket {
         }
         JSONObject m = message(chat, request.getString("msgId"), user.getString("id"), request.getIntValue("dataType"), text, request.getString("extra"));
         m.put("isRead", 0);
-        reply(ch, request, ack(request.getIntValue("cmd")), result(0, ""));
+        reply(ch, request, ack(request.getIntValue("cmd")), null);
         if (chat.getIntValue("oppositeType") != DRIVER) return;
         group.schedule(() -> driverReplies(ch, chat, m), 300, TimeUnit.MILLISECONDS);
     }
@@ -275,7 +304,14 @@ final class ChatSocket {
         JSONArray replies = store.seed.getJSONArray("driverReplies");
         int count = 0;
         for (JSONObject m : messages(chat)) if (m.getString("uid").equals(chat.getString("oppositeId"))) count++;
-        JSONObject answer = message(chat, null, chat.getString("oppositeId"), 0, replies.getString(count % replies.size()), "");
+        JSONObject extra = new JSONObject(true);
+        extra.put("bizLine", "5");
+        extra.put("name", chat.getString("driverName"));
+        extra.put("url", "");
+        extra.put("orderId", chat.getString("orderNo"));
+        extra.put("orderStatus", store.orders.get(Long.parseLong(chat.getString("orderNo"))).getIntValue("orderStatus"));
+        extra.put("userType", DRIVER);
+        JSONObject answer = message(chat, null, chat.getString("oppositeId"), 0, replies.getString(count % replies.size()), extra.toJSONString());
         answer.put("isRead", 0);
         JSONObject content = new JSONObject(true);
         content.put("sessionId", chat.getString("sessionId"));
@@ -284,6 +320,8 @@ final class ChatSocket {
         content.put("futype", DRIVER);
         content.put("toUid", chat.getString("userId"));
         content.put("toType", 1);
+        content.put("category", 0);
+        content.put("count", String.valueOf(unread(chat, chat.getString("oppositeId"))));
         content.put("timestamp", answer.getLongValue("timestamp"));
         JSONObject push = new JSONObject(true);
         push.put("cmd", 0);
@@ -291,7 +329,7 @@ final class ChatSocket {
         push.put("timestamp", answer.getLongValue("timestamp"));
         push.put("dataType", 0);
         push.put("content", content);
-        push.put("extra", "");
+        push.put("extra", answer.getString("extra"));
         if (ch.isActive()) write(ch, push);
     }
 
@@ -316,7 +354,9 @@ final class ChatSocket {
             d.put("imActiveConfig", active);
             d.put("orderInfo", info);
             d.put("imUserInfo", identity);
-            d.put("imBaseConfig", new JSONObject());
+            JSONObject base = new JSONObject(true);
+            base.put("enableTakePhoto", open);
+            d.put("imBaseConfig", base);
             return d;
         });
         h.on("im-api/getPhotoUrl/1.0", c -> {

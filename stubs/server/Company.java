@@ -286,24 +286,27 @@ final class Company {
             d.put("balanceLimits", limits);
             d.put("permanentCityList", List.of(city));
             d.put("locations", new JSONArray());
+            d.put("upmsRuleAddressLimitDto", addressLimit(s, rule));
             d.put("useCarCityLimit", 0);
             d.put("allowCrossCityFlag", 1);
             return d;
         });
-        h.on("upms/ruleFixedAddress/1.0", c -> {
-            checkRule(c, c.l("ruleId", 0));
-            JSONObject d = new JSONObject(true);
-            d.put("type", 0);
-            d.put("addressList", new JSONArray());
-            d.put("routeList", new JSONArray());
-            return d;
-        });
+        h.on("upms/ruleFixedAddress/1.0", c -> addressLimit(s, checkRule(c, c.l("ruleId", 0))));
         h.on("upms/queryRecentCostCenter/1.0", c -> {
-            c.user();
+            // the cost centres of the user's department, and those the user's orders went to, newest first
+            JSONObject e = s.staffOf(c.user());
+            List<JSONObject> choose = new ArrayList<>();
+            for (JSONObject cc : Store.objects(s.seed.getJSONArray("costCenters"))) {
+                if (e != null && cc.getLongValue("deptId") == e.getLongValue("deptId")) choose.add(cc);
+            }
+            List<JSONObject> recent = new ArrayList<>();
+            for (JSONObject o : s.ordersOf(c.user())) {
+                for (JSONObject cc : choose) if (cc.getString("id").equals(o.getString("costId")) && !recent.contains(cc)) recent.add(cc);
+            }
             JSONObject d = new JSONObject(true);
-            d.put("chooseCostCenter", new JSONArray());
-            d.put("recentOrderCostList", new JSONArray());
-            d.put("empCostCenterCount", 0);
+            d.put("chooseCostCenter", choose);
+            d.put("recentOrderCostList", recent);
+            d.put("empCostCenterCount", choose.size());
             return d;
         });
         h.on("hermes-front/queryUserRemarkTag/1.0", c -> {
@@ -463,6 +466,32 @@ final class Company {
     static JSONObject checkRule(Call c, long ruleId) {
         for (JSONObject r : rulesOf(c.store, c.user())) if (r.getLongValue("ruleId") == ruleId) return r;
         throw new Fail(1100091, "当前用车制度不可用");
+    }
+
+    /** The places a rule limits its rides to (type 1 start, 2 end, 3 both), from its seeded addressLimit; none when it has none. */
+    private static JSONObject addressLimit(Store s, JSONObject rule) {
+        JSONObject limit = rule.getJSONObject("addressLimit");
+        JSONArray places = new JSONArray();
+        if (limit != null) {
+            for (Object id : limit.getJSONArray("poiIds")) {
+                for (JSONObject p : Store.objects(s.seed.getJSONArray("places"))) {
+                    if (!id.equals(p.getString("poiId"))) continue;
+                    JSONObject a = new JSONObject(true);
+                    a.put("addressName", p.getString("name"));
+                    a.put("cityCode", p.getString("cityCode") == null ? s.city.getString("cityCode") : p.getString("cityCode"));
+                    a.put("poiId", p.getString("poiId"));
+                    a.put("lt", p.getDoubleValue("lat"));
+                    a.put("lg", p.getDoubleValue("lng"));
+                    a.put("radius", 0);
+                    places.add(a);
+                }
+            }
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("type", limit == null ? 0 : limit.getIntValue("type"));
+        d.put("addressList", places);
+        d.put("routeList", new JSONArray());
+        return d;
     }
 
     private static JSONObject ruleRef(Store s, JSONObject r) {

@@ -9,7 +9,9 @@ package server;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -33,12 +35,29 @@ final class Rides {
         });
         Http.Endpoint estimate = c -> estimate(c);
         h.on("hermes-order/estimatePrice/3.0", estimate);
-        h.on("hermes-order/moreTypeEstimate/1.0", estimate);
+        h.on("hermes-order/moreTypeEstimate/1.0", c -> {
+            // the car types the waiting order has not called yet, priced on its own route
+            JSONObject o = order(c, c.need("orderNo"));
+            StringBuilder more = new StringBuilder();
+            for (JSONObject t : Store.objects(s.seed.getJSONArray("carTypes"))) {
+                if (!("," + o.getString("callServiceType") + ",").contains("," + t.getIntValue("typeNo") + ",")) more.append(more.length() == 0 ? "" : ",").append(t.getIntValue("typeNo"));
+            }
+            if (more.length() == 0) throw new Fail(400, "已呼叫全部车型");
+            return estimate(c, o.getDoubleValue("orderStartLt"), o.getDoubleValue("orderStartLg"), o.getDoubleValue("orderEndLt"), o.getDoubleValue("orderEndLg"), more.toString());
+        });
         Http.Endpoint call = c -> callOrder(c);
         h.on("hermes-order/callOrder/4.0", call);
-        h.on("hermes-order/moreTypeCallOrder/1.0", call);
+        h.on("hermes-order/moreTypeCallOrder/1.0", c -> {
+            // the added car types join the waiting order, which keeps its number and waits again from now
+            JSONObject o = order(c, c.need("moreCallOldOrderNo"));
+            if (o.getIntValue("orderStatus") != Store.WAITING) throw new Fail(1100050, "订单状态已变化");
+            o.put("callServiceType", o.getString("callServiceType") + "," + c.need("callServiceType"));
+            o.put("orderTime", System.currentTimeMillis());
+            return callCar(o);
+        });
         h.on("hermes-order/simplyUpmsRuleCheck/1.0", c -> {
             Company.checkRule(c, c.l("ruleId", 0));
+            checkNoRideInProgress(c);
             return "";
         });
         h.on("hermes-order/callContinue/1.0", c -> {
@@ -67,14 +86,20 @@ final class Rides {
         });
         h.on("hermes-order/queryQueueInfo/1.0", c -> {
             JSONObject o = order(c, c.need("orderNo"));
+            // a waiting order queues behind the earlier waiting orders of its car type; with none before it, there is no queue
+            int rank = 0;
+            for (JSONObject other : new ArrayList<>(s.orders.values())) {
+                if (other.getIntValue("orderStatus") == Store.WAITING && other.getIntValue("serviceType") == o.getIntValue("serviceType")
+                        && other.getLongValue("orderNo") < o.getLongValue("orderNo")) rank++;
+            }
             JSONObject q = new JSONObject(true);
-            q.put("rank", 0);
-            q.put("estimateWaitMinutes", 0);
+            q.put("rank", rank);
+            q.put("estimateWaitMinutes", rank * 3);
             q.put("serviceType", o.getIntValue("serviceType"));
             JSONObject d = new JSONObject(true);
             d.put("orderNo", o.getLongValue("orderNo"));
             d.put("orderStatus", o.getIntValue("orderStatus"));
-            d.put("queueInfo", q);
+            d.put("queueInfo", rank == 0 || o.getIntValue("orderStatus") != Store.WAITING ? null : q);
             return d;
         });
         h.on("hermes-order/getNearByDrivers/3.0", c -> {
@@ -130,10 +155,12 @@ final class Rides {
         });
         h.on("hermes-order/modifyEndLocation/1.0", c -> {
             JSONObject o = order(c, c.need("orderNo"));
-            o.put("endLoc", c.p("endLoc", o.getString("endLoc")));
-            o.put("orderEndLt", c.d("orderEndLt", c.d("endLt", o.getDoubleValue("orderEndLt"))));
-            o.put("orderEndLg", c.d("orderEndLg", c.d("endLg", o.getDoubleValue("orderEndLg"))));
-            return "";
+            o.put("endLoc", c.p("endLocation", o.getString("endLoc")));
+            o.put("orderEndLt", c.d("lt", o.getDoubleValue("orderEndLt")));
+            o.put("orderEndLg", c.d("lg", o.getDoubleValue("orderEndLg")));
+            JSONObject d = new JSONObject();
+            d.put("pass", true);
+            return d;
         });
         h.on("hermes-order/modifyStartLocationCheck/1.0", c -> {
             if (order(c, c.need("orderNo")).getIntValue("orderStatus") == Store.IN_SERVICE) throw new Fail(1100050, "行程已开始，不能修改上车点");
@@ -141,9 +168,9 @@ final class Rides {
         });
         h.on("hermes-order/modifyStartLocation/1.0", c -> {
             JSONObject o = order(c, c.need("orderNo"));
-            o.put("startLoc", c.p("startLoc", o.getString("startLoc")));
-            o.put("orderStartLt", c.d("orderStartLt", c.d("startLt", o.getDoubleValue("orderStartLt"))));
-            o.put("orderStartLg", c.d("orderStartLg", c.d("startLg", o.getDoubleValue("orderStartLg"))));
+            o.put("startLoc", c.p("startLocation", o.getString("startLoc")));
+            o.put("orderStartLt", c.d("lt", o.getDoubleValue("orderStartLt")));
+            o.put("orderStartLg", c.d("lg", o.getDoubleValue("orderStartLg")));
             return "";
         });
         h.on("hermes-order/deleteOrderFromAppList/1.0", c -> {
@@ -157,10 +184,21 @@ final class Rides {
             order(c, c.need("orderNo")).put("questionStatus", 3);
             return "";
         });
+        // the rider questions the driver's extra fees with the amounts he thinks right: customer
+        // service takes it up (2) and settles it on the second bill query after, with his amounts
         h.on("hermes-order/billFeeQuestion/1.0", c -> {
             JSONObject o = order(c, c.need("orderNo"));
-            o.put("questionStatus", 1);
-            o.put("questionDesc", c.p("questionFeeInfo", ""));
+            if (o.getIntValue("questionStatus") != 1) throw new Fail(1700001, "费用已确认，无需申诉");
+            JSONObject asked = JSON.parseObject(c.need("questionFeeInfo"));
+            JSONObject fees = o.getJSONObject("driverOtherFeeInfo");
+            for (String k : asked.keySet()) {
+                if (!fees.containsKey(k)) throw new Fail(1700004, "费用项不存在");
+                if (asked.getLongValue(k) > fees.getLongValue(k)) throw new Fail(1700003, "申诉金额不能高于原金额");
+            }
+            o.put("questionFees", asked);
+            o.put("questionStatus", 2);
+            o.put("questionDesc", "费用申诉处理中");
+            o.put("questionQueries", 0);
             return "";
         });
         h.on("hermes-order/queryPersonCouponPage/1.0", c -> {
@@ -228,7 +266,14 @@ final class Rides {
         };
         h.on("hermes-order/midPoints/3.0", midPoints);
         h.on("hermes-order/midPoints/1.0", midPoints);
-        h.on("hermes-order/queryOverMidPoints/1.0", c -> track(order(c, c.need("orderNo"))).toJSONString());
+        // the points passed (midPoints) and the whole line driven (midPointsTwo), as one JSON text
+        h.on("hermes-order/queryOverMidPoints/1.0", c -> {
+            JSONArray passed = track(order(c, c.need("orderNo")));
+            JSONObject d = new JSONObject(true);
+            d.put("midPoints", passed);
+            d.put("midPointsTwo", passed);
+            return d.toJSONString();
+        });
         h.on("mesh-server/trackUpload/1.0", c -> {
             JSONObject d = new JSONObject(true);
             long driverNo = c.l("driverNo", 0);
@@ -389,7 +434,7 @@ final class Rides {
             return d;
         });
         for (String p : new String[]{"hermes-front/popUpContent/2.0", "bps/commonPopUpDynamic/1.0", "bps/queryPopUpAggr/1.0",
-                "hermes-front/queryPriorityMessageBar/1.0", "hermes-front/queryMessageBar/1.0", "hermes-front/specificPopUpContent/1.0",
+                "hermes-front/queryPriorityMessageBar/1.0", "hermes-front/specificPopUpContent/1.0",
                 "security-center/dualCameraGuardAggregation/1.0", "security-center/dualCameraGuardInitTruncation/1.0",
                 "bps/judgeCustomerOrderScene/1.0", "hermes-order/guideStation/2.0", "carspace-trip/smartCabinAction/1.0",
                 "bps/realPicture/1.0", "security-center/dualCameraGuardEntrance/1.0", "carspace-trip/querySmartCabinIconInfo/1.0",
@@ -443,12 +488,15 @@ final class Rides {
     }
 
     private static Object estimate(Call c) {
-        JSONObject user = c.user();
         double lat1 = c.d("startLt", c.d("orderStartLt", Double.NaN)), lng1 = c.d("startLg", c.d("orderStartLg", Double.NaN));
         double lat2 = c.d("endLt", c.d("orderEndLt", Double.NaN)), lng2 = c.d("endLg", c.d("orderEndLg", Double.NaN));
         if (Double.isNaN(lat1) || Double.isNaN(lng1)) throw new Fail(400, "缺少参数startLt");
         if (Double.isNaN(lat2) || Double.isNaN(lng2)) throw new Fail(400, "缺少参数endLt");
-        String types = c.p("serviceType", c.p("serviceTypes", ""));
+        return estimate(c, lat1, lng1, lat2, lng2, c.p("serviceType", c.p("serviceTypes", "")));
+    }
+
+    private static Object estimate(Call c, double lat1, double lng1, double lat2, double lng2, String types) {
+        JSONObject user = c.user();
         List<JSONObject> wanted = new ArrayList<>();
         for (JSONObject t : Store.objects(c.store.seed.getJSONArray("carTypes"))) {
             if (types.isEmpty() || ("," + types + ",").contains("," + t.getIntValue("typeNo") + ",")) wanted.add(t);
@@ -490,10 +538,7 @@ final class Rides {
         String startLoc = c.need("startLoc");
         long ruleId = c.l("ruleId", 0);
         if (ruleId != 0) Company.checkRule(c, ruleId);
-        for (JSONObject o : s.ordersOf(user)) {
-            int st = o.getIntValue("orderStatus");
-            if (st == Store.WAITING || st == Store.ASSIGNED || st == Store.IN_SERVICE) throw new Fail(20005, "您有进行中的订单，请结束后再叫车", o.getLongValue("orderNo"));
-        }
+        checkNoRideInProgress(c);
         String types = c.p("serviceType", c.p("serviceTypes", "1"));
         int type = Integer.parseInt(types.split(",")[0].trim().isEmpty() ? "1" : types.split(",")[0].trim());
         long now = System.currentTimeMillis();
@@ -505,6 +550,7 @@ final class Rides {
         o.put("orderStatusDesc", Store.statusText(Store.WAITING));
         o.put("orderType", c.i("orderType", 1));
         o.put("serviceType", type);
+        o.put("callServiceType", types);
         o.put("startLoc", startLoc);
         o.put("endLoc", c.p("endLoc", ""));
         o.put("orderStartLt", lat1);
@@ -521,6 +567,8 @@ final class Rides {
         o.put("customerDeviceId", c.p("customerDeviceId", ""));
         o.put("owner", c.i("owner", 2));
         o.put("remark", c.p("remark", ""));
+        o.put("costId", c.p("costId", ""));
+        o.put("costName", c.p("costName", ""));
         o.put("ruleId", ruleId);
         o.put("situationId", c.l("situationId", 0));
         o.put("estimatePrice", c.l("estimatePrice", 0));
@@ -529,6 +577,13 @@ final class Rides {
         o.put("locations", new JSONArray());
         s.orders.put(orderNo, o);
         return callCar(o);
+    }
+
+    private static void checkNoRideInProgress(Call c) {
+        for (JSONObject o : c.store.ordersOf(c.user())) {
+            int st = o.getIntValue("orderStatus");
+            if (st == Store.WAITING || st == Store.ASSIGNED || st == Store.IN_SERVICE) throw new Fail(20005, "您有进行中的订单，请结束后再叫车", o.getLongValue("orderNo"));
+        }
     }
 
     private static JSONObject callCar(JSONObject o) {
@@ -574,6 +629,12 @@ final class Rides {
     private static JSONObject bill(Call c, JSONObject o) {
         int status = o.getIntValue("orderStatus");
         if (status != Store.TO_PAY && status != Store.PAID) throw new Fail(400, "行程尚未结束，暂无账单");
+        if (o.getIntValue("questionStatus") == 2 && o.getIntValue("questionQueries") >= 1) {
+            settleQuestion(o);
+        } else if (o.getIntValue("questionStatus") == 2) {
+            o.put("questionQueries", o.getIntValue("questionQueries") + 1);
+        }
+        int question = o.getIntValue("questionStatus");
         long total = o.getLongValue("totalFee");
         JSONObject coupon = null;
         String couponId = c.p("couponId");
@@ -594,13 +655,39 @@ final class Rides {
         d.put("discountTotal", couponAmount);
         d.put("bizFee", company ? total - couponAmount : 0);
         d.put("personalFee", company ? 0 : total - couponAmount);
-        d.put("canPay", status == Store.TO_PAY ? 1 : 0);
+        d.put("canPay", status == Store.TO_PAY && question != 1 && question != 2 ? 1 : 0);
         d.put("questionStatus", o.getIntValue("questionStatus"));
         d.put("questionDesc", o.getString("questionDesc"));
         d.put("hasPersonalCoupon", !Wallet.coupons(c.store, c.user(), true).isEmpty());
         d.put("couponRiskFlag", false);
-        d.put("driverOtherFeeInfo", new JSONObject());
+        d.put("driverOtherFeeInfo", o.containsKey("driverOtherFeeInfo") ? o.getJSONObject("driverOtherFeeInfo") : new JSONObject());
         return d;
+    }
+
+    /** The driver's extra fees (tolls, parking) added to a finished trip: the rider must confirm them. */
+    static void addDriverFees(JSONObject o, Map<String, Long> fees) {
+        JSONObject own = new JSONObject(true);
+        long sum = 0;
+        for (Map.Entry<String, Long> fee : fees.entrySet()) {
+            own.put(fee.getKey(), fee.getValue());
+            sum += fee.getValue();
+        }
+        o.put("driverOtherFeeInfo", own);
+        o.put("totalFee", o.getLongValue("totalFee") + sum);
+        o.put("questionStatus", 1);
+        o.put("questionDesc", "司机添加了额外费用，请确认");
+    }
+
+    /** Customer service settles a fee question: the rider's amounts replace the driver's. */
+    private static void settleQuestion(JSONObject o) {
+        JSONObject fees = o.getJSONObject("driverOtherFeeInfo");
+        JSONObject asked = o.getJSONObject("questionFees");
+        for (String k : asked.keySet()) {
+            o.put("totalFee", o.getLongValue("totalFee") - fees.getLongValue(k) + asked.getLongValue(k));
+            fees.put(k, asked.getLongValue(k));
+        }
+        o.put("questionStatus", 3);
+        o.put("questionDesc", "费用已按您的申诉调整");
     }
 
     /** Company and wallet amounts are settled here; a personal part paid by Alipay (2) or WeChat (5) goes to the billing stand-in. */
@@ -610,6 +697,8 @@ final class Rides {
         JSONObject o = order(c, c.need("orderNo"));
         if (o.getIntValue("orderStatus") == Store.PAID) throw new Fail(25006, "订单已支付");
         if (o.getIntValue("orderStatus") != Store.TO_PAY) throw new Fail(25006, "订单当前不可支付");
+        int question = o.getIntValue("questionStatus");
+        if (question == 1 || question == 2) throw new Fail(25006, "费用待确认，暂不能支付");
         long company = Math.max(0, c.l("companyAmount", 0));
         long personal = Math.max(0, c.l("personalAmount", 0));
         int payType = c.i("payType", 8);

@@ -52,8 +52,10 @@ public final class StandInServer {
             Http api = new Http(store);
             Accounts.register(api, store);
             Rides.register(api, store);
+            Trip.register(api, store);
             Wallet.register(api, store);
             Company.register(api, store);
+            Bus.register(api, store);
             Places.register(api, store);
             Assets.register(api, store);
             ChatSocket.register(api, store);
@@ -127,6 +129,11 @@ public final class StandInServer {
     /** Test hook: the billing stand-in's side of a third-party payment: marks the trade paid, as its notification would. */
     public void tradePaid(String tradeNo) {
         Wallet.paid(store, tradeNo);
+    }
+
+    /** Test hook: the driver's side of a finished trip: extra fees (fee name to cents) that the rider must confirm. */
+    public void driverAddsFees(long orderNo, java.util.Map<String, Long> fees) {
+        Rides.addDriverFees(store.orders.get(orderNo), fees);
     }
 
     /** Runs the server as its own process: args [httpPort [tcpPort [wsPort]]], by default 8080, 8081, 8082 (src/main/assets/server.properties). */

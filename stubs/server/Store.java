@@ -162,8 +162,9 @@ final class Store {
         order.put("orderStatusDesc", statusText(status));
         long now = System.currentTimeMillis();
         switch (status) {
-            case ASSIGNED: order.put("receivedTime", now); break;
-            case IN_SERVICE: order.put("startServiceTime", now); order.put("arrivedTime", now); break;
+            // the driver's service starts when he takes the order: the in-trip page times its waiting tips from it
+            case ASSIGNED: order.put("receivedTime", now); order.put("startServiceTime", now); break;
+            case IN_SERVICE: order.put("arrivedTime", now); break;
             case TO_PAY: order.put("checkOutTime", now); break;
             default: break;
         }

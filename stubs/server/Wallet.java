@@ -18,6 +18,9 @@ import server.Http.Fail;
 
 final class Wallet {
     private static final long DAY = 24L * 3600 * 1000;
+    /** The cashier's pay ways, and what a payer who pays for others may pay a month (cents). */
+    private static final int PAY_WAY_WALLET = 10, PAY_WAY_COMPANY = 11, PAY_WAY_INTIMATE = 20, PAY_WAY_THIRD = 30;
+    private static final long INTIMATE_LIMIT = 50000;
 
     private Wallet() {
     }
@@ -139,23 +142,40 @@ final class Wallet {
             }
             return tradeStatus(s, tradeNo);
         });
-        // the cashier sheet: the ways to pay a trade (or an order's bill) and their balances
+        // the cashier sheet: the ways to pay a trade (or an order's bill) and their balances; a
+        // company-paid order may take the company account, others the wallet, a payer who pays for
+        // the user (intimate pay) or a third party
         h.on("pay-cashier/queryPayWays/1.0", c -> {
             JSONObject u = c.user();
             String billNo = c.need("billNo");
             JSONObject t = s.trades.get(billNo);
-            long amount;
-            if (t != null) {
-                amount = t.getLongValue("amount");
-            } else {
-                JSONObject o = Rides.order(c, billNo);
-                amount = o.getLongValue("totalFee");
-            }
+            JSONObject o = t == null ? Rides.order(c, billNo) : null;
+            long amount = t != null ? t.getLongValue("amount") : o.getLongValue("totalFee");
             JSONArray ways = new JSONArray();
-            ways.add(payWay(8, "余额", u.getLongValue("wallet"), amount, 1));
-            ways.add(payWay(1, "企业账户", s.company.getLongValue("balance"), amount, 2));
-            ways.add(payWay(2, "支付宝", -1, amount, 3));
-            ways.add(payWay(5, "微信支付", -1, amount, 4));
+            if (o != null && o.getIntValue("owner") == 2) {
+                ways.add(payWay(PAY_WAY_COMPANY, "企业账户", s.company.getLongValue("balance"), amount, 1));
+            }
+            ways.add(payWay(PAY_WAY_WALLET, "余额", u.getLongValue("wallet"), amount, 2));
+            if (o != null) {
+                JSONObject intimate = payWay(PAY_WAY_INTIMATE, "亲密付", -1, amount, 3);
+                JSONArray payers = new JSONArray();
+                for (JSONObject p : s.users.values()) {
+                    if (p.getLongValue("id") == u.getLongValue("id")) continue;
+                    JSONObject payer = new JSONObject(true);
+                    payer.put("userNo", p.getString("id"));
+                    payer.put("userName", p.getString("name"));
+                    payer.put("userType", 1);
+                    payer.put("availableAmount", intimateLeft(p));
+                    payer.put("isAvailable", intimateLeft(p) >= amount ? 1 : 0);
+                    payers.add(payer);
+                }
+                intimate.put("intimateNum", payers.size());
+                intimate.put("intimateUsers", payers);
+                ways.add(intimate);
+            }
+            ways.add(thirdPayWay(1, "支付宝", amount, 4));
+            ways.add(thirdPayWay(2, "微信支付", amount, 5));
+            ways.getJSONObject(0).put("selected", 1);
             JSONObject d = new JSONObject(true);
             d.put("billNo", billNo);
             d.put("payAmount", amount);
@@ -189,6 +209,7 @@ final class Wallet {
         });
         h.on("pay-cashier/pay/1.0", c -> {
             String tradeNo = c.p("tradeNo", c.p("cashierPayNo"));
+            if (tradeNo == null && c.p("billNo") != null) return cashierPay(c);
             JSONObject t = tradeNo == null ? null : s.trades.get(tradeNo);
             if (t == null) throw new Fail(404, "交易不存在");
             JSONObject d = new JSONObject(true);
@@ -240,7 +261,9 @@ final class Wallet {
         synchronized (s) {
             if (t.getIntValue("status") == 1) return;
             t.put("status", 1);
-            if (t.containsKey("orderNo")) {
+            if (t.containsKey("busOrderId")) {
+                Bus.paid(s, t);
+            } else if (t.containsKey("orderNo")) {
                 JSONObject o = s.orders.get(t.getLong("orderNo"));
                 s.company.put("balance", s.company.getLongValue("balance") - t.getLongValue("companyAmount"));
                 Rides.settle(s, o, t.getLongValue("companyAmount"), t.getLongValue("amount"), t.getIntValue("payType"), t.getString("couponId"));
@@ -363,12 +386,85 @@ final class Wallet {
         return t;
     }
 
+    /**
+     * Pays a bill the way chosen on the cashier sheet: the company account, the wallet and an
+     * intimate payer at once; a third party through a trade that waits for the billing stand-in.
+     */
+    private static Object cashierPay(Call c) {
+        JSONObject u = c.user();
+        Store s = c.store;
+        String billNo = c.need("billNo");
+        int way = c.i("payWay", PAY_WAY_COMPANY);
+        JSONObject t = s.trades.get(billNo);
+        JSONObject o = t == null ? Rides.order(c, billNo) : null;
+        JSONObject d = new JSONObject(true);
+        synchronized (s) {
+            if (o != null && o.getIntValue("orderStatus") == Store.PAID) throw new Fail(25006, "订单已支付");
+            if (o != null && o.getIntValue("orderStatus") != Store.TO_PAY) throw new Fail(25006, "订单当前不可支付");
+            long amount = o != null ? o.getLongValue("totalFee") : t.getLongValue("amount");
+            if (way == PAY_WAY_THIRD) {
+                int channelType = c.i("channelType", 0);
+                if (t == null) {
+                    t = trade(s, "T", amount, channelType == 2 ? 5 : 2);
+                    t.put("orderNo", o.getLongValue("orderNo"));
+                    t.put("companyAmount", 0);
+                    o.put("tradeNo", t.getString("tradeNo"));
+                }
+                JSONObject message = new JSONObject(true);
+                message.put("tradeNo", t.getString("tradeNo"));
+                message.put("amount", amount);
+                d.put("cashierPayNo", t.getString("tradeNo"));
+                d.put("payInfo", message.toJSONString());
+                return d;
+            }
+            if (o == null) throw new Fail(25006, "该账单只能在线支付");
+            String tradeNo = "C" + s.newId();
+            if (way == PAY_WAY_COMPANY) {
+                if (o.getIntValue("owner") != 2) throw new Fail(25006, "该订单不可企业支付");
+                if (amount > s.company.getLongValue("balance")) throw new Fail(25006, "企业账户余额不足");
+                s.company.put("balance", s.company.getLongValue("balance") - amount);
+                Rides.settle(s, o, amount, 0, 8, null);
+            } else if (way == PAY_WAY_WALLET) {
+                if (amount > u.getLongValue("wallet")) throw new Fail(25006, "钱包余额不足");
+                u.put("wallet", u.getLongValue("wallet") - amount);
+                Rides.settle(s, o, 0, amount, 8, null);
+            } else if (way == PAY_WAY_INTIMATE) {
+                JSONObject payer = null;
+                for (JSONObject p : s.users.values()) if (p.getString("id").equals(c.p("payerNo"))) payer = p;
+                if (payer == null || payer == u) throw new Fail(25006, "请选择代付人");
+                if (amount > intimateLeft(payer)) throw new Fail(25006, "代付额度不足");
+                payer.put("intimatePaid", payer.getLongValue("intimatePaid") + amount);
+                Rides.settle(s, o, 0, amount, 20, null);
+            } else {
+                throw new Fail(400, "不支持的支付方式");
+            }
+            d.put("cashierPayNo", tradeNo);
+            d.put("payInfo", "");
+            return d;
+        }
+    }
+
+    /** What a payer may still pay for others this month. */
+    private static long intimateLeft(JSONObject payer) {
+        return INTIMATE_LIMIT - payer.getLongValue("intimatePaid");
+    }
+
+    private static JSONObject thirdPayWay(int channelType, String name, long amount, int sort) {
+        JSONObject w = payWay(PAY_WAY_THIRD, name, -1, amount, sort);
+        JSONObject channel = new JSONObject(true);
+        channel.put("name", name);
+        channel.put("channelType", channelType);
+        channel.put("hasDiscount", 0);
+        w.put("payChannel", channel);
+        return w;
+    }
+
     private static JSONObject payWay(int payWay, String name, long balance, long amount, int sort) {
         JSONObject w = new JSONObject(true);
         w.put("payWay", payWay);
         w.put("name", name);
         w.put("sortIndex", sort);
-        w.put("selected", sort == 1 ? 1 : 0);
+        w.put("selected", 0);
         boolean usable = balance < 0 || balance >= amount;
         w.put("isUsable", usable ? 1 : 0);
         w.put("isAvailable", usable ? 1 : 0);

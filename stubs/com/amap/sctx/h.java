@@ -171,7 +171,13 @@ public class h {
     }
 
     private void refresh() {
-        LatLng position = positionCallback == null ? null : positionCallback.getDriverPosition();
+        LatLng position;
+        try {
+            position = positionCallback == null ? null : positionCallback.getDriverPosition();
+        } catch (RuntimeException e) {
+            // the app has no position yet (its callback may not answer null): the same as none
+            position = null;
+        }
         if (position == null) {
             if (routeCallback != null) {
                 routeCallback.onError(2003, "no driver position");

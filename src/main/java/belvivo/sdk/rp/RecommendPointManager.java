@@ -351,7 +351,7 @@ public class RecommendPointManager {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         if (!enabled) {
-            reset();
+            clear();
         }
     }
 
@@ -429,10 +429,18 @@ public class RecommendPointManager {
     }
 
     /**
-     * Forgets the last answer: no points, no picker, nothing running.
+     * Drops the running query; what is drawn stays until the next answer replaces it, so the app may
+     * start over from a snapped point's callback.
      */
     public void reset() {
         cancel();
+    }
+
+    /**
+     * Forgets the last answer: no points, no picker, nothing running.
+     */
+    public void clear() {
+        reset();
         clearPoints();
         dismissDialog();
         info = null;
@@ -440,7 +448,7 @@ public class RecommendPointManager {
     }
 
     public void destroy() {
-        reset();
+        clear();
         enabled = false;
     }
 

@@ -57,10 +57,6 @@ public class RpManager extends RecommendPointManager {
         setEnabled(enable);
     }
 
-    public void clear() {
-        reset();
-    }
-
     /**
      * The place to recommend pick-up points around.
      */

@@ -2,6 +2,7 @@ package cn.belvivo.security_location;
 
 import android.content.Context;
 
+import belvivo.cccx.wrapper.base.url.UrlConfig;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
 
 import belvivo.sdk.log.ErrorLogger;
@@ -69,8 +70,8 @@ public class SecurityLocationClient {
         // para1 is uploaded with the installed ones added under riskApps. The upload still happens
         // when the first call returns a nonzero code; riskApps is then an empty array.
         return RxRequestHelper.request(mApi.queryRiskApps(para2.toJSONString()))
-                .toObservable().z(Schedulers.io())
-                .n(new Func1<BaseEntity<String>, Observable<BaseEntity<String>>>() {
+                .toObservable().observeOn(Schedulers.io())
+                .flatMap(new Func1<BaseEntity<String>, Observable<BaseEntity<String>>>() {
                     @Override
                     public Observable<BaseEntity<String>> call(BaseEntity<String> baseEntity) {
                         //可疑app列表
@@ -100,7 +101,7 @@ public class SecurityLocationClient {
                         return RxRequestHelper.request(mApi.uploadAndroid(para1.toJSONString()))
                                 .toObservable();
                     }
-                }).L(new CCSubscriber<String>(false) {
+                }).subscribe(new CCSubscriber<String>(false) {
                     // The upload result is ignored on both success and failure.
                     @Override
                     protected void onCCSuccess(String data) {
@@ -176,15 +177,9 @@ public class SecurityLocationClient {
         this.mUserType = mUserType;
         this.mContext = context;
         this.phone = phone;
-        // Non-release builds always use the test host, whatever the user type. Release builds pick
-        // the driver host for user types 1 and 4 and the passenger host otherwise.
-        if (!isRelease) {
-            baseUrl = "https://api-test.example/";
-        } else if ("1".equals(mUserType) || "4".equals(mUserType)) {
-            baseUrl = "https://api-driver.example/";
-        } else {
-            baseUrl = "https://api-passenger.example/";
-        }
+        // The risk service's hosts (test, driver and passenger) are all the backend that the
+        // app's setting names.
+        baseUrl = UrlConfig.getUrl();
 
         // DeviceUtil is initialised here, ahead of the device ID and IMEI reads in buildRiskInfo.
         DeviceUtil.init(context);

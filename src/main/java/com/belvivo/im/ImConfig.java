@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belvivo.im.R;
 import com.belvivo.im.debug.ImDebugExceptionUtil;
-import com.belvivo.im.imui.sp.ImSpUtil;
+import com.belvivo.im.imui.util.ImSpUtil;
 import com.belvivo.im.imui.util.LocaleUtil;
 
 /**
@@ -229,6 +229,25 @@ public final class ImConfig {
      * Starts as smart service (97) until one of the setters runs.
      */
     private static int type_customer_server = TYPE_MIX_SERVICE_MODE_SMART;
+
+    /**
+     * Pictures in the service bot's answers are shown.
+     */
+    public static boolean imageEnabled = true;
+
+    /**
+     * Opening the quick replies of an in-app banner reports its message read.
+     */
+    public static boolean sendReadReceipt = true;
+
+    private static boolean evaluateEnabled = true;
+
+    /**
+     * Customer service offers the evaluation of the agent after a conversation.
+     */
+    public static boolean isEvaluateEnabled() {
+        return evaluateEnabled;
+    }
 
     public static boolean isIsVoiceAvailable() {
         return IS_VOICE_AVAILABLE;

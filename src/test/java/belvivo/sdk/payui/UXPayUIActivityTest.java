@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import belvivo.sdk.payui.alipay.AliPayCallBackActivity;
-import belvivo.sdk.payui.config.PayConfig;
 import belvivo.sdk.payui.core.PayLauncher;
 import belvivo.sdk.payui.widget.IntimateChannelWidget;
 import belvivo.sdk.payui.widget.ThirdChannelWidget;
@@ -41,6 +40,7 @@ public class UXPayUIActivityTest {
     @Before
     public void setUp() {
         Cashier.signIn();
+        PayParamHelper.payCallBack = null;
     }
 
     @After
@@ -164,7 +164,7 @@ public class UXPayUIActivityTest {
         open(orderNo);
         choose("支付宝");
         sheet.findViewById(R.id.sdk_pay_ui_confirm_pay_btn).performClick();
-        waitFor(() -> PayParamHelper.payCallBack != null && PayConfig.getTradeNo() != null);
+        waitFor(() -> PayParamHelper.payCallBack != null);
 
         // the Alipay app comes back through the return link without a result code
         Robolectric.buildActivity(AliPayCallBackActivity.class,

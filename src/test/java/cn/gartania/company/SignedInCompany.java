@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.router.Router;
@@ -119,8 +118,8 @@ public final class SignedInCompany {
         idle();
     }
 
-    /** The view with the given id and text in a list, once the list shows it. */
-    public static View rowOf(RecyclerView list, int id, String text) {
+    /** The view with the given id (0: any text view) and text in a list, once the list shows it. */
+    public static View rowOf(View list, int id, String text) {
         View[] found = new View[1];
         waitFor(() -> {
             list.measure(0, 0);
@@ -132,7 +131,7 @@ public final class SignedInCompany {
     }
 
     private static View find(View view, int id, String text) {
-        if (view.getId() == id && text.equals(((TextView) view).getText().toString())) {
+        if ((id == 0 || view.getId() == id) && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -58,6 +58,11 @@ public abstract class PageRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
         return mData.get(position);
     }
 
+    public void add(T item) {
+        mData.add(item);
+        notifyDataSetChanged();
+    }
+
     public void addAll(List<T> items) {
         if (items != null) {
             mData.addAll(items);

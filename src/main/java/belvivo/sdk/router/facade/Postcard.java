@@ -86,6 +86,11 @@ public final class Postcard {
         return this;
     }
 
+    public Postcard withParcelable(String key, Parcelable value) {
+        extras.putParcelable(key, value);
+        return this;
+    }
+
     public Postcard withParcelableArrayList(String key, ArrayList<? extends Parcelable> value) {
         extras.putParcelableArrayList(key, value);
         return this;

@@ -1,13 +1,13 @@
 package cn.belvivo.bus.base;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.belvivo.bus.util.ActivityClickListener;
+import cn.belvivo.bus.utils.ActivityClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

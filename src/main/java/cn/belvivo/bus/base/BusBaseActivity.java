@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import belvivo.sdk.router.Router;
 
 import cn.belvivo.bus.R;
-import cn.belvivo.bus.util.LoadingDialogHelper;
+import belvivo.cccx.ui.ui.views.DialogUtil;
 
 /**
  * 说明： 基Activity类
@@ -112,7 +112,7 @@ public class BusBaseActivity extends AppCompatActivity
 
         currentMessage = message;
 
-        loadingDialog = LoadingDialogHelper.createDialog(this, message);
+        loadingDialog = DialogUtil.makeLoadingDialog(this, message);
         loadingDialog.setCancelable(cancelable);
         loadingDialog.show();
 

@@ -1,6 +1,6 @@
 package cn.belvivo.bus.base;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 public class BusBaseFragment extends Fragment implements com.belvivo.rxretrofit.lifecycle.RequestHelperOwner {
 

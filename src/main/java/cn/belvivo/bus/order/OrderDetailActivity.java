@@ -3,7 +3,7 @@ package cn.belvivo.bus.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -30,10 +30,10 @@ import cn.belvivo.bus.order.panel.OrderStatusPanel;
 import cn.belvivo.bus.order.entity.BusBoolean;
 import cn.belvivo.bus.order.entity.BusOrderDetail;
 import cn.belvivo.bus.order.entity.BusQueryStartTime;
-import cn.belvivo.bus.publish.core.PublishHelper;
-import cn.belvivo.bus.publish.core.PublishManager;
+import cn.belvivo.bus.publish.helper.PublishHelper;
+import cn.belvivo.bus.publish.helper.PublishManager;
 import cn.belvivo.bus.refund.event.RefundEvent;
-import cn.belvivo.bus.service.tcp.BusServiceHelper;
+import cn.belvivo.bus.service.helper.BusServiceHelper;
 import cn.belvivo.bus.widget.EmptyView;
 
 import com.gyf.barlibrary.ImmersionBar;
@@ -511,24 +511,24 @@ public class OrderDetailActivity extends BusBaseActivity {
             publishManager = new PublishManager();
         }
         final long orderNo = orderDetail.getOrderInfo().getOrderId();
-        publishManager.start(this, orderNo, new PublishManager.PaymentListener() {
+        publishManager.pay(this, orderNo, new PublishManager.PaymentListener() {
             @Override
-            public void onSuccess(Map<Object, Object> payInfoMap) {
+            public void onPaySuccess(Map<Object, Object> payInfoMap) {
                 loadDetail();
             }
 
             @Override
-            public void onFailure(Map<Object, Object> payInfoMap) {
+            public void onPayFailed(Map<Object, Object> payInfoMap) {
             }
 
             @Override
-            public void onCancel(Map<Object, Object> payInfoMap) {
+            public void onPayCancel(Map<Object, Object> payInfoMap) {
             }
         });
     }
 
     private void callPhone(String phone) {
-        NumberUtils.dial(this, phone);
+        NumberUtils.callPhone(this, phone);
     }
 
     @Override
@@ -550,7 +550,7 @@ public class OrderDetailActivity extends BusBaseActivity {
     @Override
     public void finish() {
         Intent intent = new Intent();
-        intent.putExtra("", orderId);
+        intent.putExtra("orderId", orderId);
         setResult(Activity.RESULT_OK, intent);
         super.finish();
     }

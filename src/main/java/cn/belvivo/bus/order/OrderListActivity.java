@@ -1,16 +1,16 @@
 package cn.belvivo.bus.order;
 
 import android.app.Activity;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.OnLifecycleEvent;
-import android.arch.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +30,7 @@ import cn.belvivo.bus.base.OnItemClickListener;
 import cn.belvivo.bus.utils.ActivityClickListener;
 import cn.belvivo.bus.utils.BusConfig;
 import cn.belvivo.bus.utils.H5Router;
-import cn.belvivo.bus.utils.ListUtils;
+import belvivo.sdk.basis.tool.utils.ListUtils;
 import cn.belvivo.bus.order.adapter.BusOrderListAdapter;
 import cn.belvivo.bus.order.entity.BusOrder;
 import cn.belvivo.bus.order.entity.BusOrderInfo;
@@ -235,7 +235,7 @@ public class OrderListActivity extends BusBaseActivity {
      */
     private void initViews() {
         refreshLayout = findViewById(R.id.bus_order_list_refresh);
-        refreshLayout.setColorSchemeColors(Color.parseColor(""));
+        refreshLayout.setColorSchemeColors(Color.parseColor("#FF0F9B70"));
 
         recyclerView = findViewById(R.id.bus_order_list_rv);
         emptyView = findViewById(R.id.bus_order_list_empty);

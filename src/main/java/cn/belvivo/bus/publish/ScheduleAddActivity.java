@@ -3,7 +3,7 @@ package cn.belvivo.bus.publish;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +19,7 @@ import cn.belvivo.bus.base.BusBaseActivity;
 import cn.belvivo.bus.utils.ActivityClickListener;
 import cn.belvivo.bus.utils.AddressNavigator;
 import cn.belvivo.bus.utils.DialogHelper;
-import cn.belvivo.bus.utils.JsonUtil;
+import cn.gartania.commom.util.JsonUtils;
 import cn.belvivo.bus.publish.entity.AddressItem;
 import cn.belvivo.bus.publish.entity.CheckCityConfig;
 import cn.belvivo.bus.publish.entity.ScheduleInfo;
@@ -46,7 +46,7 @@ public class ScheduleAddActivity extends BusBaseActivity implements View.OnClick
         ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true, R.color.white).init();
         // Defaults to false. In that case the start address is accepted without a server check.
         checkCityOpen = getIntent().getBooleanExtra("check_city_open", false);
-        ScheduleInfo info = JsonUtil.fromJson(getIntent().getStringExtra("schedule"), ScheduleInfo.class);
+        ScheduleInfo info = JsonUtils.parseObject(getIntent().getStringExtra("schedule"), ScheduleInfo.class);
         initTopBar();
 
         titleView.setText(R.string.bus_multi_day_schedule);
@@ -65,7 +65,7 @@ public class ScheduleAddActivity extends BusBaseActivity implements View.OnClick
                 } else if (addressPosition == 2) {
                     TrackSdk.onClick("B010032");
                 }
-                AddressNavigator.startSelectAddress(ScheduleAddActivity.this, address, addressPosition);
+                AddressNavigator.selectAddress(ScheduleAddActivity.this, address, addressPosition);
             }
         });
         scheduleView.setShowStartFlag(false);
@@ -85,7 +85,7 @@ public class ScheduleAddActivity extends BusBaseActivity implements View.OnClick
             TrackSdk.onClick("B010033");
             Intent intent = new Intent();
             // Only the first entry is returned, since this screen edits a single day.
-            intent.putExtra("schedule", JsonUtil.toJson(scheduleView.getScheduleInfoList().get(0)));
+            intent.putExtra("schedule", JsonUtils.toJson(scheduleView.getScheduleInfoList().get(0)));
             setResult(Activity.RESULT_OK, intent);
             finish();
         }
@@ -134,7 +134,7 @@ public class ScheduleAddActivity extends BusBaseActivity implements View.OnClick
                     scheduleView.updateSelectedAddress(address);
                     updateDoneButton();
                 } else {
-                    DialogHelper.showDialog(ScheduleAddActivity.this, getString(R.string.bus_city_no_open_dialog_title), "",
+                    DialogHelper.show(ScheduleAddActivity.this, getString(R.string.bus_city_no_open_dialog_title), "",
                             getString(R.string.bus_i_know), null, false, true, true, new DialogHelper.DialogCallback() {
                                 @Override
                                 public boolean onConfirm() {

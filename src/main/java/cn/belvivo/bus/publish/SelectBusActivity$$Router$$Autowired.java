@@ -17,7 +17,7 @@ public class SelectBusActivity$$Router$$Autowired implements ISyringe {
     substitute.startTime = substitute.getIntent().getLongExtra("mStartTime", substitute.startTime);
     // Object fields become null when the extra is absent.
     substitute.busListInfo = (cn.belvivo.bus.publish.entity.BusListInfo)substitute.getIntent().getParcelableExtra("mBusListInfo");
-    substitute.scheduleInfoList = (java.util.ArrayList<cn.belvivo.bus.publish.entity.ScheduleInfo>)substitute.getIntent().getSerializableExtra("mScheduleInfoList");
+    substitute.scheduleInfoList = substitute.getIntent().getParcelableArrayListExtra("mScheduleInfoList");
     substitute.useDay = substitute.getIntent().getFloatExtra("mUseDay", substitute.useDay);
   }
 }

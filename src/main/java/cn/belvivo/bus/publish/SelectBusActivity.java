@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -144,10 +144,10 @@ public class SelectBusActivity extends BusBaseActivity {
         // Nested scrolling is off and the height is fixed, so the outer ScrollView does all the
         // scrolling.
         busRecyclerView.setNestedScrollingEnabled(false);
-        RecyclerViewHelper.configure(busRecyclerView);
+        RecyclerViewHelper.setup(busRecyclerView);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
-        dividerItemDecoration.setLeftMargin(SizeUtil.dpToPx(20));
-        dividerItemDecoration.setRightMargin(SizeUtil.dpToPx(20));
+        dividerItemDecoration.setDividerOffset(SizeUtil.dpToPx(20));
+        dividerItemDecoration.setEndOffset(SizeUtil.dpToPx(20));
         busRecyclerView.addItemDecoration(dividerItemDecoration);
 
         nameEdit = findViewById(R.id.ed_name);
@@ -333,7 +333,7 @@ public class SelectBusActivity extends BusBaseActivity {
                     .trim(), totalFee, remark, BusConfig.getOrderSource()).bindLifecycle(this).subscribe(new ApiCallback<CreateOrderResult>(true) {
                 @Override
                 protected void onCCSuccess(CreateOrderResult result) {
-                    EventBus.getDefault().d(new OrderCreatedEvent());
+                    EventBus.getDefault().post(new OrderCreatedEvent());
                     PublishHelper.onOrderCreated();
                     orderId = result.getOrderId();
                     checkPayment();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +30,7 @@ import cn.belvivo.bus.utils.BusConfig;
 import cn.belvivo.bus.utils.DialogHelper;
 import cn.belvivo.bus.utils.H5Router;
 import cn.belvivo.bus.utils.ImageLoader;
-import cn.belvivo.bus.utils.ListUtils;
+import belvivo.sdk.basis.tool.utils.ListUtils;
 import cn.belvivo.bus.utils.NumberUtils;
 import cn.belvivo.bus.utils.TimeFormatter;
 import cn.belvivo.bus.publish.dialog.DayPickerDialog;
@@ -155,7 +155,7 @@ public class SelectScheduleActivity extends BusBaseActivity implements View.OnCl
         });
         multiDaySchedule.setOnMultiDayCallback(new MultiDayScheduleView.MultiDayCallback() {
             @Override
-            public void onEditSchedule() {
+            public void onScheduleClick() {
                 showScheduleEditor();
             }
         });
@@ -213,7 +213,7 @@ public class SelectScheduleActivity extends BusBaseActivity implements View.OnCl
             openCityPicker();
         } else if(view.getId() == R.id.ll_bu_desc) {
             TrackSdk.onClick("B010056");
-            H5Router.open(BusConfig.getH5Host() + "bus-h5/service");
+            H5Router.open(BusConfig.getH5BaseUrl() + "bus-h5/service");
         }
     }
 
@@ -498,10 +498,10 @@ public class SelectScheduleActivity extends BusBaseActivity implements View.OnCl
                     // The same list object that was queried is passed on, together with the start
                     // time and the fractional day count.
                     Router.build("/bus/select_bus")
-                            .withSerializable("mBusListInfo", busListInfo)
+                            .withParcelable("mBusListInfo", busListInfo)
                             .withLong("mStartTime", startTime)
                             .withFloat("mUseDay", useDay)
-                            .withSerializable("mScheduleInfoList", scheduleInfoList)
+                            .withParcelableArrayList("mScheduleInfoList", scheduleInfoList)
                             .navigation();
                 }
             }
@@ -612,7 +612,7 @@ public class SelectScheduleActivity extends BusBaseActivity implements View.OnCl
     private boolean isInputValid() {
         // Publishing needs a start time and a complete plan in whichever view is active. Up to one
         // day uses the single-day view, more than one day uses the multi-day view.
-        return startTime > 0 && ((useDay <= 1&&(singleDaySchedule.isComplete())|| (useDay > 1&&multiDaySchedule.isComplete())));
+        return startTime > 0 && ((useDay <= 1&&(singleDaySchedule.isAddressComplete())|| (useDay > 1&&multiDaySchedule.isAddressComplete())));
     }
 
 
@@ -626,7 +626,7 @@ public class SelectScheduleActivity extends BusBaseActivity implements View.OnCl
         // refill works only because the address is empty again.
         onUseDaysChanged(1);
 
-        singleDaySchedule.reset();
+        singleDaySchedule.resetLocations();
         locateStartAddress();
     }
 

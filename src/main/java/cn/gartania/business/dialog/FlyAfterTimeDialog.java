@@ -23,8 +23,8 @@ public class FlyAfterTimeDialog extends BaseDialog {
     private WheelView wheelView;
     private int selectedIndex;
     /**
-     * Tracks the wheel row the user last scrolled to. It becomes selectedIndex only when the
-     * choice is confirmed with a listener set.
+     * Tracks the wheel row shown: the preselected one until the user scrolls. It becomes
+     * selectedIndex only when the choice is confirmed with a listener set.
      */
     private int currentIndex;
     private WheelView.OnWheelSelectListener wheelListener = new WheelView.OnWheelSelectListener() {
@@ -72,6 +72,8 @@ public class FlyAfterTimeDialog extends BaseDialog {
         cancelView.setOnClickListener(this);
         wheelView.setData(labels);
         wheelView.setDefault(selectedIndex);
+        // The wheel reports only rows it is moved to; the preselected row counts as chosen.
+        currentIndex = selectedIndex;
     }
 
     public FlyAfterTimeDialog setTimeSelectListener(OnTimeSelectListener timeSelectListener) {

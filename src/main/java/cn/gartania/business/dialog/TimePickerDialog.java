@@ -487,8 +487,23 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
                     dayWheel.setDefault(dayPosition);
                     minuteWheel.setDefault(minutePosition);
                     hourWheel.setDefault(hourPosition);
+                    reportShownRows();
                 }
             });
+        } else {
+            reportShownRows();
         }
+    }
+
+    /**
+     * The wheels report only the rows they are moved to; the rows shown when the dialog opens
+     * count as chosen, so confirming them at once books that time.
+     */
+    private void reportShownRows() {
+        dayListener.endSelect(dayPosition, dayWheel.getSelectedText());
+        String hour = hourWheel.getSelectedText();
+        hourListener.endSelect(hourItems.indexOf(hour), hour);
+        String minute = minuteWheel.getSelectedText();
+        minuteListener.endSelect(minuteItems.indexOf(minute), minute);
     }
 }

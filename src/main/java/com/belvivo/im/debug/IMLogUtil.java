@@ -1,6 +1,6 @@
 package com.belvivo.im.debug;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 public class IMLogUtil {

@@ -7,8 +7,8 @@ import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -21,12 +21,12 @@ import android.widget.ProgressBar;
 import belvivo.sdk.uximage.UXImageView;
 import belvivo.sdk.uximage.UXImageLoader;
 
-import cn.dreamtobe.kpswitch.CommUtils;
+import belvivo.sdk.ui.common.util.DisplayUtil;
 
 import com.belvivo.im.R;
 import com.belvivo.im.custom.ImUILayoutFactory;
 import com.belvivo.im.debug.IMLogUtil;
-import com.belvivo.im.util.BasicInfoManager;
+import com.belvivo.im.websocket.BasicInfoManager;
 
 import java.io.Serializable;
 
@@ -104,8 +104,8 @@ public class PhotoPreviewActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                 } else {
                     //走网络去加载
-                    int width = CommUtils.getScreenWidth(this);
-                    int height = CommUtils.getScreenHeight(this);
+                    int width = DisplayUtil.getScreenWidth();
+                    int height = DisplayUtil.getScreenHeight();
                     IMLogUtil.i(TAG, "------------ 走网络");
                     UXImageLoader.with(imageView)
                             .url(bridge.getUrl())

@@ -1,9 +1,9 @@
 package com.belvivo.im.view;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import com.belvivo.im.imui.view.EvaluateItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Satisfaction card: a satisfied or unsatisfied choice, then for unsatisfied a two-column label
@@ -224,7 +224,7 @@ public class HumanEvaluateView extends LinearLayout implements View.OnClickListe
         // mDatas.
         mLayoutManager = new GridLayoutManager(mContext, ROW_NUM);
 
-        mAdapter = new HumanEvaluateLabelAdapter(mContext, mDatas);
+        mAdapter = new HumanEvaluateLabelAdapter(mContext);
         mSecondRv.setLayoutManager(mLayoutManager);
         mAdapter.setEvaluateView(this);
         mAdapter.setMsgData(mMsgData);
@@ -272,7 +272,7 @@ public class HumanEvaluateView extends LinearLayout implements View.OnClickListe
             HumanEvaluateClickEvent event = new HumanEvaluateClickEvent();
             event.setType(11);
             event.setMsgData(mMsgData);
-            c.a().d(event);
+            EventBus.getDefault().post(event);
             EmbedmentUtil.click("E048001", "0");
         }
     }
@@ -295,7 +295,7 @@ public class HumanEvaluateView extends LinearLayout implements View.OnClickListe
             HumanEvaluateClickEvent event = new HumanEvaluateClickEvent();
             event.setType(12);
             event.setMsgData(mMsgData);
-            c.a().d(event);
+            EventBus.getDefault().post(event);
             EmbedmentUtil.click("E048001", "1");
 
         }
@@ -323,7 +323,7 @@ public class HumanEvaluateView extends LinearLayout implements View.OnClickListe
             event.setType(14);
             event.setMsgData(mMsgData);
             event.setSelectedTagIds(getSelectedData());
-            c.a().d(event);
+            EventBus.getDefault().post(event);
 
             EmbedmentUtil.click("E048003");
         }

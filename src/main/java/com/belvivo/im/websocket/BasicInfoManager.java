@@ -2,6 +2,7 @@ package com.belvivo.im.websocket;
 
 import android.text.TextUtils;
 
+import com.belvivo.im.ImAppInfo;
 import com.belvivo.im.ImSessionInfo;
 
 public class BasicInfoManager {
@@ -39,6 +40,18 @@ public class BasicInfoManager {
 
     public String getUid() {
         return mUserInfo != null ? mUserInfo.getUid() : null;
+    }
+
+    public String getPhone() {
+        return mUserInfo != null ? mUserInfo.getPhone() : null;
+    }
+
+    public String getAppType() {
+        return ImAppInfo.getAppType();
+    }
+
+    public String getBizLine() {
+        return ImAppInfo.getBizLine();
     }
 
     public int getVipLevel() {

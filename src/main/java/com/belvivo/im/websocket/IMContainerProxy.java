@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.belvivo.im.ImStartImConfig;
 import com.belvivo.im.ImStartServiceConfig;
-import com.belvivo.im.i.ImJsonUtil;
+import com.belvivo.im.util.ImJsonUtil;
 import com.belvivo.im.imui.bean.Message;
 import com.belvivo.im.imui.bean.response.SmartServiceSelectBusinessTypeResponse;
 import com.belvivo.im.imui.util.EmbedmentUtil;

@@ -18,8 +18,8 @@ import belvivo.sdk.basis.tool.utils.ActivityStateMonitor;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.belvivo.im.utils.ImJsonUtil;
-import com.belvivo.im.utils.ImLogger;
+import com.belvivo.im.util.ImJsonUtil;
+import com.belvivo.im.log.ImLogger;
 import com.belvivo.im.imui.bean.ImExtra;
 import com.belvivo.im.imui.dialog.ImToast;
 import com.belvivo.im.imui.ui.ConversationActivity;

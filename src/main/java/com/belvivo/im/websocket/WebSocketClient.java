@@ -2,7 +2,7 @@ package com.belvivo.im.websocket;
 
 import android.text.TextUtils;
 
-import com.belvivo.im.utils.ImLogger;
+import com.belvivo.im.log.ImLogger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,11 +43,11 @@ public class WebSocketClient {
                 // One client is built on first use and reused for every later connect.
                 if (okHttpClient == null) {
                     okHttpClient = new OkHttpClient.Builder()
-                            .e(10, TimeUnit.SECONDS)
-                            .q(10, TimeUnit.SECONDS)
-                            .t(10, TimeUnit.SECONDS)
-                            .n(30 * 1000, TimeUnit.MILLISECONDS)
-                            .c();
+                            .connectTimeout(10, TimeUnit.SECONDS)
+                            .readTimeout(10, TimeUnit.SECONDS)
+                            .writeTimeout(10, TimeUnit.SECONDS)
+                            .pingInterval(30 * 1000, TimeUnit.MILLISECONDS)
+                            .build();
                 }
 
                 // Always true right after disConnect. The socket returned by newWebSocket is not
@@ -55,8 +55,8 @@ public class WebSocketClient {
                 if (mWebSocket == null) {
                     ImLogger.i(TAG, "connect url:" + url);
                     Request request = new Request.Builder()
-                            .n(url)
-                            .b();
+                            .url(url)
+                            .build();
                     okHttpClient.newWebSocket(request, listener);
                 }
             }

@@ -18,7 +18,7 @@ import belvivo.sdk.basis.tool.utils.NetUtils;
 
 import com.belvivo.im.ImAppInfo;
 import com.belvivo.im.util.ImJsonUtil;
-import com.belvivo.im.util.ImLogger;
+import com.belvivo.im.log.ImLogger;
 import com.belvivo.im.websocket.callback.OnMessageListener;
 import com.belvivo.im.websocket.utils.MessageGenerator;
 
@@ -87,14 +87,14 @@ public class WebSocketManager {
         // reconnects after a shutdown. This also unregisters the triggers, which
         // startReConnectTask then registers again.
         disConnect(false);
-        if (!TextUtils.isEmpty(ImAppInfo.getToken())) {
+        if (!TextUtils.isEmpty(ImAppInfo.getWssUrl())) {
             // Keeps the RECONNECTTING status that reConnectRunnable sets just before calling
             // connect().
             if (socketStatus != STATUS_RECONNECTTING) {
                 socketStatus = STATUS_CONNECTTING;
             }
 
-            webSocketClient.connect(ImAppInfo.getToken(), createWebSocketListener());
+            webSocketClient.connect(ImAppInfo.getWssUrl(), createWebSocketListener());
 
             startReConnectTask();
         } else {

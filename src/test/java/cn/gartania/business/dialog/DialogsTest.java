@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -93,6 +94,32 @@ public class DialogsTest {
     }
 
     @Test
+    public void timePickerOffersNowThenSlotsAtLeastHalfAnHourAhead() {
+        TimePickerDialog dialog = new TimePickerDialog(activity, true);
+        dialog.setOnTimeSelectListener(new TimePickerDialog.TimeSelectListener() {
+            @Override
+            public void onConfirm(Calendar calendar) {
+                chosen.add(calendar == null ? "now" : calendar);
+            }
+        });
+        dialog.show();
+        click(dialog, R.id.tv_confirm);
+        TimePickerDialog later = new TimePickerDialog(activity);
+        later.setOnTimeSelectListener(new TimePickerDialog.TimeSelectListener() {
+            @Override
+            public void onConfirm(Calendar calendar) {
+                chosen.add(calendar);
+            }
+        });
+        later.show();
+        click(later, R.id.tv_confirm);
+        assertEquals("now", chosen.get(0));
+        Calendar slot = (Calendar) chosen.get(1);
+        assertTrue(slot.getTimeInMillis() - DateUtil2.currentServerTimeMillis() >= TimePickerDialog.HALF_HOUR_MILLIS);
+        assertEquals(0, slot.get(Calendar.MINUTE) % 5);
+    }
+
+    @Test
     public void rentAndFlightWheelsReturnTheirRows() {
         RentTimeDialog rent = new RentTimeDialog(activity);
         rent.setListener(chosen::add);
@@ -123,8 +150,12 @@ public class DialogsTest {
         assertEquals(activity.getString(R.string.choose_use_fly), text(number, R.id.tv_dialog_title));
         click(number, R.id.tv_confirm);
 
+        FlyAfterTimeDialog after = new FlyAfterTimeDialog(activity, 20).setTimeSelectListener(chosen::add);
+        after.show();
+        click(after, R.id.tv_confirm);
+
         SimpleDateFormat day = DateUtil2.withChinaZone(new SimpleDateFormat("yyyy-MM-dd"));
-        assertEquals(List.of(0, day.format(DateUtil2.currentServerTimeMillis()), flight), chosen);
+        assertEquals(List.of(0, day.format(DateUtil2.currentServerTimeMillis()), flight, 20), chosen);
     }
 
     @Test

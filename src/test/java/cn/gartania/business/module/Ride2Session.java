@@ -65,6 +65,11 @@ public final class Ride2Session {
 
     /** A company-paid order from 钱江新城 to 杭州东站, placed as the confirm page places it. */
     public static long placeOrder() {
+        return placeOrder("2");
+    }
+
+    /** The same trip paid by the company (owner "2") or by the rider ("1", or "3" on the company's platform). */
+    public static long placeOrder(String owner) {
         CallOrderDTO dto = new CallOrderDTO();
         dto.startLoc = "钱江新城";
         dto.orderStartLt = "30.2450";
@@ -74,7 +79,7 @@ public final class Ride2Session {
         dto.orderEndLt = "30.2906";
         dto.orderEndLg = "120.2127";
         dto.orderType = "1";
-        dto.owner = "2";
+        dto.owner = owner;
         ConfirmPrice price = new ConfirmPrice();
         price.serviceType = 1;
         dto.serviceTypePrice = new ArrayList<>(List.of(price));

@@ -47,6 +47,8 @@ public class RulesTest {
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
 
         RuleActivity rules = Robolectric.buildActivity(RuleActivity.class, picker.intent).setup().get();
+        // the pager gets its pages once the situations have loaded
+        waitFor(() -> rules.findViewById(R.id.recycler_list) != null);
         rowOf(rules.findViewById(R.id.recycler_list), R.id.tv_item_rule, "加班打车规则").performClick();
         rules.findViewById(R.id.tv_rule_confirm).performClick();
         ShadowActivity result = shadowOf(rules);

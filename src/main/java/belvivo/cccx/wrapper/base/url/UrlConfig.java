@@ -42,6 +42,13 @@ public class UrlConfig {
         return read("ws");
     }
 
+    /**
+     * The key of XorCodec, shared with the stand-in server.
+     */
+    public static String getLogKey() {
+        return read("logKey");
+    }
+
     private static String read(String key) {
         String value = System.getProperty("lanvedor." + key);
         if (!TextUtils.isEmpty(value)) {

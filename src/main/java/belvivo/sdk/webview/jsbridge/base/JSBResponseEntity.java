@@ -27,6 +27,12 @@ public class JSBResponseEntity<T> {
         this.message = message;
     }
 
+    public JSBResponseEntity(int code, String message, T data) {
+        this.code = code;
+        this.message = message;
+        this.data = data;
+    }
+
     public int getCode() {
         return code;
     }

@@ -1,16 +1,16 @@
 package cn.belvivo.bus.order.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.belvivo.bus.R;
 import cn.belvivo.bus.base.PageRecyclerViewAdapter;
-import cn.belvivo.bus.util.ListUtils;
-import cn.belvivo.bus.util.TimeFormatter;
+import belvivo.sdk.basis.tool.utils.ListUtils;
+import cn.belvivo.bus.utils.TimeFormatter;
 import cn.belvivo.bus.order.entity.BusOrderInfo;
 import cn.belvivo.bus.order.entity.BusOrderStatusInfo;
 

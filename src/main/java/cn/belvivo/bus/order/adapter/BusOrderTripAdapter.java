@@ -1,8 +1,8 @@
 package cn.belvivo.bus.order.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.belvivo.bus.R;
-import cn.belvivo.bus.util.ListUtils;
-import cn.belvivo.bus.util.TimeFormatter;
+import belvivo.sdk.basis.tool.utils.ListUtils;
+import cn.belvivo.bus.utils.TimeFormatter;
 import cn.belvivo.bus.order.entity.BusUseCarList;
 import cn.belvivo.bus.widget.AddressLineView;
 

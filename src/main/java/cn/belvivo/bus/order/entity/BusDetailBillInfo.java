@@ -1,6 +1,6 @@
 package cn.belvivo.bus.order.entity;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class BusDetailBillInfo {

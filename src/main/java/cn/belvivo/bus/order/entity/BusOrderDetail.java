@@ -1,6 +1,6 @@
 package cn.belvivo.bus.order.entity;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Pairs bill data with order data. Either part stays null until its setter is called.

@@ -1,6 +1,6 @@
 package cn.belvivo.bus.order.entity;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Holds two separate text fields plus a type code. contentType is an int and reads 0 when never

@@ -1,7 +1,7 @@
 package cn.belvivo.bus.order.viewmodel;
 
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModel;
 
 public abstract class LifeCycleViewModel extends ViewModel {
     /**

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import belvivo.sdk.basis.tool.utils.SizeUtil;
 
 import cn.belvivo.bus.R;
 import cn.belvivo.bus.base.BaseRecyclerViewAdapter;
-import cn.belvivo.bus.utils.ListUtils;
+import belvivo.sdk.basis.tool.utils.ListUtils;
 import cn.belvivo.bus.publish.entity.BusInfo;
 
 import com.facebook.drawee.backends.pipeline.Fresco;

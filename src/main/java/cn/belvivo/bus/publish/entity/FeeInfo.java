@@ -1,6 +1,6 @@
 package cn.belvivo.bus.publish.entity;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class FeeInfo {

@@ -2,7 +2,7 @@ package cn.belvivo.bus.publish.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import belvivo.sdk.map.base.model.CaocaoAddressInfo;
 

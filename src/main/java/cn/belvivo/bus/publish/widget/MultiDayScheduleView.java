@@ -1,7 +1,7 @@
 package cn.belvivo.bus.publish.widget;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.AttributeSet;

@@ -1,9 +1,9 @@
 package cn.belvivo.bus.refund.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.AppCompatCheckBox;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.belvivo.bus.R;
 import cn.belvivo.bus.utils.ActivityClickListener;
-import cn.belvivo.bus.utils.ListUtils;
+import belvivo.sdk.basis.tool.utils.ListUtils;
 import cn.belvivo.bus.refund.RequestRefundActivity;
 import cn.belvivo.bus.refund.entity.ReasonList;
 import cn.belvivo.bus.refund.holder.BaseVH;

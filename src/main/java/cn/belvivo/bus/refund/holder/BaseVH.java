@@ -1,6 +1,6 @@
 package cn.belvivo.bus.refund.holder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**
@@ -8,7 +8,7 @@ import android.view.View;
  */
 public abstract class BaseVH extends RecyclerView.ViewHolder {
 
-    public View rootView;
+    public View clickView;
 
     public BaseVH(View itemView) {
         super(itemView);

@@ -13,7 +13,7 @@ import belvivo.sdk.webview.jsbridge.CallBackFunction;
 import belvivo.sdk.webview.jsbridge.base.JSBHandler;
 import belvivo.sdk.webview.jsbridge.base.JSBResponseEntity;
 
-import cn.belvivo.bus.config.BusConfig;
+import cn.belvivo.bus.utils.BusConfig;
 import cn.belvivo.bus.publish.entity.CityInfo;
 import cn.belvivo.bus.service.handler.params.CitySelectJSBRequestParams;
 

@@ -518,7 +518,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
 
     private void refreshOrderUi() {
 
-        presenter.checkTripRecord(orderDetail.getOrderNo());
+        presenter.queryMessageBar(orderDetail);
 
 
         //载入广告
@@ -577,7 +577,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
             case 8:
                 // The message bar is not requeried while it is in record mode.
                 if (messageBarController != null && !messageBarController.isRecordMode()) {
-                    presenter.queryMessageBar(orderDetail);
+                    presenter.checkTripRecord(orderDetail.getOrderNo());
                 }
                 if (orderDetail != null) {
                     Logger.i(TAG, "reset order queryPriorityMessageBar");
@@ -1171,7 +1171,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         }
         // The passenger flag uses the same getUserLevel-to-whoTel match as updateDriverRoute.
         boolean isPassenger = UserManager.getUserLevel().equals(orderDetail.getWhoTel());
-        presenter.startDriverPolling(orderDetail.getOrderNo(), 0, isPassenger);
+        presenter.startDriverPolling(orderDetail.getDriverNo(), 0, isPassenger);
     }
 
     private CaocaoOnMyLocationChangeListener myLocationListener = new CaocaoOnMyLocationChangeListener() {

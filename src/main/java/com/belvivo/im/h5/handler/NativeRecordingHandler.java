@@ -272,7 +272,11 @@ public class NativeRecordingHandler extends JSBHandler<NativeRecordParams> {
                     subscriber.onError(new Throwable("获取录音文件时长失败"));
                 } finally {
                     if (mmr != null) {
-                        mmr.release();
+                        try {
+                            mmr.release();
+                        } catch (java.io.IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }

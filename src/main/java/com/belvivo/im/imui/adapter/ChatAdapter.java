@@ -46,8 +46,8 @@ import com.belvivo.im.imui.util.ConversationImHepler;
 import com.belvivo.im.imui.util.LocaleUtil;
 import com.belvivo.im.imui.util.OssServerManager;
 import com.belvivo.im.imui.util.ViewUtils;
-import com.belvivo.im.imui.view.CoverProgressImageView;
-import com.belvivo.im.imui.view.ImInterpolator;
+import com.belvivo.im.view.CoverProgressImageView;
+import com.belvivo.im.view.ImInterpolator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -559,7 +559,7 @@ public class ChatAdapter extends ImAdapter implements BaseAdapter.OnItermChildCl
         // The image is aligned toward the bubble's side, so the FIT_CENTER above is always
         // replaced.
         scaleType = picMsg.isLeft ? ImageView.ScaleType.FIT_START : ImageView.ScaleType.FIT_END;
-        UXImageLoader.with(imageView.getImageView()).load(url).scaleType(scaleType)
+        UXImageLoader.with(imageView).load(url).scaleType(scaleType)
                 .listener(new UXImageLoader.ImageLoadListener() {
                     @Override
                     public void onStart(String imgUrl) {

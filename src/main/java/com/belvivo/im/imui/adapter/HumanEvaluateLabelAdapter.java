@@ -14,7 +14,7 @@ import com.belvivo.im.imui.bean.HumanEvaluateMessageData;
 import com.belvivo.im.imui.bean.HumanSecondEvaluateBean;
 import com.belvivo.im.imui.dialog.ImToast;
 import com.belvivo.im.imui.util.EmbedmentUtil;
-import com.belvivo.im.imui.view.HumanEvaluateView;
+import com.belvivo.im.view.HumanEvaluateView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class HumanEvaluateLabelAdapter extends
      */
     private void setSubmitStatus() {
         if (mEvaluateView != null) {
-            mEvaluateView.refreshSubmitStatus();
+            mEvaluateView.setSubmitStatus(!getSelectedData().isEmpty());
         }
     }
 

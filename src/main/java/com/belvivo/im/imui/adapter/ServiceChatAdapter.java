@@ -41,8 +41,8 @@ import belvivo.sdk.uximage.UXRoundImageView;
 import com.alibaba.fastjson.JSON;
 import com.belvivo.im.ImAppInfo;
 import com.belvivo.im.R;
-import com.belvivo.im.i.ImConfig;
-import com.belvivo.im.i.ImLogger;
+import com.belvivo.im.ImConfig;
+import com.belvivo.im.log.ImLogger;
 import com.belvivo.im.imui.bean.IMOrder;
 import com.belvivo.im.imui.bean.Message;
 import com.belvivo.im.imui.bean.SystemQueueItemSelectTextState;
@@ -68,9 +68,9 @@ import com.belvivo.im.imui.util.ViewUtils;
 import com.belvivo.im.imui.util.html.Html;
 import com.belvivo.im.imui.util.html.ImageGetter;
 import com.belvivo.im.imui.util.html.ImgTagHandler;
-import com.belvivo.im.imui.view.CoverProgressImageView;
-import com.belvivo.im.imui.view.HumanEvaluateView;
-import com.belvivo.im.imui.view.ImInterpolator;
+import com.belvivo.im.view.CoverProgressImageView;
+import com.belvivo.im.view.HumanEvaluateView;
+import com.belvivo.im.view.ImInterpolator;
 import com.belvivo.im.imui.view.LinkMovementMethodEx;
 import com.belvivo.im.imui.view.MixModeBusyStatusSelectView;
 import com.belvivo.im.imui.view.SmartEvaluateView;
@@ -840,7 +840,7 @@ public class ServiceChatAdapter extends ImAdapter implements BaseAdapter.OnIterm
      */
     private void bindView_HUMAN_SERVICE_EVALUATE(MyHolder holder, Message message, int position) {
         HumanEvaluateView evaluateView = holder.creatView(R.id.human_evaluate_view);
-        evaluateView.setData(message);
+        evaluateView.setData(message.humanEvaluateMessageData);
     }
 
     /**
@@ -1364,7 +1364,7 @@ public class ServiceChatAdapter extends ImAdapter implements BaseAdapter.OnIterm
         // Left messages pin the image to the start and right messages to the end, so it sits
         // against its bubble's side.
         ImageView.ScaleType scaleType = picMsg.isLeft ? ImageView.ScaleType.FIT_START : ImageView.ScaleType.FIT_END;
-        UXImageLoader.with(imageView.getImageView()).url(url).scaleType(scaleType).listener(new UXImageLoader.LoadListener() {
+        UXImageLoader.with(imageView).url(url).scaleType(scaleType).listener(new UXImageLoader.LoadListener() {
             @Override
             public void onStart(String id) {
                 ImLogger.d(TAG, "loadImageWithUxImage() ->    onStart = ");

@@ -72,7 +72,7 @@ public class AddQuickReplyDialog extends Dialog implements View.OnClickListener,
       @Override
       public void onDismiss(DialogInterface dialog) {
         // Posted on every dismissal, including back press, not only on cancel.
-        EventBus.getDefault().l(new QuickDialogCloseEvent());
+        EventBus.getDefault().post(new QuickDialogCloseEvent());
       }
     });
   }

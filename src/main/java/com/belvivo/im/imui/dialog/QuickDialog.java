@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.belvivo.im.R;
 import com.belvivo.im.custom.ImUILayoutFactory;
 import com.belvivo.im.debug.IMLogUtil;
-import com.belvivo.im.imui.util.ImLoadingView;
+import com.belvivo.im.imui.view.ImLoadingView;
 import com.belvivo.im.imui.util.LocaleUtil;
-import com.belvivo.im.util.BasicInfoManager;
+import com.belvivo.im.websocket.BasicInfoManager;
 
 import java.io.File;
 
@@ -122,6 +122,10 @@ import java.io.File;
                 mDiaologListener.ok(content);
             }
         }
+    }
+
+    public boolean isShowing() {
+        return mCancleDialog != null && mCancleDialog.isShowing();
     }
 
     public void setDiaologListener(DiaologListener diaologListener) {

@@ -56,11 +56,10 @@ import com.belvivo.im.bean.ConversationPromptInfo;
 import com.belvivo.im.bean.ConversationWalkInfo;
 import com.belvivo.im.common.ImClock;
 import com.belvivo.im.common.ImInitializer;
-import com.belvivo.im.common.ImJsonUtil;
-import com.belvivo.im.common.ImLogger;
+import com.belvivo.im.util.ImJsonUtil;
+import com.belvivo.im.log.ImLogger;
 import com.belvivo.im.imui.ImServer;
 import com.belvivo.im.imui.adapter.ChatAdapter;
-import com.belvivo.im.imui.adapter.QuickUiAdapter;
 import com.belvivo.im.imui.bean.ImExtra;
 import com.belvivo.im.imui.bean.Message;
 import com.belvivo.im.imui.bean.response.ChatConfigDto;
@@ -258,7 +257,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
 
     private ConversationContract.Presenter mPresenter;
 
-    private QuickUiAdapter mQuickUiAdapter;
+    private QuickUi mQuickUiAdapter;
 
     private ChatConfigDto.ImActiveConfig imActiveConfig;
 
@@ -771,7 +770,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
         mRecyclerView.setLayoutManager(mLayoutManager);
         mAdapter = new ChatAdapter(this, mDatas, 1);
         mRecyclerView.setAdapter(mAdapter);
-        mQuickUiAdapter = new QuickUiAdapter();
+        mQuickUiAdapter = new QuickUi();
         mQuickUiAdapter.setLyout(this, mScroolQuick);
 
         ((TextView) findViewById(R.id.error_fail_try_agin_tv)).setText(LocaleUtil.getLocalContext(this).getString(R.string.sdk_im_get_conversation_fail_please_try_again));
@@ -2108,7 +2107,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
 
         Logger.i(TAG, "realUploadImage size:" + file.length() + "  " + file.getAbsolutePath());
 
-        belvivo.sdk.osp.OspUploader.init(com.belvivo.im.ImAppInfo.getAppCode(), BasicInfoManager.getInstance().getToken(), "https://upload-test.example/");
+        belvivo.sdk.osp.OspUploader.init(com.belvivo.im.ImAppInfo.getAppCode(), BasicInfoManager.getInstance().getToken(), "");
         belvivo.sdk.osp.OspUploader.upload("im", file, new belvivo.sdk.osp.upload.UploadCallback() {
             @Override
             public void onSuccess(List<UploadResultDTO> list) {
@@ -2144,7 +2143,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
 
     private void upLoad(final Message message) {
         File file = new File(message.voicePath);
-        belvivo.sdk.osp.OspUploader.init(com.belvivo.im.ImAppInfo.getAppCode(), BasicInfoManager.getInstance().getToken(), "https://upload-test.example/");
+        belvivo.sdk.osp.OspUploader.init(com.belvivo.im.ImAppInfo.getAppCode(), BasicInfoManager.getInstance().getToken(), "");
         belvivo.sdk.osp.OspUploader.upload("im", file, new belvivo.sdk.osp.upload.UploadCallback() {
             @Override
             public void onSuccess(List<UploadResultDTO> list) {
@@ -2212,7 +2211,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
             conversationWalkInfo.setPath(imageUrl);
             conversationWalkInfo.setStartImConfig(mStartImConfig);
 
-            ServiceHelper.sServiceCbConfig.getSendHandler().handle(conversationWalkInfo);
+            ServiceHelper.sServiceCbConfig.getSendHandler().onConversationWalk(conversationWalkInfo);
 
 
         } else {

@@ -56,11 +56,12 @@ import com.belvivo.im.R;
 import com.belvivo.im.ServiceTypeHolder;
 import com.belvivo.im.UxImApi;
 import com.belvivo.im.bean.ServiceClickLinkInfo;
+import com.belvivo.im.event.HumanEvaluateClickEvent;
 import com.belvivo.im.common.ImClock;
-import com.belvivo.im.common.ImConfig;
+import com.belvivo.im.ImConfig;
 import com.belvivo.im.common.ImInitializer;
-import com.belvivo.im.common.ImJsonUtil;
-import com.belvivo.im.common.ImLogger;
+import com.belvivo.im.util.ImJsonUtil;
+import com.belvivo.im.log.ImLogger;
 import com.belvivo.im.imui.ImServer;
 import com.belvivo.im.imui.adapter.BaseAdapter;
 import com.belvivo.im.imui.adapter.HorizontalServiceLineTagAdapter;
@@ -966,7 +967,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
     private void finishSelf(boolean isChange) {
         if (isChange) {
             if (ServiceHelper.sServiceCbConfig != null && ServiceHelper.sServiceCbConfig.getPushHandler() != null) {
-                ServiceHelper.sServiceCbConfig.getPushHandler().handle(mStartServiceConfig, ImAppInfo.getPushToken());
+                ServiceHelper.sServiceCbConfig.getPushHandler().onStartService(mStartServiceConfig, ImAppInfo.getPushToken());
             }
         }
 
@@ -1620,7 +1621,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
             mAdapter.uploadImageFailed(m.msgId);
             return;
         }
-        UploadHelper.init(ImAppInfo.isDebugMode(), BasicInfoManager.getInstance().getToken(), "https://upload.example/");
+        UploadHelper.init(ImAppInfo.isDebugMode(), BasicInfoManager.getInstance().getToken(), "");
         UploadHelper.upload("im", file, new UploadCallback() {
             @Override
             public void onFail(int errorCode, String path) {
@@ -2276,7 +2277,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
      */
     private void upLoadVoiceFile(final Message message) {
         File file = new File(message.voicePath);
-        UploadHelper.init(ImAppInfo.isDebugMode(), BasicInfoManager.getInstance().getToken(), "https://upload.example/");
+        UploadHelper.init(ImAppInfo.isDebugMode(), BasicInfoManager.getInstance().getToken(), "");
         UploadHelper.upload("im", file, new UploadCallback() {
 
             @Override
@@ -2533,6 +2534,11 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
      * Type 11 sends the evaluation as "0" without tags. Type 14 sends "1" with the selected tags
      * and text.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHumanEvaluateClickEvent(HumanEvaluateClickEvent event) {
+        onChatItemClickHumanEvaluateEvent(event.getType(), event.getMsgData(), event.getSelectedTagIds());
+    }
+
     public void onChatItemClickHumanEvaluateEvent(int type, HumanEvaluateMessageData messageData, List<Integer> selectedTagId) {
         ImLogger.debug(TAG, "onChatItemClickHumanEvaluateEvent() -> 点击 人工客服评价  ＝ " + messageData);
         if (messageData == null) {
@@ -2575,7 +2581,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
         info.setBizLine(ImAppInfo.getPushToken());
         info.setStartServiceConfig(mStartServiceConfig);
         ServiceHelper.sServiceCbConfig
-                .getStatusHandler().handle(info);
+                .getStatusHandler().onServiceClickLink(info);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2850,12 +2856,12 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
 
         setContentView(R.layout.sdk_im_activity_mix_customer_service_default);
 
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Registration comes before this post because the event also reaches this instance, which
         // then skips it by the hashCode check.
-        EventBus.c().l(new CloseCustomerServiceEvent(hashCode()));
+        EventBus.getDefault().post(new CloseCustomerServiceEvent(hashCode()));
         // retrieveData must run before initView. buildTalk and every produceCommonMsg call read
         // mStartServiceConfig.
         retrieveData(savedInstanceState);
@@ -2872,8 +2878,8 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         ImmersionBar.with(this).destroy();
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (mPresenter != null) {

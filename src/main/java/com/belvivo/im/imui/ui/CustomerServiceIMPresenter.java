@@ -39,6 +39,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class CustomerServiceIMPresenter extends CustomerServiceIMContract.Presenter {
@@ -99,10 +100,10 @@ public class CustomerServiceIMPresenter extends CustomerServiceIMContract.Presen
         }
 
         EmbedmentUtil.click("F000313");
-        mConfigSubscription = Observable.x(observable1, isSelectBusiness ? orderInfoObservable : observable2)
-                .P(Schedulers.io())
-                .z(rx.j.b.a_2.b())
-                .L(new Subscriber<Object>() {
+        mConfigSubscription = Observable.merge(observable1, isSelectBusiness ? orderInfoObservable : observable2)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         // The online command is sent only when both requests complete. The error

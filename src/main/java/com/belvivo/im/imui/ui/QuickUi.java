@@ -1,6 +1,6 @@
 package com.belvivo.im.imui.ui;
 
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,10 +15,10 @@ import com.belvivo.im.imui.dialog.ImToast;
 import com.belvivo.im.imui.dialog.QuickDialog;
 import com.belvivo.im.imui.util.ConversationImHepler;
 import com.belvivo.im.imui.util.LocaleUtil;
-import com.belvivo.im.imui.util.MyItemDecoration;
-import com.belvivo.im.imui.util.SwipeView;
+import com.belvivo.im.imui.view.MyItemDecoration;
+import com.belvivo.im.imui.view.SwipeView;
 import com.belvivo.im.imui.view.HeightLimitRecyclerView;
-import com.belvivo.im.util.BasicInfoManager;
+import com.belvivo.im.websocket.BasicInfoManager;
 import com.belvivo.rxretrofit.RxRequestHelper;
 import com.belvivo.rxretrofit.subscriber.CCSubscriber;
 
@@ -175,5 +175,9 @@ public class QuickUi implements View.OnClickListener, BaseAdapter.OnItermChildCl
 
     public void close() {
         mAdapter.close();
+    }
+
+    public QuickDialog getAddQuickReplyDialog() {
+        return mCancleDialog;
     }
 }

@@ -14,7 +14,7 @@ import belvivo.sdk.permission.PermissionHelper;
 import belvivo.sdk.permission.callback.SimpleCallback;
 
 import com.belvivo.im.R;
-import com.belvivo.im.utils.ImLogger;
+import com.belvivo.im.log.ImLogger;
 import com.belvivo.im.imui.event.AudioRecordFailedEvent;
 
 import org.greenrobot.eventbus.EventBus;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.belvivo.im.utils.ImJsonUtil;
+import com.belvivo.im.util.ImJsonUtil;
 import com.belvivo.im.imui.bean.response.QuickReply;
 import com.google.gson.reflect.TypeToken;
 

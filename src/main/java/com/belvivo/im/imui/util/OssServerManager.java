@@ -7,7 +7,7 @@ import belvivo.sdk.track.Tracker;
 
 import com.alibaba.fastjson.JSON;
 import com.belvivo.im.ImAppInfo;
-import com.belvivo.im.utils.ImLogger;
+import com.belvivo.im.log.ImLogger;
 import com.belvivo.im.imui.ImServer;
 import com.belvivo.im.imui.bean.Message;
 import com.belvivo.rxretrofit.RxRequestHelper;

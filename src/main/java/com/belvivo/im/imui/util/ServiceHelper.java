@@ -11,7 +11,7 @@ import belvivo.sdk.basis.tool.utils.NumberUtil;
 import com.belvivo.im.ImStartServiceConfig;
 import com.belvivo.im.R;
 import com.belvivo.im.ServiceCallbackConfig;
-import com.belvivo.im.tool.ImLogger;
+import com.belvivo.im.log.ImLogger;
 import com.belvivo.im.imui.bean.response.SmartServiceSelectBusinessTypeResponse;
 import com.belvivo.im.imui.constant.BizLineEnum;
 

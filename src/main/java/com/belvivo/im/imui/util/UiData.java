@@ -12,7 +12,7 @@ import belvivo.sdk.recycler.CollectionUtil;
 import com.belvivo.im.ImAppInfo;
 import com.belvivo.im.ImStartImConfig;
 import com.belvivo.im.R;
-import com.belvivo.im.tool.ImLogger;
+import com.belvivo.im.log.ImLogger;
 import com.belvivo.im.imui.bean.ImExtra;
 import com.belvivo.im.imui.bean.response.QuickReply;
 import com.belvivo.im.imui.constant.BizLineEnum;
@@ -56,7 +56,7 @@ public class UiData {
                 answersBeans.add(new ImExtra.ExtraAnswersBean(quickReply.getAnswers().get(i)));
             }
             if (answersBeans.size() > 0) {
-                imExtra.setAnswers(com.belvivo.im.tool.ImJsonUtil.toJson(answersBeans));
+                imExtra.setAnswers(com.belvivo.im.util.ImJsonUtil.toJson(answersBeans));
             }
         }
 
@@ -73,7 +73,7 @@ public class UiData {
             imExtra.setImageHeight(uploadPicheight);
         }
 
-        return com.belvivo.im.tool.ImJsonUtil.toJson(imExtra);
+        return com.belvivo.im.util.ImJsonUtil.toJson(imExtra);
     }
 
 

@@ -98,7 +98,7 @@ public class SmartEvaluateView extends LinearLayout implements View.OnClickListe
             SmartEvaluateClickEvent event = new SmartEvaluateClickEvent();
             event.setType(2);
             event.setMessageData(mMessageData);
-            EventBus.getDefault().l(event);
+            EventBus.getDefault().post(event);
 
         } else if (v.getId() == R.id.imEvaluateUseTv) {
             ImLogger.print(TAG, "点击有用");
@@ -117,7 +117,7 @@ public class SmartEvaluateView extends LinearLayout implements View.OnClickListe
             SmartEvaluateClickEvent event = new SmartEvaluateClickEvent();
             event.setType(1);
             event.setMessageData(mMessageData);
-            EventBus.getDefault().l(event);
+            EventBus.getDefault().post(event);
 
         }
 

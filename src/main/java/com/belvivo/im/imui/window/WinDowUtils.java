@@ -22,10 +22,10 @@ import com.belvivo.im.ImStartImConfig;
 import com.belvivo.im.R;
 import com.belvivo.im.ImAppInfo;
 import com.belvivo.im.UxImApi;
-import com.belvivo.im.i.ImClock;
-import com.belvivo.im.i.ImConfig;
-import com.belvivo.im.i.ImJsonUtil;
-import com.belvivo.im.i.ImLogger;
+import com.belvivo.im.common.ImClock;
+import com.belvivo.im.ImConfig;
+import com.belvivo.im.util.ImJsonUtil;
+import com.belvivo.im.log.ImLogger;
 import com.belvivo.im.imui.bean.ImExtra;
 import com.belvivo.im.imui.bean.WinExtraInfoBean;
 import com.belvivo.im.imui.bean.WinQuickReplyExtraBean;
@@ -85,7 +85,7 @@ public class WinDowUtils implements ImPushMessageObserver {
             return;
         }
         WinExtraInfoBean extraInfo = WinDowParseUtil.msgData2WinExtraInfoBean(msgData);
-        if (ServiceHelper.sServiceCbConfig != null && ServiceHelper.sServiceCbConfig.getRedCountHandler() != null && ServiceHelper.sServiceCbConfig.getRedCountHandler().intercept(extraInfo.getBizLine(), extraInfo.getStartImConfig())){
+        if (ServiceHelper.sServiceCbConfig != null && ServiceHelper.sServiceCbConfig.getRedCountHandler() != null && ServiceHelper.sServiceCbConfig.getRedCountHandler().checkStartConfig(extraInfo.getBizLine(), extraInfo.getStartImConfig())){
             //拦截
             return;
         }

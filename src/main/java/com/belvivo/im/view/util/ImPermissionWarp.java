@@ -11,8 +11,8 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 
 import belvivo.sdk.log.Logger;
@@ -21,7 +21,7 @@ import com.belvivo.im.debug.IMLogUtil;
 import com.belvivo.im.event.ImHavingOtherRecordingEvent;
 import com.belvivo.im.imui.dialog.ImToast;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static helpers for the storage and microphone runtime permissions and for probing whether the
@@ -150,7 +150,7 @@ public class ImPermissionWarp {
                     // A busy microphone shows no dialog; an ImHavingOtherRecordingEvent is handed
                     // on instead.
                     isGranted = false;
-                    c.a().d(new ImHavingOtherRecordingEvent());
+                    EventBus.getDefault().post(new ImHavingOtherRecordingEvent());
                 }
             }
         } else {

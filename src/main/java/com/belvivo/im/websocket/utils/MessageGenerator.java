@@ -15,7 +15,7 @@ import com.belvivo.im.ImAppInfo;
 import com.belvivo.im.ImStartImConfig;
 import com.belvivo.im.ImStartServiceConfig;
 import com.belvivo.im.callback.LocationCallback;
-import com.belvivo.im.util.ImClock;
+import com.belvivo.im.common.ImClock;
 import com.belvivo.im.util.ImJsonUtil;
 import com.belvivo.im.imui.bean.EvaluateExtraBean;
 import com.belvivo.im.imui.bean.Message;

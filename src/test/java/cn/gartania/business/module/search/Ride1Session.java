@@ -44,6 +44,11 @@ public final class Ride1Session {
     }
 
     public static void signIn() {
+        signIn("13800138000", "1234");
+    }
+
+    /** Signs in the seeded user with that phone and SMS code. */
+    public static void signIn(String phone, String code) {
         StandInServer.shared();
         Application app = RuntimeEnvironment.getApplication();
         CommonUtil.init(app);
@@ -53,7 +58,7 @@ public final class Ride1Session {
         UXDetector.init(app, false, null);
         if (!UserManager.isInitialized()) UserManager.setProviders(new CompanyRepositoryImpl(), new UserRepositoryImpl());
         User[] user = new User[1];
-        BusinessApi.getInstance().loginByVerifyCode("1234", "13800138000").subscribe(new BusinessSubscriber<User>() {
+        BusinessApi.getInstance().loginByVerifyCode(code, phone).subscribe(new BusinessSubscriber<User>() {
             @Override
             protected void onCCSuccess(User u) {
                 user[0] = u;

@@ -73,8 +73,8 @@ class SafeSpecialWaitingAdapter(
     }
 
     inner class ViewHolder(itemView: View) {
-        val startIcon: UXImageView = itemView.findViewById(R.id.iv_content_start_icon)
-        val endIcon: UXImageView = itemView.findViewById(R.id.iv_content_end_icon)
-        val text: TextView = itemView.findViewById(R.id.tv_content)
+        val startIcon: UXImageView = itemView.findViewById(R.id.iv_content_start_icon)!!
+        val endIcon: UXImageView = itemView.findViewById(R.id.iv_content_end_icon)!!
+        val text: TextView = itemView.findViewById(R.id.tv_content)!!
     }
 }

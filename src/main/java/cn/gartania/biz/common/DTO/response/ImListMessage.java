@@ -18,6 +18,7 @@ public class ImListMessage extends BaseListDTO<ImListMessage.ListBean> implement
         private int isRead;
         private int dataType;
         private long timestamp;
+        private String msgId;
 
         public String getDriverNo() {
             return driverNo;
@@ -113,6 +114,14 @@ public class ImListMessage extends BaseListDTO<ImListMessage.ListBean> implement
 
         public void setTimestamp(long timestamp) {
             this.timestamp = timestamp;
+        }
+
+        public String getMsgId() {
+            return msgId;
+        }
+
+        public void setMsgId(String msgId) {
+            this.msgId = msgId;
         }
     }
 }

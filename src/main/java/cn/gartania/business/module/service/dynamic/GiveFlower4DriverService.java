@@ -11,7 +11,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Every call ignores the map and hands a new ServiceResult to l on the default EventBus, then
+ * Every call ignores the map and posts a new ServiceResult on the default EventBus, then
  * returns an empty result.
  */
 @Route(path = "/business/giveFlower4Driver", name = "送小红花输入框路由")

@@ -22,7 +22,7 @@ import cn.gartania.business.b.LsgwConfigCache
 import cn.gartania.commom.DTO.map.LocationInfo
 import cn.gartania.commom.DTO.response.OrderMessage
 import cn.gartania.commom.map.LocationHelper
-import cn.gartania.commom.util.UserUtil
+import cn.gartania.commom.util.UserManager
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import kotlin.jvm.internal.Ref
@@ -115,7 +115,7 @@ class StartChangeOpManager {
             if (isPhoneMismatch(orderDetail)) {
                 return
             }
-            val liveLocation = LocationHelper.liveLocation
+            val liveLocation = LocationHelper.getLiveLocation()
             // A fix coarser than accuracyThreshold metres would make the distance steps
             // meaningless.
             if (liveLocation.accuracy > accuracyThreshold) {
@@ -148,7 +148,7 @@ class StartChangeOpManager {
     }
 
     private fun locateOrError(): Observable<LocationInfo> {
-        val locationInfo = LocationHelper.liveLocation
+        val locationInfo = LocationHelper.getLiveLocation()
         // A null location becomes an error, which goes to onStandOrMoveError instead of
         // judgeLocationUpdate.
         return if (locationInfo != null) {
@@ -306,7 +306,7 @@ class StartChangeOpManager {
     private fun isCallOtherConditionMet(): Boolean {
         return try {
             val endPoint = driverEndPoint ?: return false
-            val liveLocation = LocationHelper.liveLocation
+            val liveLocation = LocationHelper.getLiveLocation()
             // This test is strict, while judgeStandOrMove rejects only accuracy above the
             // threshold; an accuracy exactly equal to the threshold passes there but fails here.
             val accurate = liveLocation.accuracy < accuracyThreshold
@@ -326,7 +326,7 @@ class StartChangeOpManager {
         if (orderDetail == null) {
             return false
         }
-        val accessKey = UserUtil.userProvider?.accessKey ?: return false
+        val accessKey = UserManager.getUserProvider()?.accessKey ?: return false
         val whoTel = orderDetail.whoTel
         // True only when both values are non-empty and differ; a null order or a missing accessKey
         // never counts as a mismatch.
@@ -340,7 +340,7 @@ class StartChangeOpManager {
         return try {
             // The key is the raw coordinate strings joined by a comma, so a match needs the exact
             // same text; the same point written with other precision never matches.
-            val currentKey = orderDetail.orderStartLt + "," + orderDetail.orderStartLg
+            val currentKey = orderDetail.orderStartLt.toString() + "," + orderDetail.orderStartLg
             val historyJson = uxKv.getString(HISTORY_NAME_KEY, "")
             if (historyJson.isNullOrEmpty()) {
                 return false
@@ -359,7 +359,7 @@ class StartChangeOpManager {
             return
         }
         try {
-            val currentKey = orderMessage.orderStartLt + "," + orderMessage.orderStartLg
+            val currentKey = orderMessage.orderStartLt.toString() + "," + orderMessage.orderStartLg
             val historyJson = uxKv.getString(HISTORY_NAME_KEY, "")
             val historyList = if (historyJson.isNullOrEmpty()) {
                 mutableListOf<String>().apply { add(currentKey) }

@@ -1,0 +1,57 @@
+package cn.lanvedor.user;
+
+import android.app.Application;
+
+import belvivo.sdk.basis.tool.utils.CommonUtil;
+import belvivo.sdk.detector.UXDetector;
+import belvivo.sdk.router.Router;
+
+import cn.gartania.biz.common.AppConfigPrefs;
+import cn.gartania.biz.common.init.AppInitializer;
+import cn.gartania.business.router.UxLoginRouteInterceptor;
+import cn.gartania.business.router.UxUriRewriter;
+import cn.gartania.commom.base.ActivityRegistry;
+import cn.gartania.commom.base.AppActivityTracker;
+import cn.gartania.commom.base.BsConfig;
+import cn.gartania.commom.util.SdkInitializer;
+import cn.gartania.commom.util.UserManager;
+import cn.gartania.user.CompanyRepositoryImpl;
+import cn.gartania.user.UserInitializer;
+import cn.gartania.user.UserRepositoryImpl;
+
+import com.belvivo.rxretrofit.RetrofitClient;
+import com.belvivo.rxretrofit.util.RequestConfig;
+
+/**
+ * The app's process start: the context, the stored session (its token on every request), the
+ * activity stack, the router with its login check and link rewriting, the exception detector,
+ * remote config, crash recovery and the start-time SDKs (push, device id, map, server time,
+ * config list, crash reports).
+ */
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        CommonUtil.init(this);
+        UserInitializer.initStore(this);
+        UserManager.setProviders(new CompanyRepositoryImpl(), new UserRepositoryImpl());
+        AppConfigPrefs.init(this);
+        if (!UserManager.isLoggedOut()) {
+            // the stored session's token goes with every request, as after the login
+            RequestConfig.TokenHolder holder = RetrofitClient.getInstance().getConfig().getTokenHolder();
+            holder.token = UserManager.getToken();
+            holder.userId = UserManager.getUserId();
+        }
+        AppActivityTracker tracker = new AppActivityTracker();
+        registerActivityLifecycleCallbacks(tracker);
+        ActivityRegistry.setActivityProvider(tracker);
+        Router.init(this);
+        Router.addInterceptor(new UxLoginRouteInterceptor());
+        Router.addProcessor(new UxUriRewriter());
+        UXDetector.init(this, !BsConfig.isDetectorEnabled(), BsConfig.getDetectorJsonConfig());
+        SdkInitializer.initSdk();
+        AppInitializer.initOptionalModules();
+        AppInitializer.init5(this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvivo.im.callback;
+
+/**
+ * A callback the app may register in ImCallBackConfig.
+ */
+public interface ImConverationWalkGuideCallBack {
+}

@@ -1,0 +1,4 @@
+package com.belvivo.im.imui.util;
+
+public class DownloadUtil {
+}

@@ -1,0 +1,68 @@
+package cn.gartania.business.module.confirm;
+
+import static cn.gartania.business.module.Ride2Session.placeOrder;
+import static cn.gartania.business.module.home.HomeSession.call;
+import static cn.gartania.business.module.home.HomeSession.confirmFromHome;
+import static cn.gartania.business.module.home.HomeSession.endRides;
+import static cn.gartania.business.module.home.HomeSession.signInRider;
+import static cn.gartania.business.module.home.HomeSession.top;
+import static cn.gartania.business.module.search.Ride1Session.row;
+import static cn.gartania.business.module.search.Ride1Session.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.AMap;
+
+import cn.gartania.business.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmScreensTest {
+
+    @Before
+    public void setUp() {
+        signInRider();
+        endRides();
+    }
+
+    @After
+    public void tearDown() {
+        endRides();
+    }
+
+    @Test
+    public void theRouteIsDrawnEachCarTypePricedAndTheCallPlacesTheOrderOnTheCostCentre() {
+        ConfirmFragment confirm = confirmFromHome();
+        RecyclerView list = confirm.activity.findViewById(R.id.rv_recyclerView);
+        TextView price = (TextView) row(list, R.id.tv_price, null);
+        assertTrue(price.getText().toString().matches("\\d+(\\.\\d+)?"));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertFalse(((AMap) confirm.mapFragment.getMap().getReal()).getPolylines().isEmpty());
+        call(confirm);
+        assertEquals("市场推广", confirm.callBean.mCostCenterBean.getName());
+    }
+
+    @Test
+    public void theCallIsRefusedWithTheServersReasonWhileARideIsInProgress() {
+        placeOrder();
+        ConfirmFragment confirm = confirmFromHome();
+        TextView call = confirm.activity.findViewById(R.id.tv_call_callnow);
+        waitFor(call::isEnabled);
+        call.performClick();
+        TextView tip = confirm.activity.findViewById(R.id.tv_tips);
+        waitFor(() -> tip.getVisibility() == View.VISIBLE && tip.getText().toString().contains("进行中的订单"));
+        assertSame(confirm, top(confirm.activity));
+    }
+}

@@ -1,0 +1,110 @@
+package cn.gartania.business.module.home;
+
+import static cn.gartania.business.module.home.HomeSession.locateAt;
+import static cn.gartania.business.module.home.HomeSession.openHome;
+import static cn.gartania.business.module.home.HomeSession.pickHomeAsDestination;
+import static cn.gartania.business.module.home.HomeSession.top;
+import static cn.gartania.business.module.search.Ride1Session.signIn;
+import static cn.gartania.business.module.search.Ride1Session.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.amap.api.maps.AMap;
+
+import belvivo.sdk.config2.RemoteConfigManager;
+import cn.gartania.business.R;
+import cn.gartania.business.dialog.AddressPickerDialog;
+import cn.gartania.business.module.confirm.ConfirmFragment;
+import cn.gartania.business.module.home.dialog.FenceAreaSelectDialog;
+import cn.gartania.commom.util.UserManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+
+    @Before
+    public void setUp() {
+        signIn();
+    }
+
+    @Test
+    public void theHomeMapPutsThePickUpAtTheLocatedPlaceAndNamesItByReverseGeocode() {
+        locateAt(30.2451, 120.2101, 12f);
+        HomeFragment home = openHome("商务出行");
+        TextView start = home.activity.findViewById(R.id.tv_start_address_now);
+        waitFor(() -> start.getText().toString().contains("钱江新城"));
+        // without a destination the app's own check keeps the confirm page closed
+        assertFalse(top(home.activity) instanceof ConfirmFragment);
+    }
+
+    @Test
+    public void anInaccurateFixIsConfirmedOnItsOwnMapBeforeTheConfirmPageOpens() {
+        RemoteConfigManager.init(2, UserManager.getUserId(), "0571", "test");
+        waitFor(() -> RemoteConfigManager.getConfig("confirm_start_location").getIntValue("isOpen") == 1);
+        locateAt(30.2451, 120.2101, 300f);
+        HomeFragment home = openHome("商务出行");
+        pickHomeAsDestination(home);
+        FragmentManager pages = home.activity.getSupportFragmentManager();
+        waitFor(() -> pages.findFragmentByTag("confirmStartLocation") != null);
+        assertFalse(top(home.activity) instanceof ConfirmFragment);
+        DialogFragment dialog = (DialogFragment) pages.findFragmentByTag("confirmStartLocation");
+        dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> top(home.activity) instanceof ConfirmFragment);
+    }
+
+    @Test
+    public void theMoreAddressesPickerOffersTheRulesFixedDestinations() {
+        locateAt(30.2451, 120.2101, 12f);
+        HomeFragment home = openHome("加班用车");
+        View endCard = home.activity.findViewById(R.id.ll_end_home_history_now);
+        TextView more = endCard.findViewById(R.id.tv_address_third);
+        waitFor(() -> more.getText().toString().equals("更多地址"));
+        endCard.findViewById(R.id.ll_address_third).performClick();
+        Dialog picker = shown(AddressPickerDialog.class);
+        // a long drag up rolls the wheel to its last place
+        View wheel = picker.findViewById(R.id.wl_data);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 10, -5000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 60000, MotionEvent.ACTION_UP, 10, -5000, 0));
+        picker.findViewById(R.id.tv_fixed_confirm).performClick();
+        waitFor(() -> top(home.activity) instanceof ConfirmFragment);
+        assertEquals("杭州站", ((ConfirmFragment) top(home.activity)).callBean.mEndAddressInfo.getName());
+    }
+
+    private static Dialog shown(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPickUpInsideTheStationFenceSnapsToItsMarkedPointsAndOffersTheAreaPicker() {
+        locateAt(30.2899, 120.2139, 12f);
+        HomeFragment home = openHome("商务出行");
+        Dialog[] picker = new Dialog[1];
+        waitFor(() -> (picker[0] = shown(FenceAreaSelectDialog.class)) != null);
+        AMap map = (AMap) home.mapFragment.getMap().getReal();
+        assertTrue(map.getMarkers().size() > 1);
+        picker[0].findViewById(R.id.rp_btn_confirm).performClick();
+        assertFalse(picker[0].isShowing());
+        TextView start = home.activity.findViewById(R.id.tv_start_address_now);
+        waitFor(() -> start.getText().toString().contains("东广场"));
+    }
+}

@@ -1,0 +1,100 @@
+package cn.gartania.business.module.pay;
+
+import static cn.gartania.business.module.Ride2Session.advanceTo;
+import static cn.gartania.business.module.Ride2Session.await;
+import static cn.gartania.business.module.Ride2Session.host;
+import static cn.gartania.business.module.Ride2Session.placeOrder;
+import static cn.gartania.business.module.Ride2Session.rowOf;
+import static cn.gartania.business.module.Ride2Session.signIn;
+import static cn.gartania.business.module.Ride2Session.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import billing.PaySdk;
+
+import cn.gartania.biz.common.DTO.response.OrderDetail;
+import cn.gartania.biz.common.api.BusinessApi;
+import cn.gartania.biz.common.second.FmActivity;
+import cn.gartania.business.R;
+import cn.gartania.business.module.OrderDetailFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayScreensTest {
+
+    @After
+    public void tearDown() {
+        PaySdk.answer(null);
+    }
+
+    private static String text(FmActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static long tripToPay(String owner) {
+        signIn();
+        long orderNo = placeOrder(owner);
+        advanceTo(orderNo, 5);
+        return orderNo;
+    }
+
+    private static boolean showsDetail(FmActivity page) {
+        return page.getSupportFragmentManager().findFragmentById(page.getFragmentContainerId()) instanceof OrderDetailFragment;
+    }
+
+    private static OrderDetail detail(long orderNo) {
+        return await(BusinessApi.getInstance().fetchOrderDetail(orderNo, "appCompleteOrder"));
+    }
+
+    @Test
+    public void aCompanyPaidTripIsPaidByTheCompanyAndOpensItsDetail() {
+        long orderNo = tripToPay("2");
+        FmActivity page = host(PayFragment.newInstance(orderNo));
+        waitFor(() -> text(page, R.id.pay_or_evaluation).startsWith("企业支付"));
+
+        page.findViewById(R.id.pay_or_evaluation).performClick();
+        waitFor(() -> showsDetail(page));
+        assertEquals(6, detail(orderNo).getOrderStatus());
+    }
+
+    @Test
+    public void aRiderPaysTheRestAfterACouponAndATipByWeChat() {
+        long orderNo = tripToPay("3");
+        FmActivity page = host(PayFragment.newInstance(orderNo));
+        waitFor(() -> !text(page, R.id.tv_pay_money).isEmpty());
+        long total = Math.round(Double.parseDouble(text(page, R.id.tv_pay_money)) * 100);
+
+        page.findViewById(R.id.tv_person_coupon).performClick();
+        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        View coupon = rowOf(coupons, R.id.tv_coupon_name, "专车立减券");
+        while (coupon.getId() != R.id.rv_coupon) coupon = (View) coupon.getParent();
+        coupon.performClick();
+        waitFor(() -> text(page, R.id.tv_person_coupon).contains("10.00"));
+
+        page.findViewById(R.id.tv_driver_fee).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        ((ViewGroup) tip.findViewById(R.id.consume_flowlayout)).getChildAt(4).performClick();
+        tip.findViewById(R.id.ok).performClick();
+        assertEquals(page.getString(R.string.pay_self) + String.format("%.2f", total / 100.0) + "元", text(page, R.id.pay_or_evaluation));
+
+        PaySdk.answer(PaySdk.Outcome.PAID);
+        page.findViewById(R.id.pay_or_evaluation).performClick();
+        Dialog ways = ShadowDialog.getLatestDialog();
+        assertEquals(String.format("%.2f", total / 100.0), ((TextView) ways.findViewById(R.id.tv_self_money)).getText().toString());
+        ways.findViewById(R.id.tv_wexin).performClick();
+        ways.findViewById(R.id.tv_pay_self).performClick();
+        waitFor(() -> showsDetail(page));
+        assertEquals(6, detail(orderNo).getOrderStatus());
+    }
+}
