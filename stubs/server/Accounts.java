@@ -289,7 +289,11 @@ final class Accounts {
             return new Http.Raw(r);
         });
         h.on("hot-patch-service/recoverySuccess", c -> new Http.Raw(Http.entity(0, "success", null)));
-        h.on("risk-cap/queryRiskApps/1.0", c -> "[]");
+        h.on("risk-cap/queryRiskApps/1.0", c -> {
+            JSONObject d = new JSONObject();
+            d.put("riskApps", s.seed.getJSONArray("riskApps"));
+            return d;
+        });
         h.on("risk-cap/uploadAndroid/1.0", c -> {
             c.need("data");
             s.list(null, "riskReports").add(c.json("data"));

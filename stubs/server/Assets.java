@@ -93,6 +93,14 @@ final class Assets {
     }
 
     /** The skin's folder: skin_mapping.json and each image as a small solid PNG of its colour. */
+    /** A small image of one colour ("#RRGGBB"). */
+    static void writePng(String colour, java.io.OutputStream out) throws IOException {
+        BufferedImage png = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+        int rgb = Integer.parseInt(colour.substring(1), 16);
+        for (int x = 0; x < 4; x++) for (int y = 0; y < 4; y++) png.setRGB(x, y, rgb);
+        ImageIO.write(png, "png", out);
+    }
+
     private static byte[] skinZip(JSONObject skin) {
         String dir = skin.getString("name") + "/";
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -101,11 +109,8 @@ final class Assets {
             zip.write(JSON.toJSONString(skin.getJSONObject("mapping")).getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
             for (Map.Entry<String, Object> image : skin.getJSONObject("images").entrySet()) {
-                BufferedImage png = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
-                int rgb = Integer.parseInt(String.valueOf(image.getValue()).substring(1), 16);
-                for (int x = 0; x < 4; x++) for (int y = 0; y < 4; y++) png.setRGB(x, y, rgb);
                 zip.putNextEntry(new ZipEntry(dir + image.getKey()));
-                ImageIO.write(png, "png", zip);
+                writePng(String.valueOf(image.getValue()), zip);
                 zip.closeEntry();
             }
         } catch (IOException e) {

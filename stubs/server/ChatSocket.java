@@ -1,10 +1,16 @@
 /*
  * Stand-in for the backend's chat gateway (the WebSocket of com.belvivo.im): JSON frames with cmd,
- * msgId, timestamp, dataType, content and extra. It answers going online (cmd 2), building a
- * conversation with the order's driver (26), sending (0, acknowledged as 100), reading (7, ack 107),
- * history (10), unread messages (13) and clearing the red count (28); any other request gets an ack
- * with its own cmd. The driver answers each message with a plain reply after reading it (a cmd 7 push
- * with the read ids, then a cmd 0 push). Unknown or logged-out users get code 201 to going online.
+ * msgId, timestamp, dataType, content and extra. It answers going online (cmd 2, 201 for unknown or
+ * logged-out users), building the conversation with the driver about one order (26), sending (0, acknowledged
+ * as 100 without content), reading (7), history (10), unread messages (13), the red count of a
+ * sender (27) and clearing it (28); any other request gets an ack with its own cmd (+100 for the
+ * cmds the client also receives as pushes). The driver answers each message with a plain reply
+ * after reading it (a cmd 7 push with the read ids, then a cmd 0 push with the driver's extra).
+ * Customer service: questions go to a bot (21) that answers from the seeded business types and
+ * questions (a question that needs an order asks for one, type 3, and an order sent is answered);
+ * "人工", or a business type picked in the human mode, brings the agent (cmd 3), who
+ * answers each message (30); the user may end the conversation (9), evaluate it (31), start over
+ * (22) and page its history (20, 23).
  * Also the chat's HTTP calls (im-api/...): conversation settings, the driver's photo and name, quick
  * replies, the upload host, and the customer-service queries (config, the user's orders, session).
  */
@@ -58,6 +64,18 @@ final class ChatSocket {
                     }
                 })
                 .bind("127.0.0.1", port).sync().channel();
+    }
+
+    void forgetDesk(String userId) {
+        synchronized (store) {
+            store.chats.values().removeIf(chat -> "cs".equals(chat.getString("kind")) && chat.getString("userId").equals(userId));
+        }
+    }
+
+    int connections(String userId) {
+        int count = 0;
+        for (JSONObject user : online.values()) if (user.getString("id").equals(userId)) count++;
+        return count;
     }
 
     int port() {
@@ -119,8 +137,56 @@ final class ChatSocket {
                 }
                 case 0:
                 case 25:
-                    send(ctx.channel(), user, in, content);
+                    if (content.getIntValue("category") == 1) deskSend(ctx.channel(), user, in, content);
+                    else send(ctx.channel(), user, in, content);
                     break;
+                case 21:
+                    ask(ctx.channel(), user, in, content);
+                    break;
+                case 22: {
+                    JSONObject chat = desk(user, true);
+                    JSONObject problem = content.getJSONObject("problem");
+                    if (problem != null) chat.put("bizLine", problem.getString("id"));
+                    JSONObject r = new JSONObject(true);
+                    r.put("sessionId", chat.getString("sessionId"));
+                    push(ctx.channel(), 22, 0, r, null);
+                    break;
+                }
+                case 9: {
+                    JSONObject chat = desk(user, false);
+                    chat.put("status", 6);
+                    reply(ctx.channel(), in, ack(cmd), result(0, ""));
+                    JSONObject r = new JSONObject(true);
+                    r.put("sessionId", chat.getString("sessionId"));
+                    r.put("endTime", System.currentTimeMillis());
+                    r.put("employeeId", chat.getBooleanValue("human") ? store.seed.getJSONObject("customerService").getString("agentNo") : "");
+                    r.put("isEvaluate", "0");
+                    r.put("endType", "1");
+                    push(ctx.channel(), 9, 11, r, null);
+                    break;
+                }
+                case 31: {
+                    JSONObject chat = store.chats.get(content.getString("sessionId"));
+                    if (chat != null) chat.put("evaluation", content);
+                    reply(ctx.channel(), in, ack(cmd), result(0, ""));
+                    break;
+                }
+                case 20:
+                case 23: {
+                    long time = content.getLongValue("timestamp");
+                    int size = content.getIntValue("pageSize") <= 0 ? 20 : content.getIntValue("pageSize");
+                    List<JSONObject> all = new ArrayList<>();
+                    synchronized (store) {
+                        for (JSONObject chat : store.chats.values()) {
+                            if ("cs".equals(chat.getString("kind")) && chat.getString("userId").equals(user.getString("id"))) all.addAll(messages(chat));
+                        }
+                    }
+                    all.sort((a, b) -> Long.compare(b.getLongValue("timestamp"), a.getLongValue("timestamp")));
+                    JSONArray out = new JSONArray();
+                    for (JSONObject m : all) if (out.size() < size && (time <= 0 || m.getLongValue("timestamp") < time)) out.add(m);
+                    page(ctx.channel(), in, out);
+                    break;
+                }
                 case 7: {
                     JSONObject chat = store.chats.get(content.getString("sessionId"));
                     if (chat != null) for (JSONObject m : messages(chat)) if (!m.getString("uid").equals(user.getString("id"))) m.put("isRead", 1);
@@ -153,12 +219,7 @@ final class ChatSocket {
                             if (cmd == 10 ? (time <= 0 || t < time) : t > time) out.add(m);
                         }
                     }
-                    JSONObject r = new JSONObject(true);
-                    r.put("cmd", cmd);
-                    r.put("msgId", in.getString("msgId"));
-                    r.put("timestamp", System.currentTimeMillis());
-                    r.put("content", out);
-                    write(ctx.channel(), r);
+                    page(ctx.channel(), in, out);
                     break;
                 }
                 default:
@@ -199,11 +260,21 @@ final class ChatSocket {
         write(ch, r);
     }
 
+    /** A page of messages, answered with the request's own cmd and msgId. */
+    private static void page(Channel ch, JSONObject request, JSONArray messages) {
+        JSONObject r = new JSONObject(true);
+        r.put("cmd", request.getIntValue("cmd"));
+        r.put("msgId", request.getString("msgId"));
+        r.put("timestamp", System.currentTimeMillis());
+        r.put("content", messages);
+        write(ch, r);
+    }
+
     private static void write(Channel ch, JSONObject frame) {
         ch.writeAndFlush(new TextWebSocketFrame(frame.toJSONString()));
     }
 
-    /** The conversation of this user with the driver of one of the user's orders, made on first use. */
+    /** The conversation of this user with the driver about one of the user's orders, made on first use. */
     private JSONObject chat(JSONObject user, String oppositeId, int oppositeType, String orderId) {
         JSONObject order = null;
         for (JSONObject o : store.ordersOf(user)) {
@@ -214,7 +285,7 @@ final class ChatSocket {
             }
         }
         if (order == null) return null;
-        String sessionId = "S" + user.getString("id") + "-" + order.getString("driverNo");
+        String sessionId = "S" + user.getString("id") + "-" + order.getString("driverNo") + "-" + order.getString("orderNo");
         synchronized (store) {
             JSONObject chat = store.chats.get(sessionId);
             if (chat == null) {
@@ -248,6 +319,137 @@ final class ChatSocket {
         int count = 0;
         for (JSONObject m : messages(chat)) if (m.getString("uid").equals(senderId) && m.getIntValue("isRead") == 0) count++;
         return count;
+    }
+
+    // ---- customer service: a bot answering from the seeded questions, and an agent behind it
+
+    /** The user's customer-service conversation, a new one when asked or when the last has ended. */
+    private JSONObject desk(JSONObject user, boolean fresh) {
+        synchronized (store) {
+            JSONObject current = null;
+            for (JSONObject chat : store.chats.values()) {
+                if ("cs".equals(chat.getString("kind")) && chat.getString("userId").equals(user.getString("id"))) current = chat;
+            }
+            if (current != null && !fresh && current.getIntValue("status") != 6) return current;
+            JSONObject chat = new JSONObject(true);
+            chat.put("sessionId", String.valueOf(ids.incrementAndGet()));
+            chat.put("kind", "cs");
+            chat.put("userId", user.getString("id"));
+            chat.put("oppositeId", "-1");
+            chat.put("status", 0);
+            chat.put("messages", new JSONArray());
+            store.chats.put(chat.getString("sessionId"), chat);
+            return chat;
+        }
+    }
+
+    private void push(Channel ch, int cmd, int dataType, Object content, String extra) {
+        JSONObject frame = new JSONObject(true);
+        frame.put("cmd", cmd);
+        frame.put("msgId", String.valueOf(ids.incrementAndGet()));
+        frame.put("timestamp", System.currentTimeMillis());
+        frame.put("dataType", dataType);
+        frame.put("content", content);
+        if (extra != null) frame.put("extra", extra);
+        if (ch.isActive()) write(ch, frame);
+    }
+
+    /** A question to the bot (cmd 21): a business type, a seeded question, an order, or "人工" for the agent. */
+    private void ask(Channel ch, JSONObject user, JSONObject request, JSONObject content) {
+        JSONObject chat = desk(user, false);
+        JSONObject problem = content.getJSONObject("problem") == null ? new JSONObject() : content.getJSONObject("problem");
+        message(chat, request.getString("msgId"), user.getString("id"), request.getIntValue("dataType"), problem.toJSONString(), request.getString("extra")).put("isRead", 1);
+        reply(ch, request, ack(21), null);
+        JSONObject cs = store.seed.getJSONObject("customerService");
+        String id = problem.getString("id") == null ? "" : problem.getString("id");
+        String text = problem.getString("text") == null ? "" : problem.getString("text");
+        if ("5".equals(content.getString("requestType")) || text.contains("人工")) {
+            transfer(ch, chat, cs);
+            return;
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("sessionId", chat.getString("sessionId"));
+        JSONObject box = new JSONObject(true);
+        String line = chat.getString("bizLine");
+        JSONObject faq = null;
+        for (JSONObject q : Store.objects(cs.getJSONArray("faq"))) if (q.getString("id").equals(id) || q.getString("name").equals(text)) faq = q;
+        JSONObject type = null;
+        for (JSONObject t : Store.objects(cs.getJSONArray("bizLines"))) if (t.getString("typeId").equals(id)) type = t;
+        JSONObject order = problem.getJSONObject("orderInfo");
+        if (faq != null) {
+            answer.put("problemId", faq.getString("id"));
+            // type 3: the answer needs one of the user's orders, which the app asks the user to pick
+            answer.put("type", faq.getBooleanValue("needOrder") ? "3" : "1");
+            box.put("content", faq.getString("answer"));
+            line = faq.getString("bizLine");
+        } else if (type != null || order != null) {
+            line = order != null ? order.getString("bizLine") : type.getString("typeId");
+            chat.put("bizLine", line);
+            answer.put("type", "2");
+            answer.put("msg", "请问您想咨询什么问题？");
+            box.put("content", order != null ? "已收到您的订单" + order.getString("orderNo") : "您选择了" + type.getString("typeName"));
+        } else {
+            answer.put("type", "1");
+            box.put("content", "抱歉，没有找到相关答案，您可以输入“人工”联系人工客服");
+        }
+        answer.put("textBox", box);
+        JSONArray recommend = new JSONArray();
+        for (JSONObject q : Store.objects(cs.getJSONArray("faq"))) {
+            if ((line == null || q.getString("bizLine").equals(line)) && (faq == null || !q.getString("id").equals(faq.getString("id")))) {
+                JSONObject r = new JSONObject(true);
+                r.put("id", q.getString("id"));
+                r.put("name", q.getString("name"));
+                recommend.add(r);
+            }
+        }
+        answer.put("recommendList", recommend);
+        JSONObject extra = new JSONObject();
+        extra.put("subDisplay", faq != null ? "0" : "1");
+        message(chat, null, "-1", 50, answer.toJSONString(), extra.toJSONString()).put("isRead", 1);
+        group.schedule(() -> push(ch, 21, 50, answer.toJSONString(), extra.toJSONString()), 200, TimeUnit.MILLISECONDS);
+    }
+
+    /** The agent takes the conversation (cmd 3) and greets the user (cmd 30). */
+    private void transfer(Channel ch, JSONObject chat, JSONObject cs) {
+        chat.put("status", 4);
+        chat.put("human", true);
+        String notice = "客服" + cs.getString("agentNo") + "为您服务";
+        message(chat, null, "-1", -1, notice, "").put("isRead", 1);
+        JSONObject r = new JSONObject(true);
+        r.put("sessionId", chat.getString("sessionId"));
+        r.put("waitePeople", 0);
+        r.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        r.put("msg", notice);
+        push(ch, 3, 0, r, null);
+        group.schedule(() -> agentReplies(ch, chat), 300, TimeUnit.MILLISECONDS);
+    }
+
+    private void agentReplies(Channel ch, JSONObject chat) {
+        JSONArray replies = store.seed.getJSONObject("customerService").getJSONArray("agentReplies");
+        int count = 0;
+        for (JSONObject m : messages(chat)) if (m.getString("uid").equals("-1") && "0".equals(m.getString("dataType"))) count++;
+        JSONObject answer = message(chat, null, "-1", 0, replies.getString(Math.min(count, replies.size() - 1)), "");
+        answer.put("isRead", 0);
+        JSONObject content = new JSONObject(true);
+        content.put("sessionId", chat.getString("sessionId"));
+        content.put("msg", answer.getString("msg"));
+        content.put("fuid", "-1");
+        content.put("category", 1);
+        JSONObject frame = new JSONObject(true);
+        frame.put("cmd", 30);
+        frame.put("msgId", answer.getString("msgId"));
+        frame.put("timestamp", answer.getLongValue("timestamp"));
+        frame.put("dataType", 0);
+        frame.put("content", content);
+        if (ch.isActive()) write(ch, frame);
+    }
+
+    /** A message to the agent (cmd 0 of category 1), answered while the agent serves. */
+    private void deskSend(Channel ch, JSONObject user, JSONObject request, JSONObject content) {
+        JSONObject chat = desk(user, false);
+        message(chat, request.getString("msgId"), user.getString("id"), request.getIntValue("dataType"), content.getString("msg"), request.getString("extra")).put("isRead", 0);
+        reply(ch, request, ack(0), null);
+        if (chat.getIntValue("status") == 4) group.schedule(() -> agentReplies(ch, chat), 300, TimeUnit.MILLISECONDS);
     }
 
     private static List<JSONObject> messages(JSONObject chat) {
@@ -389,15 +591,31 @@ final class ChatSocket {
         h.on("im-api/getServer/1.0", c -> "http://" + c.header("Host") + "/");
         h.on("im-api/getServiceConfig/1.0", c -> {
             c.user();
+            JSONObject cs = s.seed.getJSONObject("customerService");
+            JSONArray lines = new JSONArray();
+            for (JSONObject t : Store.objects(cs.getJSONArray("bizLines"))) {
+                JSONObject line = new JSONObject(true);
+                line.putAll(t);
+                line.put("smartWelcomeMsg", cs.getString("greetings"));
+                line.put("robotDTO", cs.getJSONObject("robot"));
+                lines.add(line);
+            }
+            JSONObject tips = new JSONObject(true);
+            tips.put("content", cs.getString("tips"));
+            tips.put("greetings", cs.getString("greetings"));
             JSONObject d = new JSONObject(true);
-            d.put("smartscBizLineList", new JSONArray());
-            d.put("smartTagConfigList", new JSONArray());
-            d.put("receptionistTagConfigList", new JSONArray());
+            d.put("smartscBizLineList", lines);
+            d.put("smartscTipsDTO", tips);
+            d.put("smartTagConfigList", cs.getJSONArray("smartTags"));
+            d.put("receptionistTagConfigList", cs.getJSONArray("humanTags"));
             return d;
         });
         h.on("im-api/getOrderList/1.0", c -> {
+            List<JSONObject> orders = s.ordersOf(c.user());
+            int from = Math.min(orders.size(), (int) c.l("queryInfo", 0));
+            int to = Math.min(orders.size(), from + (int) c.l("pageSize", 20));
             JSONArray waiting = new JSONArray(), inService = new JSONArray(), finished = new JSONArray();
-            for (JSONObject o : s.ordersOf(c.user())) {
+            for (JSONObject o : orders.subList(from, to)) {
                 int st = o.getIntValue("orderStatus");
                 (st == Store.WAITING ? waiting : st == Store.ASSIGNED || st == Store.IN_SERVICE ? inService : finished).add(imOrder(s, o));
             }
@@ -405,6 +623,7 @@ final class ChatSocket {
             d.put("waitService", waiting);
             d.put("inService", inService);
             d.put("finished", finished);
+            d.put("bizNumInfo", String.valueOf(to));
             return d;
         });
         h.on("im-api/getOrderDetail/1.0", c -> {
@@ -418,10 +637,23 @@ final class ChatSocket {
             return d;
         });
         h.on("im-api/getSessionStatus/1.0", c -> {
-            c.user();
+            JSONObject user = c.user();
+            JSONObject last = null;
+            synchronized (s) {
+                for (JSONObject chat : s.chats.values()) {
+                    if ("cs".equals(chat.getString("kind")) && chat.getString("userId").equals(user.getString("id"))) last = chat;
+                }
+            }
             JSONObject d = new JSONObject(true);
-            d.put("sessionStatus", 0);
+            int status = last == null ? 0 : last.getIntValue("status");
+            d.put("sessionStatus", status);
             d.put("waitCount", 0);
+            if (last != null && status != 0) {
+                d.put("sessionId", Long.parseLong(last.getString("sessionId")));
+                d.put("sessionIdStr", last.getString("sessionId"));
+                d.put("staffWorkNo", last.getBooleanValue("human") ? s.seed.getJSONObject("customerService").getString("agentNo") : "");
+                d.put("isEvaluate", last.get("evaluation") == null ? 0 : 1);
+            }
             return d;
         });
         h.on("im-api/sendStopWait/1.0", c -> {
@@ -445,29 +677,20 @@ final class ChatSocket {
     }
 
     private static JSONObject imOrder(Store s, JSONObject o) {
-        JSONObject start = new JSONObject(true);
-        start.put("name", o.getString("startLoc"));
-        start.put("lat", o.getDoubleValue("orderStartLt"));
-        start.put("lng", o.getDoubleValue("orderStartLg"));
-        JSONObject end = new JSONObject(true);
-        end.put("name", o.getString("endLoc"));
-        end.put("lat", o.getDoubleValue("orderEndLt"));
-        end.put("lng", o.getDoubleValue("orderEndLg"));
         JSONObject car = new JSONObject(true);
-        car.put("carNumber", o.getString("carNumber"));
-        car.put("carBrand", o.getString("carBrand"));
-        car.put("carColor", o.getString("carColor"));
+        car.put("typeName", o.getString("carBrand"));
+        car.put("summaryTips", o.getString("carNumber"));
         JSONObject d = new JSONObject(true);
         d.put("orderNo", o.getString("orderNo"));
-        d.put("biz", 1);
+        d.put("biz", 5);
         d.put("bizName", "企业用车");
+        d.put("status", o.getIntValue("orderStatus"));
         d.put("orderType", o.getIntValue("orderType"));
         d.put("orderTypeName", o.getIntValue("orderType") == 1 ? "实时" : "预约");
-        d.put("serviceStatus", o.getIntValue("orderStatus"));
         d.put("statusName", Store.statusText(o.getIntValue("orderStatus")));
         d.put("formatUseTime", new java.text.SimpleDateFormat("MM月dd日 HH:mm").format(new java.util.Date(o.getLongValue("useTime"))));
-        d.put("startPoint", start);
-        d.put("endPoint", end);
+        d.put("startPoint", o.getString("startLoc"));
+        d.put("endPoint", o.getString("endLoc"));
         d.put("carInfoDTO", car);
         d.put("realOrder", true);
         d.put("labels", new JSONArray());
@@ -482,7 +705,7 @@ final class ChatSocket {
             chats = new LinkedHashMap<>(store.chats);
         }
         for (JSONObject chat : chats.values()) {
-            if (!chat.getString("userId").equals(user.getString("id"))) continue;
+            if (!chat.getString("userId").equals(user.getString("id")) || "cs".equals(chat.getString("kind"))) continue;
             List<JSONObject> all = messages(chat);
             if (all.isEmpty()) continue;
             JSONObject last = all.get(all.size() - 1);

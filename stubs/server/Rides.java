@@ -55,6 +55,36 @@ final class Rides {
             o.put("orderTime", System.currentTimeMillis());
             return callCar(o);
         });
+        h.on("bps/flightAcquire/1.0", c -> {
+            // the seeded flights of that number on that day (China time), landing at a seeded airport
+            String no = c.need("flightNo").trim().toUpperCase();
+            long day = java.time.LocalDate.parse(c.need("flightDate")).atStartOfDay(java.time.ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli();
+            JSONArray out = new JSONArray();
+            for (JSONObject f : Store.objects(s.seed.getJSONArray("flights"))) {
+                if (!f.getString("flightNo").equals(no)) continue;
+                JSONObject airport = null;
+                for (JSONObject p : Store.objects(s.seed.getJSONArray("places"))) if (p.getString("poiId").equals(f.getString("arrPoiId"))) airport = p;
+                JSONObject d = new JSONObject(true);
+                d.put("flightNo", no);
+                d.put("flightCompany", f.getString("company"));
+                d.put("flightDep", f.getString("depCity"));
+                d.put("flightDepAirport", f.getString("depAirport"));
+                d.put("flightArr", s.city.getString("cityName"));
+                d.put("flightArrAirport", f.getString("arrAirport"));
+                d.put("flightArrAirportFullName", airport.getString("name") + f.getString("arrAirport"));
+                d.put("flightDeptimeDate", day + f.getLongValue("depMinute") * 60000);
+                d.put("flightArrtimeDate", day + f.getLongValue("arrMinute") * 60000);
+                d.put("cityCode", s.city.getString("cityCode"));
+                d.put("destPoiId", airport.getString("poiId"));
+                d.put("district", airport.getString("district"));
+                d.put("districtCode", airport.getString("districtCode"));
+                d.put("lat", airport.getDoubleValue("lat"));
+                d.put("lng", airport.getDoubleValue("lng"));
+                d.put("status", 0);
+                out.add(d);
+            }
+            return out.toJSONString();
+        });
         h.on("hermes-order/simplyUpmsRuleCheck/1.0", c -> {
             Company.checkRule(c, c.l("ruleId", 0));
             checkNoRideInProgress(c);
@@ -126,7 +156,7 @@ final class Rides {
         h.on("hermes-order/cancelOrderByCustomer/2.0", c -> {
             JSONObject o = order(c, c.need("orderNo"));
             int status = o.getIntValue("orderStatus");
-            if (status != Store.WAITING && status != Store.ASSIGNED) throw new Fail(1100050, "当前订单状态不可取消");
+            if (status != Store.WAITING && status != Store.ASSIGNED && status != Store.ARRIVED) throw new Fail(1100050, "当前订单状态不可取消");
             o.put("whoRevoke", 1);
             o.put("revokeReason", c.p("revokeCode", ""));
             s.setStatus(o, Store.CANCELLED);
@@ -150,8 +180,9 @@ final class Rides {
         });
         h.on("hermes-order/modifyEndLocationCheck/1.0", c -> {
             int status = order(c, c.need("orderNo")).getIntValue("orderStatus");
-            if (status == Store.TO_PAY || status == Store.PAID || status == Store.CANCELLED) throw new Fail(1100050, "行程已结束，不能修改目的地");
-            return "";
+            if (status == Store.TO_PAY || Store.paid(status) || status == Store.CANCELLED) throw new Fail(1100050, "行程已结束，不能修改目的地");
+            // the in-trip page opens the change only on pass
+            return "{\"pass\":true}";
         });
         h.on("hermes-order/modifyEndLocation/1.0", c -> {
             JSONObject o = order(c, c.need("orderNo"));
@@ -228,11 +259,12 @@ final class Rides {
         h.on("hermes-front/evaluateDriverAndBlackDriver/1.0", c -> {
             JSONObject e = c.json("evaluateDriverParam");
             JSONObject o = order(c, e.getString("orderNo"));
-            if (o.getIntValue("orderStatus") != Store.PAID) throw new Fail(400, "行程结束后才能评价");
+            if (o.getIntValue("orderStatus") != Store.TO_EVALUATE) throw new Fail(25023, "该行程已评价");
             int score = e.getIntValue("customerScore");
             if (score == 0) throw new Fail(400, "缺少参数customerScore");
             o.put("customerScore", score);
-            o.put("evaluateType", score);
+            o.put("evaluateType", 0);
+            s.setStatus(o, Store.PAID);
             o.put("evaluateItemContent", e.getString("evaluateContent"));
             o.put("evaluateRemark", e.getString("remark"));
             s.list(c.user(), "evaluations").add(e);
@@ -303,11 +335,33 @@ final class Rides {
             d.put("recordStatus", c.user().getIntValue("allowTripTape"));
             return d;
         });
+        // what a cancelled trip is called again with: the order's parts, its rule and the company's switches
         h.on("hermes-front/queryReCallOrderInfoByOrderNo/1.0", c -> {
             JSONObject o = order(c, c.need("orderNo"));
+            JSONObject rule = null;
+            for (JSONObject r : Company.rulesOf(s, c.user())) if (r.getLongValue("ruleId") == o.getLongValue("ruleId")) rule = r;
+            JSONObject base = part(o, "orderNo", "owner", "orderType", "situationId", "ruleId", "useTime", "costName");
+            base.put("companyNo", s.company.getLongValue("id"));
+            base.put("situationName", rule == null ? "" : rule.getString("ruleName"));
+            base.put("costId", o.getString("costId").isEmpty() ? 0 : Long.parseLong(o.getString("costId")));
+            JSONObject region = part(o, "startLoc", "endLoc");
+            region.put("startCityCode", o.getString("costCity"));
+            region.put("endCityCode", o.getString("costCity"));
+            JSONObject comment = new JSONObject(true);
+            comment.put("companyReason", o.getString("companyReason"));
+            comment.put("driverRemark", o.getString("remark"));
+            JSONObject detail = new JSONObject(true);
+            detail.put("orderBaseVo", base);
+            detail.put("orderLocationVo", part(o, "orderStartLt", "orderStartLg", "orderEndLt", "orderEndLg", "startPoiId", "endPoiId"));
+            detail.put("orderRegionVo", region);
+            detail.put("orderCommentVo", comment);
+            JSONObject switches = new JSONObject(true);
+            switches.put("personalPaySwitch", true);
+            switches.put("showRemarkPage", false);
             JSONObject d = new JSONObject(true);
-            d.put("start", point(o.getString("startLoc"), o.getDoubleValue("orderStartLt"), o.getDoubleValue("orderStartLg"), o.getString("costCity")));
-            d.put("end", point(o.getString("endLoc"), o.getDoubleValue("orderEndLt"), o.getDoubleValue("orderEndLg"), o.getString("costCity")));
+            d.put("orderDetailVo", detail);
+            d.put("upmsCustomerRuleDto", rule == null ? null : Company.customerRule(s, rule));
+            d.put("companySwitchVo", switches);
             return d;
         });
         h.on("hermes-order/queryOrderSensitiveRule/1.0", c -> {
@@ -341,14 +395,9 @@ final class Rides {
             d.put("steps", new JSONArray());
             return d;
         });
-        h.on("dc/queryDriverLastLocationTimeOut/1.0", c -> {
-            JSONObject d = new JSONObject();
-            d.put("timeOut", false);
-            return d;
-        });
         h.on("genius/queryCollectRouteStatus/1.0", c -> {
             JSONObject d = new JSONObject(true);
-            d.put("collectStatus", 0);
+            d.put("collectStatus", 2); // 1 collected, 2 not (or no longer) collected
             for (JSONObject r : s.list(c.user(), "routes")) {
                 if (String.valueOf(r.get("start")).equals(c.p("start")) && String.valueOf(r.get("end")).equals(c.p("end"))) {
                     d.put("collectStatus", 1);
@@ -437,8 +486,8 @@ final class Rides {
                 "hermes-front/queryPriorityMessageBar/1.0", "hermes-front/specificPopUpContent/1.0",
                 "security-center/dualCameraGuardAggregation/1.0", "security-center/dualCameraGuardInitTruncation/1.0",
                 "bps/judgeCustomerOrderScene/1.0", "hermes-order/guideStation/2.0", "carspace-trip/smartCabinAction/1.0",
-                "bps/realPicture/1.0", "security-center/dualCameraGuardEntrance/1.0", "carspace-trip/querySmartCabinIconInfo/1.0",
-                "bps/smartCarService/1.0", "security-center/querySecTipsResource/2.0", "bps/flightAcquire/1.0",
+                "carspace-trip/querySmartCabinIconInfo/1.0",
+                "bps/smartCarService/1.0", "security-center/querySecTipsResource/2.0",
                 "im-aggregate/sendMessage/1.0", "hermes-front/popUpContent/1.0"}) {
             h.on(p, c -> nothingToShow(c));
         }
@@ -567,6 +616,7 @@ final class Rides {
         o.put("customerDeviceId", c.p("customerDeviceId", ""));
         o.put("owner", c.i("owner", 2));
         o.put("remark", c.p("remark", ""));
+        o.put("companyReason", c.p("companyReason", ""));
         o.put("costId", c.p("costId", ""));
         o.put("costName", c.p("costName", ""));
         o.put("ruleId", ruleId);
@@ -582,7 +632,7 @@ final class Rides {
     private static void checkNoRideInProgress(Call c) {
         for (JSONObject o : c.store.ordersOf(c.user())) {
             int st = o.getIntValue("orderStatus");
-            if (st == Store.WAITING || st == Store.ASSIGNED || st == Store.IN_SERVICE) throw new Fail(20005, "您有进行中的订单，请结束后再叫车", o.getLongValue("orderNo"));
+            if (st == Store.WAITING || st == Store.ASSIGNED || st == Store.ARRIVED || st == Store.IN_SERVICE) throw new Fail(20005, "您有进行中的订单，请结束后再叫车", o.getLongValue("orderNo"));
         }
     }
 
@@ -607,6 +657,7 @@ final class Rides {
                 item.put(k, o.get(k));
             }
             item.put("orderStatusStr", Store.statusText(o.getIntValue("orderStatus")));
+            item.put("dayDescription", dayText(o.getLongValue("useTime")));
             all.add(item);
             int st = o.getIntValue("orderStatus");
             if (st == Store.WAITING || st == Store.ASSIGNED || st == Store.IN_SERVICE || st == Store.TO_PAY) processing.add(item);
@@ -626,9 +677,24 @@ final class Rides {
         return d;
     }
 
+    private static JSONObject part(JSONObject o, String... keys) {
+        JSONObject p = new JSONObject(true);
+        for (String k : keys) p.put(k, o.get(k));
+        return p;
+    }
+
+    /** The trip's day as the order list labels it: 今天, 昨天, or the month and day. */
+    private static String dayText(long time) {
+        java.time.LocalDate day = java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        if (day.equals(today)) return "今天";
+        if (day.equals(today.minusDays(1))) return "昨天";
+        return day.getMonthValue() + "月" + day.getDayOfMonth() + "日";
+    }
+
     private static JSONObject bill(Call c, JSONObject o) {
         int status = o.getIntValue("orderStatus");
-        if (status != Store.TO_PAY && status != Store.PAID) throw new Fail(400, "行程尚未结束，暂无账单");
+        if (status != Store.TO_PAY && !Store.paid(status)) throw new Fail(400, "行程尚未结束，暂无账单");
         if (o.getIntValue("questionStatus") == 2 && o.getIntValue("questionQueries") >= 1) {
             settleQuestion(o);
         } else if (o.getIntValue("questionStatus") == 2) {
@@ -695,7 +761,7 @@ final class Rides {
         JSONObject user = c.user();
         Store s = c.store;
         JSONObject o = order(c, c.need("orderNo"));
-        if (o.getIntValue("orderStatus") == Store.PAID) throw new Fail(25006, "订单已支付");
+        if (Store.paid(o.getIntValue("orderStatus"))) throw new Fail(25006, "订单已支付");
         if (o.getIntValue("orderStatus") != Store.TO_PAY) throw new Fail(25006, "订单当前不可支付");
         int question = o.getIntValue("questionStatus");
         if (question == 1 || question == 2) throw new Fail(25006, "费用待确认，暂不能支付");
@@ -751,7 +817,7 @@ final class Rides {
         o.put("personalPaid", personal);
         o.put("payType", payType);
         o.put("payTime", System.currentTimeMillis());
-        s.setStatus(o, Store.PAID);
+        s.setStatus(o, Store.TO_EVALUATE);
     }
 
     private static JSONObject labels(int code, String desc, JSONArray tags, int base) {
@@ -773,7 +839,7 @@ final class Rides {
     private static JSONArray track(JSONObject o) {
         JSONArray out = new JSONArray();
         int status = o.getIntValue("orderStatus");
-        int steps = status == Store.IN_SERVICE ? 5 : status == Store.TO_PAY || status == Store.PAID ? 10 : 0;
+        int steps = status == Store.IN_SERVICE ? 5 : status == Store.TO_PAY || Store.paid(status) ? 10 : 0;
         for (int i = 0; i <= steps && steps > 0; i++) {
             JSONObject p = new JSONObject(true);
             p.put("lt", o.getDoubleValue("orderStartLt") + (o.getDoubleValue("orderEndLt") - o.getDoubleValue("orderStartLt")) * i / 10);

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import com.sun.net.httpserver.HttpServer;
@@ -109,6 +110,26 @@ public final class StandInServer {
         tcp.push(token, (short) cmd, content);
     }
 
+    /** Test hook: whether the client acked the long-connection push of this id. */
+    public boolean tcpAcked(long id) {
+        return tcp.acked.contains(id);
+    }
+
+    /** Test hook: the network drops the bound long connections. */
+    public void dropTcp() {
+        tcp.drop();
+    }
+
+    /** Test hook: how many chat socket connections the user (by id) has online. */
+    public int chatConnections(String userId) {
+        return chat.connections(userId);
+    }
+
+    /** Test hook: the user (by id) starts over with customer service, no history, as a new account would. */
+    public void forgetServiceDesk(String userId) {
+        chat.forgetDesk(userId);
+    }
+
     /** Test hook: ends a session as if its token expired (HTTP answers 201, bound connections get -1100). */
     public void expireToken(String token) {
         store.expire(token);
@@ -117,6 +138,11 @@ public final class StandInServer {
     /** Test hook: the tracking events that arrived, decrypted. */
     public List<JSONObject> trackedEvents() {
         return new ArrayList<>(store.list(null, "trackEvents"));
+    }
+
+    /** Test hook: the device risk reports that arrived. */
+    public List<JSONObject> riskReports() {
+        return new ArrayList<>(store.list(null, "riskReports"));
     }
 
     /** Test hook: the names of the log files uploaded. */
@@ -134,6 +160,21 @@ public final class StandInServer {
     /** Test hook: the driver's side of a finished trip: extra fees (fee name to cents) that the rider must confirm. */
     public void driverAddsFees(long orderNo, java.util.Map<String, Long> fees) {
         Rides.addDriverFees(store.orders.get(orderNo), fees);
+    }
+
+    /** Test hook: the driver's side: he reaches the pick-up point (status 12). */
+    public void driverArrives(long orderNo) {
+        store.setStatus(store.orders.get(orderNo), Store.ARRIVED);
+    }
+
+    /** Test hook: the driver's phone has sent no location for ten minutes. */
+    public void driverLosesSignal(long orderNo) {
+        store.orders.get(orderNo).put("driverLocationTime", System.currentTimeMillis() - 10 * 60_000L);
+    }
+
+    /** Test hook: operations set a remote config (key to its JSON object) for every app that fetches the configs. */
+    public void remoteConfig(String key, String json) {
+        store.seed.getJSONObject("remoteConfigs").put(key, JSON.parseObject(json));
     }
 
     /** Runs the server as its own process: args [httpPort [tcpPort [wsPort]]], by default 8080, 8081, 8082 (src/main/assets/server.properties). */

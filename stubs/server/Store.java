@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 
 final class Store {
     /** Order statuses as the app reads them. */
-    static final int WAITING = 1, ASSIGNED = 9, IN_SERVICE = 3, TO_PAY = 5, CANCELLED = 4, PAID = 6;
+    static final int WAITING = 1, ASSIGNED = 9, ARRIVED = 12, IN_SERVICE = 3, TO_PAY = 5, CANCELLED = 4, PAID = 6, TO_EVALUATE = 7;
 
     final JSONObject seed;
     final JSONObject city;
@@ -164,6 +164,7 @@ final class Store {
         switch (status) {
             // the driver's service starts when he takes the order: the in-trip page times its waiting tips from it
             case ASSIGNED: order.put("receivedTime", now); order.put("startServiceTime", now); break;
+            case ARRIVED:
             case IN_SERVICE: order.put("arrivedTime", now); break;
             case TO_PAY: order.put("checkOutTime", now); break;
             default: break;
@@ -171,13 +172,20 @@ final class Store {
         for (BiConsumer<JSONObject, Integer> l : orderListeners) l.accept(order, before);
     }
 
+    /** Paid: waiting for the rider's evaluation (7), or evaluated (6). */
+    static boolean paid(int status) {
+        return status == TO_EVALUATE || status == PAID;
+    }
+
     static String statusText(int status) {
         switch (status) {
             case WAITING: return "等待接单";
             case ASSIGNED: return "司机正在赶来";
+            case ARRIVED: return "司机已到达";
             case IN_SERVICE: return "行程中";
             case TO_PAY: return "待支付";
             case CANCELLED: return "已取消";
+            case TO_EVALUATE: return "待评价";
             case PAID: return "已完成";
             default: return "";
         }
@@ -187,7 +195,8 @@ final class Store {
     synchronized JSONObject advance(JSONObject order) {
         switch (order.getIntValue("orderStatus")) {
             case WAITING: assignDriver(order); setStatus(order, ASSIGNED); break;
-            case ASSIGNED: setStatus(order, IN_SERVICE); break;
+            case ASSIGNED:
+            case ARRIVED: setStatus(order, IN_SERVICE); break;
             case IN_SERVICE: bill(order); setStatus(order, TO_PAY); break;
             default: break;
         }

@@ -5,7 +5,7 @@
  * tag. It answers the bind (cmd 1101, "b<phone>;<token>"; an unknown token gets code 10002 and a -1000
  * push) and heartbeats (1002), takes the client's acks (-cmd), pushes the order-status messages when an
  * order of the bound user advances (1112 driver assigned, 1114 in service, 1116 bill, 1120 paid, 1115
- * cancelled), and -1100 to the connections of a session that ended.
+ * cancelled), and -1100 to the connections of a session that ended; it notes which pushes were acked.
  */
 package server;
 
@@ -55,6 +55,8 @@ final class TcpLink {
     private final Channel server;
     private final Map<Channel, String> bound = new ConcurrentHashMap<>();   // connection -> session token
     private final AtomicLong ids = new AtomicLong(1_000_000);
+    private final Map<Long, Short> unacked = new ConcurrentHashMap<>();   // pushed id -> cmd, until the client acks
+    final java.util.Set<Long> acked = ConcurrentHashMap.newKeySet();
 
     TcpLink(Store store, int port) throws InterruptedException {
         this.store = store;
@@ -122,7 +124,7 @@ final class TcpLink {
                 String token = semi < 0 ? "" : f.content.substring(semi + 1);
                 if (store.userByToken(token) == null) {
                     ctx.writeAndFlush(new Frame(BIND, false, f.id, "{\"code\":\"10002\",\"message\":\"token已失效\"}"));
-                    ctx.writeAndFlush(new Frame((short) -1000, true, ids.incrementAndGet(), "{\"code\":10002,\"message\":\"bind token expired\"}"));
+                    ctx.writeAndFlush(confirmed((short) -1000, "{\"code\":10002,\"message\":\"bind token expired\"}"));
                     return;
                 }
                 bound.put(ctx.channel(), token);
@@ -131,6 +133,8 @@ final class TcpLink {
                 ctx.writeAndFlush(new Frame(HEART, false, f.id, ""));
             } else if (f.needConfirm) {
                 ctx.writeAndFlush(new Frame((short) -f.cmd, false, f.id, ""));
+            } else if (unacked.remove(f.id, (short) -f.cmd)) {
+                acked.add(f.id);
             }
         }
 
@@ -149,9 +153,21 @@ final class TcpLink {
     void push(String token, short cmd, String content) {
         for (Map.Entry<Channel, String> e : bound.entrySet()) {
             if (e.getValue().equals(token) && e.getKey().isActive()) {
-                e.getKey().writeAndFlush(new Frame(cmd, true, ids.incrementAndGet(), content));
+                e.getKey().writeAndFlush(confirmed(cmd, content));
             }
         }
+    }
+
+    /** A frame that asks the client to ack it (a frame of the negated cmd and the same id). */
+    private Frame confirmed(short cmd, String content) {
+        Frame f = new Frame(cmd, true, ids.incrementAndGet(), content);
+        unacked.put(f.id, cmd);
+        return f;
+    }
+
+    /** Closes the bound connections, as a dropped network would. */
+    void drop() {
+        for (Channel c : bound.keySet()) c.close();
     }
 
     private void expired(String token) {
@@ -168,7 +184,7 @@ final class TcpLink {
             case Store.ASSIGNED: cmd = 1112; break;
             case Store.IN_SERVICE: cmd = 1114; break;
             case Store.TO_PAY: cmd = 1116; break;
-            case Store.PAID: cmd = 1120; break;
+            case Store.TO_EVALUATE: cmd = 1120; break;
             case Store.CANCELLED: cmd = 1115; break;
             default: return;
         }

@@ -20,6 +20,7 @@ final class Wallet {
     private static final long DAY = 24L * 3600 * 1000;
     /** The cashier's pay ways, and what a payer who pays for others may pay a month (cents). */
     private static final int PAY_WAY_WALLET = 10, PAY_WAY_COMPANY = 11, PAY_WAY_INTIMATE = 20, PAY_WAY_THIRD = 30;
+    private static final int CHANNEL_YIN_LIAN = 3;
     private static final long INTIMATE_LIMIT = 50000;
 
     private Wallet() {
@@ -202,12 +203,13 @@ final class Wallet {
             return d;
         });
         h.on("pay-cashier/sendUnionPaySMS/1.0", c -> {
-            c.need("unionPayToken");
+            if (boundCard(c, c.need("unionPayToken")) == null) throw new Fail(91105, "银行卡授权已失效，请重新绑卡");
             JSONObject d = new JSONObject();
             d.put("tradeNo", c.p("tradeNo", "S" + s.newId()));
             return d;
         });
         h.on("pay-cashier/pay/1.0", c -> {
+            if (c.i("channelType", 0) == CHANNEL_YIN_LIAN && c.p("bankCardNo") != null) return unionPay(c);
             String tradeNo = c.p("tradeNo", c.p("cashierPayNo"));
             if (tradeNo == null && c.p("billNo") != null) return cashierPay(c);
             JSONObject t = tradeNo == null ? null : s.trades.get(tradeNo);
@@ -339,7 +341,7 @@ final class Wallet {
     private static List<JSONObject> payments(Store s, JSONObject user) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : s.ordersOf(user)) {
-            if (o.getIntValue("orderStatus") != Store.PAID) continue;
+            if (!Store.paid(o.getIntValue("orderStatus"))) continue;
             JSONObject p = new JSONObject(true);
             p.put("orderNo", o.getLongValue("orderNo"));
             p.put("bizFee", o.getLongValue("companyPaid"));
@@ -399,7 +401,7 @@ final class Wallet {
         JSONObject o = t == null ? Rides.order(c, billNo) : null;
         JSONObject d = new JSONObject(true);
         synchronized (s) {
-            if (o != null && o.getIntValue("orderStatus") == Store.PAID) throw new Fail(25006, "订单已支付");
+            if (o != null && Store.paid(o.getIntValue("orderStatus"))) throw new Fail(25006, "订单已支付");
             if (o != null && o.getIntValue("orderStatus") != Store.TO_PAY) throw new Fail(25006, "订单当前不可支付");
             long amount = o != null ? o.getLongValue("totalFee") : t.getLongValue("amount");
             if (way == PAY_WAY_THIRD) {
@@ -442,6 +444,48 @@ final class Wallet {
             d.put("payInfo", "");
             return d;
         }
+    }
+
+    /** The user's bound card of a UnionPay token; null when the token is not (or no longer) bound. */
+    private static JSONObject boundCard(Call c, String token) {
+        for (JSONObject b : c.store.list(c.userOrNull(), "bankCards")) if (token.equals(b.getString("unionPayToken"))) return b;
+        return null;
+    }
+
+    /**
+     * UnionPay with a card. A new card number is bound to the user and paid on the bank's page, whose
+     * HTML comes back as payInfo; a bound card (its token) pays with the SMS code sent for its trade.
+     * Neither settles here: the bank's notification (the billing stand-in's) does, as for the other
+     * third-party payments.
+     */
+    private static Object unionPay(Call c) {
+        String token = c.p("unionPayToken");
+        JSONObject d = new JSONObject(true);
+        if (token != null) {
+            if (boundCard(c, token) == null) throw new Fail(60011, "银行卡授权已失效，请重新绑卡");
+            c.need("smsCode");
+            d.put("cashierPayNo", c.need("unionPayNo"));
+            d.put("payInfo", "");
+            return d;
+        }
+        String cardNo = c.need("bankCardNo");
+        List<JSONObject> cards = c.store.list(c.user(), "bankCards");
+        synchronized (c.store) {
+            if (cards.stream().noneMatch(b -> cardNo.equals(b.getString("bankCardNo")))) {
+                JSONObject card = new JSONObject(true);
+                card.put("bankCardNo", cardNo);
+                card.put("bankName", "银联");
+                card.put("cardType", 1);
+                card.put("phoneNo", c.user().getString("phone"));
+                card.put("unionPayToken", "U" + c.store.newId());
+                cards.add(card);
+            }
+        }
+        JSONObject trade = (JSONObject) cashierPay(c);
+        d.put("cashierPayNo", trade.getString("cashierPayNo"));
+        d.put("payInfo", "<html><body><p>银联在线支付 尾号" + cardNo.substring(Math.max(0, cardNo.length() - 4)) + "</p>"
+                + "<button onclick=\"UXJSBridge.callHandler('nativeFinish',{})\">确认支付</button></body></html>");
+        return d;
     }
 
     /** What a payer may still pay for others this month. */

@@ -5,7 +5,6 @@ import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.VersionUtils;
 
 import com.belvivo.im.imui.constant.UserIdentityTypeEnum;
-import com.belvivo.im.log.ImLogger;
 import com.belvivo.im.websocket.BasicInfoManager;
 
 import java.util.Locale;
@@ -76,7 +75,6 @@ public final class ImAppInfo {
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
-        ImLogger.isDebug = debug;
     }
 
     public static boolean isTestMode() {

@@ -11,6 +11,8 @@ import belvivo.sdk.netty.bean.BindDTO;
 import belvivo.sdk.netty.bean.Msg;
 import belvivo.sdk.netty.listener.NettyListener;
 
+import cn.gartania.biz.common.api.BusinessApi;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,36 +22,48 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NettyClientTest {
+    private final List<Msg> messages = new ArrayList<>();
+    private final List<String> expired = new ArrayList<>();
 
-    @Test
-    public void bindWithUnknownTokenEndsInTokenExpired() throws InterruptedException {
-        List<Msg> messages = new ArrayList<>();
-        List<String> expired = new ArrayList<>();
+    /** Starts the service as NettyManager does, bound with this session token. */
+    private ServiceController<NettyService> connect(String token) {
         NettyClient.getInstance().setListener(new NettyListener() {
             public void onStopRequested() { }
             public void onConnected() { }
             public void onStateChanged(int status) { }
             public void onError(Throwable t) { }
-            public void onTokenExpired(String token) { expired.add(token); }
+            public void onTokenExpired(String message) { expired.add(message); }
             public void onMessage(Msg msg) { messages.add(msg); }
         });
         BindDTO bindDTO = new BindDTO();
-        bindDTO.setToken("not-a-session");
+        bindDTO.setToken(token);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NettyService.class)
                 .putExtra("host", "127.0.0.1").putExtra("port", StandInServer.shared().tcpPort())
-                .putExtra("bindCmd", (short) 1101).putExtra("bindContent", "b1;not-a-session")
+                .putExtra("bindCmd", (short) 1101).putExtra("bindContent", "b1;" + token)
                 .putExtra("heartCmd", (short) 1002).putExtra("heartContent", "1")
                 .putExtra("sTcpBindContent", bindDTO);
-        ServiceController<NettyService> service = Robolectric.buildService(NettyService.class, intent).create().startCommand(0, 1);
-        for (int i = 0; i < 250 && expired.isEmpty(); i++) {
+        return Robolectric.buildService(NettyService.class, intent).create().startCommand(0, 1);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void bindWithUnknownTokenEndsInTokenExpired() throws InterruptedException {
+        ServiceController<NettyService> service = connect("not-a-session");
+        await(() -> !expired.isEmpty());
+        // the -1000 push asks for confirmation: the client acks it
+        await(() -> StandInServer.shared().tcpAcked(messages.get(1).getId()));
         service.destroy();
 
         // the bind is answered with code 10002, then cmd -1000 carries the bind-token-expired code
@@ -57,5 +71,26 @@ public class NettyClientTest {
         assertTrue(messages.get(0).getContent().contains("10002"));
         assertEquals(-1000, messages.get(1).getCmd());
         assertEquals("bind token expired", expired.get(0));
+        assertTrue(StandInServer.shared().tcpAcked(messages.get(1).getId()));
+    }
+
+    @Test
+    public void aDroppedLinkIsConnectedAndBoundAgain() throws InterruptedException {
+        String[] token = new String[1];
+        StandInServer.shared();
+        BusinessApi.getInstance().loginByVerifyCode("1234", "13800138000").subscribe(entity -> token[0] = entity.data.getReqToken());
+        await(() -> token[0] != null);
+        ServiceController<NettyService> service = connect(token[0]);
+        await(() -> messages.size() == 1);
+        StandInServer.shared().dropTcp();
+        // the client tries again after 5 s and binds on the new link
+        await(() -> messages.size() == 2);
+        service.destroy();
+
+        assertEquals(2, messages.size());
+        for (Msg bind : messages) {
+            assertEquals(1101, bind.getCmd());
+            assertTrue(bind.getContent(), bind.getContent().contains("\"code\":\"0\""));
+        }
     }
 }

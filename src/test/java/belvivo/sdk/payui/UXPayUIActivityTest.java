@@ -104,7 +104,7 @@ public class UXPayUIActivityTest {
 
         assertEquals("[success " + orderNo + "]", results.toString());
         assertTrue(sheet.isFinishing());
-        assertEquals(6, Cashier.orderStatus(orderNo));
+        assertEquals(7, Cashier.orderStatus(orderNo));
     }
 
     @Test
@@ -137,7 +137,7 @@ public class UXPayUIActivityTest {
         waitFor(() -> !results.isEmpty());
 
         assertEquals("[success " + orderNo + "]", results.toString());
-        assertEquals(6, Cashier.orderStatus(orderNo));
+        assertEquals(7, Cashier.orderStatus(orderNo));
     }
 
     @Test
@@ -155,7 +155,7 @@ public class UXPayUIActivityTest {
         sheet.findViewById(R.id.sdk_pay_ui_confirm_pay_btn).performClick();
         waitFor(() -> !results.isEmpty());
         assertEquals("[success " + orderNo + "]", results.toString());
-        assertEquals(6, Cashier.orderStatus(orderNo));
+        assertEquals(7, Cashier.orderStatus(orderNo));
     }
 
     @Test

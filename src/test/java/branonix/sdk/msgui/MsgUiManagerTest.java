@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,6 +33,12 @@ import branonix.sdk.msgui.bean.MsgData;
 @RunWith(RobolectricTestRunner.class)
 public class MsgUiManagerTest {
     private final List<String> events = new ArrayList<>();
+
+    /** Each test's application gets its own manager, without the listeners an earlier app (the chat's banners) set. */
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(MsgUiManager.class, "instance", null);
+    }
 
     private MsgData chat() {
         MsgData.ImBean.QuickReplyBean reply = new MsgData.ImBean.QuickReplyBean();

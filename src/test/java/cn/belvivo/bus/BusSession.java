@@ -4,29 +4,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.map.base.model.CaocaoAddressInfo;
-import belvivo.sdk.router.Router;
 import belvivo.sdk.uximage.UXImageLoader;
-import cn.gartania.biz.common.api.BusinessApi;
+import cn.belvivo.bus.api.BusApi;
+import cn.belvivo.bus.order.entity.BusOrder;
+import cn.belvivo.bus.order.entity.BusOrderInfo;
+import cn.gartania.business.module.Ride2Session;
 import cn.gartania.commom.DTO.response.User;
-import cn.gartania.commom.http.BusinessSubscriber;
 import cn.gartania.commom.util.UserManager;
-import cn.gartania.user.CompanyRepositoryImpl;
-import cn.gartania.user.UserInitializer;
-import cn.gartania.user.UserRepositoryImpl;
 
 import com.belvivo.rxretrofit.BaseEntity;
-import com.belvivo.rxretrofit.RetrofitClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,25 +29,15 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import rx.Observable;
-import server.StandInServer;
 
-/** Test support for the bus pages: the seeded user 13800138000 signed in against the stand-in server, located in 杭州. */
+/** Test support for the bus pages: the seeded user 13800138000 signed in against the stand-in server (Ride2Session), located in 杭州. */
 public final class BusSession {
     private BusSession() {
     }
 
     public static User signIn() {
-        StandInServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
-        CommonUtil.init(app);
-        Router.init(app);
-        UXImageLoader.init(app);
-        UserInitializer.initStore(app);
-        if (!UserManager.isInitialized()) UserManager.setProviders(new CompanyRepositoryImpl(), new UserRepositoryImpl());
-        User user = await(BusinessApi.getInstance().loginByVerifyCode("1234", "13800138000"));
-        UserManager.setUser(user);
-        RetrofitClient.getInstance().getConfig().getTokenHolder().token = user.getReqToken();
-        RetrofitClient.getInstance().getConfig().getTokenHolder().userId = String.valueOf(user.getId());
+        User user = Ride2Session.signIn();
+        UXImageLoader.init(RuntimeEnvironment.getApplication());
         CaocaoAddressInfo here = new CaocaoAddressInfo();
         here.setCityCode("0571");
         here.setCityName("杭州市");
@@ -64,11 +47,47 @@ public final class BusSession {
         return user;
     }
 
-    /** The page that this intent (from the router or the page's own start) opens, created and shown. */
+    /** The user's first order (newest first) in the given status, looked up in all pages. */
+    public static BusOrderInfo orderIn(int status) {
+        for (int page = 0; page < 5; page++) {
+            BusOrder orders = await(BusApi.queryOrderList("0571", page, "").toObservable());
+            for (BusOrderInfo order : orders.getOrderList()) {
+                if (order.getOrderStatus() == status) {
+                    return order;
+                }
+            }
+        }
+        throw new AssertionError("no order in status " + status);
+    }
+
+    /** A new unpaid one-day order for tomorrow, from 钱江新城 to 杭州东站, as the bus page makes it. */
+    public static long createOrder() {
+        String trip = "[{\"locations\":[{\"seq\":0,\"address\":\"钱江新城\",\"citycode\":\"0571\"},"
+                + "{\"seq\":1,\"address\":\"杭州东站\",\"citycode\":\"0571\"}]}]";
+        return await(BusApi.createOrder(System.currentTimeMillis() + 24 * 3600 * 1000L, 1, trip, 1, 11, "张三", "13800138000",
+                150000, "", "3").toObservable()).getOrderId();
+    }
+
+    /** The page that this intent opens, created and shown. */
     public static <T extends Activity> T open(Class<T> page, Intent intent) {
         T activity = Robolectric.buildActivity(page, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The intent that started the page, once it was started (from any context). */
+    public static Intent started(Class<?> page) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && page.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The last start of the page (for a result) by host. */
@@ -84,18 +103,8 @@ public final class BusSession {
         return found;
     }
 
-    /** The data of one request made through the app's own client. */
     public static <T> T await(Observable<BaseEntity<T>> request) {
-        final Object[] data = new Object[1];
-        request.subscribe(new BusinessSubscriber<T>() {
-            @Override
-            protected void onCCSuccess(T t) {
-                data[0] = t == null ? "" : t;
-            }
-        });
-        waitFor(() -> data[0] != null);
-        @SuppressWarnings("unchecked") T t = (T) data[0];
-        return t;
+        return Ride2Session.await(request);
     }
 
     /** A tap, after the click guard's interval has passed. */
@@ -105,47 +114,15 @@ public final class BusSession {
         idle();
     }
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
-    public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
-    }
-
-    /** The view with the given id (and text, when not null) in a list, once the list shows it. */
     public static View rowOf(RecyclerView list, int id, String text) {
-        View[] found = new View[1];
-        waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, 4000);
-            found[0] = find(list, id, text);
-            return found[0] != null;
-        });
-        return found[0];
+        return Ride2Session.rowOf(list, id, text);
     }
 
-    private static View find(View view, int id, String text) {
-        if (view.getId() == id && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    public static void idle() {
+        Ride2Session.idle();
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        Ride2Session.waitFor(condition);
     }
 }

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.gartania.commom.util.UserManager;
 import cn.gartania.main.main.MainActivity;
 import cn.lanvedor.user.App;
+import cn.lanvedor.user.AppProcess;
 
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,20 +24,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class LoginActivityTest {
 
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.shared();
+    @ClassRule
+    public static final AppProcess process = new AppProcess();
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
     public void fromTheWelcomeScreenAWrongCodeIsRefusedAndTheSentCodeLogsInToTheMainScreen() {
         Application app = RuntimeEnvironment.getApplication();
+        UserManager.setUser(null);   // nobody logged in (the session store outlives a test in this JVM)
         LoginRegisterActivity welcome = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
         welcome.findViewById(R.id.tv_login).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -43,12 +47,12 @@ public class LoginActivityTest {
 
         ((TextView) login.findViewById(R.id.et_phone)).setText("13800138000");
         login.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> login.getString(R.string.login_code_send).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> login.getString(R.string.login_code_send).equals(toast()));
         login.findViewById(R.id.img_select_login).performClick();
 
         ((TextView) login.findViewById(R.id.et_code)).setText("0000");
         login.findViewById(R.id.tv_login).performClick();
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "验证码错误".equals(toast()));
         assertTrue(UserManager.isLoggedOut());
 
         ((TextView) login.findViewById(R.id.et_code)).setText("1234");

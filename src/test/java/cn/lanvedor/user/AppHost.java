@@ -16,7 +16,7 @@ import cn.gartania.login.LoginActivity;
 import cn.gartania.login.LoginRegisterActivity;
 import cn.gartania.main.main.MainActivity;
 
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +31,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 
-import server.StandInServer;
-
 /**
  * The app's host, run by the README's start command (it is not one of the tests): Robolectric boots
  * the app's Application against the stand-in server, the app is launched as the launcher does, and
@@ -45,10 +43,8 @@ import server.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.shared();
-    }
+    @ClassRule
+    public static final AppProcess process = new AppProcess();
 
     @Test
     public void run() throws Exception {
@@ -57,7 +53,7 @@ public class AppHost {
         for (int n = 1; next != null; n++) {
             Class<? extends Activity> kind = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity screen = Robolectric.buildActivity(kind, next).setup().get();
-            run(Duration.ofSeconds(1));
+            run(Duration.ofSeconds(2));
             show(screen, n);
             if (screen instanceof MainActivity) {
                 return;

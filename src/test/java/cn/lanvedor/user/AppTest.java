@@ -20,42 +20,41 @@ import cn.gartania.login.LoginRegisterActivity;
 import cn.gartania.main.main.MainActivity;
 import cn.gartania.main.moudle.feedback.FeedbackActivity;
 
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import server.StandInServer;
 
 /** The app's start, with its own Application, as the launcher, a link or a tapped push starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class AppTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    @ClassRule
+    public static final AppProcess process = new AppProcess();
 
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.shared();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** Opens the activity the intent resolves to, as the system does, and the screen it hands over to. */
     private Intent start(Intent intent) {
         intent.setComponent(intent.resolveActivity(app.getPackageManager()));
         assertEquals(LoadActivity.class.getName(), name(intent));
-        Robolectric.buildActivity(LoadActivity.class, intent).setup();
+        ActivityController<LoadActivity> load = Robolectric.buildActivity(LoadActivity.class, intent).setup();
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        load.pause().stop().destroy();   // the system ends the start screen once it has finished
         return next[0];
     }
 
-    /** The seeded user logged in earlier and agreed to the permissions note: the session is stored. */
+    /** The seeded user logged in earlier and agreed to the permissions note, as the app keeps it at its start. */
     private void signedInBefore() {
         User user = await(BusinessApi.getInstance().loginByVerifyCode("1234", "13800138000"));
         UserManager.setUser(user);
         AppConfigPrefs.setNewProtocol(true);
+        app.onCreate();
     }
 
     private static String name(Intent intent) {
@@ -64,6 +63,9 @@ public class AppTest {
 
     @Test
     public void aFirstColdStartAsksForConsentThenShowsTheWelcomeScreen() {
+        // nobody logged in, the permissions note not agreed (the session store outlives a test in this JVM)
+        UserManager.setUser(null);
+        AppConfigPrefs.setNewProtocol(false);
         Intent consent = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertEquals(PermissionDescriptionActvity.class.getName(), name(consent));
         Activity page = Robolectric.buildActivity(PermissionDescriptionActvity.class, consent).setup().get();
@@ -79,19 +81,19 @@ public class AppTest {
 
     @Test
     public void aLinkOpensItsPage() {
-        signedInBefore();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("greenbusiness://businessHome/feedBack"));
         assertEquals(FeedbackActivity.class.getName(), name(start(link)));
     }
 
     @Test
     public void aTappedPushOpensItsPageOnceTheStartHasHandedOver() {
-        signedInBefore();
+        UserManager.setUser(null);
+        AppConfigPrefs.setNewProtocol(true);
         Intent push = new Intent(Intent.ACTION_VIEW, Uri.parse("greenbusiness://launch?pushdata="
                 + Uri.encode("{\"url\":\"greenbusiness://businessHome/feedBack\"}")));
-        Intent main = start(push);
-        assertEquals(MainActivity.class.getName(), name(main));
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Intent welcome = start(push);
+        assertEquals(LoginRegisterActivity.class.getName(), name(welcome));
+        Robolectric.buildActivity(LoginRegisterActivity.class, welcome).setup();
         assertEquals(FeedbackActivity.class.getName(), name(shadowOf(app).getNextStartedActivity()));
     }
 }

@@ -209,11 +209,12 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
         hourItems.clear();
         int minutes = baseTime.get(Calendar.MINUTE);
         int startHour;
-        // Lead minutes past whole hours decide whether the first hour moves on. With leadMinutes
-        // 35 this is 25: at 14:30 the start hour is 15, at 14:20 or 14:25 it stays 14. With 95
+        // Lead minutes past whole hours decide whether the first hour moves on: it does when the
+        // first minute step (rounded up to 5, as buildMinutes does) reaches them. With leadMinutes
+        // 35 this is 25: at 14:21 or 14:30 the start hour is 15, at 14:20 it stays 14. With 95
         // lead minutes it is still 25, and one extra hour comes from leadMinutes / 60.
         int lastMinutes = 60 - leadMinutes % 60;
-        if (minutes > lastMinutes) {
+        if ((minutes + 4) / 5 * 5 >= lastMinutes) {
             startHour = (hour + leadMinutes / 60 + 1);
         } else {
             startHour = (hour + leadMinutes / 60);
@@ -279,7 +280,7 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
             minuteWheel.setVisibility(View.INVISIBLE);
         }
         // Too late today for the lead time: start from tomorrow
-        if (defaultHour == 23 && defaultMinute >= 25) {
+        if (defaultHour == 23 && defaultMinute > 20) {
             startsToday = false;
             try {
                 // Adds dayCount - 1 later days. With the default 3, today plus two days are

@@ -2,6 +2,8 @@ package cn.lanvedor.user.alipush;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,11 +14,21 @@ import belvivo.sdk.basis.tool.utils.ActivityStateMonitor;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.router.Router;
 
+import cn.gartania.biz.common.DTO.event.ImNotifiClick;
+
 /**
  * Opens the page of a push: its url through the router (routes, app links, web pages), or the app
- * itself when the push names no page the router knows.
+ * itself when the push names no page the router knows. As a receiver it takes the tap on a chat
+ * notification (action "action_im", extra "im_content") to the screen AliPushHelper names.
  */
-public class PushReceiver {
+public class PushReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if ("action_im".equals(intent.getAction())) {
+            AliPushHelper.onImClick((ImNotifiClick) intent.getSerializableExtra("im_content"));
+        }
+    }
 
     public static void open(Activity activity, String url, int pushUrlType, String params) {
         if (!TextUtils.isEmpty(url) && Router.canOpen(url)) {

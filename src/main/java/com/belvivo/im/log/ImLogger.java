@@ -2,10 +2,12 @@ package com.belvivo.im.log;
 
 import android.util.Log;
 
+import com.belvivo.im.ImAppInfo;
+
 /**
- * The chat SDK's log: every form goes to one core that writes to the Android log while
- * {@link #isDebug} is on (ImAppInfo.setDebugMode switches it). throwInDebug turns a misuse into an
- * exception only then.
+ * The chat SDK's log: every form goes to one core that writes to the Android log while the app
+ * asks for logs (ImAppInfo.setDebugMode) or {@link #isDebug} is on. isDebug, the SDK's own debug
+ * switch, also makes throwInDebug turn a misuse into an exception.
  */
 public final class ImLogger {
     private static final String PREFIX = "IMLog ";
@@ -17,7 +19,7 @@ public final class ImLogger {
     }
 
     private static void write(int priority, String tag, String msg, Throwable t) {
-        if (!isDebug) {
+        if (!isDebug && !ImAppInfo.isDebugMode()) {
             return;
         }
         String text = String.valueOf(msg);

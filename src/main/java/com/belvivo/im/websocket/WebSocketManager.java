@@ -105,7 +105,7 @@ public class WebSocketManager {
 
     /**
      * Retries are refused after a user shutdown, at 5 or more attempts, with no network, in the
-     * background, or while a connect is already pending.
+     * background, while the socket is open, or while a connect is already pending.
      */
     private boolean canReConnect() {
         if (disConnectByUser) {
@@ -124,6 +124,10 @@ public class WebSocketManager {
 
         if (!ActivityStateMonitor.isAppOnForeground()) {
             ImLogger.info(TAG, "app 在后台");
+            return false;
+        }
+        if (isConnected()) {
+            ImLogger.info(TAG, "已连接");
             return false;
         }
         // Only counts as pending when the client also reports connected.

@@ -72,17 +72,14 @@ public class SelectBusActivityTest {
         assertTrue(pay.isEnabled());
 
         tap(pay);
-        Intent[] cashier = new Intent[1];
-        waitFor(() -> (cashier[0] = shadowOf(page).getNextStartedActivity()) != null);
-        assertEquals(UXPayUIActivity.class.getName(), cashier[0].getComponent().getClassName());
-        UXPayUIParam bill = (UXPayUIParam) cashier[0].getSerializableExtra(PayConfig.KEY_PAY_PARAM);
+        Intent cashier = BusSession.started(UXPayUIActivity.class);
+        UXPayUIParam bill = (UXPayUIParam) cashier.getSerializableExtra(PayConfig.KEY_PAY_PARAM);
         // the cashier takes the payment and reports the bill paid
         StandInServer.shared().tradePaid(bill.getBillNo());
         PayResultNotifier.getCallback().onSuccess("flow");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = BusSession.started(OrderDetailActivity.class);
         assertEquals(bill.getOrderNo(), detail.getStringExtra("orderId"));
         assertTrue(page.isFinishing());
         BusOrderDetail order = await(BusApi.queryOrderDetail("0571", bill.getOrderNo()).toObservable());

@@ -35,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,7 +49,7 @@ public class SelectScheduleActivityTest {
     public void setUp() {
         BusSession.signIn();
         Router.build("/bus/publishTrip").navigation();
-        page = open(SelectScheduleActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        page = open(SelectScheduleActivity.class, BusSession.started(SelectScheduleActivity.class));
         single = page.findViewById(R.id.single_day_schedule);
         // the city is open, so the start is where the user is
         waitFor(() -> !TextUtils.isEmpty(single.getScheduleInfoList().get(0).getLocations().get(0).getAddress()));
@@ -70,8 +69,7 @@ public class SelectScheduleActivityTest {
         tap(publish);
 
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(SelectBusActivity.class.getName(), next[0].getComponent().getClassName());
+        next[0] = BusSession.started(SelectBusActivity.class);
         BusListInfo buses = next[0].getParcelableExtra("mBusListInfo");
         assertEquals(2, buses.getBusList().size());
         ArrayList<ScheduleInfo> days = next[0].getParcelableArrayListExtra("mScheduleInfoList");

@@ -21,7 +21,9 @@ import cn.gartania.biz.common.DTO.ConfirmPrice;
 import cn.gartania.biz.common.DTO.page.CallOrderDTO;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.biz.common.second.FmActivity;
+import cn.gartania.business.DTO.BillDetail;
 import cn.gartania.business.R;
+import cn.gartania.business.http.BusinessApi2;
 import cn.gartania.commom.DTO.response.User;
 import cn.gartania.commom.http.BusinessSubscriber;
 import cn.gartania.commom.util.UserManager;
@@ -70,7 +72,14 @@ public final class Ride2Session {
 
     /** The same trip paid by the company (owner "2") or by the rider ("1", or "3" on the company's platform). */
     public static long placeOrder(String owner) {
+        return placeOrder(owner, null, null);
+    }
+
+    /** The trip placed under one of the rider's rules and its situation (null for none). */
+    public static long placeOrder(String owner, String ruleId, String situationId) {
         CallOrderDTO dto = new CallOrderDTO();
+        dto.ruleId = ruleId;
+        dto.situationId = situationId;
         dto.startLoc = "钱江新城";
         dto.orderStartLt = "30.2450";
         dto.orderStartLg = "120.2100";
@@ -84,6 +93,16 @@ public final class Ride2Session {
         price.serviceType = 1;
         dto.serviceTypePrice = new ArrayList<>(List.of(price));
         return await(BusinessApi.getInstance().submitCallOrderSimple(dto, false, System.nanoTime())).getOrderNo();
+    }
+
+    /** A company trip paid from the company account, as the pay page pays it: waiting for the rider's evaluation (7). */
+    public static long paidTrip() {
+        signIn();
+        long orderNo = placeOrder();
+        advanceTo(orderNo, 5);
+        BillDetail bill = await(BusinessApi2.getInstance().queryCouponDetail(orderNo, null, "1", "appOrderBillInfo"));
+        await(BusinessApi2.getInstance().payOrder(orderNo, 0, 8, 2, bill.getBizFee(), bill.getPersonalFee(), bill));
+        return orderNo;
     }
 
     /** Queries the order's status until the stand-in has moved it to the given one (1 waiting, 9 driver assigned, 3 in service, 5 to pay). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
@@ -76,10 +77,25 @@ public class TcpMessageDispatcherTest {
         assertEquals(7001, order.getOrderNo());
         assertEquals(9, order.getOrderStatus());
 
+        // -5100 asks for the device's logs: they are uploaded
+        int uploaded = server.uploadedLogs().size();
+        server.pushTcp(user.getReqToken(), -5100, "{\"recentDay\":1}");
+        for (int i = 0; i < 250 && server.uploadedLogs().size() == uploaded; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(server.uploadedLogs().size() > uploaded);
+
         server.expireToken(user.getReqToken());
         await(LoginOut.class);
         assertTrue(UserManager.isLoggedOut());
-        assertEquals(NettyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        // the connection ends once the expiry arrives on it (another request may have brought LoginOut first)
+        Intent stopped = null;
+        for (int i = 0; i < 500 && (stopped = shadowOf(app).getNextStoppedService()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(NettyService.class.getName(), stopped.getComponent().getClassName());
     }
 
     private Object await(Class<?> type) throws InterruptedException {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class ScheduleEditDialog extends Dialog {
     /** The editor's request code of day i is REQUEST_DAY + i. */
-    static final int REQUEST_DAY = 200;
+    private static final int REQUEST_DAY = 200;
 
     private final Activity activity;
     private final ArrayList<ScheduleInfo> days;

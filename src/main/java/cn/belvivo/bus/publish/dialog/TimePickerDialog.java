@@ -16,7 +16,7 @@ import java.util.Calendar;
  * It opens on the time given, or on tomorrow at this hour when none is given (0).
  */
 public class TimePickerDialog extends Dialog {
-    static final int DAYS = 30;
+    private static final int DAYS = 30;
     private static final int MINUTE_STEP = 10;
 
     private final NumberPicker dayPicker;

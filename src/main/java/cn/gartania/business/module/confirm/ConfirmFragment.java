@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import belvivo.sdk.map.adapter.map.CaocaoMapFragment;
 import belvivo.sdk.map.adapter.map.callback.CaocaoOnPolylineClickListener;
 import belvivo.sdk.map.adapter.map.model.CaocaoPolyline;
+import belvivo.sdk.router.Router;
 import belvivo.sdk.router.facade.annotation.Route;
 
 import cn.gartania.biz.common.BaseFragment;
@@ -40,6 +41,8 @@ import cn.gartania.business.module.event.RouteTipEvent;
 import cn.gartania.business.module.event.SelectPreferenceEvent;
 import cn.gartania.business.module.realauthentication.RealAuthenticationFragment;
 import cn.gartania.business.module.remark.RemarkFragment;
+import cn.gartania.business.module.secondstart.SecondStartIntentHolder;
+import cn.gartania.business.module.updatestart.UpdateStartQuery;
 import cn.gartania.business.module.waiting.WaitingFragment;
 import cn.gartania.commom.DTO.AddressInfo;
 import cn.gartania.commom.DTO.response.AdInfo;
@@ -98,6 +101,7 @@ public class ConfirmFragment extends BaseFragment<ConfirmPresenter> {
     private View costCenterView;
     private View routeTipView;
     private BusinessErrorNoneView errorView;
+    private SituationRuler ruler;
 
     public static ConfirmFragment newInstance(CallBean callBean, String approvalId) {
         Bundle args = new Bundle();
@@ -153,7 +157,7 @@ public class ConfirmFragment extends BaseFragment<ConfirmPresenter> {
         routeTipView = findView(R.id.confirm_float_route_layout);
         routeTipText = findView(R.id.confirm_float_route_text);
         errorView = findView(R.id.business_error);
-        setClickListeners(callButton, feeText, cpDriverText, findView(R.id.confirm_float_route_known));
+        setClickListeners(callButton, feeText, cpDriverText, findView(R.id.confirm_float_route_known), findView(R.id.tv_start));
     }
 
     @Override
@@ -231,7 +235,43 @@ public class ConfirmFragment extends BaseFragment<ConfirmPresenter> {
             callBean.acceptCPDriver = cpDriverText.isSelected() ? 1 : 0;
         } else if (id == R.id.confirm_float_route_known) {
             routeTipView.setVisibility(View.GONE);
+        } else if (id == R.id.tv_start) {
+            openSecondStart();
         }
+    }
+
+    /**
+     * The pick-up may be moved once more on its own map, inside the circles the rule allows; not
+     * when the rule fixes it to places or routes. The page answers through SecondStartIntentHolder.
+     */
+    private void openSecondStart() {
+        if (blocked || ConfirmUtil.hasAreaLimit(ruler)) {
+            return;
+        }
+        AddressInfo start = callBean.mStartAddressInfo;
+        UpdateStartQuery query = new UpdateStartQuery();
+        query.setStartLat(start.getLat());
+        query.setStartLng(start.getLng());
+        query.setStartAddressName(start.getName());
+        query.setCityCode(start.getCityCode());
+        query.setCityName(start.getCityName());
+        query.setLimitAreaList(ConfirmUtil.buildLimitAreas(ruler));
+        Router.build("/business/secondStartAddressVc").withSerializable("query", query).navigation(activity);
+    }
+
+    /**
+     * The moved pick-up takes the old one's place; car types and prices are loaded again for it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSecondStart(SecondStartIntentHolder holder) {
+        AddressInfo start = (AddressInfo) holder.intent.getSerializableExtra("RESULT");
+        if (start == null) {
+            return;
+        }
+        callBean.mStartAddressInfo = start;
+        addressBinder.updateAddresses(start, callBean.mEndAddressInfo);
+        resetViews();
+        presenter.checkRegionCityCode(start, callBean.mEndAddressInfo);
     }
 
     @Override
@@ -354,6 +394,7 @@ public class ConfirmFragment extends BaseFragment<ConfirmPresenter> {
     }
 
     public void updateFixedAddress(FixedAddress fixedAddress, SituationRuler ruler) {
+        this.ruler = ruler;
         callBean.mFixedAddress = fixedAddress;
         if (fixedAddress != null) {
             circleOverlay.showFixedAddresses(fixedAddress);

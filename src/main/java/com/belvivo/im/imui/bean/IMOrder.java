@@ -1,12 +1,29 @@
 package com.belvivo.im.imui.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.JSON;
+
 import java.util.List;
 
 /**
  * One of the user's orders as the customer service shows it: business line, status, time, route and car.
+ * The order list hands the picked one back as a Parcelable extra ("select_order"), carried as its JSON.
  */
-public class IMOrder implements Serializable {
+public class IMOrder implements Parcelable {
+    public static final Creator<IMOrder> CREATOR = new Creator<IMOrder>() {
+        @Override
+        public IMOrder createFromParcel(Parcel in) {
+            return JSON.parseObject(in.readString(), IMOrder.class);
+        }
+
+        @Override
+        public IMOrder[] newArray(int size) {
+            return new IMOrder[size];
+        }
+    };
+
     private String orderNo;
     private int biz;
     private String bizName;
@@ -177,5 +194,15 @@ public class IMOrder implements Serializable {
 
     public void setRealOrder(boolean realOrder) {
         this.realOrder = realOrder;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
     }
 }

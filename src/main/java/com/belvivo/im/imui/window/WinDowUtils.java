@@ -103,6 +103,10 @@ public class WinDowUtils implements ImPushMessageObserver {
     private void dealMsgRead(MsgData msgData) {
         WinExtraInfoBean extraInfo = WinDowParseUtil.msgData2WinExtraInfoBean(msgData);
         ImStartImConfig startImConfig = extraInfo.getStartImConfig();
+        if (startImConfig == null) {
+            // not a chat message: no conversation to mark read
+            return;
+        }
         ArrayList<String> msgIdList = new ArrayList<>();
         msgIdList.add(msgData.getIm().getMsgId());
         IMContainerProxy.sendReadMessage(startImConfig.getSessionId(), msgIdList, new MessageSendCallBack() {
@@ -121,6 +125,11 @@ public class WinDowUtils implements ImPushMessageObserver {
 
 
     public static WinDowUtils getInstance(Context context) {
+        // One per application: a new application (a test's, in one JVM) gets its own banners.
+        if (mWinDowUtils != null && mWinDowUtils.mContext != context.getApplicationContext()) {
+            UxImApi.removePushMessageObserver2(mWinDowUtils);
+            mWinDowUtils = null;
+        }
         if (mWinDowUtils == null) {
             mWinDowUtils = new WinDowUtils(context.getApplicationContext());
         }

@@ -18,6 +18,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ import belvivo.sdk.ui.photopicker.MimeType;
 import belvivo.sdk.ui.photopicker.R;
 import belvivo.sdk.ui.photopicker.config.SelectionSpec;
 import belvivo.sdk.ui.photopicker.listener.SelectionListener;
+import belvivo.sdk.ui.photopicker.widget.album.AlbumSelectView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumActivityTest {
@@ -74,6 +76,19 @@ public class AlbumActivityTest {
 
         assertEquals("您最多只能选择2张照片", ShadowToast.getTextOfLatestToast());
         assertEquals("完成(2)", ((android.widget.TextView) activity.findViewById(R.id.uxui_album_done)).getText().toString());
+
+        // Tapping a picked photo previews it among the others, with its place in the picking.
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        PreviewMediaActivity preview = Robolectric.buildActivity(PreviewMediaActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewPager pager = preview.findViewById(R.id.uxui_preview_pager);
+        for (int i = 0; i < 200 && pager.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(2, ((AlbumSelectView) preview.findViewById(R.id.uxui_preview_check)).getNumber());
         activity.findViewById(R.id.uxui_album_done).performClick();
         assertEquals(Arrays.asList("/sdcard/DCIM/p1.jpg", "/sdcard/DCIM/p2.jpg"), picked);
         assertTrue(activity.isFinishing());

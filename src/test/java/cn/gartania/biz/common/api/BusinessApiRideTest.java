@@ -64,7 +64,8 @@ public class BusinessApiRideTest {
         // the company order is paid from the company account, as PayFragment pays it (pay type 8, owner 2)
         BillDetail bill = await(BusinessApi2.getInstance().queryCouponDetail(orderNo, null, "0", "appOrderBillInfo")).data;
         assertEquals(0, await(BusinessApi2.getInstance().payOrder(orderNo, 0, 8, 2, bill.getBizFee(), bill.getPersonalFee(), bill)).code);
-        assertEquals(6, await(api.fetchOrderStatus(orderNo)).data.getOrderStatus());
+        // paid: waiting for the rider's evaluation (7)
+        assertEquals(7, await(api.fetchOrderStatus(orderNo)).data.getOrderStatus());
 
         // a personal order paid by WeChat waits for the billing stand-in, which answers unpaid
         long personal = await(api.submitCallOrderSimple(order("1"), true, 2)).data.getOrderNo();

@@ -6,6 +6,9 @@ import static cn.gartania.business.module.search.Ride1Session.signIn;
 import static cn.gartania.business.module.search.Ride1Session.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
+
+import cn.gartania.business.DTO.fly.FlightNoInfo;
 import cn.gartania.business.R;
 import cn.gartania.business.module.search.Ride1Session.Opener;
 import cn.gartania.business.module.train.TrainFragment;
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AirportScreensTest {
@@ -34,6 +38,18 @@ public class AirportScreensTest {
         row(home.activity.findViewById(R.id.recyclerView), R.id.country_name, "萧山").performClick();
         waitFor(() -> home.data != null);
         assertEquals(30.2295, ((AddressInfo) home.data.getSerializableExtra("RESULT")).getLat(), 1e-6);
+    }
+
+    @Test
+    public void aFlightNumberAndDateFindTheFlightThatLandsAtTheCitysAirport() {
+        Opener home = open(4, FlyFragment.newInstance());
+        ((EditText) home.activity.findViewById(R.id.et_fly_no)).setText("mu5131");
+        home.activity.findViewById(R.id.tv_fly_num).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> home.data != null);
+        FlightNoInfo flight = (FlightNoInfo) home.data.getSerializableExtra("FLY");
+        assertEquals("MU5131", flight.getFlightNo());
+        assertEquals(30.2295, flight.getLat(), 1e-6);
     }
 
     @Test

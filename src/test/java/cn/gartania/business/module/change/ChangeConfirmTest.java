@@ -3,9 +3,9 @@ package cn.gartania.business.module.change;
 import static cn.gartania.business.module.Ride2Session.advanceTo;
 import static cn.gartania.business.module.Ride2Session.await;
 import static cn.gartania.business.module.Ride2Session.placeOrder;
-import static cn.gartania.business.module.home.HomeSession.endRides;
-import static cn.gartania.business.module.home.HomeSession.signInRider;
+import static cn.gartania.business.module.search.Ride1Session.endRides;
 import static cn.gartania.business.module.search.Ride1Session.show;
+import static cn.gartania.business.module.search.Ride1Session.signInRider;
 import static cn.gartania.business.module.search.Ride1Session.waitFor;
 import static org.junit.Assert.assertEquals;
 

@@ -1,9 +1,9 @@
 package cn.gartania.business.module.home;
 
-import static cn.gartania.business.module.home.HomeSession.locateAt;
 import static cn.gartania.business.module.home.HomeSession.openHome;
 import static cn.gartania.business.module.home.HomeSession.pickHomeAsDestination;
 import static cn.gartania.business.module.home.HomeSession.top;
+import static cn.gartania.business.module.search.Ride1Session.locateAt;
 import static cn.gartania.business.module.search.Ride1Session.signIn;
 import static cn.gartania.business.module.search.Ride1Session.waitFor;
 import static org.junit.Assert.assertEquals;

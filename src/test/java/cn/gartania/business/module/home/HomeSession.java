@@ -1,65 +1,27 @@
 package cn.gartania.business.module.home;
 
-import static cn.gartania.business.module.Ride2Session.await;
-import static cn.gartania.business.module.search.Ride1Session.idle;
 import static cn.gartania.business.module.search.Ride1Session.show;
-import static cn.gartania.business.module.search.Ride1Session.signIn;
 import static cn.gartania.business.module.search.Ride1Session.waitFor;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import belvivo.sdk.map.adapter.map.CaocaoMapFragment;
-import belvivo.sdk.map.base.model.CaocaoAddressInfo;
 import cn.gartania.biz.common.DTO.response.SituationsBean;
-import cn.gartania.biz.common.DTO.response.TripList;
 import cn.gartania.biz.common.DTO.response.UpmsSituations;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.business.R;
+import cn.gartania.business.module.search.Ride1Session;
 import cn.gartania.business.module.confirm.ConfirmFragment;
 import cn.gartania.business.module.waiting.WaitingFragment;
 import cn.gartania.commom.base.BaseActivity;
 import cn.gartania.commom.http.BusinessSubscriber;
-import cn.gartania.commom.map.LocationHelper;
-import cn.gartania.commom.map.LocationService;
-import cn.gartania.commom.util.UserManager;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** Test support for the ride pages that start on the home map. */
 public final class HomeSession {
     private HomeSession() {
-    }
-
-    /** The device is at the place, located with the permission granted, as a new device would be. */
-    public static void locateAt(double lat, double lng, float accuracy) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setAccuracy(accuracy);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        // the location service and the last known address are one per process: both start again here
-        LocationService.getInstance().stopLocation();
-        CaocaoAddressInfo last = new CaocaoAddressInfo();
-        last.setLat(lat);
-        last.setLng(lng);
-        last.setAccuracy(accuracy);
-        UserManager.setAddressInfo(last);
-        LocationHelper.updateLocation(last);
     }
 
     /** The home page of the user's situation with that name, opened as the main screen opens it. */
@@ -84,14 +46,9 @@ public final class HomeSession {
         return home;
     }
 
-    /** 李四 rides in these tests, so that no order of another test's user stands in the way. */
-    public static void signInRider() {
-        signIn("13800138001", "5678");
-    }
-
     /** From the home page at 钱江新城, the home address picked as the destination opens the confirm page. */
     public static ConfirmFragment confirmFromHome() {
-        locateAt(30.2451, 120.2101, 12f);
+        Ride1Session.locateAt(30.2451, 120.2101, 12f);
         HomeFragment home = openHome("商务出行");
         pickHomeAsDestination(home);
         waitFor(() -> top(home.activity) instanceof ConfirmFragment);
@@ -115,27 +72,6 @@ public final class HomeSession {
         call.performClick();
         waitFor(() -> top(confirm.activity) instanceof WaitingFragment);
         return (WaitingFragment) top(confirm.activity);
-    }
-
-    /** The rider's rides in progress run to their end (each status query moves one a step on). */
-    public static void endRides() {
-        for (TripList.PagerBean.ListBean trip : await(BusinessApi.getInstance().fetchTripList(1, "1,9,3", null)).getPager().getList()) {
-            for (int i = 0; i < 3; i++) {
-                await(BusinessApi.getInstance().fetchOrderStatus(trip.getOrderNo()));
-            }
-        }
-    }
-
-    /** A finger drags the map up by dy pixels and lifts. */
-    public static void dragMap(CaocaoMapFragment map, int dy) {
-        View view = map.getView();
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 900, 0));
-        for (int i = 1; i <= 5; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 500, 900 - dy * i / 5f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 500, 900 - dy, 0));
-        idle();
     }
 
     /** The page on top of the activity's page container. */

@@ -65,7 +65,7 @@ public class PayScreensTest {
 
         page.findViewById(R.id.pay_or_evaluation).performClick();
         waitFor(() -> showsDetail(page));
-        assertEquals(6, detail(orderNo).getOrderStatus());
+        assertEquals(7, detail(orderNo).getOrderStatus());
     }
 
     @Test
@@ -95,6 +95,6 @@ public class PayScreensTest {
         ways.findViewById(R.id.tv_wexin).performClick();
         ways.findViewById(R.id.tv_pay_self).performClick();
         waitFor(() -> showsDetail(page));
-        assertEquals(6, detail(orderNo).getOrderStatus());
+        assertEquals(7, detail(orderNo).getOrderStatus());
     }
 }

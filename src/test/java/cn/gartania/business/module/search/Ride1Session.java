@@ -1,11 +1,19 @@
 package cn.gartania.business.module.search;
 
+import static cn.gartania.business.module.Ride2Session.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,15 +22,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.detector.UXDetector;
+import belvivo.sdk.map.adapter.map.CaocaoMapFragment;
+import belvivo.sdk.map.base.model.CaocaoAddressInfo;
+import belvivo.sdk.map.base.model.CaocaoLatLng;
 import belvivo.sdk.router.Router;
 import cn.gartania.biz.common.AppConfigPrefs;
 import cn.gartania.biz.common.BaseFragment;
+import cn.gartania.biz.common.DTO.response.TripList;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.business.R;
 import cn.gartania.commom.base.BasePresenter2;
 import cn.gartania.commom.DTO.response.User;
 import cn.gartania.commom.http.BusinessSubscriber;
+import cn.gartania.commom.map.LocationHelper;
+import cn.gartania.commom.map.LocationService;
 import cn.gartania.commom.util.UserManager;
 import cn.gartania.user.CompanyRepositoryImpl;
 import cn.gartania.user.UserInitializer;
@@ -68,6 +82,55 @@ public final class Ride1Session {
         UserManager.setUser(user[0]);
         RetrofitClient.getInstance().getConfig().getTokenHolder().token = user[0].getReqToken();
         RetrofitClient.getInstance().getConfig().getTokenHolder().userId = String.valueOf(user[0].getId());
+    }
+
+    /** The device is at the place, located with the permission granted, as a new device would be. */
+    public static void locateAt(double lat, double lng, float accuracy) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(accuracy);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        // the location service and the last known address are one per process: both start again here
+        LocationService.getInstance().stopLocation();
+        CaocaoAddressInfo last = new CaocaoAddressInfo();
+        last.setLat(lat);
+        last.setLng(lng);
+        last.setAccuracy(accuracy);
+        UserManager.setAddressInfo(last);
+        LocationHelper.updateLocation(last);
+    }
+
+    /** 李四 rides in these tests, so that no order of another test's user stands in the way. */
+    public static void signInRider() {
+        signIn("13800138001", "5678");
+    }
+
+    /** The rider's rides in progress run to their end (each status query moves one a step on). */
+    public static void endRides() {
+        for (TripList.PagerBean.ListBean trip : await(BusinessApi.getInstance().fetchTripList(1, "1,9,3", null)).getPager().getList()) {
+            for (int i = 0; i < 3; i++) {
+                await(BusinessApi.getInstance().fetchOrderStatus(trip.getOrderNo()));
+            }
+        }
+    }
+
+    /** A finger drags the map until the place is in the middle, and lifts. */
+    public static void dragMapTo(CaocaoMapFragment map, double lat, double lng) {
+        Point from = map.getMap().getProjection().toScreenLocation(new CaocaoLatLng(lat, lng));
+        Point to = map.getMap().getProjection().toScreenLocation(map.getMap().getCameraPosition().getTarget());
+        View view = map.getView();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
+                    from.x + (to.x - from.x) * i / 5f, from.y + (to.y - from.y) * i / 5f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, to.x, to.y, 0));
+        idle();
     }
 
     /** A routed page in the activity that hosts the app's map pages. */

@@ -1,74 +1,42 @@
 package cn.gartania.business.module.service;
 
-import static cn.gartania.business.module.Ride2Session.await;
-import static cn.gartania.business.module.Ride2Session.host;
-import static cn.gartania.business.module.Ride2Session.signIn;
 import static cn.gartania.business.module.Ride2Session.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.os.Bundle;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterViewFlipper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import belvivo.sdk.map.base.model.CaocaoAddressInfo;
-import belvivo.sdk.router.Router;
-import cn.belvivo.common.travel.widget.safeSpecial.SafeSpecialWaitingMsgBarView;
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.model.Marker;
-import cn.gartania.biz.common.AppConfigPrefs;
-import cn.gartania.biz.common.DTO.response.OrderDetail;
-import cn.gartania.biz.common.api.BusinessApi;
-import cn.gartania.biz.common.second.FmActivity;
+import belvivo.sdk.netty.NettyService;
 import cn.gartania.business.R;
 import cn.gartania.business.module.Ride2Session;
-import cn.gartania.commom.util.UserManager;
+import cn.gartania.main.tcp.TcpMessageDispatcher;
+import com.amap.api.maps.AMap;
+import com.belvivo.im.ImConfig;
+import com.belvivo.im.ImStartImConfig;
 
-import org.junit.Before;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The in-trip page of an order the stand-in server has given a driver. */
+import server.StandInServer;
+
+/** The in-trip page's jobs that need no route table of the business pages. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceScreensTest {
-    private FmActivity page;
-    private ServiceFragment service;
-
-    @Before
-    public void setUp() {
-        signIn();
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfigPrefs.init(app);
-        // the passenger waits at the pick-up, located with the permission granted
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        CaocaoAddressInfo here = new CaocaoAddressInfo();
-        here.setLat(30.2450);
-        here.setLng(120.2100);
-        UserManager.setAddressInfo(here);
-    }
-
-    /** The page opened for the order in the given status, as OrderPageFactory opens it. */
-    private void openAt(int status) {
-        long orderNo = Ride2Session.placeOrder();
-        Ride2Session.advanceTo(orderNo, status);
-        OrderDetail detail = await(BusinessApi.getInstance().fetchOrderDetail(orderNo, "appCompleteOrder"));
-        service = new ServiceFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("order_message", detail);
-        service.setArguments(args);
-        page = host(service);
-    }
-
+public class ServiceScreensTest extends ServicePage {
     @Test
     public void theDriverOnHisWayIsShownWithHisCarAndTheTimeToThePickUp() {
         openAt(9);
@@ -86,38 +54,76 @@ public class ServiceScreensTest {
     }
 
     @Test
-    public void theSafetyTipsWhileWaitingTurnAsTheirTimeComes() {
+    public void callingTheDriverDialsHisVirtualNumber() {
         openAt(9);
-        // the waiting card's script asks for the native safety bar through the router
-        Router.navigation("/waitdriver/showSafeMessageBar");
-        ViewGroup bars = page.findViewById(R.id.ll_service_bottom_top_view);
-        waitFor(() -> bars.getChildAt(0) instanceof SafeSpecialWaitingMsgBarView && "司机已接单，正在赶来".equals(shownTip(bars)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertEquals("上车前请核对车牌号", shownTip(bars));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertEquals("行程中请系好安全带", shownTip(bars));
+        button("打电话").performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> {
+            Intent dial = shadowOf(app).peekNextStartedActivity();
+            // the number the order's phone binding gives for 陈师傅
+            return dial != null && dial.getData() != null && "tel:13900000001".equals(dial.getData().toString());
+        });
     }
 
-    private static String shownTip(ViewGroup bars) {
-        AdapterViewFlipper flipper = bars.findViewById(R.id.adapterViewFlipper);
-        return ((TextView) flipper.getCurrentView().findViewById(R.id.tv_content)).getText().toString();
+    @Test
+    public void messagingTheDriverOpensTheChatOfThisOrder() {
+        openAt(9);
+        button("发消息").performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ImStartImConfig config = chat.getParcelableExtra(ImConfig.KEY_START_IM_CONVERSATION_CONFIG);
+        assertEquals(String.valueOf(orderNo), config.getOrderChatInfo().getOrderId());
     }
 
-    private static String infoWindowTexts(AMap map) {
-        StringBuilder texts = new StringBuilder();
-        for (Marker marker : map.getMarkers()) {
-            collectTexts(marker.getInfoWindow(), texts);
-        }
-        return texts.toString();
+    @Test
+    public void aPoorFixAndADriverWithoutSignalAreEachTold() {
+        locate(300f);
+        orderNo = Ride2Session.placeOrder();
+        Ride2Session.advanceTo(orderNo, 9);
+        StandInServer.shared().driverLosesSignal(orderNo);
+        open();
+        waitFor(() -> page.findViewById(R.id.tv_service_location_poor).getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.tv_service_driver_pick_offline).getVisibility() == View.VISIBLE);
+        // the driver's tip goes before the network's
+        assertEquals(View.GONE, page.findViewById(R.id.tv_service_network_off).getVisibility());
     }
 
-    private static void collectTexts(View view, StringBuilder texts) {
-        if (view instanceof TextView) {
-            texts.append(((TextView) view).getText()).append('|');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+    @Test
+    public void aNetworkThatCannotReachTheCheckHostIsTold() {
+        // operations switch the check on, with a host the network cannot reach
+        StandInServer.shared().remoteConfig("vip_service_weak_net_check", "{\"switch\":1,\"host\":\"check.invalid\",\"sendCount\":1,\"intervalTime\":1}");
+        loadRemoteConfigs("vip_service_weak_net_check");
+        openAt(9);
+        waitFor(() -> page.findViewById(R.id.tv_service_network_off).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void whenTheDriverHasArrivedThePickUpPhotosAreShown() {
+        orderNo = Ride2Session.placeOrder();
+        Ride2Session.advanceTo(orderNo, 9);
+        StandInServer.shared().driverArrives(orderNo);
+        open();
+        waitFor(() -> page.findViewById(R.id.fl_jcv_image_container).getVisibility() == View.VISIBLE
+                && ((ImageView) page.findViewById(R.id.iv_jcv_image)).getDrawable() != null);
+        assertEquals("请在钱江新城地铁站C口等候", ((TextView) page.findViewById(R.id.tv_jcv_image_tip)).getText().toString());
+    }
+
+    @Test
+    public void awayFromThePickUpWithTheAppInTheBackgroundTheChangeIsOfferedByNotification() {
+        openAt(9);
+        // the long connection is up, as the main screen starts it
+        Application app = RuntimeEnvironment.getApplication();
+        EventBus.getDefault().register(this);
+        TcpMessageDispatcher.getInstance().register(app);
+        tcp = Robolectric.buildService(NettyService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> connected);
+        host.pause().stop();
+        StandInServer.shared().pushTcp(rider.getReqToken(), -1534, "{}");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification offer = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("发现您离下单的起点位置较远", offer.extras.getString(Notification.EXTRA_TITLE));
+        Intent open = shadowOf(offer.contentIntent).getSavedIntent();
+        assertTrue(open.getData().toString(), open.getData().toString().startsWith("greenbusiness://businessMain/detailService?orderNo=" + orderNo));
+        host.start().resume();
     }
 }

@@ -3,11 +3,11 @@ package cn.gartania.business.module.updatestart;
 import static cn.gartania.business.module.Ride2Session.advanceTo;
 import static cn.gartania.business.module.Ride2Session.await;
 import static cn.gartania.business.module.Ride2Session.placeOrder;
-import static cn.gartania.business.module.home.HomeSession.dragMap;
-import static cn.gartania.business.module.home.HomeSession.endRides;
-import static cn.gartania.business.module.home.HomeSession.signInRider;
+import static cn.gartania.business.module.search.Ride1Session.dragMapTo;
+import static cn.gartania.business.module.search.Ride1Session.endRides;
+import static cn.gartania.business.module.search.Ride1Session.signInRider;
 import static cn.gartania.business.module.search.Ride1Session.waitFor;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -47,8 +47,8 @@ public class UpdateStartTest {
         OrderDetail order = await(BusinessApi.getInstance().fetchOrderDetail(orderNo, null));
         // opened as the trip page opens it once a driver is on the way
         UpdateStartQuery query = new UpdateStartQuery();
-        query.setRange(500);
-        query.setPickUpRange(500);
+        query.setRange(5000);
+        query.setPickUpRange(5000);
         query.setStartLat(order.getOrderStartLt());
         query.setStartLng(order.getOrderStartLg());
         query.setStartAddressName(order.getStartLoc());
@@ -58,12 +58,12 @@ public class UpdateStartTest {
                 .putExtra("query", query).putExtra("orderDetail", order);
         UpdateStartAddressActivity page = Robolectric.buildActivity(UpdateStartAddressActivity.class, intent).setup().get();
         TextView start = page.findViewById(R.id.tv_start_address);
-        waitFor(() -> start != null && start.getText().length() > 0);
-        dragMap((CaocaoMapFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_map), 150);
-        waitFor(() -> !start.getText().toString().equals(order.getStartLoc()));
+        waitFor(() -> start.getText().toString().equals("钱江新城"));
+        dragMapTo((CaocaoMapFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_map), 30.2436, 120.1826);
+        waitFor(() -> start.getText().toString().equals("杭州站"));
         page.findViewById(R.id.btn_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.uxui_dialog_right).performClick();
         waitFor(page::isFinishing);
-        assertNotEquals(order.getOrderStartLt(), await(BusinessApi.getInstance().fetchOrderDetail(orderNo, null)).getOrderStartLt(), 1e-6);
+        assertEquals("杭州站", await(BusinessApi.getInstance().fetchOrderDetail(orderNo, null)).getStartLoc());
     }
 }

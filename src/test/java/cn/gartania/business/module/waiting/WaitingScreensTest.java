@@ -3,10 +3,10 @@ package cn.gartania.business.module.waiting;
 import static cn.gartania.business.module.Ride2Session.await;
 import static cn.gartania.business.module.home.HomeSession.call;
 import static cn.gartania.business.module.home.HomeSession.confirmFromHome;
-import static cn.gartania.business.module.home.HomeSession.endRides;
-import static cn.gartania.business.module.home.HomeSession.signInRider;
 import static cn.gartania.business.module.home.HomeSession.top;
+import static cn.gartania.business.module.search.Ride1Session.endRides;
 import static cn.gartania.business.module.search.Ride1Session.row;
+import static cn.gartania.business.module.search.Ride1Session.signInRider;
 import static cn.gartania.business.module.search.Ride1Session.waitFor;
 import static org.junit.Assert.assertEquals;
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstFragmentTest {
@@ -29,7 +30,8 @@ public class FirstFragmentTest {
     public void theHomeShowsItsSceneGridAndItsAdsAndASceneOpensItsPage() {
         signIn();
         PopupManager.getInstance().reset();
-        MainActivity page = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity page = main.get();
         ViewPager grid = page.findViewById(R.id.v_page);
         rowOf(grid, 0, "加班用车");
         View rules = rowOf(grid, 0, "用车制度");
@@ -42,5 +44,6 @@ public class FirstFragmentTest {
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(UXWebviewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").contains("offical/permission/list"));
+        main.pause().stop().destroy();
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
-import androidx.core.app.NotificationCompat
 import belvivo.sdk.basis.tool.utils.ActivityStateMonitor
 import belvivo.sdk.basis.tool.utils.CommonUtil
 import belvivo.sdk.cache.KeyValueStore
@@ -475,7 +474,7 @@ class StartChangeOpManager {
                 builder.setContentIntent(pendingIntent)
                 notification = builder.build()
             } else {
-                val builder2 = NotificationCompat.Builder(mContext)
+                val builder2 = Notification.Builder(mContext)
                 builder2.setContentTitle(title)
                 builder2.setContentText(subTitle)
                 builder2.setSmallIcon(R.drawable.bs_notification_icon)
