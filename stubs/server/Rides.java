@@ -463,6 +463,48 @@ final class Rides {
             s.list(c.user(), "complaints").add(Accounts.record(c, "orderNo", "bizNo", "content", "uType"));
             return "";
         });
+        // a rule's statement, by its event code (the code an order under the rule is refused with)
+        h.on("hermes-front/popUpContent/1.0", c -> {
+            JSONObject d = new JSONObject(true);
+            for (JSONObject r : s.rules.values()) {
+                JSONObject st = r.getJSONObject("statement");
+                if (st != null && st.getIntValue("eventCode") == c.i("pageCode", 0)) {
+                    for (String k : new String[]{"title", "subTitle", "content"}) d.put(k, st.getString(k));
+                }
+            }
+            return d;
+        });
+        // the finished trip's red flower for the driver: its card, while the rider may still send one
+        h.on("bps/commonPopUpDynamic/1.0", c -> {
+            JSONObject d = new JSONObject(true);
+            if (!"red_flower".equals(c.p("containerId")) || c.p("orderNo") == null) return d;
+            if (order(c, c.p("orderNo")).getIntValue("redFlowerEquity") != 1) return d;
+            JSONObject card = new JSONObject(true);
+            card.put("containerId", "red_flower");
+            card.put("conditionKey", "null_redFlower");
+            JSONObject protocol = new JSONObject();
+            protocol.put("dynamicProtocolContent", List.of(card));
+            d.put("dynamicProtocolDTO", protocol.toJSONString());
+            return d;
+        });
+        // a message to the order's driver; scene 1 sends the trip's red flower with it
+        h.on("im-aggregate/sendMessage/1.0", c -> {
+            JSONObject o = order(c, c.need("orderNo"));
+            if ("1".equals(c.p("scene"))) {
+                if (o.getIntValue("redFlowerEquity") != 1) throw new Fail(400, "该行程已送过小红花");
+                JSONObject driver = null;
+                for (JSONObject d : Store.objects(s.seed.getJSONArray("drivers"))) if (d.getLongValue("driverNo") == o.getLongValue("driverNo")) driver = d;
+                if (driver == null) throw new Fail(400, "司机不存在");
+                synchronized (s) {
+                    driver.put("redFlowers", driver.getIntValue("redFlowers") + 1);
+                    o.put("redFlowerAccuCnt", driver.getIntValue("redFlowers"));
+                    o.put("redFlowerEquity", 0);
+                    o.put("redFlowerStatus", 1);
+                }
+            }
+            s.list(c.user(), "driverMessages").add(Accounts.record(c, "orderNo", "toUid", "content", "scene"));
+            return "";
+        });
         h.on("hermes-front/userConfirm/1.0", c -> {
             s.list(c.user(), "confirmations").add(Accounts.record(c, "eventCode"));
             return "";
@@ -482,13 +524,12 @@ final class Rides {
             d.put("checkResults", results);
             return d;
         });
-        for (String p : new String[]{"hermes-front/popUpContent/2.0", "bps/commonPopUpDynamic/1.0", "bps/queryPopUpAggr/1.0",
+        for (String p : new String[]{"hermes-front/popUpContent/2.0", "bps/queryPopUpAggr/1.0",
                 "hermes-front/queryPriorityMessageBar/1.0", "hermes-front/specificPopUpContent/1.0",
                 "security-center/dualCameraGuardAggregation/1.0", "security-center/dualCameraGuardInitTruncation/1.0",
                 "bps/judgeCustomerOrderScene/1.0", "hermes-order/guideStation/2.0", "carspace-trip/smartCabinAction/1.0",
                 "carspace-trip/querySmartCabinIconInfo/1.0",
-                "bps/smartCarService/1.0", "security-center/querySecTipsResource/2.0",
-                "im-aggregate/sendMessage/1.0", "hermes-front/popUpContent/1.0"}) {
+                "bps/smartCarService/1.0", "security-center/querySecTipsResource/2.0"}) {
             h.on(p, c -> nothingToShow(c));
         }
     }
@@ -586,7 +627,7 @@ final class Rides {
         if (Double.isNaN(lat1) || Double.isNaN(lng1)) throw new Fail(400, "缺少参数orderStartLt");
         String startLoc = c.need("startLoc");
         long ruleId = c.l("ruleId", 0);
-        if (ruleId != 0) Company.checkRule(c, ruleId);
+        if (ruleId != 0) statementConfirmed(c, Company.checkRule(c, ruleId));
         checkNoRideInProgress(c);
         String types = c.p("serviceType", c.p("serviceTypes", "1"));
         int type = Integer.parseInt(types.split(",")[0].trim().isEmpty() ? "1" : types.split(",")[0].trim());
@@ -627,6 +668,15 @@ final class Rides {
         o.put("locations", new JSONArray());
         s.orders.put(orderNo, o);
         return callCar(o);
+    }
+
+    /** An order under a rule with a statement waits until the rider has confirmed it once (userConfirm). */
+    private static void statementConfirmed(Call c, JSONObject rule) {
+        JSONObject st = rule.getJSONObject("statement");
+        if (st == null) return;
+        String code = st.getString("eventCode");
+        for (JSONObject done : c.store.list(c.user(), "confirmations")) if (code.equals(done.getString("eventCode"))) return;
+        throw new Fail(st.getIntValue("eventCode"), "请先阅读并确认" + st.getString("title"));
     }
 
     private static void checkNoRideInProgress(Call c) {
@@ -817,6 +867,7 @@ final class Rides {
         o.put("personalPaid", personal);
         o.put("payType", payType);
         o.put("payTime", System.currentTimeMillis());
+        o.put("redFlowerEquity", 1);
         s.setStatus(o, Store.TO_EVALUATE);
     }
 

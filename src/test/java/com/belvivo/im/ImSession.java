@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import belvivo.sdk.router.Router;
+
+import branonix.sdk.msgui.MsgUiConstants;
 
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.biz.common.im.ImHelper2;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -39,7 +43,6 @@ public final class ImSession {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
                 Robolectric.setupService(IMService.class).onBind(new Intent(app, IMService.class)));
         ImHelper2.initIm(app);
-        org.robolectric.shadows.ShadowLog.stream = System.out; com.belvivo.im.ImAppInfo.setDebugMode(true); System.out.println("DBGTEST start " + System.currentTimeMillis());
         Ride2Session.idle();
     }
 
@@ -99,6 +102,26 @@ public final class ImSession {
     /** The user leaves the page: it is paused, stopped and destroyed. */
     public static void close(android.app.Activity activity) {
         OPEN.remove(activity).pause().stop().destroy();
+    }
+
+    /** The user takes a moment, by the wall clock that the pages' send throttles read, the page running meanwhile. */
+    public static void pause(long millis) {
+        long until = System.currentTimeMillis() + millis;
+        SignedInCompany.waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    /**
+     * The end of a test: its chat pages are closed and the user signs out, so that nothing more
+     * reaches this test's app (the socket closes); a banner left times out.
+     */
+    public static void finish() {
+        for (ActivityController<?> page : OPEN.values().toArray(new ActivityController<?>[0])) {
+            page.pause().stop().destroy();
+        }
+        OPEN.clear();
+        ImHelper2.openImService();
+        pause(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MsgUiConstants.DEFAULT_DISPLAY_TIME));
     }
 
     /** The activity a route opens from the application, created and resumed. */

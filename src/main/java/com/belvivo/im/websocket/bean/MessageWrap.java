@@ -2,8 +2,6 @@ package com.belvivo.im.websocket.bean;
 
 import com.belvivo.im.websocket.callback.MessageSendCallBack;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Outgoing message payload plus its id, callback and send bookkeeping.
  */
@@ -11,9 +9,10 @@ public class MessageWrap {
     private String msgId;
     private String data;
     /**
-     * Held weakly so a pending message does not keep the caller's callback alive.
+     * Held until the ack or the timeout drops this wrap: callers hand over callbacks that nothing
+     * else holds (anonymous classes), and a weak hold lost their acks to the garbage collector.
      */
-    private WeakReference<MessageSendCallBack> callBack;
+    private MessageSendCallBack callBack;
     private int sentTime;
     private boolean canRecycle;
     private long sendTimestamp;
@@ -28,11 +27,8 @@ public class MessageWrap {
     }
 
     public MessageSendCallBack getCallBack() {
-        // Returns null when no callback was set or when it has been collected.
-        if (callBack == null) {
-            return null;
-        }
-        return callBack.get();
+        // Returns null when no callback was set.
+        return callBack;
     }
 
     public String getData() {
@@ -56,8 +52,7 @@ public class MessageWrap {
     }
 
     public void setCallBack(MessageSendCallBack callBack) {
-        // A null argument is still wrapped, so getCallBack then returns null.
-        this.callBack = new WeakReference<>(callBack);
+        this.callBack = callBack;
     }
 
     public void setCanRecycle(boolean canRecycle) {

@@ -8,13 +8,21 @@ import static cn.gartania.business.module.Ride2Session.rowOf;
 import static cn.gartania.business.module.Ride2Session.signIn;
 import static cn.gartania.business.module.Ride2Session.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
+import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
 
 import billing.PaySdk;
 
@@ -24,11 +32,19 @@ import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.business.R;
 import cn.gartania.business.module.OrderDetailFragment;
 
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayScreensTest {
@@ -96,5 +112,40 @@ public class PayScreensTest {
         ways.findViewById(R.id.tv_pay_self).performClick();
         waitFor(() -> showsDetail(page));
         assertEquals(7, detail(orderNo).getOrderStatus());
+    }
+
+    @Test
+    public void theDriversExtraFeeIsQuestionedFromTheFeePageAndPaidOnceCustomerServiceSettlesIt() {
+        long orderNo = tripToPay("2");
+        StandInServer.shared().driverAddsFees(orderNo, Map.of("parkFee", 1000L));
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        try {
+            FmActivity page = host(PayFragment.newInstance(orderNo));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("含额外费用：停车费10.00元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bs_fee_request_pay_ext_fee)).getText().toString());
+            assertFalse(page.findViewById(R.id.pay_or_evaluation).isEnabled());
+            long total = Math.round(Double.parseDouble(text(page, R.id.tv_pay_money)) * 100);
+
+            // the fee page's "question the fee" button, through the web bridge
+            Activity feePage = Robolectric.buildActivity(Activity.class).setup().get();
+            BridgeWebView web = new BridgeWebView(feePage);
+            UXJsBridgeManager.installBridgeHandler(feePage, web);
+            ((BridgeWebView.NativeBridge) shadowOf(web).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT))
+                    .postMessage("{\"handlerName\":\"nativeFeeRequest\",\"callbackId\":\"js_1\",\"data\":{}}");
+            waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bs_fee_request_info_list) != null);
+            assertTrue(feePage.isFinishing());
+            Dialog question = ShadowDialog.getLatestDialog();
+            ((EditText) question.findViewById(R.id.bs_fee_request_item_amount)).setText("5.00");
+            question.findViewById(R.id.bs_fee_request_pay_submit).performClick();
+            waitFor(() -> "费用申诉处理中".equals(text(page, R.id.bs_fee_request_status_desc)));
+            assertFalse(page.findViewById(R.id.pay_or_evaluation).isEnabled());
+
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            waitFor(() -> page.findViewById(R.id.pay_or_evaluation).isEnabled());
+            assertEquals(total - 500, Math.round(Double.parseDouble(text(page, R.id.tv_pay_money)) * 100));
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 }

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,8 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import belvivo.sdk.router.Router;
-
-import branonix.sdk.msgui.MsgUiConstants;
 
 import cn.gartania.biz.common.im.ImHelper2;
 import cn.gartania.company.SignedInCompany;
@@ -47,7 +44,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.List;
 
 import server.StandInServer;
@@ -60,13 +56,9 @@ public class ConversationActivityTest {
     private long orderNo;
     private long driverNo;
 
-    /** The user signs out, so that nothing more reaches this test's app, and a banner left times out. */
     @After
-    public void signOut() {
-        ImHelper2.openImService();
-        long until = System.currentTimeMillis() + 500;
-        SignedInCompany.waitFor(() -> System.currentTimeMillis() > until);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MsgUiConstants.DEFAULT_DISPLAY_TIME));
+    public void finish() {
+        ImSession.finish();
     }
 
     /** The chat with the driver of a new order of the user's, once it may send. */

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +28,7 @@ import com.belvivo.im.imui.order.OrderListActivity;
 import com.belvivo.im.imui.bean.response.SessionStatus;
 import com.belvivo.im.websocket.BasicInfoManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,6 +47,11 @@ import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceIMActivityTest {
+
+    @After
+    public void finish() {
+        ImSession.finish();
+    }
 
     /** Signed in and the chat started, with no customer-service history (each test is the user's first visit). */
     private static void start() {
@@ -78,7 +82,7 @@ public class CustomerServiceIMActivityTest {
         ImSession.shown(service.getWindow().getDecorView(), R.id.selectBusinessTypeGridview, "企业用车").performClick();
         ImSession.shown(service.getWindow().getDecorView(), "您好，客服1024为您服务，请问有什么可以帮您？");
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ImSession.pause(1000);
         ((EditText) service.findViewById(R.id.im_edit_input)).setText("发票还没收到");
         service.findViewById(R.id.tv_send).performClick();
         ImSession.shown(service.getWindow().getDecorView(), "好的，已为您记录，稍后会有专人跟进。");
