@@ -2,7 +2,8 @@
  * Stand-in for the backend's place services (poi-center, bps addresses, airports and stations, pick-up
  * spots in fences, recommended end points) and for the map vendor's cloud services the map adapter asks
  * for (map/regeo, map/search, map/route, map/route/upload; these answer code 200 as the adapter reads):
- * answers come from the seeded places and fences; a route is the straight line, its time at 30 km/h.
+ * answers come from the seeded places and fences; a route is the straight line, its time at 30 km/h,
+ * with a detour off its middle as the alternative.
  */
 package server;
 
@@ -250,6 +251,18 @@ final class Places {
             d.put("tolls", 0);
             d.put("trafficLights", 0);
             d.put("points", lng1 + "," + lat1 + ";" + lng2 + "," + lat2);
+            // the other way: through a point off the middle of the line by a fifth of its length
+            double latM = (lat1 + lat2) / 2 + (lng2 - lng1) / 5, lngM = (lng1 + lng2) / 2 - (lat2 - lat1) / 5;
+            long via = metres(lat1, lng1, latM, lngM) + metres(latM, lngM, lat2, lng2);
+            JSONObject other = new JSONObject(true);
+            other.put("distance", via);
+            other.put("duration", Math.round(via / 500.0 * 60));
+            other.put("tolls", 0);
+            other.put("trafficLights", 0);
+            other.put("points", lng1 + "," + lat1 + ";" + lngM + "," + latM + ";" + lng2 + "," + lat2);
+            JSONArray alternatives = new JSONArray();
+            alternatives.add(other);
+            d.put("alternatives", alternatives);
             return mapAnswer(200, d);
         });
         h.on("map/route/upload", c -> {

@@ -28,7 +28,7 @@ final class Rides {
             for (JSONObject t : Store.objects(s.seed.getJSONArray("carTypes"))) bizs.add(biz(t, bizs.isEmpty()));
             JSONObject d = new JSONObject(true);
             d.put("bizs", bizs);
-            d.put("allowChooseRoute", 0);
+            d.put("allowChooseRoute", s.seed.getIntValue("allowChooseRoute"));
             d.put("allowCpDriver", 0);
             d.put("defaultChooseCpDriver", 0);
             return d;
@@ -524,7 +524,15 @@ final class Rides {
             d.put("checkResults", results);
             return d;
         });
-        for (String p : new String[]{"hermes-front/popUpContent/2.0", "bps/queryPopUpAggr/1.0",
+        // the pop-up operations put on an order's in-trip page (StandInServer.popUp), given once when the page asks for its kind
+        h.on("hermes-front/popUpContent/2.0", c -> {
+            JSONObject o = c.p("orderNo", "").matches("\\d+") ? s.orders.get(Long.parseLong(c.p("orderNo"))) : null;
+            JSONObject pop = o == null ? null : o.getJSONObject("popUp");
+            if (pop == null || !c.p("params", "").contains("\"" + pop.getString("popCode") + "\"")) return nothingToShow(c);
+            o.remove("popUp");
+            return pop;
+        });
+        for (String p : new String[]{"bps/queryPopUpAggr/1.0",
                 "hermes-front/queryPriorityMessageBar/1.0", "hermes-front/specificPopUpContent/1.0",
                 "security-center/dualCameraGuardAggregation/1.0", "security-center/dualCameraGuardInitTruncation/1.0",
                 "bps/judgeCustomerOrderScene/1.0", "hermes-order/guideStation/2.0", "carspace-trip/smartCabinAction/1.0",

@@ -172,6 +172,19 @@ public final class StandInServer {
         store.orders.get(orderNo).put("driverLocationTime", System.currentTimeMillis() - 10 * 60_000L);
     }
 
+    /** Test hook: the company lets its riders choose among the planned routes on the confirm page. */
+    public void allowRouteChoice() {
+        store.seed.put("allowChooseRoute", 1);
+    }
+
+    /** Test hook: operations put a pop-up (its code, and its data as JSON) on the order's in-trip page, shown once. */
+    public void popUp(long orderNo, String popCode, String json) {
+        JSONObject pop = new JSONObject();
+        pop.put("popCode", popCode);
+        pop.put(popCode, JSON.parseObject(json));
+        store.orders.get(orderNo).put("popUp", pop);
+    }
+
     /** Test hook: operations set a remote config (key to its JSON object) for every app that fetches the configs. */
     public void remoteConfig(String key, String json) {
         store.seed.getJSONObject("remoteConfigs").put(key, JSON.parseObject(json));

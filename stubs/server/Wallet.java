@@ -305,6 +305,8 @@ final class Wallet {
             o.put("customerNo", user.getLongValue("id"));
             o.put("disable", usable ? 0 : 1);
             o.put("status", usable ? "1" : isUsed ? "2" : "3");
+            // terminal 2: used in this app (0 and 1 name the other app)
+            o.put("terminal", 2);
             out.add(o);
         }
         return out;

@@ -146,7 +146,8 @@ public class PermissionManager {
         RequestFragment fragment = new RequestFragment();
         fragment.manager = this;
         fragment.missing = missing.toArray(new String[0]);
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
+        // Not committed now: a page may ask while its own fragment transaction runs.
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.detector.UXDetector;
+import belvivo.sdk.eddu.EdduSdk;
 import belvivo.sdk.router.Router;
 
 import cn.gartania.biz.common.AppConfigPrefs;
@@ -25,10 +26,14 @@ import com.belvivo.rxretrofit.util.RequestConfig;
 /**
  * The app's process start: the context, the stored session (its token on every request), the
  * activity stack, the router with its login check and link rewriting, the exception detector,
- * remote config, crash recovery and the start-time SDKs (push, device id, map, server time,
- * config list, crash reports).
+ * the server-driven UI, remote config, crash recovery and the start-time SDKs (push, device id,
+ * map, server time, config list, crash reports).
  */
 public class App extends Application {
+
+    /** EdduSdk's feature bits: the long-connection listener and the push pages. */
+    private static final int EDDU_QUIK = 1 << 2;
+    private static final int EDDU_PUSH_UI = 1 << 3;
 
     @Override
     public void onCreate() {
@@ -50,6 +55,9 @@ public class App extends Application {
         Router.addInterceptor(new UxLoginRouteInterceptor());
         Router.addProcessor(new UxUriRewriter());
         UXDetector.init(this, !BsConfig.isDetectorEnabled(), BsConfig.getDetectorJsonConfig());
+        // the server-driven UI: its long-connection listener (MainActivity's startIfNeeded) and its
+        // push pages (AppInitializer's openPushUI); the request interceptors are attached nowhere
+        EdduSdk.init(EDDU_QUIK | EDDU_PUSH_UI, EdduSdk.INSTANCE.getConfigKey(), false);
         SdkInitializer.initSdk();
         AppInitializer.initOptionalModules();
         AppInitializer.init5(this);

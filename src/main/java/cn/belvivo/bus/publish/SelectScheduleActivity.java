@@ -622,7 +622,7 @@ public class SelectScheduleActivity extends BusBaseActivity implements View.OnCl
         startTimeText.setText(null);
         useTimeText.setText(R.string.bus_use_one_day);
         // The order matters. onUseDaysChanged(1) copies the multi-day plan into the single-day
-        // view, reset() then clears it, and locateStartAddress refills the start point. That
+        // view, resetLocations() then clears it, and locateStartAddress refills the start point. That
         // refill works only because the address is empty again.
         onUseDaysChanged(1);
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import belvivo.sdk.dynamic.DynamicSdk;
 import belvivo.sdk.dynamic.data.store.DynamicStore;
+import belvivo.sdk.router.Router;
 
 import cn.gartania.biz.common.DTO.response.OrderDetail;
 import cn.gartania.biz.common.api.BusinessApi;
@@ -56,5 +57,17 @@ public class RedFlowerTest {
         OrderDetail detail = await(BusinessApi.getInstance().fetchOrderDetail(orderNo, "appCompleteOrder"));
         assertEquals(1, detail.getRedFlowerStatus());
         assertEquals(0, detail.getRedFlowerEquity());
+    }
+
+    @Test
+    public void theFlowerCardsRouteOpensTheCard() {
+        long orderNo = paidTrip();
+        new DynamicSdk.DynamicSdkBuilder().setBizType(2).setCityCode("0571").init();
+        DynamicStore.getInstance().refresh(UserManager.getUserId(), "0571");
+        FmActivity page = host(OrderDetailFragment.newInstance(orderNo));
+        waitFor(() -> page.findViewById(R.id.tv_send_flower).isShown());
+
+        Router.navigation("/business/sendRedFlower");
+        waitFor(() -> shown(ShadowDialog.getLatestDialog(), "give") != null);
     }
 }

@@ -16,8 +16,12 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import belvivo.sdk.router.Router;
+import cn.gartania.biz.common.BaseFragment;
 import cn.gartania.biz.common.second.FmActivity;
+import cn.gartania.commom.DTO.response.AdInfo;
 import cn.gartania.commom.popup.PopupManager;
+import cn.gartania.commom.popup.PopupTask;
 import cn.gartania.main.R;
 import cn.gartania.main.dialog.AdDialog;
 import cn.gartania.main.dialog.AgreementUpdateDialog;
@@ -35,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -101,6 +106,16 @@ public class MainActivityTest {
         }
         assertNull(PopupManager.getInstance().findTask(50));
         assertEquals(notice ? 4 : 3, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aHomeAdDueWhileAPageCoversTheHomeEndsItsTurnSoTheQueueGoesOn() {
+        FirstFragment home = (FirstFragment) page.getSupportFragmentManager().findFragmentById(R.id.main_center);
+        home.pushFragment((BaseFragment) Router.getFragment("/business/messageFragment"));
+        waitFor(() -> !(page.getSupportFragmentManager().findFragmentById(R.id.main_center) instanceof FirstFragment));
+        PopupTask ad = new PopupTask(50);
+        new HomeAdPopupHandler(page, List.of(new AdInfo())).onDispatch(ad);
+        assertTrue(ad.done);
     }
 
     private static Dialog shown(Class<? extends Dialog> kind) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import belvivo.sdk.router.Router;
 
 import cn.gartania.biz.common.BaseFragment;
-import cn.gartania.biz.common.DTO.LocationInfo;
+import cn.gartania.commom.DTO.map.LocationInfo;
 import cn.gartania.biz.common.DTO.page.CallOrderDTO;
 import cn.gartania.biz.common.DTO.page.WaitingPageData;
 import cn.gartania.biz.common.DTO.response.CallCar;

@@ -15,7 +15,7 @@ import belvivo.sdk.track.Tracker;
 
 import cn.gartania.biz.common.WebLinkHelper;
 import cn.gartania.biz.common.DTO.CallBean;
-import cn.gartania.biz.common.DTO.LocationInfo;
+import cn.gartania.commom.DTO.map.LocationInfo;
 import cn.gartania.biz.common.DTO.page.CallOrderDTO;
 import cn.gartania.biz.common.DTO.page.WaitingPageData;
 import cn.gartania.biz.common.DTO.response.CallCar;

@@ -40,7 +40,7 @@ import belvivo.sdk.track.Tracker;
 import cn.gartania.biz.common.AppConfigPrefs;
 import cn.gartania.biz.common.BaseFragment;
 import cn.gartania.biz.common.DTO.CallBean;
-import cn.gartania.biz.common.DTO.LocationInfo;
+import cn.gartania.commom.DTO.map.LocationInfo;
 import cn.gartania.biz.common.DTO.event.CallCarSuccess;
 import cn.gartania.biz.common.DTO.page.SearchEndAddress;
 import cn.gartania.biz.common.DTO.response.CustomerRuleBean;

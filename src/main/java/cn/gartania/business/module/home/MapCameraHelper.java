@@ -3,7 +3,7 @@ package cn.gartania.business.module.home;
 import belvivo.sdk.map.adapter.map.CaocaoMapFragment;
 import belvivo.sdk.map.base.model.CaocaoLatLng;
 
-import cn.gartania.biz.common.DTO.LocationInfo;
+import cn.gartania.commom.DTO.map.LocationInfo;
 
 /**
  * Remembers the last target so repeated requests for the same point skip the animation.

@@ -2,13 +2,16 @@ package cn.gartania.commom.DTO.map;
 
 import belvivo.sdk.map.base.model.CaocaoAddressInfo;
 
+import java.io.Serializable;
+
 /**
  * Plain location holder, filled either field by field or through copy. Primitive fields read 0
- * when never set, so a lat and lng of 0 can also mean unset.
+ * when never set, so a lat and lng of 0 can also mean unset. The located point of a page (its
+ * coordinates, fix accuracy and city code) is read and written through the public fields.
  */
-public class LocationInfo {
+public class LocationInfo implements Serializable {
 
-    private float accuracy;
+    public float accuracy;
     private String adCode;
     private String adName;
     private String address;
@@ -18,17 +21,26 @@ public class LocationInfo {
      * Filled by copy from the source's direction value, not from a source field named bearing.
      */
     private float bearing;
-    private String cityCode;
+    public String cityCode;
     private String cityName;
     private String countryName;
-    private double lat;
-    private double lng;
+    public double lat;
+    public double lng;
     private String poiName;
     private String provinceName;
     private int satellites;
     private String title;
     private String poiId;
     private int locationType;
+
+    public LocationInfo() {
+    }
+
+    public LocationInfo(double lat, double lng, float accuracy) {
+        this.lat = lat;
+        this.lng = lng;
+        this.accuracy = accuracy;
+    }
 
     /**
      * Returns null for null input, otherwise a new instance on each call. Every field is assigned

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import cn.gartania.business.DTO.fly.FlightNoInfo;
 import cn.gartania.business.R;
+import cn.gartania.business.dialog.FlightNoDialog;
 import cn.gartania.business.module.search.Ride1Session.Opener;
 import cn.gartania.business.module.train.TrainFragment;
 import cn.gartania.business.module.travelairport.TravelAirportFragment;
@@ -50,6 +51,18 @@ public class AirportScreensTest {
         FlightNoInfo flight = (FlightNoInfo) home.data.getSerializableExtra("FLY");
         assertEquals("MU5131", flight.getFlightNo());
         assertEquals(30.2295, flight.getLat(), 1e-6);
+    }
+
+    @Test
+    public void aThroughFlightAsksWhichOfItsLegsTheRiderIsOn() {
+        Opener home = open(4, FlyFragment.newInstance());
+        ((EditText) home.activity.findViewById(R.id.et_fly_no)).setText("ca1702");
+        home.activity.findViewById(R.id.tv_fly_num).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlightNoDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> home.data != null);
+        assertEquals("北京市", ((FlightNoInfo) home.data.getSerializableExtra("FLY")).getFlightDep());
     }
 
     @Test

@@ -13,13 +13,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Polyline;
 
+import belvivo.sdk.map.base.model.CaocaoLatLng;
 import cn.gartania.business.R;
 
 import org.junit.After;
@@ -27,6 +33,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmScreensTest {
@@ -64,5 +75,26 @@ public class ConfirmScreensTest {
         TextView tip = confirm.activity.findViewById(R.id.tv_tips);
         waitFor(() -> tip.getVisibility() == View.VISIBLE && tip.getText().toString().contains("进行中的订单"));
         assertSame(confirm, top(confirm.activity));
+    }
+
+    @Test
+    public void whereTheCompanyAllowsItASecondRouteIsOfferedAndTheTappedOneGoesWithTheOrder() {
+        StandInServer.shared().allowRouteChoice();
+        ConfirmFragment confirm = confirmFromHome();
+        AMap map = (AMap) confirm.mapFragment.getMap().getReal();
+        Polyline[] detour = new Polyline[1];
+        waitFor(() -> (detour[0] = map.getPolylines().stream().filter(p -> p.isVisible() && p.getPoints().size() == 3).findFirst().orElse(null)) != null);
+        float straight = confirm.callBean.mEstimateKm;
+        List<CaocaoLatLng> points = new ArrayList<>();
+        for (LatLng p : detour[0].getPoints()) points.add(new CaocaoLatLng(p.latitude, p.longitude));
+
+        // a finger taps the other route in its middle
+        Point at = confirm.mapFragment.getMap().getProjection().toScreenLocation(points.get(1));
+        long t = SystemClock.uptimeMillis();
+        confirm.mapFragment.getView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        confirm.mapFragment.getView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        waitFor(() -> confirm.callBean.mEstimateKm > straight);
+        call(confirm);
+        assertEquals(String.valueOf(RouteUtils.toPathString(points).hashCode()), confirm.callBean.customizeRouteId);
     }
 }

@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import belvivo.sdk.map.base.model.CaocaoAddressInfo;
 import cn.gartania.biz.common.DTO.Country;
 import cn.gartania.business.R;
 import cn.gartania.business.routeractivity.CityActivity;
 import cn.gartania.commom.DTO.CityModel;
+import cn.gartania.commom.util.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +33,14 @@ public class PickersTest {
     @Test
     public void theCityPickerListsTheServedCitiesFiltersThemAndReturnsTheTappedOne() {
         signIn();
+        CaocaoAddressInfo here = new CaocaoAddressInfo();
+        here.setCityName("杭州市");
+        here.setCityCode("0571");
+        UserManager.setAddressInfo(here);
         CityActivity page = Robolectric.buildActivity(CityActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.recycler);
+        // the located city heads the list, without its "市"
+        row(list, R.id.tv_city_location, "杭州");
         // the hot-city group is listed above the indexed cities, from bps/queryAllCityAndHotCitys
         row((RecyclerView) row(list, R.id.rv_hot_city, null), R.id.tv_hot, "杭州");
         row(list, R.id.country_name, "杭州");

@@ -4,6 +4,7 @@ import static cn.gartania.business.module.home.HomeSession.openHome;
 import static cn.gartania.business.module.home.HomeSession.pickHomeAsDestination;
 import static cn.gartania.business.module.home.HomeSession.top;
 import static cn.gartania.business.module.search.Ride1Session.locateAt;
+import static cn.gartania.business.module.search.Ride1Session.show;
 import static cn.gartania.business.module.search.Ride1Session.signIn;
 import static cn.gartania.business.module.search.Ride1Session.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,8 +25,12 @@ import com.amap.api.maps.AMap;
 import belvivo.sdk.config2.RemoteConfigManager;
 import cn.gartania.business.R;
 import cn.gartania.business.dialog.AddressPickerDialog;
+import cn.gartania.business.dialog.FlyAfterTimeDialog;
+import cn.gartania.business.dialog.RentTimeDialog;
+import cn.gartania.business.dialog.TimePickerDialog;
 import cn.gartania.business.module.confirm.ConfirmFragment;
 import cn.gartania.business.module.home.dialog.FenceAreaSelectDialog;
+import cn.gartania.biz.common.DTO.response.SituationsBean;
 import cn.gartania.commom.util.UserManager;
 
 import org.junit.Before;
@@ -106,5 +112,44 @@ public class HomeScreensTest {
         assertFalse(picker[0].isShowing());
         TextView start = home.activity.findViewById(R.id.tv_start_address_now);
         waitFor(() -> start.getText().toString().contains("东广场"));
+    }
+
+    @Test
+    public void eachTabsWheelSetsWhenOrHowLongTheSelfPaidRideIs() {
+        locateAt(30.2451, 120.2101, 12f);
+        // the personal-pay home, as a coupon's "use" opens it: every order type is a tab
+        SituationsBean self = new SituationsBean();
+        self.setName("个人支付用车");
+        self.setId(0);
+        HomeFragment home = new HomeFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("situationsBean", self);
+        home.setArguments(args);
+        show(home);
+        // the self-pay consent comes first
+        Dialog[] consent = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(R.id.tv_cancel_right) != null) consent[0] = dialog;
+            }
+            return consent[0] != null;
+        });
+        consent[0].findViewById(R.id.tv_cancel_right).performClick();
+        TextView time = home.activity.findViewById(R.id.tv_time_now);
+
+        home.bottomPanel.tabView.getTabLayout().getTabAt(1).select();
+        home.activity.findViewById(R.id.ll_start_time).performClick();
+        shown(TimePickerDialog.class).findViewById(R.id.tv_confirm).performClick();
+        assertTrue(time.getText().toString(), time.getText().toString().matches(".*\\d{2}:\\d{2}.*"));
+
+        home.bottomPanel.tabView.getTabLayout().getTabAt(2).select();
+        home.activity.findViewById(R.id.ll_start_time).performClick();
+        shown(FlyAfterTimeDialog.class).findViewById(R.id.tv_confirm).performClick();
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("落地后"));
+
+        home.bottomPanel.tabView.getTabLayout().getTabAt(4).select();
+        home.activity.findViewById(R.id.ll_rent_time_duration).performClick();
+        shown(RentTimeDialog.class).findViewById(R.id.tv_confirm).performClick();
+        assertEquals("包车 4小时", ((TextView) home.activity.findViewById(R.id.tv_rent_time_duration)).getText().toString());
     }
 }

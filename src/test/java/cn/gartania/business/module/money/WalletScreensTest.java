@@ -8,13 +8,19 @@ import static cn.gartania.business.module.Ride2Session.rowOf;
 import static cn.gartania.business.module.Ride2Session.signIn;
 import static cn.gartania.business.module.Ride2Session.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.gartania.biz.common.SituationsHolder;
 import cn.gartania.biz.common.second.FmActivity;
+import cn.gartania.business.module.money.coupon.PersonCouponFragment;
+import cn.gartania.business.module.money.coupon.PersonNoCouponActivity;
+import cn.gartania.business.module.money.coupon.PersonNoCouponFragment;
+import cn.gartania.business.module.money.store.StoreCouponFragment;
 import cn.gartania.business.DTO.BillDetail;
 import cn.gartania.business.R;
 import cn.gartania.business.http.BusinessApi2;
@@ -24,6 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest {
@@ -51,5 +59,24 @@ public class WalletScreensTest {
         FmActivity page = host(PayListFragment.newInstance());
         RecyclerView rows = page.findViewById(R.id.recycler_list);
         rowOf(rows, R.id.tv_value, "-" + PriceFormatter.formatPrice(bill.getBizFee()));
+    }
+
+    @Test
+    public void usableCouponsNeedPersonalPayAndTheExpiredAndStoreOnesAreListedApart() {
+        FmActivity page = host(PersonCouponFragment.newInstance());
+        RecyclerView usable = page.findViewById(R.id.recycler_list);
+        View coupon = rowOf(usable, R.id.tv_coupon_name, "专车立减券");
+        while (coupon.getParent() != usable) coupon = (View) coupon.getParent();
+        // this company has not opened personal pay: the first "use" learns it, the next one says so
+        coupon.findViewById(R.id.tv_coupon_use).performClick();
+        waitFor(() -> SituationsHolder.getSituations() != null);
+        coupon.findViewById(R.id.tv_coupon_use).performClick();
+        assertEquals("贵公司暂未开启个人支付用车，请联系管理员",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        rowOf(usable, R.id.tv_disabl, null).performClick();
+        assertEquals(PersonNoCouponActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        rowOf(host(new PersonNoCouponFragment()).findViewById(R.id.recycler_list), R.id.tv_coupon_name, "新人券");
+        rowOf(host(new StoreCouponFragment()).findViewById(R.id.recycler_list), R.id.tv_store_content, "专车立减券");
     }
 }

@@ -2,6 +2,7 @@ package cn.gartania.business.module.service;
 
 import static cn.gartania.business.module.Ride2Session.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import belvivo.sdk.netty.NettyService;
 import cn.gartania.business.R;
+import cn.gartania.business.dialog.AirSwitchDialog;
 import cn.gartania.business.module.Ride2Session;
 import cn.gartania.main.tcp.TcpMessageDispatcher;
 import com.amap.api.maps.AMap;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -125,5 +128,28 @@ public class ServiceScreensTest extends ServicePage {
         Intent open = shadowOf(offer.contentIntent).getSavedIntent();
         assertTrue(open.getData().toString(), open.getData().toString().startsWith("greenbusiness://businessMain/detailService?orderNo=" + orderNo));
         host.start().resume();
+    }
+
+    @Test
+    public void theVentilationPopUpOperationsPutOnTheTripOpensOnItsPage() {
+        orderNo = Ride2Session.placeOrder();
+        Ride2Session.advanceTo(orderNo, 3);
+        StandInServer.shared().popUp(orderNo, "ventilationPop", "{\"ventilationFlag\":1}");
+        open();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AirSwitchDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bs_dialog_air_click).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRouteSwitchedDuringTheTripIsOfferedForNextTimeOnItsPage() {
+        orderNo = Ride2Session.placeOrder();
+        Ride2Session.advanceTo(orderNo, 3);
+        StandInServer.shared().popUp(orderNo, "collectRoutePop", "{\"title\":\"识别到您切换了路线\",\"switchRouteResult\":{"
+                + "\"originRoute\":{\"routeID\":\"R1\",\"points\":\"120.21,30.245;120.2127,30.2906\"},"
+                + "\"actualRoute\":{\"routeID\":\"R2\",\"points\":\"120.21,30.245;120.22,30.27;120.2127,30.2906\"}}}");
+        open();
+        waitFor(() -> page.findViewById(R.id.bs_route_tv_title) != null
+                && "识别到您切换了路线".equals(((TextView) page.findViewById(R.id.bs_route_tv_title)).getText().toString()));
     }
 }

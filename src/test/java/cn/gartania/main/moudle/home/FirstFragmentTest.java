@@ -8,11 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.viewpager.widget.ViewPager;
 
 import belvivo.sdk.webview.ui.UXWebviewActivity;
+import cn.gartania.business.module.OrderDetailFragment;
+import cn.gartania.business.module.Ride2Session;
+import cn.gartania.business.module.load.LoadActivity;
+import cn.gartania.business.module.service.ServiceFragment;
 import cn.gartania.commom.popup.PopupManager;
 import cn.gartania.main.R;
 import cn.gartania.main.main.MainActivity;
@@ -45,5 +52,43 @@ public class FirstFragmentTest {
         assertEquals(UXWebviewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").contains("offical/permission/list"));
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void anOrderUnderWayIsACardOnTheHomeThatOpensItsPage() {
+        signIn();
+        long orderNo = Ride2Session.placeOrder();
+        Ride2Session.advanceTo(orderNo, 9);
+        PopupManager.getInstance().reset();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity page = main.get();
+        View card = (View) rowOf(page.findViewById(R.id.rv_order_list), R.id.tv_first, "前往：杭州东站").getParent();
+        card.performClick();
+        waitFor(() -> shown(page, ServiceFragment.class) != null);
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLinkToAnOrderOpensItsDetailOverTheHome() {
+        long orderNo = Ride2Session.paidTrip();
+        signIn();
+        PopupManager.getInstance().reset();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity page = main.get();
+        // the link a notification of the trip carries, opened as the system opens it
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("greenbusiness://businessMain/detailService?orderNo=" + orderNo));
+        Robolectric.buildActivity(LoadActivity.class, link).setup();
+        waitFor(() -> shown(page, OrderDetailFragment.class) != null);
+        assertEquals(orderNo, shown(page, OrderDetailFragment.class).getArguments().getLong("order_no"));
+        main.pause().stop().destroy();
+    }
+
+    private static Fragment shown(MainActivity page, Class<? extends Fragment> kind) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,6 @@
 package cn.gartania.biz.common.DTO.page;
 
-import cn.gartania.biz.common.DTO.LocationInfo;
+import cn.gartania.commom.DTO.map.LocationInfo;
 import cn.gartania.biz.common.DTO.response.CallCar;
 
 import java.io.Serializable;
