@@ -197,16 +197,11 @@ final class Bus {
         return d;
     }
 
-    /** The order's bill at the cashier: a trade that waits (status 3) until it is reported paid. */
+    /** The order's bill at the cashier: a trade that waits until it is reported paid. */
     private static void bill(Store s, JSONObject o, JSONObject user) {
-        JSONObject t = new JSONObject(true);
-        t.put("tradeNo", "B" + o.getLongValue("orderId"));
-        t.put("amount", o.getLongValue("totalFee"));
-        t.put("payType", 0);
-        t.put("status", 3);
+        JSONObject t = Wallet.trade(s, "B", o.getLongValue("totalFee"), 0);
         t.put("busOrderId", o.getLongValue("orderId"));
         t.put("uid", user.getLongValue("id"));
-        s.trades.put(t.getString("tradeNo"), t);
         o.put("billNo", t.getString("tradeNo"));
     }
 

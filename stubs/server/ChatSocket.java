@@ -68,7 +68,7 @@ final class ChatSocket {
 
     void forgetDesk(String userId) {
         synchronized (store) {
-            store.chats.values().removeIf(chat -> "cs".equals(chat.getString("kind")) && chat.getString("userId").equals(userId));
+            store.chats.values().removeIf(chat -> isDesk(chat, userId));
         }
     }
 
@@ -178,7 +178,7 @@ final class ChatSocket {
                     List<JSONObject> all = new ArrayList<>();
                     synchronized (store) {
                         for (JSONObject chat : store.chats.values()) {
-                            if ("cs".equals(chat.getString("kind")) && chat.getString("userId").equals(user.getString("id"))) all.addAll(messages(chat));
+                            if (isDesk(chat, user.getString("id"))) all.addAll(messages(chat));
                         }
                     }
                     all.sort((a, b) -> Long.compare(b.getLongValue("timestamp"), a.getLongValue("timestamp")));
@@ -323,13 +323,23 @@ final class ChatSocket {
 
     // ---- customer service: a bot answering from the seeded questions, and an agent behind it
 
+    private static boolean isDesk(JSONObject chat, String userId) {
+        return "cs".equals(chat.getString("kind")) && chat.getString("userId").equals(userId);
+    }
+
+    /** The user's latest customer-service conversation, or null. */
+    private static JSONObject lastDesk(Store store, JSONObject user) {
+        JSONObject last = null;
+        synchronized (store) {
+            for (JSONObject chat : store.chats.values()) if (isDesk(chat, user.getString("id"))) last = chat;
+        }
+        return last;
+    }
+
     /** The user's customer-service conversation, a new one when asked or when the last has ended. */
     private JSONObject desk(JSONObject user, boolean fresh) {
         synchronized (store) {
-            JSONObject current = null;
-            for (JSONObject chat : store.chats.values()) {
-                if ("cs".equals(chat.getString("kind")) && chat.getString("userId").equals(user.getString("id"))) current = chat;
-            }
+            JSONObject current = lastDesk(store, user);
             if (current != null && !fresh && current.getIntValue("status") != 6) return current;
             JSONObject chat = new JSONObject(true);
             chat.put("sessionId", String.valueOf(ids.incrementAndGet()));
@@ -637,13 +647,7 @@ final class ChatSocket {
             return d;
         });
         h.on("im-api/getSessionStatus/1.0", c -> {
-            JSONObject user = c.user();
-            JSONObject last = null;
-            synchronized (s) {
-                for (JSONObject chat : s.chats.values()) {
-                    if ("cs".equals(chat.getString("kind")) && chat.getString("userId").equals(user.getString("id"))) last = chat;
-                }
-            }
+            JSONObject last = lastDesk(s, c.user());
             JSONObject d = new JSONObject(true);
             int status = last == null ? 0 : last.getIntValue("status");
             d.put("sessionStatus", status);

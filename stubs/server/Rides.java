@@ -819,10 +819,7 @@ final class Rides {
         JSONObject user = c.user();
         Store s = c.store;
         JSONObject o = order(c, c.need("orderNo"));
-        if (Store.paid(o.getIntValue("orderStatus"))) throw new Fail(25006, "订单已支付");
-        if (o.getIntValue("orderStatus") != Store.TO_PAY) throw new Fail(25006, "订单当前不可支付");
-        int question = o.getIntValue("questionStatus");
-        if (question == 1 || question == 2) throw new Fail(25006, "费用待确认，暂不能支付");
+        checkPayable(o);
         long company = Math.max(0, c.l("companyAmount", 0));
         long personal = Math.max(0, c.l("personalAmount", 0));
         int payType = c.i("payType", 8);
@@ -837,16 +834,11 @@ final class Rides {
             if (company > s.company.getLongValue("balance")) throw new Fail(25006, "企业账户余额不足");
             if (personal > 0 && payType != 2 && payType != 5 && personal > user.getLongValue("wallet")) throw new Fail(25006, "钱包余额不足");
             if (personal > 0 && (payType == 2 || payType == 5)) {
-                String tradeNo = "T" + s.newId();
-                JSONObject trade = new JSONObject(true);
-                trade.put("tradeNo", tradeNo);
+                JSONObject trade = Wallet.trade(s, "T", personal, payType);
+                String tradeNo = trade.getString("tradeNo");
                 trade.put("orderNo", o.getLongValue("orderNo"));
-                trade.put("amount", personal);
                 trade.put("companyAmount", company);
                 trade.put("couponId", couponId);
-                trade.put("payType", payType);
-                trade.put("status", 3);
-                s.trades.put(tradeNo, trade);
                 o.put("tradeNo", tradeNo);
                 JSONObject message = new JSONObject(true);
                 message.put("tradeNo", tradeNo);
@@ -861,6 +853,14 @@ final class Rides {
             settle(s, o, company, personal, payType, couponId);
         }
         return "";
+    }
+
+    /** A billed trip may be paid once, and not while the rider questions its fees (every way of paying asks this). */
+    static void checkPayable(JSONObject o) {
+        if (Store.paid(o.getIntValue("orderStatus"))) throw new Fail(25006, "订单已支付");
+        if (o.getIntValue("orderStatus") != Store.TO_PAY) throw new Fail(25006, "订单当前不可支付");
+        int question = o.getIntValue("questionStatus");
+        if (question == 1 || question == 2) throw new Fail(25006, "费用待确认，暂不能支付");
     }
 
     /** Marks the order paid; the amounts are already taken from the accounts. */

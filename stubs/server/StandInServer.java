@@ -190,6 +190,11 @@ public final class StandInServer {
         store.seed.getJSONObject("remoteConfigs").put(key, JSON.parseObject(json));
     }
 
+    /** Test hook: an approval (its card fields as JSON) is on the card list of the user with this phone. */
+    public void addApproval(String phone, String json) {
+        store.list(store.users.get(phone), "approvals").add(JSON.parseObject(json));
+    }
+
     /** Runs the server as its own process: args [httpPort [tcpPort [wsPort]]], by default 8080, 8081, 8082 (src/main/assets/server.properties). */
     public static void main(String[] args) {
         int http = args.length > 0 ? Integer.parseInt(args[0]) : 8080;

@@ -380,7 +380,7 @@ final class Wallet {
     }
 
     /** A third-party trade, waiting (status 3) until the billing stand-in reports it paid. */
-    private static JSONObject trade(Store s, String prefix, long amount, int payType) {
+    static JSONObject trade(Store s, String prefix, long amount, int payType) {
         JSONObject t = new JSONObject(true);
         t.put("tradeNo", prefix + s.newId());
         t.put("amount", amount);
@@ -403,8 +403,7 @@ final class Wallet {
         JSONObject o = t == null ? Rides.order(c, billNo) : null;
         JSONObject d = new JSONObject(true);
         synchronized (s) {
-            if (o != null && Store.paid(o.getIntValue("orderStatus"))) throw new Fail(25006, "订单已支付");
-            if (o != null && o.getIntValue("orderStatus") != Store.TO_PAY) throw new Fail(25006, "订单当前不可支付");
+            if (o != null) Rides.checkPayable(o);
             long amount = o != null ? o.getLongValue("totalFee") : t.getLongValue("amount");
             if (way == PAY_WAY_THIRD) {
                 int channelType = c.i("channelType", 0);

@@ -93,4 +93,23 @@ public class NettyClientTest {
             assertTrue(bind.getContent(), bind.getContent().contains("\"code\":\"0\""));
         }
     }
+
+    @Test
+    public void aHeartbeatReachesTheServerEveryThirtySeconds() throws InterruptedException {
+        String[] token = new String[1];
+        StandInServer.shared();
+        BusinessApi.getInstance().loginByVerifyCode("1234", "13800138000").subscribe(entity -> token[0] = entity.data.getReqToken());
+        await(() -> token[0] != null);
+        ServiceController<NettyService> service = connect(token[0]);
+        await(() -> messages.size() == 1);
+        // the interval runs on the link's own event loop, in real time
+        Thread.sleep(27_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, messages.size());
+        await(() -> messages.size() == 2);
+        service.destroy();
+
+        // the server answers the heartbeat with its cmd and id
+        assertEquals(1002, messages.get(1).getCmd());
+    }
 }

@@ -13,7 +13,7 @@ import cn.gartania.biz.common.DTO.page.CallOrderDTO;
 import cn.gartania.biz.common.DTO.response.CallCar;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.business.helper.SignedInRider;
-import cn.gartania.business.module.Ride2Session;
+import cn.lanvedor.user.AppSession;
 import cn.gartania.commom.DTO.response.User;
 import cn.gartania.company.SignedInCompany;
 
@@ -54,7 +54,7 @@ public final class Cashier {
         BaseEntity<CallCar> placed = SignedInRider.await(BusinessApi.getInstance().submitCallOrderSimple(dto, "1".equals(owner), System.nanoTime()));
         assertTrue(placed.code + " " + placed.message, placed.data != null);
         long orderNo = placed.data.getOrderNo();
-        Ride2Session.advanceTo(orderNo, 5);
+        AppSession.advanceTo(orderNo, 5);
         assertEquals(5, orderStatus(orderNo));
         return orderNo;
     }

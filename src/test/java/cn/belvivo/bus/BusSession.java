@@ -15,7 +15,7 @@ import belvivo.sdk.uximage.UXImageLoader;
 import cn.belvivo.bus.api.BusApi;
 import cn.belvivo.bus.order.entity.BusOrder;
 import cn.belvivo.bus.order.entity.BusOrderInfo;
-import cn.gartania.business.module.Ride2Session;
+import cn.lanvedor.user.AppSession;
 import cn.gartania.commom.DTO.response.User;
 import cn.gartania.commom.util.UserManager;
 
@@ -30,13 +30,13 @@ import java.util.function.BooleanSupplier;
 
 import rx.Observable;
 
-/** Test support for the bus pages: the seeded user 13800138000 signed in against the stand-in server (Ride2Session), located in 杭州. */
+/** Test support for the bus pages: the seeded user 13800138000 signed in against the stand-in server, located in 杭州. */
 public final class BusSession {
     private BusSession() {
     }
 
     public static User signIn() {
-        User user = Ride2Session.signIn();
+        User user = AppSession.signIn();
         UXImageLoader.init(RuntimeEnvironment.getApplication());
         CaocaoAddressInfo here = new CaocaoAddressInfo();
         here.setCityCode("0571");
@@ -104,7 +104,7 @@ public final class BusSession {
     }
 
     public static <T> T await(Observable<BaseEntity<T>> request) {
-        return Ride2Session.await(request);
+        return AppSession.await(request);
     }
 
     /** A tap, after the click guard's interval has passed. */
@@ -115,14 +115,14 @@ public final class BusSession {
     }
 
     public static View rowOf(RecyclerView list, int id, String text) {
-        return Ride2Session.rowOf(list, id, text);
+        return AppSession.rowOf(list, id, text);
     }
 
     public static void idle() {
-        Ride2Session.idle();
+        AppSession.idle();
     }
 
     public static void waitFor(BooleanSupplier condition) {
-        Ride2Session.waitFor(condition);
+        AppSession.waitFor(condition);
     }
 }

@@ -16,7 +16,7 @@ import branonix.sdk.msgui.MsgUiConstants;
 
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.biz.common.im.ImHelper2;
-import cn.gartania.business.module.Ride2Session;
+import cn.lanvedor.user.AppSession;
 import cn.gartania.company.SignedInCompany;
 
 import com.belvivo.im.websocket.IMService;
@@ -38,12 +38,12 @@ public final class ImSession {
     }
 
     public static void start() {
-        Ride2Session.signIn();
+        AppSession.signIn();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
                 Robolectric.setupService(IMService.class).onBind(new Intent(app, IMService.class)));
         ImHelper2.initIm(app);
-        Ride2Session.idle();
+        AppSession.idle();
     }
 
     /**
@@ -51,9 +51,9 @@ public final class ImSession {
      * left running for the next test); its driver number.
      */
     public static long orderWithDriver(long[] orderNo) {
-        orderNo[0] = Ride2Session.placeOrder();
-        Ride2Session.advanceTo(orderNo[0], 5);
-        return Ride2Session.await(BusinessApi.getInstance().fetchOrderDetail(orderNo[0], null)).getDriverNo();
+        orderNo[0] = AppSession.placeOrder();
+        AppSession.advanceTo(orderNo[0], 5);
+        return AppSession.await(BusinessApi.getInstance().fetchOrderDetail(orderNo[0], null)).getDriverNo();
     }
 
     /** The last view under root that shows the text, once root, laid out as on a phone, shows it. */

@@ -84,13 +84,11 @@ public class BusApi {
         Observable<BaseEntity<BusOrder>> getOrders(@Field("token") String token, @Field("pageIndex") int pageIndex,
                                                    @Field("extraInfo") String extraInfo);
 
+        /** Asked by city or by token: the one not given (null) is not sent. */
         @FormUrlEncoded
         @POST("bus/queryOrderStatus/1.0")
-        Observable<BaseEntity<BusOrderStatusInfo>> queryOrderStatus(@Field("cityCode") String cityCode, @Field("orderId") String orderId);
-
-        @FormUrlEncoded
-        @POST("bus/queryOrderStatus/1.0")
-        Observable<BaseEntity<BusOrderStatusInfo>> getOrderStatus(@Field("token") String token, @Field("orderId") String orderId);
+        Observable<BaseEntity<BusOrderStatusInfo>> queryOrderStatus(@Field("cityCode") String cityCode, @Field("token") String token,
+                                                                    @Field("orderId") String orderId);
 
         @FormUrlEncoded
         @POST("bus/queryOrderDetail/1.0")
@@ -183,11 +181,11 @@ public class BusApi {
     }
 
     public static Request<BusOrderStatusInfo> queryOrderStatus(String cityCode, String orderId) {
-        return new Request<>(service().queryOrderStatus(cityCode, orderId));
+        return new Request<>(service().queryOrderStatus(cityCode, null, orderId));
     }
 
     public static Request<BusOrderStatusInfo> getOrderStatus(String token, String orderId) {
-        return new Request<>(service().getOrderStatus(token, orderId));
+        return new Request<>(service().queryOrderStatus(null, token, orderId));
     }
 
     public static Request<BusOrderDetail> queryOrderDetail(String cityCode, String orderId) {

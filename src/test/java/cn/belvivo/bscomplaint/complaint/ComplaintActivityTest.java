@@ -19,7 +19,7 @@ import belvivo.sdk.router.Router;
 import cn.belvivo.bus.BusSession;
 import cn.gartania.business.helper.SignedInRider;
 import cn.gartania.business.http.BusinessApi2;
-import cn.gartania.business.module.Ride2Session;
+import cn.lanvedor.user.AppSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class ComplaintActivityTest {
     @Before
     public void setUp() {
         BusSession.signIn();
-        long placed = Ride2Session.placeOrder();
+        long placed = AppSession.placeOrder();
         // cancelled at once, so that the user has no trip under way for other tests
         await(BusinessApi2.getInstance().queryCancelInfo(placed, 1, ""));
         orderNo = String.valueOf(placed);

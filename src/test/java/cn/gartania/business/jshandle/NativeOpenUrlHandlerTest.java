@@ -12,7 +12,7 @@ import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
 import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
 import belvivo.sdk.webview.ui.UXWebviewActivity;
 
-import cn.gartania.business.module.Ride2Session;
+import cn.lanvedor.user.AppSession;
 
 import com.belvivo.im.ImSession;
 
@@ -40,7 +40,7 @@ public class NativeOpenUrlHandlerTest {
         assertTrue(web.toUri(0), web.toUri(0).contains("orderNo%3D12") || web.toUri(0).contains("orderNo=12"));
 
         bridge.postMessage("{\"handlerName\":\"nativeOpenURL\",\"callbackId\":\"js_2\",\"data\":{\"url\":\"UXIM://service\"}}");
-        Ride2Session.waitFor(() -> {
+        AppSession.waitFor(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().contains("CustomerService");
         });

@@ -1,9 +1,9 @@
 package cn.gartania.business.module;
 
-import static cn.gartania.business.module.Ride2Session.await;
-import static cn.gartania.business.module.Ride2Session.host;
-import static cn.gartania.business.module.Ride2Session.paidTrip;
-import static cn.gartania.business.module.Ride2Session.waitFor;
+import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.host;
+import static cn.lanvedor.user.AppSession.paidTrip;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

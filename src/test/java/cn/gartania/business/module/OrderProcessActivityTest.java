@@ -1,9 +1,9 @@
 package cn.gartania.business.module;
 
-import static cn.gartania.business.module.Ride2Session.advanceTo;
-import static cn.gartania.business.module.Ride2Session.paidTrip;
-import static cn.gartania.business.module.Ride2Session.placeOrder;
-import static cn.gartania.business.module.Ride2Session.waitFor;
+import static cn.lanvedor.user.AppSession.advanceTo;
+import static cn.lanvedor.user.AppSession.paidTrip;
+import static cn.lanvedor.user.AppSession.placeOrder;
+import static cn.lanvedor.user.AppSession.waitFor;
 
 import android.content.Intent;
 

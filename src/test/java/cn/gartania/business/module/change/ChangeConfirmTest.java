@@ -1,8 +1,8 @@
 package cn.gartania.business.module.change;
 
-import static cn.gartania.business.module.Ride2Session.advanceTo;
-import static cn.gartania.business.module.Ride2Session.await;
-import static cn.gartania.business.module.Ride2Session.placeOrder;
+import static cn.lanvedor.user.AppSession.advanceTo;
+import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.placeOrder;
 import static cn.gartania.business.module.search.Ride1Session.endRides;
 import static cn.gartania.business.module.search.Ride1Session.show;
 import static cn.gartania.business.module.search.Ride1Session.signInRider;

@@ -1,10 +1,10 @@
 package cn.gartania.business.module.company;
 
-import static cn.gartania.business.module.Ride2Session.await;
-import static cn.gartania.business.module.Ride2Session.host;
-import static cn.gartania.business.module.Ride2Session.rowOf;
-import static cn.gartania.business.module.Ride2Session.signIn;
-import static cn.gartania.business.module.Ride2Session.waitFor;
+import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.host;
+import static cn.lanvedor.user.AppSession.rowOf;
+import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

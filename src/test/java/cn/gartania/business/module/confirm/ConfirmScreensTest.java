@@ -1,6 +1,6 @@
 package cn.gartania.business.module.confirm;
 
-import static cn.gartania.business.module.Ride2Session.placeOrder;
+import static cn.lanvedor.user.AppSession.placeOrder;
 import static cn.gartania.business.module.home.HomeSession.call;
 import static cn.gartania.business.module.home.HomeSession.confirmFromHome;
 import static cn.gartania.business.module.home.HomeSession.top;

@@ -1,6 +1,6 @@
 package cn.gartania.business.module.home;
 
-import static cn.gartania.business.module.Ride2Session.await;
+import static cn.lanvedor.user.AppSession.await;
 import static cn.gartania.business.module.home.HomeSession.openHome;
 import static cn.gartania.business.module.search.Ride1Session.locateAt;
 import static cn.gartania.business.module.search.Ride1Session.signIn;

@@ -1,8 +1,8 @@
 package cn.gartania.business.module.message;
 
-import static cn.gartania.business.module.Ride2Session.host;
-import static cn.gartania.business.module.Ride2Session.rowOf;
-import static cn.gartania.business.module.Ride2Session.waitFor;
+import static cn.lanvedor.user.AppSession.host;
+import static cn.lanvedor.user.AppSession.rowOf;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +20,7 @@ import belvivo.sdk.webview.ui.UXWebviewActivity;
 
 import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.business.R;
-import cn.gartania.business.module.Ride2Session;
+import cn.lanvedor.user.AppSession;
 import cn.gartania.business.module.message.function.MessageAdListFragment;
 import cn.gartania.business.module.message.function.MessageFragment;
 
@@ -39,7 +39,7 @@ public class MessageScreensTest {
     /** The list of the message screen's tab, once the tab is shown. */
     private static RecyclerView tab(MessageFragment messages, int index, Class<? extends Fragment> type) {
         ((ViewPager) messages.findView(R.id.vp_view)).setCurrentItem(index);
-        Ride2Session.idle();
+        AppSession.idle();
         for (Fragment f : messages.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f.getView().findViewById(R.id.recycler_list);
         }
@@ -59,7 +59,7 @@ public class MessageScreensTest {
         chat.findViewById(R.id.tv_send).performClick();
         waitFor(() -> chat.mDatas.size() >= 2 && chat.mDatas.get(chat.mDatas.size() - 1).isLeft);
         chat.finish();
-        Ride2Session.advanceTo(orderNo[0], 5);
+        AppSession.advanceTo(orderNo[0], 5);
 
         MessageFragment messages = new MessageFragment();
         FmActivity page = host(messages);

@@ -1,9 +1,9 @@
 package cn.gartania.business.module.orderlist;
 
-import static cn.gartania.business.module.Ride2Session.await;
-import static cn.gartania.business.module.Ride2Session.confirm;
-import static cn.gartania.business.module.Ride2Session.host;
-import static cn.gartania.business.module.Ride2Session.waitFor;
+import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.confirm;
+import static cn.lanvedor.user.AppSession.host;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -15,7 +15,7 @@ import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.business.R;
 import cn.gartania.business.module.OrderDetailFragment;
-import cn.gartania.business.module.Ride2Session;
+import cn.lanvedor.user.AppSession;
 import cn.gartania.commom.base.BaseAdapter;
 
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class OrderListTest {
 
     @Test
     public void aFinishedTripOpensItsDetailAndALongPressDeletesIt() {
-        long orderNo = Ride2Session.paidTrip();
+        long orderNo = AppSession.paidTrip();
         FmActivity page = host(OrderListFragemnt.newInstance());
         RecyclerView list = page.findViewById(R.id.recycler_list);
 

@@ -1,8 +1,8 @@
 package cn.gartania.business.module.realauthentication;
 
-import static cn.gartania.business.module.Ride2Session.host;
-import static cn.gartania.business.module.Ride2Session.rowOf;
-import static cn.gartania.business.module.Ride2Session.signIn;
+import static cn.lanvedor.user.AppSession.host;
+import static cn.lanvedor.user.AppSession.rowOf;
+import static cn.lanvedor.user.AppSession.signIn;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 

@@ -1,6 +1,6 @@
 package cn.gartania.business.module.search;
 
-import static cn.gartania.business.module.Ride2Session.await;
+import static cn.lanvedor.user.AppSession.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

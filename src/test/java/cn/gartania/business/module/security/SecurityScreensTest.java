@@ -1,8 +1,8 @@
 package cn.gartania.business.module.security;
 
-import static cn.gartania.business.module.Ride2Session.idle;
-import static cn.gartania.business.module.Ride2Session.signIn;
-import static cn.gartania.business.module.Ride2Session.waitFor;
+import static cn.lanvedor.user.AppSession.idle;
+import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,8 +1,8 @@
 package cn.gartania.business.module.service;
 
-import static cn.gartania.business.module.Ride2Session.await;
-import static cn.gartania.business.module.Ride2Session.signIn;
-import static cn.gartania.business.module.Ride2Session.waitFor;
+import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -33,7 +33,7 @@ import cn.gartania.biz.common.DTO.response.OrderDetail;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.business.R;
-import cn.gartania.business.module.Ride2Session;
+import cn.lanvedor.user.AppSession;
 import cn.gartania.commom.DTO.SoketSuccess;
 import cn.gartania.commom.DTO.response.User;
 import cn.gartania.commom.map.LocationHelper;
@@ -86,13 +86,13 @@ public abstract class ServicePage {
             TcpMessageDispatcher.getInstance().unregister(RuntimeEnvironment.getApplication());
             tcp.destroy();
         }
-        Ride2Session.advanceTo(orderNo, 5);
+        AppSession.advanceTo(orderNo, 5);
     }
 
     /** The page opened for the order in the given status, as OrderPageFactory opens it. */
     void openAt(int status) {
-        orderNo = Ride2Session.placeOrder();
-        Ride2Session.advanceTo(orderNo, status);
+        orderNo = AppSession.placeOrder();
+        AppSession.advanceTo(orderNo, status);
         open();
     }
 
@@ -105,7 +105,7 @@ public abstract class ServicePage {
         host = Robolectric.buildActivity(FmActivity.class, new Intent(RuntimeEnvironment.getApplication(), FmActivity.class).putExtra("type", 4)).setup();
         page = host.get();
         page.showFragmentHidingError(service);
-        Ride2Session.idle();
+        AppSession.idle();
     }
 
     /** The service button with that name under the driver card. */
@@ -124,7 +124,7 @@ public abstract class ServicePage {
     /** A choice in the more menu, whose entries name their card type to the router. */
     static void moreMenu(String cardType) {
         Router.build("/commonTravel/clickEvent").withString("cardType", cardType).navigation();
-        Ride2Session.idle();
+        AppSession.idle();
     }
 
     Fragment shownPage() {
@@ -175,7 +175,7 @@ public abstract class ServicePage {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
-        Ride2Session.idle();
+        AppSession.idle();
     }
 
     static String shownTip(ViewGroup bars) {

@@ -1,7 +1,7 @@
 package cn.gartania.business.module.service;
 
-import static cn.gartania.business.module.Ride2Session.await;
-import static cn.gartania.business.module.Ride2Session.waitFor;
+import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +22,7 @@ import cn.gartania.business.dialog.CancelOrderDialog;
 import cn.gartania.business.dialog.HelpDialog;
 import cn.gartania.business.dialog.NightSafetyDialog;
 import cn.gartania.business.dialog.ShareDialog;
-import cn.gartania.business.module.Ride2Session;
+import cn.lanvedor.user.AppSession;
 import cn.gartania.business.module.cancelreason.CancelReasonFragment;
 import cn.gartania.business.module.change.ChangeConfirmFragment;
 import cn.gartania.business.module.security.middle.UrgentMiddleActivity;
@@ -60,7 +60,7 @@ public class ServiceRoutesTest extends ServicePage {
     public void cancellingTheRideAsksFirstThenLeadsToTheReasons() {
         openAt(9);
         button("取消订单").performClick();
-        Ride2Session.idle();
+        AppSession.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CancelOrderDialog);
         dialog.findViewById(R.id.tv_dialog_confirm).performClick();
@@ -127,7 +127,7 @@ public class ServiceRoutesTest extends ServicePage {
         openAt(9);
         // the flower card asks for it through the router
         Router.navigation("/business/giveFlower4Driver");
-        Ride2Session.idle();
+        AppSession.idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LeaveMessageDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -1,6 +1,6 @@
 package cn.gartania.business.module.service;
 
-import static cn.gartania.business.module.Ride2Session.waitFor;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import belvivo.sdk.netty.NettyService;
 import cn.gartania.business.R;
 import cn.gartania.business.dialog.AirSwitchDialog;
-import cn.gartania.business.module.Ride2Session;
+import cn.lanvedor.user.AppSession;
 import cn.gartania.main.tcp.TcpMessageDispatcher;
 import com.amap.api.maps.AMap;
 import com.belvivo.im.ImConfig;
@@ -80,8 +80,8 @@ public class ServiceScreensTest extends ServicePage {
     @Test
     public void aPoorFixAndADriverWithoutSignalAreEachTold() {
         locate(300f);
-        orderNo = Ride2Session.placeOrder();
-        Ride2Session.advanceTo(orderNo, 9);
+        orderNo = AppSession.placeOrder();
+        AppSession.advanceTo(orderNo, 9);
         StandInServer.shared().driverLosesSignal(orderNo);
         open();
         waitFor(() -> page.findViewById(R.id.tv_service_location_poor).getVisibility() == View.VISIBLE
@@ -101,8 +101,8 @@ public class ServiceScreensTest extends ServicePage {
 
     @Test
     public void whenTheDriverHasArrivedThePickUpPhotosAreShown() {
-        orderNo = Ride2Session.placeOrder();
-        Ride2Session.advanceTo(orderNo, 9);
+        orderNo = AppSession.placeOrder();
+        AppSession.advanceTo(orderNo, 9);
         StandInServer.shared().driverArrives(orderNo);
         open();
         waitFor(() -> page.findViewById(R.id.fl_jcv_image_container).getVisibility() == View.VISIBLE
@@ -132,8 +132,8 @@ public class ServiceScreensTest extends ServicePage {
 
     @Test
     public void theVentilationPopUpOperationsPutOnTheTripOpensOnItsPage() {
-        orderNo = Ride2Session.placeOrder();
-        Ride2Session.advanceTo(orderNo, 3);
+        orderNo = AppSession.placeOrder();
+        AppSession.advanceTo(orderNo, 3);
         StandInServer.shared().popUp(orderNo, "ventilationPop", "{\"ventilationFlag\":1}");
         open();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AirSwitchDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -143,8 +143,8 @@ public class ServiceScreensTest extends ServicePage {
 
     @Test
     public void aRouteSwitchedDuringTheTripIsOfferedForNextTimeOnItsPage() {
-        orderNo = Ride2Session.placeOrder();
-        Ride2Session.advanceTo(orderNo, 3);
+        orderNo = AppSession.placeOrder();
+        AppSession.advanceTo(orderNo, 3);
         StandInServer.shared().popUp(orderNo, "collectRoutePop", "{\"title\":\"识别到您切换了路线\",\"switchRouteResult\":{"
                 + "\"originRoute\":{\"routeID\":\"R1\",\"points\":\"120.21,30.245;120.2127,30.2906\"},"
                 + "\"actualRoute\":{\"routeID\":\"R2\",\"points\":\"120.21,30.245;120.22,30.27;120.2127,30.2906\"}}}");

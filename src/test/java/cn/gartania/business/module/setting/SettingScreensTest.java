@@ -1,13 +1,13 @@
 package cn.gartania.business.module.setting;
 
-import static cn.gartania.business.module.Ride2Session.advanceTo;
-import static cn.gartania.business.module.Ride2Session.await;
-import static cn.gartania.business.module.Ride2Session.confirm;
-import static cn.gartania.business.module.Ride2Session.host;
-import static cn.gartania.business.module.Ride2Session.placeOrder;
-import static cn.gartania.business.module.Ride2Session.rowOf;
-import static cn.gartania.business.module.Ride2Session.signIn;
-import static cn.gartania.business.module.Ride2Session.waitFor;
+import static cn.lanvedor.user.AppSession.advanceTo;
+import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.confirm;
+import static cn.lanvedor.user.AppSession.host;
+import static cn.lanvedor.user.AppSession.placeOrder;
+import static cn.lanvedor.user.AppSession.rowOf;
+import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

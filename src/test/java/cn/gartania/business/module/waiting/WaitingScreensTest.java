@@ -1,6 +1,6 @@
 package cn.gartania.business.module.waiting;
 
-import static cn.gartania.business.module.Ride2Session.await;
+import static cn.lanvedor.user.AppSession.await;
 import static cn.gartania.business.module.home.HomeSession.call;
 import static cn.gartania.business.module.home.HomeSession.confirmFromHome;
 import static cn.gartania.business.module.home.HomeSession.top;

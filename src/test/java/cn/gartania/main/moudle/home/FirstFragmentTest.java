@@ -1,5 +1,6 @@
 package cn.gartania.main.moudle.home;
 
+import static cn.gartania.company.SignedInCompany.confirm;
 import static cn.gartania.company.SignedInCompany.rowOf;
 import static cn.gartania.company.SignedInCompany.signIn;
 import static cn.gartania.company.SignedInCompany.waitFor;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import belvivo.sdk.webview.ui.UXWebviewActivity;
 import cn.gartania.business.module.OrderDetailFragment;
-import cn.gartania.business.module.Ride2Session;
+import cn.lanvedor.user.AppSession;
 import cn.gartania.business.module.load.LoadActivity;
 import cn.gartania.business.module.service.ServiceFragment;
 import cn.gartania.commom.popup.PopupManager;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstFragmentTest {
@@ -57,8 +61,8 @@ public class FirstFragmentTest {
     @Test
     public void anOrderUnderWayIsACardOnTheHomeThatOpensItsPage() {
         signIn();
-        long orderNo = Ride2Session.placeOrder();
-        Ride2Session.advanceTo(orderNo, 9);
+        long orderNo = AppSession.placeOrder();
+        AppSession.advanceTo(orderNo, 9);
         PopupManager.getInstance().reset();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity page = main.get();
@@ -69,8 +73,27 @@ public class FirstFragmentTest {
     }
 
     @Test
+    public void anApprovalIsACardOnTheHomeThatCanBeWithdrawn() {
+        signIn();
+        StandInServer.shared().addApproval("13800138000", "{\"approvalId\":\"A18\",\"status\":0,\"approvalAmountLimitDesc\":\"限额200元\","
+                + "\"startLocation\":{\"loc\":\"钱江新城\"},\"endLocation\":{\"loc\":\"杭州东站\"}}");
+        PopupManager.getInstance().reset();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View list = main.get().findViewById(R.id.rv_order_list);
+        View card = (View) rowOf(list, R.id.tv_first, "钱江新城-杭州东站").getParent();
+        assertEquals("审批中", ((TextView) card.findViewById(R.id.tv_order_status)).getText().toString());
+        assertEquals("限额200元", ((TextView) card.findViewById(R.id.tv_third)).getText().toString());
+
+        card.findViewById(R.id.tv_order_revoke).performClick();
+        confirm();
+        // the server withdraws it (an unknown approval is refused), then the card says so
+        rowOf(list, R.id.tv_order_status, "已撤回");
+        main.pause().stop().destroy();
+    }
+
+    @Test
     public void aLinkToAnOrderOpensItsDetailOverTheHome() {
-        long orderNo = Ride2Session.paidTrip();
+        long orderNo = AppSession.paidTrip();
         signIn();
         PopupManager.getInstance().reset();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();

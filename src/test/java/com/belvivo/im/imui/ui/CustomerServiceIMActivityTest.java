@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import belvivo.sdk.router.Router;
 
 import cn.gartania.biz.common.im.ImHelper2;
-import cn.gartania.business.module.Ride2Session;
+import cn.lanvedor.user.AppSession;
 import cn.gartania.company.SignedInCompany;
 
 import com.belvivo.im.ImSession;
@@ -97,7 +97,7 @@ public class CustomerServiceIMActivityTest {
         session.put("uid", BasicInfoManager.getInstance().getUid());
         session.put("token", BasicInfoManager.getInstance().getToken());
         SignedInCompany.waitFor(() -> {
-            SessionStatus status = Ride2Session.await(ImServer.server().getSessionStatus(session));
+            SessionStatus status = AppSession.await(ImServer.server().getSessionStatus(session));
             return status.getSessionStatus() == 6 && status.getIsEvaluate() == 1;
         });
     }

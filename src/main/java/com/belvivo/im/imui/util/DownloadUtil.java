@@ -1,4 +1,0 @@
-package com.belvivo.im.imui.util;
-
-public class DownloadUtil {
-}
