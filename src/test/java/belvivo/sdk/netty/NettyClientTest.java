@@ -1,5 +1,7 @@
 package belvivo.sdk.netty;
 
+import static cn.lanvedor.user.AppSession.answer;
+import static cn.lanvedor.user.AppSession.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +24,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -51,19 +52,20 @@ public class NettyClientTest {
         return Robolectric.buildService(NettyService.class, intent).create().startCommand(0, 1);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /** 张三 logged in through the app's client, then the service started with his session token and bound. */
+    private ServiceController<NettyService> connectSignedIn() {
+        StandInServer.shared();
+        ServiceController<NettyService> service = connect(answer(BusinessApi.getInstance().loginByVerifyCode("1234", "13800138000")).data.getReqToken());
+        idleUntil(() -> messages.size() == 1);
+        return service;
     }
 
     @Test
     public void bindWithUnknownTokenEndsInTokenExpired() throws InterruptedException {
         ServiceController<NettyService> service = connect("not-a-session");
-        await(() -> !expired.isEmpty());
+        idleUntil(() -> !expired.isEmpty());
         // the -1000 push asks for confirmation: the client acks it
-        await(() -> StandInServer.shared().tcpAcked(messages.get(1).getId()));
+        idleUntil(() -> StandInServer.shared().tcpAcked(messages.get(1).getId()));
         service.destroy();
 
         // the bind is answered with code 10002, then cmd -1000 carries the bind-token-expired code
@@ -76,15 +78,10 @@ public class NettyClientTest {
 
     @Test
     public void aDroppedLinkIsConnectedAndBoundAgain() throws InterruptedException {
-        String[] token = new String[1];
-        StandInServer.shared();
-        BusinessApi.getInstance().loginByVerifyCode("1234", "13800138000").subscribe(entity -> token[0] = entity.data.getReqToken());
-        await(() -> token[0] != null);
-        ServiceController<NettyService> service = connect(token[0]);
-        await(() -> messages.size() == 1);
+        ServiceController<NettyService> service = connectSignedIn();
         StandInServer.shared().dropTcp();
         // the client tries again after 5 s and binds on the new link
-        await(() -> messages.size() == 2);
+        idleUntil(() -> messages.size() == 2);
         service.destroy();
 
         assertEquals(2, messages.size());
@@ -96,17 +93,12 @@ public class NettyClientTest {
 
     @Test
     public void aHeartbeatReachesTheServerEveryThirtySeconds() throws InterruptedException {
-        String[] token = new String[1];
-        StandInServer.shared();
-        BusinessApi.getInstance().loginByVerifyCode("1234", "13800138000").subscribe(entity -> token[0] = entity.data.getReqToken());
-        await(() -> token[0] != null);
-        ServiceController<NettyService> service = connect(token[0]);
-        await(() -> messages.size() == 1);
+        ServiceController<NettyService> service = connectSignedIn();
         // the interval runs on the link's own event loop, in real time
         Thread.sleep(27_000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, messages.size());
-        await(() -> messages.size() == 2);
+        idleUntil(() -> messages.size() == 2);
         service.destroy();
 
         // the server answers the heartbeat with its cmd and id

@@ -1,6 +1,7 @@
 package belvivo.sdk.payui;
 
-import static belvivo.sdk.payui.Cashier.waitFor;
+import static cn.lanvedor.user.AppSession.orderStatus;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +105,7 @@ public class UXPayUIActivityTest {
 
         assertEquals("[success " + orderNo + "]", results.toString());
         assertTrue(sheet.isFinishing());
-        assertEquals(7, Cashier.orderStatus(orderNo));
+        assertEquals(7, orderStatus(orderNo));
     }
 
     @Test
@@ -119,7 +120,7 @@ public class UXPayUIActivityTest {
 
         TextView payAgain = sheet.findViewById(R.id.sdk_pay_ui_query_confirm_tv);
         assertEquals(sheet.getString(R.string.sdk_pay_ui_agin_pay), payAgain.getText().toString());
-        assertEquals(5, Cashier.orderStatus(orderNo));
+        assertEquals(5, orderStatus(orderNo));
         payAgain.performClick();
         waitFor(() -> sheet.findViewById(R.id.sdk_pay_ui_total_pay_channel_rl).getVisibility() == View.VISIBLE
                 && rows().getChildCount() > 0);
@@ -137,7 +138,7 @@ public class UXPayUIActivityTest {
         waitFor(() -> !results.isEmpty());
 
         assertEquals("[success " + orderNo + "]", results.toString());
-        assertEquals(7, Cashier.orderStatus(orderNo));
+        assertEquals(7, orderStatus(orderNo));
     }
 
     @Test
@@ -155,7 +156,7 @@ public class UXPayUIActivityTest {
         sheet.findViewById(R.id.sdk_pay_ui_confirm_pay_btn).performClick();
         waitFor(() -> !results.isEmpty());
         assertEquals("[success " + orderNo + "]", results.toString());
-        assertEquals(7, Cashier.orderStatus(orderNo));
+        assertEquals(7, orderStatus(orderNo));
     }
 
     @Test
@@ -173,7 +174,7 @@ public class UXPayUIActivityTest {
 
         sheet.findViewById(R.id.sdk_pay_ui_query_not_pay_tv).performClick();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.sdk_pay_ui_total_pay_channel_rl).getVisibility());
-        assertEquals(5, Cashier.orderStatus(orderNo));
+        assertEquals(5, orderStatus(orderNo));
         assertTrue(results.isEmpty());
     }
 }

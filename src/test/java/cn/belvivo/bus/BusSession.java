@@ -4,11 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import belvivo.sdk.map.base.model.CaocaoAddressInfo;
 import belvivo.sdk.uximage.UXImageLoader;
@@ -19,16 +14,8 @@ import cn.lanvedor.user.AppSession;
 import cn.gartania.commom.DTO.response.User;
 import cn.gartania.commom.util.UserManager;
 
-import com.belvivo.rxretrofit.BaseEntity;
-
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import rx.Observable;
 
 /** Test support for the bus pages: the seeded user 13800138000 signed in against the stand-in server, located in 杭州. */
 public final class BusSession {
@@ -50,7 +37,7 @@ public final class BusSession {
     /** The user's first order (newest first) in the given status, looked up in all pages. */
     public static BusOrderInfo orderIn(int status) {
         for (int page = 0; page < 5; page++) {
-            BusOrder orders = await(BusApi.queryOrderList("0571", page, "").toObservable());
+            BusOrder orders = AppSession.await(BusApi.queryOrderList("0571", page, "").toObservable());
             for (BusOrderInfo order : orders.getOrderList()) {
                 if (order.getOrderStatus() == status) {
                     return order;
@@ -64,30 +51,8 @@ public final class BusSession {
     public static long createOrder() {
         String trip = "[{\"locations\":[{\"seq\":0,\"address\":\"钱江新城\",\"citycode\":\"0571\"},"
                 + "{\"seq\":1,\"address\":\"杭州东站\",\"citycode\":\"0571\"}]}]";
-        return await(BusApi.createOrder(System.currentTimeMillis() + 24 * 3600 * 1000L, 1, trip, 1, 11, "张三", "13800138000",
+        return AppSession.await(BusApi.createOrder(System.currentTimeMillis() + 24 * 3600 * 1000L, 1, trip, 1, 11, "张三", "13800138000",
                 150000, "", "3").toObservable()).getOrderId();
-    }
-
-    /** The page that this intent opens, created and shown. */
-    public static <T extends Activity> T open(Class<T> page, Intent intent) {
-        T activity = Robolectric.buildActivity(page, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    /** The intent that started the page, once it was started (from any context). */
-    public static Intent started(Class<?> page) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent next;
-            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && page.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** The last start of the page (for a result) by host. */
@@ -101,28 +66,5 @@ public final class BusSession {
         }
         assertTrue(page + " was not started", found != null);
         return found;
-    }
-
-    public static <T> T await(Observable<BaseEntity<T>> request) {
-        return AppSession.await(request);
-    }
-
-    /** A tap, after the click guard's interval has passed. */
-    public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        idle();
-    }
-
-    public static View rowOf(RecyclerView list, int id, String text) {
-        return AppSession.rowOf(list, id, text);
-    }
-
-    public static void idle() {
-        AppSession.idle();
-    }
-
-    public static void waitFor(BooleanSupplier condition) {
-        AppSession.waitFor(condition);
     }
 }

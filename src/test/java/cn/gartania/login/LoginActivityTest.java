@@ -1,6 +1,6 @@
 package cn.gartania.login;
 
-import static cn.gartania.company.SignedInCompany.waitFor;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

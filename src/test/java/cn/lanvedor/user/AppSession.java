@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.detector.UXDetector;
@@ -47,6 +48,8 @@ import com.belvivo.rxretrofit.BaseEntity;
 import com.belvivo.rxretrofit.RetrofitClient;
 import com.belvivo.rxretrofit.util.RequestConfig;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -210,6 +213,25 @@ public final class AppSession {
         }
     }
 
+    /**
+     * For the ride tests: 李四 signed in with no ride of his in progress before each test, and his
+     * rides ended after it, so that no order of one test stands in another's way.
+     */
+    public static TestRule riderWithNoRideInProgress() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                signInRider();
+                endRides();
+            }
+
+            @Override
+            protected void after() {
+                endRides();
+            }
+        };
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -219,8 +241,20 @@ public final class AppSession {
      * (requests answer on other threads; timers run on the looper's clock); fails after some 15 s.
      */
     public static void waitFor(BooleanSupplier condition) {
+        runUntil(condition, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)));
+    }
+
+    /**
+     * Runs what is due on the main looper until the condition holds, its clock standing still, so
+     * that no timer of the pages fires meanwhile (requests answer on other threads); fails after some 15 s.
+     */
+    public static void idleUntil(BooleanSupplier condition) {
+        runUntil(condition, AppSession::idle);
+    }
+
+    private static void runUntil(BooleanSupplier condition, Runnable step) {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            step.run();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -281,6 +315,15 @@ public final class AppSession {
         return activity;
     }
 
+    /** A plain page shown in the host activity opens the page for a result, as the home page opens its pickers. */
+    public static Page openForResult(int requestCode, BaseFragment page) {
+        Page opener = new Page();
+        host(opener);
+        opener.startFragmentForResult(requestCode, page);
+        idle();
+        return opener;
+    }
+
     /** The controller of a page opened here, to take it through its lifecycle. */
     public static ActivityController<?> controllerOf(Activity page) {
         return OPEN.get(page);
@@ -332,6 +375,35 @@ public final class AppSession {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /**
+     * The view with the id in the first row of the list that shows the text, whole or as a part, in
+     * any of its text views (in any row when null), once the list shows such a row.
+     */
+    public static View inRowShowing(RecyclerView list, int id, String text) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < list.getChildCount() && found[0] == null; i++) {
+                View item = list.getChildAt(i);
+                if (item.findViewById(id) != null && (text == null || showsPart(item, text))) {
+                    found[0] = item.findViewById(id);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static boolean showsPart(View view, String text) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsPart(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return view instanceof TextView && ((TextView) view).getText().toString().contains(text);
     }
 
     private static View find(View view, int id, String text) {

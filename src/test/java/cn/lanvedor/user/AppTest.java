@@ -1,7 +1,7 @@
 package cn.lanvedor.user;
 
-import static cn.gartania.company.SignedInCompany.await;
-import static cn.gartania.company.SignedInCompany.waitFor;
+import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -6,9 +6,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import belvivo.sdk.router.Router;
 
@@ -17,7 +14,6 @@ import branonix.sdk.msgui.MsgUiConstants;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.biz.common.im.ImHelper2;
 import cn.lanvedor.user.AppSession;
-import cn.gartania.company.SignedInCompany;
 
 import com.belvivo.im.websocket.IMService;
 
@@ -56,36 +52,6 @@ public final class ImSession {
         return AppSession.await(BusinessApi.getInstance().fetchOrderDetail(orderNo[0], null)).getDriverNo();
     }
 
-    /** The last view under root that shows the text, once root, laid out as on a phone, shows it. */
-    public static View shown(View root, String text) {
-        return shown(root, 0, text);
-    }
-
-    /** The same, among the views inside the views with the id `within` (0: anywhere). */
-    public static View shown(View root, int within, String text) {
-        View[] found = new View[1];
-        SignedInCompany.waitFor(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            found[0] = find(root, within == 0, within, text);
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static View find(View view, boolean inside, int within, String text) {
-        inside |= view.getId() == within;
-        View found = null;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View last = find(((ViewGroup) view).getChildAt(i), inside, within, text);
-            found = last == null ? found : last;
-        }
-        if (found == null && inside && view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        return found;
-    }
-
     private static final Map<android.app.Activity, ActivityController<?>> OPEN = new WeakHashMap<>();
 
     /** The activity the last navigation started, created and resumed. */
@@ -104,12 +70,6 @@ public final class ImSession {
         OPEN.remove(activity).pause().stop().destroy();
     }
 
-    /** The user takes a moment, by the wall clock that the pages' send throttles read, the page running meanwhile. */
-    public static void pause(long millis) {
-        long until = System.currentTimeMillis() + millis;
-        SignedInCompany.waitFor(() -> System.currentTimeMillis() > until);
-    }
-
     /**
      * The end of a test: its chat pages are closed and the user signs out, so that nothing more
      * reaches this test's app (the socket closes); a banner left times out.
@@ -120,7 +80,7 @@ public final class ImSession {
         }
         OPEN.clear();
         ImHelper2.openImService();
-        pause(500);
+        AppSession.pause(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MsgUiConstants.DEFAULT_DISPLAY_TIME));
     }
 

@@ -1,6 +1,7 @@
 package belvivo.sdk.payui.yinlian;
 
-import static belvivo.sdk.payui.Cashier.waitFor;
+import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,6 +1,5 @@
 package belvivo.sdk.payui.yinlian;
 
-import static belvivo.sdk.payui.Cashier.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,16 +15,12 @@ import belvivo.sdk.payui.yinlian.helper.UserBankCardDTO;
 import belvivo.sdk.payui.yinlian.helper.YinLianPayDTO;
 import belvivo.sdk.payui.yinlian.helper.YinLianPayUtil;
 
-import com.belvivo.rxretrofit.BaseEntity;
-
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import rx.Observable;
 
 /** The UnionPay screens' test bench: 张三 signed in, the payment under way, its outcomes in outcomes. */
 public abstract class UnionPayScreens {
@@ -88,14 +83,6 @@ public abstract class UnionPayScreens {
         card.phoneNo = "13800138000";
         card.unionPayToken = token;
         return card;
-    }
-
-    protected static <T> T await(Observable<BaseEntity<T>> request) {
-        List<BaseEntity<T>> answers = new ArrayList<>();
-        request.subscribe(answers::add);
-        waitFor(() -> !answers.isEmpty());
-        assertEquals(answers.get(0).message, 0, answers.get(0).code);
-        return answers.get(0).data;
     }
 
     protected <A extends Activity> A open(Class<A> screen) {

@@ -1,6 +1,6 @@
 package belvivo.sdk.payui.yinlian;
 
-import static belvivo.sdk.payui.Cashier.waitFor;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

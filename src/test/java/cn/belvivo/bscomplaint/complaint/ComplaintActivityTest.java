@@ -1,10 +1,10 @@
 package cn.belvivo.bscomplaint.complaint;
 
-import static cn.belvivo.bus.BusSession.await;
-import static cn.belvivo.bus.BusSession.open;
-import static cn.belvivo.bus.BusSession.started;
-import static cn.belvivo.bus.BusSession.tap;
-import static cn.belvivo.bus.BusSession.waitFor;
+import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.open;
+import static cn.lanvedor.user.AppSession.started;
+import static cn.lanvedor.user.AppSession.tap;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import belvivo.cccx.wrapper.base.url.UrlConfig;
 import belvivo.sdk.router.Router;
 import cn.belvivo.bus.BusSession;
-import cn.gartania.business.helper.SignedInRider;
 import cn.gartania.business.http.BusinessApi2;
 import cn.lanvedor.user.AppSession;
 
@@ -47,7 +46,7 @@ public class ComplaintActivityTest {
                 .withString("baseUrl", UrlConfig.getUrl()).withString("uType", "1").navigation();
         ComplaintActivity page = open(ComplaintActivity.class, started(ComplaintActivity.class));
         RecyclerView reasons = page.findViewById(R.id.rl_view);
-        tap(BusSession.rowOf(reasons, R.id.complaint_reason_text, "司机绕路"));
+        tap(AppSession.rowOf(reasons, R.id.complaint_reason_text, "司机绕路"));
         assertTrue(page.findViewById(R.id.ux_complaint_confirm).isEnabled());
         ((EditText) page.findViewById(R.id.et_complaint_content)).setText("多绕了两公里");
 
@@ -58,6 +57,6 @@ public class ComplaintActivityTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         // the order has its complaint now: a second one is refused
-        assertEquals(200006, SignedInRider.await(new ComplaintApi(UrlConfig.getUrl()).submit(orderNo, 2, "x", "1").toObservable()).code);
+        assertEquals(200006, AppSession.answer(new ComplaintApi(UrlConfig.getUrl()).submit(orderNo, 2, "x", "1").toObservable()).code);
     }
 }

@@ -1,8 +1,8 @@
 package cn.belvivo.bus.order;
 
-import static cn.belvivo.bus.BusSession.open;
-import static cn.belvivo.bus.BusSession.tap;
-import static cn.belvivo.bus.BusSession.waitFor;
+import static cn.lanvedor.user.AppSession.open;
+import static cn.lanvedor.user.AppSession.tap;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import belvivo.sdk.netty.bean.Msg;
 import cn.belvivo.bus.BusSession;
+import cn.lanvedor.user.AppSession;
 import cn.belvivo.bus.R;
 import cn.belvivo.bus.service.helper.BusServiceHelper;
 
@@ -62,14 +63,14 @@ public class OrderDetailActivityTest {
 
         BusServiceHelper.getInstance().onMessage(new Msg((short) -3802, 1, true,
                 "{\"orderId\":\"" + orderId + "\",\"message\":\"您的司机已更换为钱师傅\"}"));
-        BusSession.idle();
+        AppSession.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("您的司机已更换为钱师傅",
                 ((TextView) dialog.findViewById(belvivo.sdk.ui.common.R.id.uxui_dialog_title)).getText().toString());
         // a push of another order is not this page's
         BusServiceHelper.getInstance().onMessage(new Msg((short) -3802, 2, true, "{\"orderId\":\"1\",\"message\":\"x\"}"));
-        BusSession.idle();
+        AppSession.idle();
         assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 

@@ -1,8 +1,8 @@
 package cn.belvivo.bus.order;
 
-import static cn.belvivo.bus.BusSession.open;
-import static cn.belvivo.bus.BusSession.started;
-import static cn.belvivo.bus.BusSession.waitFor;
+import static cn.lanvedor.user.AppSession.open;
+import static cn.lanvedor.user.AppSession.started;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,9 +1,9 @@
 package cn.belvivo.bus.publish;
 
-import static cn.belvivo.bus.BusSession.await;
-import static cn.belvivo.bus.BusSession.open;
-import static cn.belvivo.bus.BusSession.tap;
-import static cn.belvivo.bus.BusSession.waitFor;
+import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.open;
+import static cn.lanvedor.user.AppSession.tap;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +21,7 @@ import belvivo.sdk.payui.UXPayUIActivity;
 import belvivo.sdk.payui.UXPayUIParam;
 import belvivo.sdk.payui.config.PayConfig;
 import cn.belvivo.bus.BusSession;
+import cn.lanvedor.user.AppSession;
 import cn.belvivo.bus.R;
 import cn.belvivo.bus.api.BusApi;
 import cn.belvivo.bus.order.OrderDetailActivity;
@@ -54,7 +55,7 @@ public class SelectBusActivityTest {
         assertFalse(pay.isEnabled());
 
         RecyclerView buses = page.findViewById(R.id.recycler_view_bus);
-        BusSession.rowOf(buses, R.id.tv_desc, "35座大巴");
+        AppSession.rowOf(buses, R.id.tv_desc, "35座大巴");
         tap(buses.findViewHolderForAdapterPosition(1).itemView);
         TextView fee = page.findViewById(R.id.tv_fee);
         waitFor(() -> fee.getText().length() > 0);
@@ -72,14 +73,14 @@ public class SelectBusActivityTest {
         assertTrue(pay.isEnabled());
 
         tap(pay);
-        Intent cashier = BusSession.started(UXPayUIActivity.class);
+        Intent cashier = AppSession.started(UXPayUIActivity.class);
         UXPayUIParam bill = (UXPayUIParam) cashier.getSerializableExtra(PayConfig.KEY_PAY_PARAM);
         // the cashier takes the payment and reports the bill paid
         StandInServer.shared().tradePaid(bill.getBillNo());
         PayResultNotifier.getCallback().onSuccess("flow");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
-        Intent detail = BusSession.started(OrderDetailActivity.class);
+        Intent detail = AppSession.started(OrderDetailActivity.class);
         assertEquals(bill.getOrderNo(), detail.getStringExtra("orderId"));
         assertTrue(page.isFinishing());
         BusOrderDetail order = await(BusApi.queryOrderDetail("0571", bill.getOrderNo()).toObservable());

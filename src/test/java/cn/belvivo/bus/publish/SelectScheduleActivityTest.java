@@ -1,8 +1,8 @@
 package cn.belvivo.bus.publish;
 
-import static cn.belvivo.bus.BusSession.open;
-import static cn.belvivo.bus.BusSession.tap;
-import static cn.belvivo.bus.BusSession.waitFor;
+import static cn.lanvedor.user.AppSession.open;
+import static cn.lanvedor.user.AppSession.tap;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import belvivo.sdk.router.Router;
 import cn.belvivo.bus.BusSession;
+import cn.lanvedor.user.AppSession;
 import cn.belvivo.bus.R;
 import cn.belvivo.bus.publish.dialog.DayPickerDialog;
 import cn.belvivo.bus.publish.dialog.ScheduleEditDialog;
@@ -49,7 +50,7 @@ public class SelectScheduleActivityTest {
     public void setUp() {
         BusSession.signIn();
         Router.build("/bus/publishTrip").navigation();
-        page = open(SelectScheduleActivity.class, BusSession.started(SelectScheduleActivity.class));
+        page = open(SelectScheduleActivity.class, AppSession.started(SelectScheduleActivity.class));
         single = page.findViewById(R.id.single_day_schedule);
         // the city is open, so the start is where the user is
         waitFor(() -> !TextUtils.isEmpty(single.getScheduleInfoList().get(0).getLocations().get(0).getAddress()));
@@ -69,7 +70,7 @@ public class SelectScheduleActivityTest {
         tap(publish);
 
         Intent[] next = new Intent[1];
-        next[0] = BusSession.started(SelectBusActivity.class);
+        next[0] = AppSession.started(SelectBusActivity.class);
         BusListInfo buses = next[0].getParcelableExtra("mBusListInfo");
         assertEquals(2, buses.getBusList().size());
         ArrayList<ScheduleInfo> days = next[0].getParcelableArrayListExtra("mScheduleInfoList");
@@ -89,7 +90,7 @@ public class SelectScheduleActivityTest {
         ScheduleEditDialog editor = (ScheduleEditDialog) ShadowDialog.getLatestDialog();
         RecyclerView days = editor.findViewById(R.id.recycler_view_schedule_edit);
         for (int day = 0; day < 2; day++) {
-            BusSession.rowOf(days, R.id.tv_start_time, multi.getScheduleInfoList().get(day).getStartTime());
+            AppSession.rowOf(days, R.id.tv_start_time, multi.getScheduleInfoList().get(day).getStartTime());
             tap(days.findViewHolderForAdapterPosition(day).itemView);
             ShadowActivity.IntentForResult edit = BusSession.startedForResult(page, ScheduleAddActivity.class);
             ScheduleAddActivity dayPage = open(ScheduleAddActivity.class, edit.intent);
@@ -138,7 +139,7 @@ public class SelectScheduleActivityTest {
      */
     static void pickAddress(Activity host, SingleDayScheduleView stops, int row, JSONObject place) {
         RecyclerView list = stops.findViewById(R.id.recyclerView_address);
-        BusSession.rowOf(list, R.id.tv_address, null);
+        AppSession.rowOf(list, R.id.tv_address, null);
         tap(list.findViewHolderForAdapterPosition(row).itemView);
         Intent answer = new Intent().putExtra("AddressInfo", place.toJSONString());
         int request = row == 0 ? 1 : 2;
@@ -147,7 +148,7 @@ public class SelectScheduleActivityTest {
         } else {
             ((ScheduleAddActivity) host).onActivityResult(request, Activity.RESULT_OK, answer);
         }
-        BusSession.idle();
+        AppSession.idle();
         if ("0571".equals(place.getString("cityCode"))) {
             waitFor(() -> place.getString("name").equals(stops.getScheduleInfoList().get(0).getLocations().get(row).getAddress()));
         }

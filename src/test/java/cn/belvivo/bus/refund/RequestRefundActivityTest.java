@@ -1,10 +1,10 @@
 package cn.belvivo.bus.refund;
 
-import static cn.belvivo.bus.BusSession.await;
-import static cn.belvivo.bus.BusSession.open;
-import static cn.belvivo.bus.BusSession.started;
-import static cn.belvivo.bus.BusSession.tap;
-import static cn.belvivo.bus.BusSession.waitFor;
+import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.open;
+import static cn.lanvedor.user.AppSession.started;
+import static cn.lanvedor.user.AppSession.tap;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.belvivo.bus.BusSession;
+import cn.lanvedor.user.AppSession;
 import cn.belvivo.bus.R;
 import cn.belvivo.bus.api.BusApi;
 import cn.belvivo.bus.order.OrderDetailActivity;
@@ -45,7 +46,7 @@ public class RequestRefundActivityTest {
         RequestRefundActivity page = open(RequestRefundActivity.class, started(RequestRefundActivity.class));
 
         RecyclerView reasons = page.findViewById(R.id.bus_cancel_reason_recycler_view);
-        View other = BusSession.rowOf(reasons, R.id.bus_item_click_root, null);
+        View other = AppSession.rowOf(reasons, R.id.bus_item_click_root, null);
         tap(other);
         View submit = page.findViewById(R.id.bus_cancel_btn_reason);
         assertTrue(submit.isEnabled());
@@ -53,7 +54,7 @@ public class RequestRefundActivityTest {
         tap(submit);
         assertFalse(page.isFinishing());
 
-        ((EditText) BusSession.rowOf(reasons, R.id.bus_item_text_input, null)).setText("司机绕路");
+        ((EditText) AppSession.rowOf(reasons, R.id.bus_item_text_input, null)).setText("司机绕路");
         tap(submit);
         waitFor(page::isFinishing);
         BusOrderDetail order = await(BusApi.queryOrderDetail("0571", orderId).toObservable());

@@ -1,7 +1,7 @@
 package cn.gartania.business.dialog;
 
-import static cn.gartania.business.helper.SignedInRider.idle;
-import static cn.gartania.business.helper.SignedInRider.waitFor;
+import static cn.lanvedor.user.AppSession.idle;
+import static cn.lanvedor.user.AppSession.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ import cn.gartania.business.DTO.response.OrderRegionVo;
 import cn.gartania.business.DTO.response.ReCallOrderInfoVo;
 import cn.gartania.business.DTO.response.StatementDTO;
 import cn.gartania.business.R;
-import cn.gartania.business.helper.SignedInRider;
+import cn.lanvedor.user.AppSession;
 import cn.gartania.commom.DTO.AddressInfo;
 
 /** Each dialog opened as its screen opens it, with its texts, and the choice it hands back. */
@@ -236,9 +236,9 @@ public class DialogsTest {
 
     @Test
     public void nightShareBuildsTheKeyedLinkWithTheLiveCameraSwitch() {
-        SignedInRider.signIn();
+        AppSession.signInStaff();
         OrderDetail order = new OrderDetail();
-        order.setOrderNo(SignedInRider.placeOrder());
+        order.setOrderNo(AppSession.rideInProgress());
         EntranceShareInfo ext = new EntranceShareInfo();
         ext.setShareId("S1");
         ext.setShareTitle("分享车内实况");
@@ -251,7 +251,7 @@ public class DialogsTest {
         assertEquals("分享车内实况", text(dialog, R.id.tv_switch_title));
         click(dialog, R.id.switch_share_safe_mask);
         click(dialog, R.id.tv_share_wechat);
-        waitFor(() -> ShadowToast.getLatestToast() != null && "WeChat is not installed".equals(toast()));
+        idleUntil(() -> ShadowToast.getLatestToast() != null && "WeChat is not installed".equals(toast()));
         dialog.show();
         click(dialog, R.id.tv_share_copy);
         String link = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getUri().toString();
@@ -260,23 +260,23 @@ public class DialogsTest {
 
     @Test
     public void statementConfirmIsRecordedAndCloses() {
-        SignedInRider.signIn();
+        AppSession.signInStaff();
         StatementDialog dialog = new StatementDialog(activity, new StatementDTO().setTitle("用车声明").setSubTitle("请阅读").setContent("仅限公务出行"), 2);
         dialog.show();
         assertEquals("用车声明", text(dialog, R.id.tv_statement_title));
         assertEquals("仅限公务出行", text(dialog, R.id.tv_statement_content));
         click(dialog, R.id.tv_statement_confirm);
-        waitFor(() -> !dialog.isShowing());
+        idleUntil(() -> !dialog.isShowing());
     }
 
     @Test
     public void couponPickerListsTheUsersCouponsAndCanUseNone() {
-        SignedInRider.signIn();
-        PersonCouponDialog dialog = new PersonCouponDialog(activity, SignedInRider.placeOrder(), null, true);
+        AppSession.signInStaff();
+        PersonCouponDialog dialog = new PersonCouponDialog(activity, AppSession.rideInProgress(), null, true);
         dialog.setListener(chosen::add);
         dialog.show();
         RecyclerView list = dialog.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_not_select).performClick();

@@ -1,7 +1,7 @@
 package cn.gartania.business.dialog;
 
-import static cn.gartania.business.helper.SignedInRider.idle;
-import static cn.gartania.business.helper.SignedInRider.waitFor;
+import static cn.lanvedor.user.AppSession.idle;
+import static cn.lanvedor.user.AppSession.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +29,7 @@ import cn.gartania.biz.common.BaseFragment;
 import cn.gartania.biz.common.DTO.response.OrderDetail;
 import cn.gartania.business.DTO.response.AirSwitchDTO;
 import cn.gartania.business.R;
-import cn.gartania.business.helper.SignedInRider;
+import cn.lanvedor.user.AppSession;
 import cn.gartania.commom.base.BasePresenter2;
 import cn.gartania.commom.base.TransparentActivity;
 import cn.gartania.commom.util.UserManager;
@@ -109,12 +109,12 @@ public class TripDialogsTest {
 
     @Test
     public void tripRecordingIsOffUntilTheRiderAgreesThenRecords() {
-        SignedInRider.signIn();
+        AppSession.signInStaff();
         OrderDetail order = new OrderDetail();
-        order.setOrderNo(SignedInRider.placeOrder());
+        order.setOrderNo(AppSession.rideInProgress());
         HelpDialog help = new HelpDialog(page(), order);
         help.show();
-        waitFor(() -> text(help, R.id.tv_trip_record_status).equals(activity.getString(R.string.busienss_un_empower)));
+        idleUntil(() -> text(help, R.id.tv_trip_record_status).equals(activity.getString(R.string.busienss_un_empower)));
         help.findViewById(R.id.tv_police).performClick();
         assertTrue(openedPage().contains("offical/safe/safe-center-police?uid="));
         help.dismiss();
@@ -122,11 +122,11 @@ public class TripDialogsTest {
         AgreementDialog agreement = new AgreementDialog(activity);
         agreement.show();
         agreement.findViewById(R.id.tv_agree).performClick();
-        waitFor(() -> !agreement.isShowing());
+        idleUntil(() -> !agreement.isShowing());
 
         HelpDialog again = new HelpDialog(page(), order);
         again.show();
-        waitFor(() -> text(again, R.id.tv_trip_record_status).equals(activity.getString(R.string.business_recording)));
+        idleUntil(() -> text(again, R.id.tv_trip_record_status).equals(activity.getString(R.string.business_recording)));
     }
 
     @Test

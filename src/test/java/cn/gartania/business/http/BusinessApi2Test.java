@@ -1,10 +1,7 @@
 package cn.gartania.business.http;
 
-import static org.junit.Assert.assertEquals;
+import static cn.lanvedor.user.AppSession.idleUntil;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.commom.DTO.response.RoleInfo;
@@ -40,26 +37,14 @@ public class BusinessApi2Test {
                 results.add(user);
             }
         });
-        awaitResults(1);
+        idleUntil(() -> results.size() == 1);
         BusinessApi2.getInstance().getRoleInfo().subscribe(new BusinessSubscriber<RoleInfo>() {
             @Override
             protected void onCCSuccess(RoleInfo roleInfo) {
                 results.add(roleInfo);
             }
         });
-        awaitResults(2);
+        idleUntil(() -> results.size() == 2);
         assertNotNull(((RoleInfo) results.get(1)).getCompanyName());
-    }
-
-    private void awaitResults(int count) {
-        for (int i = 0; i < 1000 && results.size() < count; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertEquals(count, results.size());
     }
 }

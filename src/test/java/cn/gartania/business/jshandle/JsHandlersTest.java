@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
 import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
-import cn.gartania.business.helper.SignedInRider;
+import cn.lanvedor.user.AppSession;
 
 /** The business handlers, installed on a web page by the bridge and called by the page's script. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class JsHandlersTest {
 
     @Test
     public void thePageGetsTheSignedInUserAToastAndThePayAnswer() {
-        SignedInRider.signIn();
+        AppSession.signInStaff();
         UXJsBridgeManager.installBridgeHandler(activity, webView);
         String params = pageCalls("natvieGetCCCXParams", "{}");
         assertTrue(params, params.contains("13800138002") && params.contains("\\\"userType\\\":\\\"1\\\""));
@@ -44,6 +44,6 @@ public class JsHandlersTest {
         // the billing stand-in answers unpaid; an unknown pay type is refused before paying
         assertTrue(pageCalls("nativeThirdPay", "{\"payType\":\"3\",\"payInfo\":\"x\"}").contains("10001"));
         pageCalls("nativeThirdPay", "{\"payType\":\"1\",\"payInfo\":\"\"}");
-        SignedInRider.waitFor(() -> shadowOf(webView).getLastEvaluatedJavascript().contains("10002"));
+        AppSession.idleUntil(() -> shadowOf(webView).getLastEvaluatedJavascript().contains("10002"));
     }
 }

@@ -3,13 +3,13 @@ package cn.gartania.business.module;
 import static cn.lanvedor.user.AppSession.await;
 import static cn.lanvedor.user.AppSession.host;
 import static cn.lanvedor.user.AppSession.paidTrip;
+import static cn.lanvedor.user.AppSession.shownPage;
+import static cn.lanvedor.user.AppSession.tap;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +17,6 @@ import android.widget.TextView;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.business.R;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +28,6 @@ public class OrderDetailTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The page on top: a reloaded detail page stands over the one it replaced until that one goes. */
-    private static View top(FmActivity page) {
-        return page.getSupportFragmentManager().findFragmentById(page.getFragmentContainerId()).getView();
     }
 
     private static FmActivity detail(long orderNo) {
@@ -57,10 +50,11 @@ public class OrderDetailTest {
         tags.getChildAt(1).performClick();
         rating.findViewById(R.id.tv_to_evaluate).performClick();
 
-        waitFor(() -> top(page).findViewById(R.id.rv_evaluate_type).isShown());
-        assertEquals(page.getString(R.string.business_no_good), text(top(page), R.id.tv_evaluate_type));
+        // the page on top: a reloaded detail page stands over the one it replaced until that one goes
+        waitFor(() -> shownPage(page).getView().findViewById(R.id.rv_evaluate_type).isShown());
+        assertEquals(page.getString(R.string.business_no_good), text(shownPage(page).getView(), R.id.tv_evaluate_type));
         assertEquals(6, await(BusinessApi.getInstance().fetchOrderStatus(orderNo)).getOrderStatus());
-        top(page).findViewById(R.id.tv_evaluate).performClick();
+        shownPage(page).getView().findViewById(R.id.tv_evaluate).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(page.getString(R.string.un_satisfied), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_score));
     }
@@ -73,8 +67,7 @@ public class OrderDetailTest {
         assertEquals("收藏路线", text(marker, R.id.tv_route_title));
         marker.performClick();
         waitFor(() -> "已收藏".equals(text(marker, R.id.tv_route_title)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        marker.performClick();
+        tap(marker);
         waitFor(() -> "收藏路线".equals(text(marker, R.id.tv_route_title)));
     }
 }

@@ -3,17 +3,16 @@ package cn.gartania.business.module;
 import static cn.lanvedor.user.AppSession.advanceTo;
 import static cn.lanvedor.user.AppSession.paidTrip;
 import static cn.lanvedor.user.AppSession.placeOrder;
+import static cn.lanvedor.user.AppSession.shownPage;
 import static cn.lanvedor.user.AppSession.waitFor;
 
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-
 import cn.gartania.business.module.pay.PayFragment;
+import cn.lanvedor.user.AppSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,12 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 public class OrderProcessActivityTest {
 
     private static OrderProcessActivity open(long orderNo) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderProcessActivity.class).putExtra("orderNo", String.valueOf(orderNo));
-        return Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
-    }
-
-    private static Fragment page(OrderProcessActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(activity.getFragmentContainerId());
+        return AppSession.open(OrderProcessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderProcessActivity.class).putExtra("orderNo", String.valueOf(orderNo)));
     }
 
     @Test
@@ -36,8 +31,8 @@ public class OrderProcessActivityTest {
         long toPay = placeOrder();
         advanceTo(toPay, 5);
         OrderProcessActivity payPage = open(toPay);
-        waitFor(() -> page(payPage) instanceof PayFragment);
+        waitFor(() -> shownPage(payPage) instanceof PayFragment);
         OrderProcessActivity detailPage = open(paid);
-        waitFor(() -> page(detailPage) instanceof OrderDetailFragment);
+        waitFor(() -> shownPage(detailPage) instanceof OrderDetailFragment);
     }
 }

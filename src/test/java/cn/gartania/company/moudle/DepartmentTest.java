@@ -1,13 +1,13 @@
 package cn.gartania.company.moudle;
 
-import static cn.gartania.company.SignedInCompany.await;
 import static cn.gartania.company.SignedInCompany.newPhone;
-import static cn.gartania.company.SignedInCompany.open;
-import static cn.gartania.company.SignedInCompany.rowOf;
-import static cn.gartania.company.SignedInCompany.signIn;
 import static cn.gartania.company.SignedInCompany.text;
 import static cn.gartania.company.SignedInCompany.top;
-import static cn.gartania.company.SignedInCompany.waitFor;
+import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.open;
+import static cn.lanvedor.user.AppSession.rowOf;
+import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;

@@ -1,7 +1,7 @@
 package cn.gartania.main.main;
 
-import static cn.gartania.company.SignedInCompany.signIn;
-import static cn.gartania.company.SignedInCompany.waitFor;
+import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

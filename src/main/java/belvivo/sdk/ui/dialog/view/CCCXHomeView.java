@@ -16,11 +16,13 @@ import belvivo.sdk.uximage.UXImageLoader;
 import belvivo.sdk.uximage.UXImageView;
 
 /**
- * Pages of images loaded from their addresses. The item listener hears taps, the select listener
- * each page that comes on screen (the first one included).
+ * Pages of images, one a page. The item listener hears taps, the select listener each page that
+ * comes on screen (the first one included). The items are image addresses; a subclass may page
+ * other items, naming each one's address in imageUrl and reporting them through onItemClicked and
+ * onItemShown.
  */
 public class CCCXHomeView extends ViewPager {
-    private final List<String> urls = new ArrayList<>();
+    private final List<Object> items = new ArrayList<>();
     private OnItemClickListener itemClickListener;
     private OnItemSelectListener itemSelectListener;
 
@@ -33,9 +35,7 @@ public class CCCXHomeView extends ViewPager {
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (itemSelectListener != null) {
-                    itemSelectListener.onItemSelected(position, urls.get(position));
-                }
+                onItemShown(position, items.get(position));
             }
         });
     }
@@ -48,26 +48,29 @@ public class CCCXHomeView extends ViewPager {
         itemSelectListener = listener;
     }
 
-    public void setData(List<String> data) {
-        urls.clear();
-        urls.addAll(data);
+    /**
+     * A null list shows no page.
+     */
+    public void setData(List<?> data) {
+        items.clear();
+        if (data != null) {
+            items.addAll(data);
+        }
         setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return urls.size();
+                return items.size();
             }
 
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, final int position) {
                 UXImageView image = new UXImageView(container.getContext());
-                UXImageLoader.with(image).url(urls.get(position)).show();
+                UXImageLoader.with(image).url(imageUrl(items.get(position))).show();
                 image.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (itemClickListener != null) {
-                            itemClickListener.onItemClick(position, urls.get(position));
-                        }
+                        onItemClicked(position, items.get(position));
                     }
                 });
                 container.addView(image);
@@ -84,8 +87,27 @@ public class CCCXHomeView extends ViewPager {
                 return view == object;
             }
         });
-        if (itemSelectListener != null && !urls.isEmpty()) {
-            itemSelectListener.onItemSelected(0, urls.get(0));
+        if (!items.isEmpty()) {
+            onItemShown(0, items.get(0));
+        }
+    }
+
+    /**
+     * The address of the item's image.
+     */
+    protected String imageUrl(Object item) {
+        return (String) item;
+    }
+
+    protected void onItemClicked(int position, Object item) {
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(position, (String) item);
+        }
+    }
+
+    protected void onItemShown(int position, Object item) {
+        if (itemSelectListener != null) {
+            itemSelectListener.onItemSelected(position, (String) item);
         }
     }
 

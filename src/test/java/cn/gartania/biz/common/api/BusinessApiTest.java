@@ -1,10 +1,10 @@
 package cn.gartania.biz.common.api;
 
+import static cn.lanvedor.user.AppSession.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -78,7 +78,7 @@ public class BusinessApiTest {
                 results.add(code + " " + message);
             }
         });
-        awaitResults(2);
+        idleUntil(() -> results.size() == 2);
         assertEquals(1003, results.get(0));
         assertTrue(((String) results.get(1)).startsWith("1003 "));
     }
@@ -94,7 +94,7 @@ public class BusinessApiTest {
                 results.add(roleInfo);
             }
         });
-        awaitResults(1);
+        idleUntil(() -> results.size() == 1);
         assertTrue(results.get(0) instanceof LoginOut);
         assertTrue(UserManager.isLoggedOut());
     }
@@ -107,19 +107,7 @@ public class BusinessApiTest {
                 results.add(Thread.currentThread());
             }
         });
-        awaitResults(2);
+        idleUntil(() -> results.size() == 2);
         return (User) results.get(0);
-    }
-
-    private void awaitResults(int count) {
-        for (int i = 0; i < 1000 && results.size() < count; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertEquals(count, results.size());
     }
 }

@@ -1,9 +1,9 @@
 package cn.gartania.business.module.airport;
 
-import static cn.gartania.business.module.search.Ride1Session.open;
-import static cn.gartania.business.module.search.Ride1Session.row;
-import static cn.gartania.business.module.search.Ride1Session.signIn;
-import static cn.gartania.business.module.search.Ride1Session.waitFor;
+import static cn.lanvedor.user.AppSession.inRowShowing;
+import static cn.lanvedor.user.AppSession.openForResult;
+import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -11,7 +11,7 @@ import android.widget.EditText;
 import cn.gartania.business.DTO.fly.FlightNoInfo;
 import cn.gartania.business.R;
 import cn.gartania.business.dialog.FlightNoDialog;
-import cn.gartania.business.module.search.Ride1Session.Opener;
+import cn.lanvedor.user.AppSession.Page;
 import cn.gartania.business.module.train.TrainFragment;
 import cn.gartania.business.module.travelairport.TravelAirportFragment;
 import cn.gartania.commom.DTO.AddressInfo;
@@ -35,15 +35,15 @@ public class AirportScreensTest {
         AddressInfo hangzhou = new AddressInfo();
         hangzhou.setCityCode("0571");
         hangzhou.setCityName("杭州市");
-        Opener home = open(3, AirportFragment.newInstance(hangzhou));
-        row(home.activity.findViewById(R.id.recyclerView), R.id.country_name, "萧山").performClick();
+        Page home = openForResult(3, AirportFragment.newInstance(hangzhou));
+        inRowShowing(home.activity.findViewById(R.id.recyclerView), R.id.country_name, "萧山").performClick();
         waitFor(() -> home.data != null);
         assertEquals(30.2295, ((AddressInfo) home.data.getSerializableExtra("RESULT")).getLat(), 1e-6);
     }
 
     @Test
     public void aFlightNumberAndDateFindTheFlightThatLandsAtTheCitysAirport() {
-        Opener home = open(4, FlyFragment.newInstance());
+        Page home = openForResult(4, FlyFragment.newInstance());
         ((EditText) home.activity.findViewById(R.id.et_fly_no)).setText("mu5131");
         home.activity.findViewById(R.id.tv_fly_num).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -55,7 +55,7 @@ public class AirportScreensTest {
 
     @Test
     public void aThroughFlightAsksWhichOfItsLegsTheRiderIsOn() {
-        Opener home = open(4, FlyFragment.newInstance());
+        Page home = openForResult(4, FlyFragment.newInstance());
         ((EditText) home.activity.findViewById(R.id.et_fly_no)).setText("ca1702");
         home.activity.findViewById(R.id.tv_fly_num).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -67,13 +67,13 @@ public class AirportScreensTest {
 
     @Test
     public void theTravelAirportAndTrainListsReturnTheTappedPlace() {
-        Opener airports = open(10, TravelAirportFragment.newInstance("0571"));
-        row(airports.activity.findViewById(R.id.recycler_list), R.id.tv_airport, "萧山").performClick();
+        Page airports = openForResult(10, TravelAirportFragment.newInstance("0571"));
+        inRowShowing(airports.activity.findViewById(R.id.recycler_list), R.id.tv_airport, "萧山").performClick();
         waitFor(() -> airports.data != null);
         assertEquals("0571", ((AddressInfo) airports.data.getSerializableExtra("cityCode")).getCityCode());
 
-        Opener trains = open(8, TrainFragment.newInstance("0571", 1));
-        row(trains.activity.findViewById(R.id.recycler_list), R.id.tv_train, "杭州东站").performClick();
+        Page trains = openForResult(8, TrainFragment.newInstance("0571", 1));
+        inRowShowing(trains.activity.findViewById(R.id.recycler_list), R.id.tv_train, "杭州东站").performClick();
         waitFor(() -> trains.data != null);
         assertEquals("杭州东站", ((AddressInfo) trains.data.getSerializableExtra("train")).getName());
     }

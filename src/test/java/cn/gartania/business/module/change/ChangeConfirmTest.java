@@ -2,11 +2,10 @@ package cn.gartania.business.module.change;
 
 import static cn.lanvedor.user.AppSession.advanceTo;
 import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.host;
 import static cn.lanvedor.user.AppSession.placeOrder;
-import static cn.gartania.business.module.search.Ride1Session.endRides;
-import static cn.gartania.business.module.search.Ride1Session.show;
-import static cn.gartania.business.module.search.Ride1Session.signInRider;
-import static cn.gartania.business.module.search.Ride1Session.waitFor;
+import static cn.lanvedor.user.AppSession.riderWithNoRideInProgress;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -22,25 +21,17 @@ import cn.gartania.business.module.search.c.SearchRouteInfo;
 import cn.gartania.commom.DTO.AddressInfo;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeConfirmTest {
 
-    @Before
-    public void setUp() {
-        signInRider();
-        endRides();
-    }
-
-    @After
-    public void tearDown() {
-        endRides();
-    }
+    @Rule
+    public final TestRule rider = riderWithNoRideInProgress();
 
     @Test
     public void aNewDestinationIsPricedAndTakesThePlaceOfTheOldOneDuringTheTrip() {
@@ -54,7 +45,7 @@ public class ChangeConfirmTest {
         // opened as the trip page opens it: the search page comes first
         ChangeConfirmFragment change = ChangeConfirmFragment.newInstance(start, new CaocaoLatLng(30.2450, 120.2100), 0, 0,
                 System.currentTimeMillis(), "1", 1, orderNo, 3, false, null);
-        FmActivity page = show(change);
+        FmActivity page = host(change);
         AddressInfo end = new AddressInfo();
         end.setName("西溪湿地");
         end.setLat(30.2700);

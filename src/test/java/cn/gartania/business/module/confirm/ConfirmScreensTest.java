@@ -1,21 +1,18 @@
 package cn.gartania.business.module.confirm;
 
-import static cn.lanvedor.user.AppSession.placeOrder;
 import static cn.gartania.business.module.home.HomeSession.call;
 import static cn.gartania.business.module.home.HomeSession.confirmFromHome;
-import static cn.gartania.business.module.home.HomeSession.top;
-import static cn.gartania.business.module.search.Ride1Session.endRides;
-import static cn.gartania.business.module.search.Ride1Session.row;
-import static cn.gartania.business.module.search.Ride1Session.signInRider;
-import static cn.gartania.business.module.search.Ride1Session.waitFor;
+import static cn.lanvedor.user.AppSession.inRowShowing;
+import static cn.lanvedor.user.AppSession.placeOrder;
+import static cn.lanvedor.user.AppSession.riderWithNoRideInProgress;
+import static cn.lanvedor.user.AppSession.shownPage;
+import static cn.lanvedor.user.AppSession.tapMap;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,9 +25,9 @@ import com.amap.api.maps.model.Polyline;
 import belvivo.sdk.map.base.model.CaocaoLatLng;
 import cn.gartania.business.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -42,22 +39,14 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmScreensTest {
 
-    @Before
-    public void setUp() {
-        signInRider();
-        endRides();
-    }
-
-    @After
-    public void tearDown() {
-        endRides();
-    }
+    @Rule
+    public final TestRule rider = riderWithNoRideInProgress();
 
     @Test
     public void theRouteIsDrawnEachCarTypePricedAndTheCallPlacesTheOrderOnTheCostCentre() {
         ConfirmFragment confirm = confirmFromHome();
         RecyclerView list = confirm.activity.findViewById(R.id.rv_recyclerView);
-        TextView price = (TextView) row(list, R.id.tv_price, null);
+        TextView price = (TextView) inRowShowing(list, R.id.tv_price, null);
         assertTrue(price.getText().toString().matches("\\d+(\\.\\d+)?"));
         assertEquals(3, list.getAdapter().getItemCount());
         assertFalse(((AMap) confirm.mapFragment.getMap().getReal()).getPolylines().isEmpty());
@@ -74,7 +63,7 @@ public class ConfirmScreensTest {
         call.performClick();
         TextView tip = confirm.activity.findViewById(R.id.tv_tips);
         waitFor(() -> tip.getVisibility() == View.VISIBLE && tip.getText().toString().contains("进行中的订单"));
-        assertSame(confirm, top(confirm.activity));
+        assertSame(confirm, shownPage(confirm.activity));
     }
 
     @Test
@@ -89,10 +78,7 @@ public class ConfirmScreensTest {
         for (LatLng p : detour[0].getPoints()) points.add(new CaocaoLatLng(p.latitude, p.longitude));
 
         // a finger taps the other route in its middle
-        Point at = confirm.mapFragment.getMap().getProjection().toScreenLocation(points.get(1));
-        long t = SystemClock.uptimeMillis();
-        confirm.mapFragment.getView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-        confirm.mapFragment.getView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        tapMap(confirm.mapFragment, points.get(1));
         waitFor(() -> confirm.callBean.mEstimateKm > straight);
         call(confirm);
         assertEquals(String.valueOf(RouteUtils.toPathString(points).hashCode()), confirm.callBean.customizeRouteId);

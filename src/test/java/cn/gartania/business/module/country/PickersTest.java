@@ -1,8 +1,8 @@
 package cn.gartania.business.module.country;
 
-import static cn.gartania.business.module.search.Ride1Session.row;
-import static cn.gartania.business.module.search.Ride1Session.signIn;
-import static cn.gartania.business.module.search.Ride1Session.waitFor;
+import static cn.lanvedor.user.AppSession.inRowShowing;
+import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,12 +40,12 @@ public class PickersTest {
         CityActivity page = Robolectric.buildActivity(CityActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.recycler);
         // the located city heads the list, without its "市"
-        row(list, R.id.tv_city_location, "杭州");
+        inRowShowing(list, R.id.tv_city_location, "杭州");
         // the hot-city group is listed above the indexed cities, from bps/queryAllCityAndHotCitys
-        row((RecyclerView) row(list, R.id.rv_hot_city, null), R.id.tv_hot, "杭州");
-        row(list, R.id.country_name, "杭州");
+        inRowShowing((RecyclerView) inRowShowing(list, R.id.rv_hot_city, null), R.id.tv_hot, "杭州");
+        inRowShowing(list, R.id.country_name, "杭州");
         ((EditText) page.findViewById(R.id.et_search)).setText("hang");
-        row(list, R.id.linear_item, null).performClick();
+        inRowShowing(list, R.id.linear_item, null).performClick();
         waitFor(page::isFinishing);
         ShadowActivity shadow = shadowOf(page);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -57,7 +57,7 @@ public class PickersTest {
     public void theCountryPickerShowsTheDiallingCodesOfAreaDbAndReturnsTheTappedCountry() {
         CountryActivity page = Robolectric.buildActivity(CountryActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.RecyclerView);
-        TextView code = (TextView) ((android.view.View) row(list, R.id.country_name, "中国香港").getParent()).findViewById(R.id.country_code);
+        TextView code = (TextView) ((android.view.View) inRowShowing(list, R.id.country_name, "中国香港").getParent()).findViewById(R.id.country_code);
         assertEquals("+852", code.getText().toString());
         ((android.view.View) code.getParent()).performClick();
         assertTrue(page.isFinishing());

@@ -1,12 +1,12 @@
 package cn.gartania.business.module.home;
 
+import static cn.gartania.business.module.home.HomeSession.locateAt;
 import static cn.gartania.business.module.home.HomeSession.openHome;
 import static cn.gartania.business.module.home.HomeSession.pickHomeAsDestination;
-import static cn.gartania.business.module.home.HomeSession.top;
-import static cn.gartania.business.module.search.Ride1Session.locateAt;
-import static cn.gartania.business.module.search.Ride1Session.show;
-import static cn.gartania.business.module.search.Ride1Session.signIn;
-import static cn.gartania.business.module.search.Ride1Session.waitFor;
+import static cn.lanvedor.user.AppSession.host;
+import static cn.lanvedor.user.AppSession.shownPage;
+import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +54,7 @@ public class HomeScreensTest {
         TextView start = home.activity.findViewById(R.id.tv_start_address_now);
         waitFor(() -> start.getText().toString().contains("钱江新城"));
         // without a destination the app's own check keeps the confirm page closed
-        assertFalse(top(home.activity) instanceof ConfirmFragment);
+        assertFalse(shownPage(home.activity) instanceof ConfirmFragment);
     }
 
     @Test
@@ -66,10 +66,10 @@ public class HomeScreensTest {
         pickHomeAsDestination(home);
         FragmentManager pages = home.activity.getSupportFragmentManager();
         waitFor(() -> pages.findFragmentByTag("confirmStartLocation") != null);
-        assertFalse(top(home.activity) instanceof ConfirmFragment);
+        assertFalse(shownPage(home.activity) instanceof ConfirmFragment);
         DialogFragment dialog = (DialogFragment) pages.findFragmentByTag("confirmStartLocation");
         dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> top(home.activity) instanceof ConfirmFragment);
+        waitFor(() -> shownPage(home.activity) instanceof ConfirmFragment);
     }
 
     @Test
@@ -87,8 +87,8 @@ public class HomeScreensTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 10, -5000, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 60000, MotionEvent.ACTION_UP, 10, -5000, 0));
         picker.findViewById(R.id.tv_fixed_confirm).performClick();
-        waitFor(() -> top(home.activity) instanceof ConfirmFragment);
-        assertEquals("杭州站", ((ConfirmFragment) top(home.activity)).callBean.mEndAddressInfo.getName());
+        waitFor(() -> shownPage(home.activity) instanceof ConfirmFragment);
+        assertEquals("杭州站", ((ConfirmFragment) shownPage(home.activity)).callBean.mEndAddressInfo.getName());
     }
 
     private static Dialog shown(Class<? extends Dialog> type) {
@@ -125,7 +125,7 @@ public class HomeScreensTest {
         Bundle args = new Bundle();
         args.putSerializable("situationsBean", self);
         home.setArguments(args);
-        show(home);
+        host(home);
         // the self-pay consent comes first
         Dialog[] consent = new Dialog[1];
         waitFor(() -> {

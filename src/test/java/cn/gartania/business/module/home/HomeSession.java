@@ -1,58 +1,80 @@
 package cn.gartania.business.module.home;
 
-import static cn.gartania.business.module.search.Ride1Session.show;
-import static cn.gartania.business.module.search.Ride1Session.waitFor;
+import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.host;
+import static cn.lanvedor.user.AppSession.shownPage;
+import static cn.lanvedor.user.AppSession.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
+import belvivo.sdk.map.base.model.CaocaoAddressInfo;
 import cn.gartania.biz.common.DTO.response.SituationsBean;
 import cn.gartania.biz.common.DTO.response.UpmsSituations;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.business.R;
-import cn.gartania.business.module.search.Ride1Session;
 import cn.gartania.business.module.confirm.ConfirmFragment;
 import cn.gartania.business.module.waiting.WaitingFragment;
-import cn.gartania.commom.base.BaseActivity;
-import cn.gartania.commom.http.BusinessSubscriber;
+import cn.gartania.commom.map.LocationHelper;
+import cn.gartania.commom.map.LocationService;
+import cn.gartania.commom.util.UserManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Test support for the ride pages that start on the home map. */
 public final class HomeSession {
     private HomeSession() {
     }
 
+    /** The device is at the place, located with the permission granted, as a new device would be. */
+    public static void locateAt(double lat, double lng, float accuracy) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(accuracy);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        // the location service and the last known address are one per process: both start again here
+        LocationService.getInstance().stopLocation();
+        CaocaoAddressInfo last = new CaocaoAddressInfo();
+        last.setLat(lat);
+        last.setLng(lng);
+        last.setAccuracy(accuracy);
+        UserManager.setAddressInfo(last);
+        LocationHelper.updateLocation(last);
+    }
+
     /** The home page of the user's situation with that name, opened as the main screen opens it. */
     public static HomeFragment openHome(String situation) {
-        UpmsSituations[] situations = new UpmsSituations[1];
-        BusinessApi.getInstance().fetchUpmsSituations().subscribe(new BusinessSubscriber<UpmsSituations>() {
-            @Override
-            protected void onCCSuccess(UpmsSituations data) {
-                situations[0] = data;
-            }
-        });
-        waitFor(() -> situations[0] != null);
+        UpmsSituations situations = await(BusinessApi.getInstance().fetchUpmsSituations());
         HomeFragment home = new HomeFragment();
-        for (SituationsBean bean : situations[0].getSituations()) {
+        for (SituationsBean bean : situations.getSituations()) {
             if (situation.equals(bean.getName())) {
                 Bundle args = new Bundle();
                 args.putSerializable("situationsBean", bean);
                 home.setArguments(args);
             }
         }
-        show(home);
+        host(home);
         return home;
     }
 
     /** From the home page at 钱江新城, the home address picked as the destination opens the confirm page. */
     public static ConfirmFragment confirmFromHome() {
-        Ride1Session.locateAt(30.2451, 120.2101, 12f);
+        locateAt(30.2451, 120.2101, 12f);
         HomeFragment home = openHome("商务出行");
         pickHomeAsDestination(home);
-        waitFor(() -> top(home.activity) instanceof ConfirmFragment);
-        return (ConfirmFragment) top(home.activity);
+        waitFor(() -> shownPage(home.activity) instanceof ConfirmFragment);
+        return (ConfirmFragment) shownPage(home.activity);
     }
 
     /** Once the pick-up is named, taps the user's home address (断桥残雪) on the destination card. */
@@ -70,12 +92,7 @@ public final class HomeSession {
         TextView call = confirm.activity.findViewById(R.id.tv_call_callnow);
         waitFor(call::isEnabled);
         call.performClick();
-        waitFor(() -> top(confirm.activity) instanceof WaitingFragment);
-        return (WaitingFragment) top(confirm.activity);
-    }
-
-    /** The page on top of the activity's page container. */
-    public static Fragment top(BaseActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(activity.getFragmentContainerId());
+        waitFor(() -> shownPage(confirm.activity) instanceof WaitingFragment);
+        return (WaitingFragment) shownPage(confirm.activity);
     }
 }

@@ -1,10 +1,10 @@
 package cn.gartania.business.module.home;
 
-import static cn.lanvedor.user.AppSession.await;
+import static cn.gartania.business.module.home.HomeSession.locateAt;
 import static cn.gartania.business.module.home.HomeSession.openHome;
-import static cn.gartania.business.module.search.Ride1Session.locateAt;
-import static cn.gartania.business.module.search.Ride1Session.signIn;
-import static cn.gartania.business.module.search.Ride1Session.waitFor;
+import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;

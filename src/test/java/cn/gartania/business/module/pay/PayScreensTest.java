@@ -6,6 +6,7 @@ import static cn.lanvedor.user.AppSession.host;
 import static cn.lanvedor.user.AppSession.placeOrder;
 import static cn.lanvedor.user.AppSession.rowOf;
 import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.shownPage;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +67,7 @@ public class PayScreensTest {
     }
 
     private static boolean showsDetail(FmActivity page) {
-        return page.getSupportFragmentManager().findFragmentById(page.getFragmentContainerId()) instanceof OrderDetailFragment;
+        return shownPage(page) instanceof OrderDetailFragment;
     }
 
     private static OrderDetail detail(long orderNo) {

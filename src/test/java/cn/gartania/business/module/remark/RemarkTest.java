@@ -3,6 +3,7 @@ package cn.gartania.business.module.remark;
 import static cn.lanvedor.user.AppSession.await;
 import static cn.lanvedor.user.AppSession.host;
 import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.shownPage;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,7 +84,7 @@ public class RemarkTest {
     }
 
     private static boolean waiting(FmActivity page) {
-        return page.getSupportFragmentManager().findFragmentById(page.getFragmentContainerId()) instanceof WaitingFragment;
+        return shownPage(page) instanceof WaitingFragment;
     }
 
     private static long placed() {

@@ -1,8 +1,8 @@
 package cn.gartania.business.module.search;
 
-import static cn.gartania.business.module.search.Ride1Session.row;
-import static cn.gartania.business.module.search.Ride1Session.signIn;
-import static cn.gartania.business.module.search.Ride1Session.waitFor;
+import static cn.lanvedor.user.AppSession.inRowShowing;
+import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,19 +49,19 @@ public class SearchScreensTest {
         SearchActivity page = openSearch();
         ((EditText) page.findViewById(R.id.et_search)).setText("断桥");
         RecyclerView list = page.findViewById(R.id.recycle_search);
-        row(list, R.id.item_search, "断桥残雪").performClick();
+        inRowShowing(list, R.id.item_search, "断桥残雪").performClick();
         waitFor(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("P004", ((AddressInfo) shadowOf(page).getResultIntent().getSerializableExtra("RESULT")).getPoiId());
 
         SearchActivity again = openSearch();
-        row(again.findViewById(R.id.recycle_search), R.id.item_search, "断桥残雪");
+        inRowShowing(again.findViewById(R.id.recycle_search), R.id.item_search, "断桥残雪");
     }
 
     @Test
     public void aPlacePickedOnTheMapIsReturned() {
         SearchActivity page = openSearch();
-        row(page.findViewById(R.id.recycle_search), R.id.item_search, getString(R.string.choice_map)).performClick();
+        inRowShowing(page.findViewById(R.id.recycle_search), R.id.item_search, getString(R.string.choice_map)).performClick();
         waitFor(() -> page.findViewById(R.id.loading_address) != null
                 && page.findViewById(R.id.loading_address).getVisibility() == android.view.View.VISIBLE);
         page.findViewById(R.id.loading_address).performClick();

@@ -1,9 +1,9 @@
 package cn.gartania.business.module.secondstart;
 
 import static cn.gartania.business.module.home.HomeSession.confirmFromHome;
-import static cn.gartania.business.module.search.Ride1Session.dragMapTo;
-import static cn.gartania.business.module.search.Ride1Session.signInRider;
-import static cn.gartania.business.module.search.Ride1Session.waitFor;
+import static cn.lanvedor.user.AppSession.dragMapTo;
+import static cn.lanvedor.user.AppSession.signInRider;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

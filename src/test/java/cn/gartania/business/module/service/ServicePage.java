@@ -52,6 +52,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import rx.Scheduler;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 /** The in-trip page of an order the stand-in server has given a driver, and what its tests do on it. */
 public abstract class ServicePage {
     ActivityController<FmActivity> host;
@@ -102,10 +110,20 @@ public abstract class ServicePage {
         Bundle args = new Bundle();
         args.putSerializable("order_message", detail);
         service.setArguments(args);
-        host = Robolectric.buildActivity(FmActivity.class, new Intent(RuntimeEnvironment.getApplication(), FmActivity.class).putExtra("type", 4)).setup();
-        page = host.get();
-        page.showFragmentHidingError(service);
-        AppSession.idle();
+        // The page asks for its pop-ups as its view is made and for the order's status as it shows; the
+        // stand-in ends a trip in service at that query, and the page, hidden for the pay page, drops a
+        // pop-up that answers later. While the page opens, the app's requests run one at a time, so they
+        // answer in the order the page makes them.
+        Scheduler inOrder = Schedulers.from(new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>()));
+        RxJavaHooks.setOnIOScheduler(io -> inOrder);
+        try {
+            host = Robolectric.buildActivity(FmActivity.class, new Intent(RuntimeEnvironment.getApplication(), FmActivity.class).putExtra("type", 4)).setup();
+            page = host.get();
+            page.showFragmentHidingError(service);
+            AppSession.idle();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
     }
 
     /** The service button with that name under the driver card. */

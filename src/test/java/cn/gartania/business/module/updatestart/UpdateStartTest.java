@@ -2,11 +2,10 @@ package cn.gartania.business.module.updatestart;
 
 import static cn.lanvedor.user.AppSession.advanceTo;
 import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.dragMapTo;
 import static cn.lanvedor.user.AppSession.placeOrder;
-import static cn.gartania.business.module.search.Ride1Session.dragMapTo;
-import static cn.gartania.business.module.search.Ride1Session.endRides;
-import static cn.gartania.business.module.search.Ride1Session.signInRider;
-import static cn.gartania.business.module.search.Ride1Session.waitFor;
+import static cn.lanvedor.user.AppSession.riderWithNoRideInProgress;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -17,9 +16,9 @@ import cn.gartania.biz.common.DTO.response.OrderDetail;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.business.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,16 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateStartTest {
 
-    @Before
-    public void setUp() {
-        signInRider();
-        endRides();
-    }
-
-    @After
-    public void tearDown() {
-        endRides();
-    }
+    @Rule
+    public final TestRule rider = riderWithNoRideInProgress();
 
     @Test
     public void thePickUpMovedOnTheMapBeforeTheDriverArrivesBecomesTheOrdersStart() {

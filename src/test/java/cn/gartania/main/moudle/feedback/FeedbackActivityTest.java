@@ -1,8 +1,8 @@
 package cn.gartania.main.moudle.feedback;
 
-import static cn.gartania.company.SignedInCompany.rowOf;
-import static cn.gartania.company.SignedInCompany.signIn;
-import static cn.gartania.company.SignedInCompany.waitFor;
+import static cn.lanvedor.user.AppSession.rowOf;
+import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

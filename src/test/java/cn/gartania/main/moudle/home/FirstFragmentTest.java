@@ -1,9 +1,9 @@
 package cn.gartania.main.moudle.home;
 
-import static cn.gartania.company.SignedInCompany.confirm;
-import static cn.gartania.company.SignedInCompany.rowOf;
-import static cn.gartania.company.SignedInCompany.signIn;
-import static cn.gartania.company.SignedInCompany.waitFor;
+import static cn.lanvedor.user.AppSession.confirm;
+import static cn.lanvedor.user.AppSession.rowOf;
+import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import belvivo.sdk.router.Router;
 
 import cn.gartania.biz.common.im.ImHelper2;
-import cn.gartania.company.SignedInCompany;
+import cn.lanvedor.user.AppSession;
 
 import com.belvivo.im.ImSession;
 import com.belvivo.im.R;
@@ -75,7 +75,7 @@ public class ConversationActivityTest {
         ConversationActivityV2 chat = ImSession.open(ConversationActivityV2.class, Router.build("/im/conversation")
                 .withString("oppositeUid", String.valueOf(driverNo)).withInt("oppositeType", 2).withInt("bizNo", 5)
                 .withString("orderNo", String.valueOf(orderNo)).withInt("orderStatus", 5));
-        SignedInCompany.waitFor(() -> chat.findViewById(R.id.im_talk_bottom).isShown() && chat.findViewById(R.id.iv_camera).isEnabled());
+        AppSession.waitFor(() -> chat.findViewById(R.id.im_talk_bottom).isShown() && chat.findViewById(R.id.iv_camera).isEnabled());
         return chat;
     }
 
@@ -88,7 +88,7 @@ public class ConversationActivityTest {
     private int unread() {
         int[] count = {-1};
         ImHelper2.fetchUnreadCount(String.valueOf(driverNo), String.valueOf(orderNo), c -> count[0] = c);
-        SignedInCompany.waitFor(() -> count[0] >= 0);
+        AppSession.waitFor(() -> count[0] >= 0);
         return count[0];
     }
 
@@ -99,7 +99,7 @@ public class ConversationActivityTest {
         Message mine = chat.mDatas.get(chat.mDatas.size() - 1);
         assertEquals("师傅您好，我在南门", mine.content);
 
-        SignedInCompany.waitFor(() -> mine.sendtype == 1 && chat.mDatas.get(chat.mDatas.size() - 1).isLeft);
+        AppSession.waitFor(() -> mine.sendtype == 1 && chat.mDatas.get(chat.mDatas.size() - 1).isLeft);
         Message reply = chat.mDatas.get(chat.mDatas.size() - 1);
         assertTrue(reply.content, DRIVER_REPLIES.contains(reply.content));
     }
@@ -112,11 +112,11 @@ public class ConversationActivityTest {
         ((EditText) add.findViewById(R.id.et_content)).setText("我穿红色外套");
         add.findViewById(R.id.tv_ok).performClick();
 
-        ImSession.shown(chat.getWindow().getDecorView(), R.id.recy_quick, "我穿红色外套").performClick();
+        AppSession.shown(chat.getWindow().getDecorView(), R.id.recy_quick, "我穿红色外套").performClick();
         Message sent = chat.mDatas.get(chat.mDatas.size() - 1);
         assertEquals("我穿红色外套", sent.content);
         assertNotNull(sent.quickReply);
-        SignedInCompany.waitFor(() -> sent.sendtype == 1);
+        AppSession.waitFor(() -> sent.sendtype == 1);
     }
 
     @Test
@@ -124,7 +124,7 @@ public class ConversationActivityTest {
         ConversationActivityV2 chat = openChat();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         chat.findViewById(R.id.iv_camera).performClick();
-        SignedInCompany.idle();
+        AppSession.idle();
 
         ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -135,9 +135,9 @@ public class ConversationActivityTest {
         }
         shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
-        SignedInCompany.waitFor(() -> !chat.mDatas.isEmpty() && "1".equals(chat.mDatas.get(chat.mDatas.size() - 1).messageType));
+        AppSession.waitFor(() -> !chat.mDatas.isEmpty() && "1".equals(chat.mDatas.get(chat.mDatas.size() - 1).messageType));
         Message photo = chat.mDatas.get(chat.mDatas.size() - 1);
-        SignedInCompany.waitFor(() -> photo.isImageUploaded && photo.sendtype == 2 || photo.sendtype == 1);
+        AppSession.waitFor(() -> photo.isImageUploaded && photo.sendtype == 2 || photo.sendtype == 1);
         assertTrue(photo.imageUrl, photo.imageUrl.startsWith("files/"));
     }
 
@@ -146,11 +146,11 @@ public class ConversationActivityTest {
         ConversationActivityV2 chat = openChat();
         send(chat, "我在南门等您");
         ImSession.close(chat);
-        SignedInCompany.waitFor(() -> unread() == 1);
+        AppSession.waitFor(() -> unread() == 1);
 
         ConversationActivityV2 again = chat();
-        SignedInCompany.waitFor(() -> !again.mDatas.isEmpty() && again.mDatas.get(again.mDatas.size() - 1).isLeft);
-        SignedInCompany.waitFor(() -> unread() == 0);
+        AppSession.waitFor(() -> !again.mDatas.isEmpty() && again.mDatas.get(again.mDatas.size() - 1).isLeft);
+        AppSession.waitFor(() -> unread() == 0);
     }
 
     /** The in-app banner of the driver's reply to a message the user sent before going to another page. */
@@ -162,7 +162,7 @@ public class ConversationActivityTest {
         ImSession.close(chat);
 
         View[] banner = new View[1];
-        SignedInCompany.waitFor(() -> {
+        AppSession.waitFor(() -> {
             ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
             for (View window : windows.getViews()) if (window.findViewById(branonix.sdk.msgui.R.id.msgui_notice_content) != null) banner[0] = window;
             return banner[0] != null;
@@ -180,7 +180,7 @@ public class ConversationActivityTest {
 
         ConversationActivity chat = ImSession.started(ConversationActivity.class);
         assertEquals(String.valueOf(driverNo), chat.mOppositeId);
-        SignedInCompany.waitFor(() -> !chat.mDatas.isEmpty() && reply.equals(chat.mDatas.get(chat.mDatas.size() - 1).content));
+        AppSession.waitFor(() -> !chat.mDatas.isEmpty() && reply.equals(chat.mDatas.get(chat.mDatas.size() - 1).content));
     }
 
     @Test
@@ -188,7 +188,7 @@ public class ConversationActivityTest {
         View banner = bannerOfTheReply();
         banner.findViewById(branonix.sdk.msgui.R.id.msgui_notice_reply).performClick();
         RecyclerView replies = banner.findViewById(branonix.sdk.msgui.R.id.msgui_notice_replies);
-        SignedInCompany.waitFor(() -> {
+        AppSession.waitFor(() -> {
             banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
             banner.layout(0, 0, 1080, banner.getMeasuredHeight());
             return replies.getChildCount() > 0;
@@ -198,7 +198,7 @@ public class ConversationActivityTest {
         first.performClick();
 
         ConversationActivityV2 again = chat();
-        SignedInCompany.waitFor(() -> {
+        AppSession.waitFor(() -> {
             for (Message m : again.mDatas) if (!m.isLeft && answer.equals(m.content)) return true;
             return false;
         });
@@ -212,7 +212,7 @@ public class ConversationActivityTest {
         assertTrue(online > 0);
         // what the main screen does when the user signs out
         ImHelper2.openImService();
-        SignedInCompany.waitFor(() -> StandInServer.shared().chatConnections(uid) == online - 1);
+        AppSession.waitFor(() -> StandInServer.shared().chatConnections(uid) == online - 1);
     }
 
     @Test
@@ -223,12 +223,12 @@ public class ConversationActivityTest {
         int shown = chat.mDatas.size();
 
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        SignedInCompany.waitFor(() -> chat.mDatas.size() == shown + 1);
+        AppSession.waitFor(() -> chat.mDatas.size() == shown + 1);
         View recording = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ImSession.shown(recording, "手指上滑，取消发送");
+        AppSession.shown(recording, "手指上滑，取消发送");
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 20, -600, 0));
-        ImSession.shown(recording, "松开手指，取消发送");
+        AppSession.shown(recording, "松开手指，取消发送");
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, -600, 0));
-        SignedInCompany.waitFor(() -> chat.mDatas.size() == shown && !ShadowDialog.getLatestDialog().isShowing());
+        AppSession.waitFor(() -> chat.mDatas.size() == shown && !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -18,7 +18,6 @@ import belvivo.sdk.router.Router;
 
 import cn.gartania.biz.common.im.ImHelper2;
 import cn.lanvedor.user.AppSession;
-import cn.gartania.company.SignedInCompany;
 
 import com.belvivo.im.ImSession;
 import com.belvivo.im.R;
@@ -66,12 +65,12 @@ public class CustomerServiceIMActivityTest {
         ImHelper2.openServiceChat(host);
         CustomerServiceIMActivityV2 service = ImSession.started(CustomerServiceIMActivityV2.class);
 
-        ImSession.shown(service.getWindow().getDecorView(), "您好，我是智能客服小蓝，请选择您要咨询的业务");
-        ImSession.shown(service.getWindow().getDecorView(), R.id.selectBusinessTypeGridview, "企业用车").performClick();
+        AppSession.shown(service.getWindow().getDecorView(), "您好，我是智能客服小蓝，请选择您要咨询的业务");
+        AppSession.shown(service.getWindow().getDecorView(), R.id.selectBusinessTypeGridview, "企业用车").performClick();
 
-        ImSession.shown(service.getWindow().getDecorView(), "您选择了企业用车");
-        ImSession.shown(service.getWindow().getDecorView(), "如何修改目的地").performClick();
-        ImSession.shown(service.getWindow().getDecorView(), "行程开始后，可在行程页点击目的地进行修改。");
+        AppSession.shown(service.getWindow().getDecorView(), "您选择了企业用车");
+        AppSession.shown(service.getWindow().getDecorView(), "如何修改目的地").performClick();
+        AppSession.shown(service.getWindow().getDecorView(), "行程开始后，可在行程页点击目的地进行修改。");
     }
 
     @Test
@@ -79,24 +78,24 @@ public class CustomerServiceIMActivityTest {
         start();
         CustomerServiceIMActivityV2 service = ImSession.open(CustomerServiceIMActivityV2.class,
                 Router.build("/im/customer_service").withInt("bizNo", 5).withInt("serviceMode", 1));
-        ImSession.shown(service.getWindow().getDecorView(), R.id.selectBusinessTypeGridview, "企业用车").performClick();
-        ImSession.shown(service.getWindow().getDecorView(), "您好，客服1024为您服务，请问有什么可以帮您？");
+        AppSession.shown(service.getWindow().getDecorView(), R.id.selectBusinessTypeGridview, "企业用车").performClick();
+        AppSession.shown(service.getWindow().getDecorView(), "您好，客服1024为您服务，请问有什么可以帮您？");
 
-        ImSession.pause(1000);
+        AppSession.pause(1000);
         ((EditText) service.findViewById(R.id.im_edit_input)).setText("发票还没收到");
         service.findViewById(R.id.tv_send).performClick();
-        ImSession.shown(service.getWindow().getDecorView(), "好的，已为您记录，稍后会有专人跟进。");
+        AppSession.shown(service.getWindow().getDecorView(), "好的，已为您记录，稍后会有专人跟进。");
 
         service.findViewById(R.id.fl_end_session).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.positiveTextView).performClick();
-        View title = ImSession.shown(service.getWindow().getDecorView(), "您对工号1024的服务满意吗？");
+        View title = AppSession.shown(service.getWindow().getDecorView(), "您对工号1024的服务满意吗？");
         ((View) title.getParent()).findViewById(R.id.humanEvaluateOkVr).performClick();
 
         Map<String, String> session = new HashMap<>();
         session.put("uid", BasicInfoManager.getInstance().getUid());
         session.put("token", BasicInfoManager.getInstance().getToken());
-        SignedInCompany.waitFor(() -> {
+        AppSession.waitFor(() -> {
             SessionStatus status = AppSession.await(ImServer.server().getSessionStatus(session));
             return status.getSessionStatus() == 6 && status.getIsEvaluate() == 1;
         });
@@ -109,15 +108,15 @@ public class CustomerServiceIMActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ImHelper2.openServiceChat(host);
         CustomerServiceIMActivityV2 service = ImSession.started(CustomerServiceIMActivityV2.class);
-        ImSession.shown(service.getWindow().getDecorView(), R.id.selectBusinessTypeGridview, "企业用车").performClick();
-        ImSession.shown(service.getWindow().getDecorView(), "行程费用有疑问").performClick();
-        ImSession.shown(service.getWindow().getDecorView(), "请选择您要咨询的订单");
+        AppSession.shown(service.getWindow().getDecorView(), R.id.selectBusinessTypeGridview, "企业用车").performClick();
+        AppSession.shown(service.getWindow().getDecorView(), "行程费用有疑问").performClick();
+        AppSession.shown(service.getWindow().getDecorView(), "请选择您要咨询的订单");
 
         ShadowActivity.IntentForResult pick = shadowOf(service).getNextStartedActivityForResult();
         assertEquals(OrderListActivity.class.getName(), pick.intent.getComponent().getClassName());
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, pick.intent).setup().get();
         RecyclerView orders = list.findViewById(R.id.recyclerview);
-        SignedInCompany.waitFor(() -> {
+        AppSession.waitFor(() -> {
             orders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             orders.layout(0, 0, 1080, 1920);
             return orders.getChildCount() > 0;
@@ -127,7 +126,7 @@ public class CustomerServiceIMActivityTest {
         IMOrder picked = shadowOf(list).getResultIntent().getParcelableExtra("select_order");
 
         shadowOf(service).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        ImSession.shown(service.getWindow().getDecorView(), "已收到您的订单" + picked.getOrderNo());
+        AppSession.shown(service.getWindow().getDecorView(), "已收到您的订单" + picked.getOrderNo());
     }
 
     @Test
@@ -135,13 +134,13 @@ public class CustomerServiceIMActivityTest {
         start();
         CustomerServiceIMActivityV2 service = ImSession.open(CustomerServiceIMActivityV2.class,
                 Router.build("/im/customer_service").withInt("bizNo", 5).withInt("serviceMode", 1));
-        ImSession.shown(service.getWindow().getDecorView(), R.id.selectBusinessTypeGridview, "企业用车").performClick();
-        ImSession.shown(service.getWindow().getDecorView(), "您好，客服1024为您服务，请问有什么可以帮您？");
+        AppSession.shown(service.getWindow().getDecorView(), R.id.selectBusinessTypeGridview, "企业用车").performClick();
+        AppSession.shown(service.getWindow().getDecorView(), "您好，客服1024为您服务，请问有什么可以帮您？");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         service.findViewById(R.id.im_select_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.im_dialog_gallery_gallery).performClick();
-        SignedInCompany.idle();
+        AppSession.idle();
         ShadowActivity.IntentForResult gallery = shadowOf(service).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
 
@@ -151,18 +150,18 @@ public class CustomerServiceIMActivityTest {
         }
         shadowOf(service).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         // the agent answers what reached it
-        ImSession.shown(service.getWindow().getDecorView(), "好的，已为您记录，稍后会有专人跟进。");
+        AppSession.shown(service.getWindow().getDecorView(), "好的，已为您记录，稍后会有专人跟进。");
 
         service.findViewById(R.id.fl_end_session).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveTextView).performClick();
-        ImSession.shown(service.getWindow().getDecorView(), "您对工号1024的服务满意吗？");
+        AppSession.shown(service.getWindow().getDecorView(), "您对工号1024的服务满意吗？");
     }
 
     @Test
     public void theOnlineServiceRouteOpensTheSameDesk() {
         start();
         CustomerServiceIMActivity service = ImSession.open(CustomerServiceIMActivity.class, Router.build("/online_service/open"));
-        ImSession.shown(service.getWindow().getDecorView(), "您好，我是智能客服小蓝，请选择您要咨询的业务");
-        ImSession.shown(service.getWindow().getDecorView(), R.id.selectBusinessTypeGridview, "账户与发票");
+        AppSession.shown(service.getWindow().getDecorView(), "您好，我是智能客服小蓝，请选择您要咨询的业务");
+        AppSession.shown(service.getWindow().getDecorView(), R.id.selectBusinessTypeGridview, "账户与发票");
     }
 }
