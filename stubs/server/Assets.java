@@ -92,7 +92,6 @@ final class Assets {
         });
     }
 
-    /** The skin's folder: skin_mapping.json and each image as a small solid PNG of its colour. */
     /** A small image of one colour ("#RRGGBB"). */
     static void writePng(String colour, java.io.OutputStream out) throws IOException {
         BufferedImage png = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
@@ -101,6 +100,7 @@ final class Assets {
         ImageIO.write(png, "png", out);
     }
 
+    /** The skin's folder: skin_mapping.json and each image as a small solid PNG of its colour. */
     private static byte[] skinZip(JSONObject skin) {
         String dir = skin.getString("name") + "/";
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -551,7 +551,7 @@ final class ChatSocket {
             JSONObject order = null;
             for (JSONObject o : s.ordersOf(u)) if (o.getString("orderNo").equals(c.p("orderNo"))) order = o;
             int status = order == null ? 0 : order.getIntValue("orderStatus");
-            boolean open = status == Store.ASSIGNED || status == Store.IN_SERVICE || status == Store.TO_PAY;
+            boolean open = Store.underway(status) || status == Store.TO_PAY;
             JSONObject active = new JSONObject(true);
             active.put("imChatStatus", open ? 1 : 0);
             active.put("holdPlace", open ? "" : "行程已结束，无法发送消息");
@@ -627,7 +627,7 @@ final class ChatSocket {
             JSONArray waiting = new JSONArray(), inService = new JSONArray(), finished = new JSONArray();
             for (JSONObject o : orders.subList(from, to)) {
                 int st = o.getIntValue("orderStatus");
-                (st == Store.WAITING ? waiting : st == Store.ASSIGNED || st == Store.IN_SERVICE ? inService : finished).add(imOrder(s, o));
+                (st == Store.WAITING ? waiting : Store.underway(st) ? inService : finished).add(imOrder(s, o));
             }
             JSONObject d = new JSONObject(true);
             d.put("waitService", waiting);

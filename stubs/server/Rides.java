@@ -424,7 +424,7 @@ final class Rides {
             JSONArray unfinished = new JSONArray();
             for (JSONObject o : s.ordersOf(c.user())) {
                 int st = o.getIntValue("orderStatus");
-                if (st != Store.WAITING && st != Store.ASSIGNED && st != Store.IN_SERVICE && st != Store.TO_PAY) continue;
+                if (st != Store.WAITING && !Store.underway(st) && st != Store.TO_PAY) continue;
                 JSONObject u = new JSONObject(true);
                 for (String k : new String[]{"orderNo", "startLoc", "endLoc", "costCity", "orderStatus", "orderStatusDesc", "orderType", "owner", "useTime", "driverName", "situationId"}) {
                     u.put(k, o.get(k));
@@ -690,7 +690,7 @@ final class Rides {
     private static void checkNoRideInProgress(Call c) {
         for (JSONObject o : c.store.ordersOf(c.user())) {
             int st = o.getIntValue("orderStatus");
-            if (st == Store.WAITING || st == Store.ASSIGNED || st == Store.ARRIVED || st == Store.IN_SERVICE) throw new Fail(20005, "您有进行中的订单，请结束后再叫车", o.getLongValue("orderNo"));
+            if (st == Store.WAITING || Store.underway(st)) throw new Fail(20005, "您有进行中的订单，请结束后再叫车", o.getLongValue("orderNo"));
         }
     }
 
@@ -718,7 +718,7 @@ final class Rides {
             item.put("dayDescription", dayText(o.getLongValue("useTime")));
             all.add(item);
             int st = o.getIntValue("orderStatus");
-            if (st == Store.WAITING || st == Store.ASSIGNED || st == Store.IN_SERVICE || st == Store.TO_PAY) processing.add(item);
+            if (st == Store.WAITING || Store.underway(st) || st == Store.TO_PAY) processing.add(item);
         }
         String status = c.p("orderStatus", "");
         if (!status.isEmpty()) all.removeIf(i -> !("," + status + ",").contains("," + i.getIntValue("orderStatus") + ","));

@@ -172,6 +172,11 @@ final class Store {
         for (BiConsumer<JSONObject, Integer> l : orderListeners) l.accept(order, before);
     }
 
+    /** A driver has the order: on his way (9), waiting at the pick-up (12), or driving (3). */
+    static boolean underway(int status) {
+        return status == ASSIGNED || status == ARRIVED || status == IN_SERVICE;
+    }
+
     /** Paid: waiting for the rider's evaluation (7), or evaluated (6). */
     static boolean paid(int status) {
         return status == TO_EVALUATE || status == PAID;

@@ -85,7 +85,7 @@ final class Trip {
             int status = o.getIntValue("orderStatus");
             JSONObject d = new JSONObject(true);
             d.put("entranceType", c.i("entranceType", 5));
-            d.put("entranceSwitch", status == Store.ASSIGNED || status == Store.ARRIVED || status == Store.IN_SERVICE);
+            d.put("entranceSwitch", Store.underway(status));
             if (d.getBooleanValue("entranceSwitch")) {
                 if (o.getString("cameraShareId") == null) o.put("cameraShareId", Long.toString(s.newId(), 36));
                 JSONObject ext = new JSONObject(true);

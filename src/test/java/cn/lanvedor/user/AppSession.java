@@ -195,7 +195,7 @@ public final class AppSession {
     }
 
     private static List<TripList.PagerBean.ListBean> ridesInProgress() {
-        return await(BusinessApi.getInstance().fetchTripList(1, "1,9,3", null)).getPager().getList();
+        return await(BusinessApi.getInstance().fetchTripList(1, "1,9,12,3", null)).getPager().getList();
     }
 
     /** The signed-in rider's ride in progress; the trip is placed when there is none. */

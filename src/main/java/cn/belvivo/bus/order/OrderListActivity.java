@@ -235,7 +235,7 @@ public class OrderListActivity extends BusBaseActivity {
      */
     private void initViews() {
         refreshLayout = findViewById(R.id.bus_order_list_refresh);
-        refreshLayout.setColorSchemeColors(Color.parseColor("#FF0F9B70"));
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.bus_color_ff0f9b70));
 
         recyclerView = findViewById(R.id.bus_order_list_rv);
         emptyView = findViewById(R.id.bus_order_list_empty);

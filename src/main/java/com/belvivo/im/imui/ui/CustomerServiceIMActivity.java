@@ -2530,15 +2530,15 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    /**
-     * Type 11 sends the evaluation as "0" without tags. Type 14 sends "1" with the selected tags
-     * and text.
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHumanEvaluateClickEvent(HumanEvaluateClickEvent event) {
         onChatItemClickHumanEvaluateEvent(event.getType(), event.getMsgData(), event.getSelectedTagIds());
     }
 
+    /**
+     * Type 11 sends the evaluation as "0" without tags. Type 14 sends "1" with the selected tags
+     * and text.
+     */
     public void onChatItemClickHumanEvaluateEvent(int type, HumanEvaluateMessageData messageData, List<Integer> selectedTagId) {
         ImLogger.debug(TAG, "onChatItemClickHumanEvaluateEvent() -> 点击 人工客服评价  ＝ " + messageData);
         if (messageData == null) {
