@@ -182,19 +182,24 @@ final class Accounts {
                 o.put("isSelected", chosen.contains(label));
                 all.add(o);
             }
+            // the rider's own text: what is chosen beyond the preset tags
+            List<String> custom = new ArrayList<>(chosen);
+            custom.removeAll(s.seed.getJSONArray("preferences"));
             JSONObject d = new JSONObject();
             d.put("userLikesConfigVO", all);
-            d.put("userSelectedConfig", chosen);
+            d.put("userSelectedConfig", custom);
             return d;
         });
         h.on("upms/userLikesCommonEdit/1.0", c -> {
             String likes = c.p("userLikes", "");
             List<String> chosen = likes(s, c.user());
             chosen.clear();
-            for (String l : likes.replaceAll("[\\[\\]\"]", "").split(",")) if (!l.trim().isEmpty()) chosen.add(l.trim());
+            // the tags and the custom text, joined with ";" as the preference page joins them
+            for (String l : likes.split(";")) if (!l.trim().isEmpty()) chosen.add(l.trim());
             return "";
         });
-        h.on("upms/getUserBlackList/1.0", c -> Http.page(s.list(c.user(), "blacklist"), c.i("offset", 0) / Math.max(1, c.i("pageSize", 20)) + 1, c.i("pageSize", 20)));
+        // the blacklist page (BlackListFragment) sends its page, counted from 0, as the offset
+        h.on("upms/getUserBlackList/1.0", c -> Http.page(s.list(c.user(), "blacklist"), c.i("offset", 0) + 1, c.i("pageSize", 20)));
         h.on("hermes-front/addUserBlackList/1.0", c -> {
             JSONObject order = Rides.order(c, c.need("orderNo"));
             blacklist(s, c.user(), order, c.p("channelType", "1"), "");
@@ -217,6 +222,15 @@ final class Accounts {
                 d.put("orderNo", o.getLongValue("orderNo"));
                 d.put("carNumber", o.getString("carNumber"));
                 d.put("useTime", o.getLongValue("useTime"));
+                d.put("cityName", o.getString("cityName"));
+                d.put("timeDesc", java.time.format.DateTimeFormatter.ofPattern("MM月dd日 HH:mm").withZone(java.time.ZoneId.of("Asia/Shanghai")).format(java.time.Instant.ofEpochMilli(o.getLongValue("useTime"))));
+                d.put("orderStatusStr", Store.statusText(o.getIntValue("orderStatus")));
+                d.put("startLoc", o.getString("startLoc"));
+                d.put("endLoc", o.getString("endLoc"));
+                if (!c.user().getString("phone").equals(o.getString("whoTel"))) {
+                    d.put("whoName", o.getString("whoName"));
+                    d.put("whoPhone", o.getString("whoTel"));
+                }
                 drivers.add(d);
             }
             return Company.pageOf(drivers, c.i("pageNo", 1), c.i("pageSize", 20));
@@ -280,15 +294,25 @@ final class Accounts {
             }
             return String.valueOf(c.files.size());
         });
+        // the newest recovery that operations ordered, until the device reports it done; else cmd 0
         h.on("hot-patch-service/getRecoveryMode", c -> {
+            List<JSONObject> orders = s.list(null, "recoveryOrders");
+            JSONObject order = orders.isEmpty() ? null : orders.get(orders.size() - 1);
             JSONObject data = new JSONObject();
             data.put("cmd", 0);
+            if (order != null && s.list(null, "recoveriesDone").stream().noneMatch(done -> order.getString("recoveryId")
+                    .equals(done.getString("recoveryId")) && String.valueOf(c.p("deviceId")).equals(done.getString("deviceId")))) {
+                data = order;
+            }
             JSONObject r = new JSONObject();
             r.put("code", 0);
             r.put("data", data);
             return new Http.Raw(r);
         });
-        h.on("hot-patch-service/recoverySuccess", c -> new Http.Raw(Http.entity(0, "success", null)));
+        h.on("hot-patch-service/recoverySuccess", c -> {
+            s.list(null, "recoveriesDone").add(record(c, "recoveryId", "deviceId"));
+            return new Http.Raw(Http.entity(0, "success", null));
+        });
         h.on("risk-cap/queryRiskApps/1.0", c -> {
             JSONObject d = new JSONObject();
             d.put("riskApps", s.seed.getJSONArray("riskApps"));

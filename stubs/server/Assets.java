@@ -73,12 +73,14 @@ final class Assets {
             d.put("msg", build.getString("msg"));
             d.put("forceUpdate", build.getBooleanValue("forceUpdate"));
             d.put("versionValue", build.getIntValue("versionValue"));
-            d.put("downUrl", "files/" + build.getString("file"));
+            d.put("downUrl", "http://" + c.header("Host") + "/files/" + build.getString("file"));   // the full URL, as the app downloads it
             d.put("md5", md5(s.files.get(build.getString("file"))));
             return d;
         });
         h.on("hot-patch-service/getPatch", c -> {
-            for (JSONObject patch : Store.objects(s.seed.getJSONArray("patches"))) {
+            List<JSONObject> patches = Store.objects(s.seed.getJSONArray("patches"));
+            java.util.Collections.reverse(patches);   // the newest one published for the version
+            for (JSONObject patch : patches) {
                 if (patch.getLongValue("versionCode") != c.l("versionCode", -1)) continue;
                 String file = "patches/" + patch.getString("patchVersion");
                 s.files.putIfAbsent(file, patch.getString("content").getBytes(StandardCharsets.UTF_8));

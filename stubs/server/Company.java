@@ -1,6 +1,6 @@
 /*
  * Stand-in for the backend's company management (upms departments, staff and leavers, hermes-front rule
- * details, situations, approvals and cost centres): the lists are computed from the store, and staff,
+ * details, situations, approvals, business travels and cost centres): the lists are computed from the store, and staff,
  * departments and rule assignments added, changed or deleted by the app show in them at once.
  */
 package server;
@@ -192,7 +192,7 @@ final class Company {
                 if (!s.depts.containsKey(c.l("deptId", -1))) throw new Fail(404, "部门不存在");
                 e.put("deptId", c.l("deptId", -1));
             }
-            if (c.p("departureTime") != null) e.put("departureTime", c.l("departureTime", 0));
+            e.put("departureTime", c.l("departureTime", 0)); // an update without it clears the leave time
             if (c.p("ruleList") != null) e.put("ruleIds", ruleIds(s, c.p("ruleList")));
             return "";
         });
@@ -261,7 +261,7 @@ final class Company {
             }
             JSONObject d = new JSONObject(true);
             d.put("situations", out);
-            d.put("canPersonalPayApply", false);
+            d.put("canPersonalPayApply", u.getBooleanValue("personalPay"));
             d.put("canBusApply", false);
             d.put("canMeetingApply", false);
             d.put("showRemarkPage", true);
@@ -287,7 +287,7 @@ final class Company {
             d.put("permanentCityList", List.of(city));
             d.put("locations", new JSONArray());
             d.put("upmsRuleAddressLimitDto", addressLimit(s, rule));
-            d.put("useCarCityLimit", 0);
+            d.put("useCarCityLimit", 2); // served only in the cities listed: the company's city
             d.put("allowCrossCityFlag", 1);
             return d;
         });
@@ -327,11 +327,11 @@ final class Company {
             return d;
         });
 
-        // ---- approvals and condition receipts: this company approves nothing, so the lists are its own empty store
+        // ---- approvals and condition receipts: lists of the store (approvals added by hooks); business travels from the seed
         h.on("upms/listApprovalCard/1.0", c -> {
             JSONObject d = new JSONObject(true);
             d.put("approvalCards", s.list(c.user(), "approvals"));
-            d.put("travelCards", new JSONArray());
+            d.put("travelCards", travels(s, c.user()));
             d.put("pendingCount", s.list(c.user(), "approvals").size());
             d.put("rejectApprovalCount", 0);
             return d;
@@ -344,6 +344,21 @@ final class Company {
         });
         h.on("upms/upmsApprovalSituation/1.0", c -> approval(c));
         h.on("upms/upmsTravelSituation/1.0", c -> {
+            // the situation of one city of an approved travel: its travel rule, from the day the travel was made
+            String id = c.need("travelCityDetailId");
+            for (JSONObject t : travels(s, c.user())) {
+                for (JSONObject city : Store.objects(t.getJSONArray("travelCities"))) {
+                    if (!id.equals(city.getString("travelCityDetailId"))) continue;
+                    JSONObject rule = checkRule(c, t.getLongValue("ruleId"));
+                    JSONObject d = new JSONObject(true);
+                    d.put("id", rule.getLongValue("situationId"));
+                    d.put("name", s.situations.get(rule.getLong("situationId")).getString("name"));
+                    d.put("customerRule", customerRule(s, rule));
+                    d.put("travelRuleId", rule.getLongValue("ruleId"));
+                    d.put("travelCreateTime", t.getLongValue("startTime") - DAY);
+                    return d;
+                }
+            }
             throw new Fail(404, "出差申请不存在");
         });
         h.on("upms/listConditionRuleReceipt/1.0", c -> s.list(c.user(), "conditionReceipts"));
@@ -365,6 +380,51 @@ final class Company {
         String id = c.need("approvalId");
         for (JSONObject a : c.store.list(c.user(), "approvals")) if (id.equals(a.getString("approvalId"))) return a;
         throw new Fail(404, "审批单不存在");
+    }
+
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    /** The user's approved business travels (seeded) as the home's travel cards, from today's midnight plus startDays; the status by the time. */
+    private static List<JSONObject> travels(Store s, JSONObject user) {
+        List<JSONObject> out = new ArrayList<>();
+        java.time.ZonedDateTime today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault());
+        for (JSONObject t : Store.objects(s.seed.getJSONArray("travels"))) {
+            if (!user.getString("phone").equals(t.getString("phone"))) continue;
+            long start = today.toInstant().toEpochMilli() + t.getLongValue("startDays") * DAY, end = start + t.getLongValue("travelDays") * DAY - 1;
+            long now = System.currentTimeMillis();
+            JSONObject rule = s.rules.get(t.getLong("ruleId"));
+            JSONObject travelRule = new JSONObject(true);
+            travelRule.put("amountLimit", rule.getLongValue("amountLimit"));
+            travelRule.put("insideCityTimeBuffer", t.getIntValue("insideCityTimeBuffer"));
+            travelRule.put("trafficHubTimeBuffer", t.getIntValue("trafficHubTimeBuffer"));
+            List<JSONObject> cities = new ArrayList<>();
+            for (JSONObject city : Store.objects(t.getJSONArray("cities"))) {
+                JSONObject o = new JSONObject(true);
+                o.put("travelCityDetailId", city.getString("travelCityDetailId"));
+                o.put("cityCode", city.getString("cityCode"));
+                o.put("cityName", s.city(city.getString("cityCode")).getString("cityName"));
+                cities.add(o);
+            }
+            JSONObject card = new JSONObject(true);
+            card.put("travelId", t.getLongValue("travelId"));
+            card.put("approvalId", t.getLongValue("approvalId"));
+            card.put("ruleId", t.getLongValue("ruleId"));
+            card.put("customerName", user.getString("name"));
+            card.put("customerPhone", user.getString("phone"));
+            card.put("reason", t.getString("reason"));
+            card.put("startTime", start);
+            card.put("endTime", end);
+            card.put("travelDays", t.getIntValue("travelDays"));
+            card.put("status", 1);
+            card.put("travelStatus", now < start ? 2 : now <= end ? 3 : 4);
+            card.put("insideCities", 0);
+            card.put("trafficTotalCount", t.getIntValue("trafficTotalCount"));
+            card.put("trafficCarUsedCount", 0);
+            card.put("travelCities", cities);
+            card.put("travelRule", travelRule);
+            out.add(card);
+        }
+        return out;
     }
 
     static long rootDept(Store s) {
@@ -472,6 +532,8 @@ final class Company {
     private static JSONObject addressLimit(Store s, JSONObject rule) {
         JSONObject limit = rule.getJSONObject("addressLimit");
         JSONArray places = new JSONArray();
+        // a place with a radius (metres) is an area, any point in it allowed; one without is the exact point
+        JSONObject radii = limit == null ? null : limit.getJSONObject("radii");
         if (limit != null) {
             for (Object id : limit.getJSONArray("poiIds")) {
                 for (JSONObject p : Store.objects(s.seed.getJSONArray("places"))) {
@@ -482,7 +544,7 @@ final class Company {
                     a.put("poiId", p.getString("poiId"));
                     a.put("lt", p.getDoubleValue("lat"));
                     a.put("lg", p.getDoubleValue("lng"));
-                    a.put("radius", 0);
+                    a.put("radius", radii == null ? 0 : radii.getIntValue(p.getString("poiId")));
                     places.add(a);
                 }
             }
@@ -522,7 +584,10 @@ final class Company {
             detail.put("travelRuleVo", full);
             out.add(detail);
         }
-        return pageOf(out, c.i("pageNo", 1), c.i("pageSize", 20));
+        // the rule lists (RuleListFragment, RuleListPersonFragment) count their pages from 0
+        JSONObject page = pageOf(out, c.i("pageNo", 0) + 1, c.i("pageSize", 20));
+        page.put("pageNo", c.i("pageNo", 0));
+        return page;
     }
 
     private static String serviceNames(Store s, String types) {
@@ -541,11 +606,11 @@ final class Company {
         o.put("useCount", r.getIntValue("useCount"));
         o.put("remainUseCount", r.getIntValue("useCount"));
         o.put("appprovalAmount", r.getLongValue("amountLimit"));
-        o.put("isRemarkNeed", 0);
-        o.put("isCommentMust", 0);
-        o.put("callOthersFlag", 1);
-        o.put("travelType", 1);
-        o.put("locationType", new JSONArray());
+        o.put("isRemarkNeed", r.getIntValue("isRemarkNeed"));
+        o.put("isCommentMust", r.getIntValue("isCommentMust"));
+        o.put("callOthersFlag", r.getIntValue("callOthersFlag")); // 1: for the rider himself only
+        o.put("travelType", r.containsKey("travelType") ? r.getIntValue("travelType") : 1);
+        o.put("locationType", r.containsKey("locationType") ? r.getJSONArray("locationType") : new JSONArray());
         return o;
     }
 }

@@ -187,7 +187,8 @@ final class Http implements HttpHandler {
             }
             byte[] bytes = (body instanceof String ? (String) body : JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect))
                     .getBytes(StandardCharsets.UTF_8);
-            send(ex, 200, "application/json; charset=utf-8", bytes);
+            // an H5 page of the store (offical/...) goes as HTML
+            send(ex, 200, path.startsWith("offical/") ? "text/html; charset=utf-8" : "application/json; charset=utf-8", bytes);
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "application/json; charset=utf-8",

@@ -50,7 +50,15 @@ final class Places {
             }
             return "";
         });
-        h.on("poi-center/queryPoiRuleExist/1.0", c -> "0");
+        // a drop-off rule exists where a seeded fence with its recommended end points holds the place
+        h.on("poi-center/queryPoiRuleExist/1.0", c -> {
+            double[] at = center(c);
+            boolean exists = fenceAt(s, at[0], at[1]) != null;
+            JSONObject d = new JSONObject();
+            d.put("existFlag", exists);
+            d.put("skipGetOff", !exists);
+            return d;
+        });
         h.on("bps/queryAddressIntegration/1.0", c -> {
             JSONObject u = c.user();
             List<JSONObject> common = new ArrayList<>();
@@ -119,9 +127,10 @@ final class Places {
             return d;
         });
         h.on("upms/queryTrainStation/2.0", c -> {
+            String city = c.p("cityCode");
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject p : s.places.values()) {
-                if (!"train".equals(p.getString("kind"))) continue;
+                if (!"train".equals(p.getString("kind")) || city != null && !city.equals(p.getString("cityCode"))) continue;
                 JSONObject t = new JSONObject(true);
                 t.put("poiId", p.getString("poiId"));
                 t.put("name", p.getString("name"));

@@ -311,6 +311,14 @@ final class Rides {
             long driverNo = c.l("driverNo", 0);
             JSONObject o = null;
             for (JSONObject x : s.ordersOf(c.user())) if (x.getLongValue("driverNo") == driverNo && o == null) o = x;
+            // the rider's phone sends its own place with the ask (0 when it has none): kept on his trips under way
+            if (c.d("lat", 0) != 0 && c.d("lng", 0) != 0) {
+                for (JSONObject x : s.ordersOf(c.user())) {
+                    if (!Store.underway(x.getIntValue("orderStatus"))) continue;
+                    x.put("riderLt", c.d("lat", 0));
+                    x.put("riderLg", c.d("lng", 0));
+                }
+            }
             d.put("lat", o == null ? 0 : o.getDoubleValue("driverTimeLt"));
             d.put("lng", o == null ? 0 : o.getDoubleValue("driverTimeLg"));
             d.put("direction", 0);
@@ -367,8 +375,8 @@ final class Rides {
         h.on("hermes-order/queryOrderSensitiveRule/1.0", c -> {
             JSONObject o = order(c, c.need("orderNo"));
             JSONObject d = new JSONObject(true);
-            d.put("isSensitiveOrder", false);
-            d.put("sensitiveOrderRuleList", new JSONArray());
+            d.put("isSensitiveOrder", !sensitiveRules(s, o).isEmpty());
+            d.put("sensitiveOrderRuleList", sensitiveRules(s, o));
             d.put("sensitiveOrderUserReason", o.getString("sensitiveOrderUserReason"));
             return d;
         });
@@ -389,7 +397,6 @@ final class Rides {
             d.put("routes", new JSONArray());
             return d;
         });
-        h.on("trace-server/queryUploadPolyline/1.0", c -> "");
         h.on("vss/polylineV3/1.0", c -> {
             JSONObject d = new JSONObject();
             d.put("steps", new JSONArray());
@@ -435,10 +442,21 @@ final class Rides {
             JSONObject multi = new JSONObject();
             multi.put("orders", unfinished);
             JSONArray routes = new JSONArray();
-            for (JSONObject r : s.list(c.user(), "routes")) routes.add(r);
+            for (JSONObject r : s.list(c.user(), "routes")) routes.add(savedRoute(s, r));
             JSONObject d = new JSONObject(true);
             d.put("multiOrderVo", multi);
             d.put("customerRouteVos", routes);
+            // the latest trip over the company's standard still wanting the rider's reason, and how many do
+            JSONObject sensitive = new JSONObject(true);
+            for (JSONObject o : s.ordersOf(c.user())) {
+                if (!wantsReason(s, o)) continue;
+                if (o.getLongValue("orderNo") > sensitive.getLongValue("latestSensitiveOrderNo")) {
+                    sensitive.put("latestSensitiveOrderNo", o.getLongValue("orderNo"));
+                    sensitive.put("sensitiveOrderRuleList", sensitiveRules(s, o));
+                }
+                sensitive.put("sensitiveOrderNeedRemark", sensitive.getIntValue("sensitiveOrderNeedRemark") + 1);
+            }
+            d.put("sensitiveOrderVo", sensitive);
             return d;
         });
         h.on("complaint/queryComplaintList/1.0", c -> {
@@ -474,14 +492,24 @@ final class Rides {
             }
             return d;
         });
-        // the finished trip's red flower for the driver: its card, while the rider may still send one
+        // the finished trip's red flower for the driver: its card, while the rider may still send one;
+        // and the count card of the driver's red flowers (flower_result), with whether this trip sent one
         h.on("bps/commonPopUpDynamic/1.0", c -> {
             JSONObject d = new JSONObject(true);
-            if (!"red_flower".equals(c.p("containerId")) || c.p("orderNo") == null) return d;
-            if (order(c, c.p("orderNo")).getIntValue("redFlowerEquity") != 1) return d;
+            String container = c.p("containerId", "");
+            if (!container.matches("red_flower|flower_result") || c.p("orderNo") == null) return d;
+            JSONObject o = order(c, c.p("orderNo"));
+            if (container.equals("red_flower") ? o.getIntValue("redFlowerEquity") != 1 : o.getLongValue("driverNo") == 0) return d;
+            if (container.equals("flower_result")) {
+                for (JSONObject driver : Store.objects(s.seed.getJSONArray("drivers"))) {
+                    if (driver.getLongValue("driverNo") == o.getLongValue("driverNo")) d.put("redFlowerCount", driver.getIntValue("redFlowers"));
+                }
+                d.put("driverName", o.getString("driverName"));
+                d.put("redFlowerStatus", o.getIntValue("redFlowerStatus"));
+            }
             JSONObject card = new JSONObject(true);
-            card.put("containerId", "red_flower");
-            card.put("conditionKey", "null_redFlower");
+            card.put("containerId", container);
+            card.put("conditionKey", container.equals("red_flower") ? "null_redFlower" : "null_flowerResult");
             JSONObject protocol = new JSONObject();
             protocol.put("dynamicProtocolContent", List.of(card));
             d.put("dynamicProtocolDTO", protocol.toJSONString());
@@ -509,14 +537,18 @@ final class Rides {
             s.list(c.user(), "confirmations").add(Accounts.record(c, "eventCode"));
             return "";
         });
+        // the riders' real-name check: a rider named with a valid identity number passes, and is kept as checked
         h.on("risk-external/healthCodeValidate/1.0", c -> {
             c.user();
             JSONArray results = new JSONArray();
-            JSONArray users = JSONArray.parseArray(c.p("userInfos", "[]"));
+            JSONArray users = JSON.parseObject(c.p("userInfos", "{}")).getJSONArray("data");
             for (int i = 0; users != null && i < users.size(); i++) {
+                JSONObject u = users.getJSONObject(i);
+                boolean pass = u.getString("name") != null && !u.getString("name").trim().isEmpty() && identityValid(u.getString("identityNo"));
+                if (pass) s.list(c.user(), "realNames").add(u);
                 JSONObject r = new JSONObject(true);
-                r.put("identityNo", users.getJSONObject(i).getString("identityNo"));
-                r.put("pass", 1);
+                r.put("identityNo", u.getString("identityNo"));
+                r.put("pass", pass ? 1 : 0);
                 results.add(r);
             }
             JSONObject d = new JSONObject(true);
@@ -533,22 +565,15 @@ final class Rides {
             return pop;
         });
         for (String p : new String[]{"bps/queryPopUpAggr/1.0",
-                "hermes-front/queryPriorityMessageBar/1.0", "hermes-front/specificPopUpContent/1.0",
+                "hermes-front/specificPopUpContent/1.0",
                 "security-center/dualCameraGuardAggregation/1.0", "security-center/dualCameraGuardInitTruncation/1.0",
-                "bps/judgeCustomerOrderScene/1.0", "hermes-order/guideStation/2.0", "carspace-trip/smartCabinAction/1.0",
-                "carspace-trip/querySmartCabinIconInfo/1.0",
-                "bps/smartCarService/1.0", "security-center/querySecTipsResource/2.0"}) {
+                "hermes-order/guideStation/2.0", "carspace-trip/smartCabinAction/1.0", "bps/smartCarService/1.0"}) {
             h.on(p, c -> nothingToShow(c));
         }
     }
 
     /** Pop-ups, message bars and in-car extras: this backend has none to show, so each answers an empty object. */
     private static Object nothingToShow(Call c) {
-        if (c.path.equals("security-center/querySecTipsResource/2.0")) {
-            JSONObject d = new JSONObject();
-            d.put("tipsList", new JSONArray());
-            return new Http.Raw(d);
-        }
         return new JSONObject();
     }
 
@@ -635,7 +660,11 @@ final class Rides {
         if (Double.isNaN(lat1) || Double.isNaN(lng1)) throw new Fail(400, "缺少参数orderStartLt");
         String startLoc = c.need("startLoc");
         long ruleId = c.l("ruleId", 0);
-        if (ruleId != 0) statementConfirmed(c, Company.checkRule(c, ruleId));
+        if (ruleId != 0) {
+            JSONObject rule = Company.checkRule(c, ruleId);
+            statementConfirmed(c, rule);
+            realNamed(c, rule);
+        }
         checkNoRideInProgress(c);
         String types = c.p("serviceType", c.p("serviceTypes", "1"));
         int type = Integer.parseInt(types.split(",")[0].trim().isEmpty() ? "1" : types.split(",")[0].trim());
@@ -678,6 +707,24 @@ final class Rides {
         return callCar(o);
     }
 
+    /** A saved route as the home page lists it: its two places ("lng,lat") and names, and the trip's situation and city. */
+    private static JSONObject savedRoute(Store s, JSONObject r) {
+        JSONObject o = s.orders.get(r.getLongValue("orderNo"));
+        JSONObject v = new JSONObject(true);
+        for (String side : new String[]{"start", "end"}) {
+            String[] at = r.getString(side).split(",");
+            v.put(side + "Lg", Double.parseDouble(at[0].trim()));
+            v.put(side + "Lt", Double.parseDouble(at[1].trim()));
+            v.put(side + "Location", r.getString(side + "Addr") != null ? r.getString(side + "Addr") : o == null ? "" : o.getString(side + "Loc"));
+            v.put(side + "CityCode", o == null ? s.city.getString("cityCode") : o.getString("costCity"));
+        }
+        v.put("startPoiId", o == null ? "" : o.getString("startPoiId"));
+        long situationId = o == null ? 0 : o.getLongValue("situationId");
+        v.put("situationId", situationId);
+        v.put("situationName", s.situations.containsKey(situationId) ? s.situations.get(situationId).getString("name") : "");
+        return v;
+    }
+
     /** An order under a rule with a statement waits until the rider has confirmed it once (userConfirm). */
     private static void statementConfirmed(Call c, JSONObject rule) {
         JSONObject st = rule.getJSONObject("statement");
@@ -685,6 +732,39 @@ final class Rides {
         String code = st.getString("eventCode");
         for (JSONObject done : c.store.list(c.user(), "confirmations")) if (code.equals(done.getString("eventCode"))) return;
         throw new Fail(st.getIntValue("eventCode"), "请先阅读并确认" + st.getString("title"));
+    }
+
+    /** An order under a rule that checks real names waits until its riders (userInfos) have each passed the check. */
+    private static void realNamed(Call c, JSONObject rule) {
+        if (!rule.getBooleanValue("realName")) return;
+        JSONObject infos = JSON.parseObject(c.p("userInfos", "{}"));
+        JSONArray riders = infos == null ? null : infos.getJSONArray("data");
+        boolean passed = riders != null && !riders.isEmpty();
+        for (int i = 0; passed && i < riders.size(); i++) {
+            String id = riders.getJSONObject(i).getString("identityNo");
+            passed = c.store.list(c.user(), "realNames").stream().anyMatch(r -> r.getString("identityNo").equals(id));
+        }
+        if (!passed) throw new Fail(1100086, "该用车制度需先完成乘车人实名认证");
+    }
+
+    /** An 18-digit identity number's last character is its check digit (GB 11643); a 15-digit one has none. */
+    private static boolean identityValid(String no) {
+        if (no == null || !no.matches("\\d{17}[0-9Xx]|\\d{15}")) return false;
+        int sum = 0;
+        for (int i = 0; i < 17 && no.length() == 18; i++) sum += (no.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        return no.length() == 15 || "10X98765432".charAt(sum % 11) == Character.toUpperCase(no.charAt(17));
+    }
+
+    /** The company standards a billed trip went over: its rule's amount per trip. Such a trip is sensitive and wants the rider's reason. */
+    private static List<String> sensitiveRules(Store s, JSONObject o) {
+        JSONObject rule = s.rules.get(o.getLongValue("ruleId"));
+        int st = o.getIntValue("orderStatus");
+        if (rule == null || (st != Store.TO_PAY && !Store.paid(st)) || o.getLongValue("totalFee") <= rule.getLongValue("amountLimit")) return List.of();
+        return List.of("超出单笔限额" + rule.getLongValue("amountLimit") / 100 + "元");
+    }
+
+    private static boolean wantsReason(Store s, JSONObject o) {
+        return !sensitiveRules(s, o).isEmpty() && o.getString("sensitiveOrderUserReason") == null;
     }
 
     private static void checkNoRideInProgress(Call c) {
@@ -820,6 +900,7 @@ final class Rides {
         Store s = c.store;
         JSONObject o = order(c, c.need("orderNo"));
         checkPayable(o);
+        if (wantsReason(s, o)) throw new Fail(1200009, "本次行程超出公司标准，请先填写说明");
         long company = Math.max(0, c.l("companyAmount", 0));
         long personal = Math.max(0, c.l("personalAmount", 0));
         int payType = c.i("payType", 8);

@@ -110,6 +110,11 @@ public final class StandInServer {
         tcp.push(token, (short) cmd, content);
     }
 
+    /** Test hook: whether a long connection is bound with this session token. */
+    public boolean tcpBound(String token) {
+        return tcp.bound(token);
+    }
+
     /** Test hook: whether the client acked the long-connection push of this id. */
     public boolean tcpAcked(long id) {
         return tcp.acked.contains(id);
@@ -188,6 +193,30 @@ public final class StandInServer {
     /** Test hook: operations set a remote config (key to its JSON object) for every app that fetches the configs. */
     public void remoteConfig(String key, String json) {
         store.seed.getJSONObject("remoteConfigs").put(key, JSON.parseObject(json));
+    }
+
+    /**
+     * Test hook: operations order a recovery of every app (its fields as JSON: handleType, 0 or 1 with
+     * the recovery screen, and actions such as ["cachedDataDelete"]), told over the bound long
+     * connections (5105); the recovery query answers it until a device reports it done. Returns its id.
+     */
+    public String orderRecovery(String json) {
+        JSONObject order = JSON.parseObject(json);
+        order.put("recoveryId", String.valueOf(store.newId()));
+        order.put("cmd", 1);
+        store.list(null, "recoveryOrders").add(order);
+        tcp.pushAll((short) 5105, order.toJSONString());
+        return order.getString("recoveryId");
+    }
+
+    /** Test hook: operations publish a hot patch (its content) for an app version code; the patch query gives the newest. Returns its patch version. */
+    public String publishPatch(int versionCode, String content) {
+        JSONObject patch = new JSONObject(true);
+        patch.put("versionCode", versionCode);
+        patch.put("patchVersion", "patch-" + store.newId());
+        patch.put("content", content);
+        store.seed.getJSONArray("patches").add(patch);
+        return patch.getString("patchVersion");
     }
 
     /** Test hook: an approval (its card fields as JSON) is on the card list of the user with this phone. */

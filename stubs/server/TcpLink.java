@@ -5,7 +5,8 @@
  * tag. It answers the bind (cmd 1101, "b<phone>;<token>"; an unknown token gets code 10002 and a -1000
  * push) and heartbeats (1002), takes the client's acks (-cmd), pushes the order-status messages when an
  * order of the bound user advances (1112 driver assigned, 1114 in service, 1116 bill, 1120 paid, 1115
- * cancelled), and -1100 to the connections of a session that ended; it notes which pushes were acked.
+ * cancelled), -1100 to the connections of a session that ended and 5105 to all when operations order a
+ * recovery; it notes which pushes were acked.
  */
 package server;
 
@@ -156,6 +157,15 @@ final class TcpLink {
                 e.getKey().writeAndFlush(confirmed(cmd, content));
             }
         }
+    }
+
+    /** Sends one message (needConfirm 1) to every bound connection. */
+    void pushAll(short cmd, String content) {
+        for (String token : new java.util.HashSet<>(bound.values())) push(token, cmd, content);
+    }
+
+    boolean bound(String token) {
+        return bound.containsValue(token);
     }
 
     /** A frame that asks the client to ack it (a frame of the negated cmd and the same id). */

@@ -3,14 +3,19 @@
  * (the documents seeded under "messageBars", one per scene, in the content service's envelope
  * commonDocDTO.docContentDTO.extendInfo), the photos of the pick-up place (seeded under
  * "realPictures" by place name, served as images), whether the driver's phone still reports its
- * location, and the entrance to sharing the trip with the in-car camera.
+ * location, and the entrance to sharing the trip with the in-car camera; the bar of the trip in service
+ * ("priorityMessageBar") and the security tips, where the rider stands while the driver comes and
+ * the driver's way to the pick-up, and the smart cabin of the order's car.
  */
 package server;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +23,8 @@ import com.alibaba.fastjson.JSONObject;
 final class Trip {
     /** The driver counts as offline when his last location is older than this. */
     static final long LOCATION_TIMEOUT = 3 * 60_000L;
+    /** The rider counts as gone from the pick-up farther than this (metres); nearby places are offered within the radius. */
+    static final long LOST_METRES = 50, PICK_UP_RADIUS = 500;
 
     private Trip() {
     }
@@ -78,6 +85,77 @@ final class Trip {
             JSONObject d = new JSONObject(true);
             d.put("lastLocation", last != 0 && System.currentTimeMillis() - last > LOCATION_TIMEOUT ? 1 : 0);
             return d;
+        });
+        // the bar shown during the trip: the seeded priority message with the dynamic card that shows it
+        h.on("hermes-front/queryPriorityMessageBar/1.0", c -> {
+            JSONObject o = Rides.order(c, c.need("orderNo"));
+            JSONObject bar = s.seed.getJSONObject("messageBars").getJSONObject("priorityMessageBar");
+            return bar == null || o.getIntValue("orderStatus") != Store.IN_SERVICE ? "" : bar.toJSONString();
+        });
+        // the security centre's tips (seeded under "securityTips"), in its plain style
+        h.on("security-center/querySecTipsResource/2.0", c -> {
+            JSONObject d = new JSONObject(true);
+            d.put("bgColorType", 1);
+            d.put("style", 1);
+            d.put("icon", "");
+            d.put("tipsList", s.seed.getJSONArray("securityTips"));
+            return d;
+        });
+        // where the rider stands while his driver comes: he has left the pick-up (hasLost) once the place
+        // his phone last reported with the driver's position (mesh-server/trackUpload) is LOST_METRES away
+        h.on("bps/judgeCustomerOrderScene/1.0", c -> {
+            JSONObject o = Rides.order(c, c.need("orderNo"));
+            boolean lost = o.getIntValue("orderStatus") == Store.ASSIGNED && o.containsKey("riderLt") && Places.metres(o.getDoubleValue("riderLt"),
+                    o.getDoubleValue("riderLg"), o.getDoubleValue("orderStartLt"), o.getDoubleValue("orderStartLg")) > LOST_METRES;
+            JSONObject d = new JSONObject(true);
+            d.put("userCurrentScene", lost ? "hasLost" : "normal");
+            if (lost) {
+                d.put("modifyPickUpMainTitle", "您已离开上车点");
+                d.put("modifyPickUpSubTitle", "建议改为以下附近地点上车");
+                d.put("pickUpRadiusLimit", PICK_UP_RADIUS);
+            }
+            return d;
+        });
+        // the driver's way to the pick-up (orderStatus 1): the straight line from where he is, in steps of
+        // "lat,lng;lat,lng", as Base64 of the gzipped JSON; no way is kept of the trip itself
+        h.on("trace-server/queryUploadPolyline/1.0", c -> {
+            JSONObject o = Rides.order(c, c.need("orderId"));
+            if (!"1".equals(c.p("orderStatus")) || o.getIntValue("orderStatus") != Store.ASSIGNED) return "";
+            double lat1 = o.getDoubleValue("driverTimeLt"), lng1 = o.getDoubleValue("driverTimeLg");
+            double lat2 = o.getDoubleValue("orderStartLt"), lng2 = o.getDoubleValue("orderStartLg");
+            long metres = Places.metres(lat1, lng1, lat2, lng2);
+            JSONArray steps = new JSONArray();
+            for (int i = 0; i < 4; i++) {
+                JSONObject step = new JSONObject(true);
+                step.put("name", (lat1 + (lat2 - lat1) * i / 4) + "," + (lng1 + (lng2 - lng1) * i / 4) + ";"
+                        + (lat1 + (lat2 - lat1) * (i + 1) / 4) + "," + (lng1 + (lng2 - lng1) * (i + 1) / 4));
+                step.put("length", metres / 4);
+                step.put("duration", 0);
+                step.put("trafficLights", 0);
+                steps.add(step);
+            }
+            JSONObject path = new JSONObject(true);
+            path.put("steps", steps);
+            path.put("length", metres);
+            JSONArray paths = new JSONArray();
+            paths.add(path);
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+                gzip.write(paths.toJSONString().getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("steps", Base64.getEncoder().encodeToString(zipped.toByteArray()));
+            return d;
+        });
+        // the order's car's cabin controls (seeded with its driver under "smartCabin"), shown as a dynamic card
+        h.on("carspace-trip/querySmartCabinIconInfo/1.0", c -> {
+            JSONObject o = Rides.order(c, c.need("orderNo"));
+            for (JSONObject d : Store.objects(s.seed.getJSONArray("drivers"))) {
+                if (d.getLongValue("driverNo") == o.getLongValue("driverNo") && d.containsKey("smartCabin")) return d.getJSONObject("smartCabin");
+            }
+            return new JSONObject();
         });
         // sharing the in-car camera is offered while the rider is with or waiting for a driver
         h.on("security-center/dualCameraGuardEntrance/1.0", c -> {

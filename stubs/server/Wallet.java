@@ -95,7 +95,8 @@ final class Wallet {
             JSONArray options = new JSONArray();
             for (long amount : new long[]{100000, 500000, 1000000}) {
                 JSONObject o = new JSONObject(true);
-                o.put("amount", amount);
+                // the app reads the presets in whole yuan
+                o.put("amount", String.valueOf(amount / 100));
                 o.put("donateAmount", 0);
                 options.add(o);
             }
@@ -120,10 +121,26 @@ final class Wallet {
             JSONObject d = new JSONObject(true);
             d.put("hasTrade", s.list(null, "accountFlow").isEmpty() ? 0 : 1);
             d.put("hasFirstRecharge", 0);
-            d.put("invoiceMode", 1);
-            d.put("isDefaultMode", 1);
+            // the company's invoice type, once chosen on the type page (offical/invoice/company/type)
+            d.put("invoiceMode", s.company.getIntValue("invoiceMode") == 0 ? 1 : s.company.getIntValue("invoiceMode"));
+            d.put("isDefaultMode", s.company.containsKey("invoiceMode") ? 0 : 1);
             d.put("isInvoiceTitleComplete", 1);
             return d;
+        });
+        // the H5 page where the company chooses its invoice type: 1 by consumption, 2 by recharge
+        h.on("offical/invoice/company/type", c -> {
+            c.user();
+            String[] types = {"按消费开票", "按充值开票"};
+            int chosen = c.i("invoiceMode", 0);
+            if (chosen == 1 || chosen == 2) s.company.put("invoiceMode", chosen);
+            int mode = s.company.getIntValue("invoiceMode");
+            StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>开票方式</title></head><body><h1>开票方式</h1><p>"
+                    + (mode == 0 ? "请选择开票方式" : "已选择：" + types[mode - 1] + "，返回即可充值") + "</p>");
+            for (int i = 1; i <= types.length; i++) {
+                page.append("<p><a href=\"/offical/invoice/company/type?token=").append(c.token()).append("&invoiceMode=").append(i).append("\">")
+                        .append(types[i - 1]).append("</a></p>");
+            }
+            return new Http.Raw(page.append("</body></html>").toString());
         });
         // recharges of the company account go through a third party too: unpaid until reported
         h.on("pay-cashier/rechargeOnline/1.0", c -> recharge(c));
@@ -176,7 +193,14 @@ final class Wallet {
             }
             ways.add(thirdPayWay(1, "支付宝", amount, 4));
             ways.add(thirdPayWay(2, "微信支付", amount, 5));
-            ways.getJSONObject(0).put("selected", 1);
+            ways.add(thirdPayWay(CHANNEL_YIN_LIAN, "银联支付", amount, 6));
+            // chosen at first: the first way that pays the bill by itself (intimate pay waits for a payer)
+            for (JSONObject w : Store.objects(ways)) {
+                if (w.getIntValue("isUsable") == 1 && w.getIntValue("payWay") != PAY_WAY_INTIMATE) {
+                    w.put("selected", 1);
+                    break;
+                }
+            }
             JSONObject d = new JSONObject(true);
             d.put("billNo", billNo);
             d.put("payAmount", amount);
@@ -192,6 +216,14 @@ final class Wallet {
         });
         // UnionPay quick pay: the trade waits for the bank (the billing stand-in) like any third-party payment
         h.on("bps/unionPayCreateTrade/1.0", c -> {
+            // a bus order's bill is already a trade at the cashier
+            for (JSONObject bus : s.list(c.user(), "busOrders")) {
+                if (bus.getString("orderId").equals(c.need("orderNo")) && bus.getIntValue("orderStatus") == Bus.TO_PAY) {
+                    JSONObject d = new JSONObject();
+                    d.put("tradeNo", bus.getString("billNo"));
+                    return d;
+                }
+            }
             JSONObject o = Rides.order(c, c.need("orderNo"));
             if (o.getIntValue("orderStatus") != Store.TO_PAY) throw new Fail(25006, "订单当前不可支付");
             JSONObject t = trade(s, "T", o.getLongValue("totalFee"), c.i("payType", 0));
@@ -239,7 +271,7 @@ final class Wallet {
             JSONObject d = new JSONObject(true);
             d.put("position", c.p("position", ""));
             d.put("pageNum", c.i("pageNum", 1));
-            d.put("detail", groups.isEmpty() ? new JSONArray() : groups.get(0).get("detail"));
+            d.put("detail", groups.isEmpty() ? new JSONArray() : Http.page(Store.objects(groups.get(0).getJSONArray("detail")), c.i("pageNum", 1), c.i("pageSize", 10)));
             return d;
         });
         h.on("hermes-order/queryMessageListByCustomerNo/1.0", c -> {
@@ -251,8 +283,9 @@ final class Wallet {
             return d;
         });
         h.on("hermes-order/hasUnreadMessage/1.0", c -> {
-            for (JSONObject m : ChatSocket.summaries(s, c.user())) if (m.getIntValue("isRead") == 0) return "1";
-            return "0";
+            JSONObject d = new JSONObject();
+            d.put("hasUnreadMessage", ChatSocket.summaries(s, c.user()).stream().anyMatch(m -> m.getIntValue("isRead") == 0));
+            return d;
         });
     }
 
@@ -302,6 +335,7 @@ final class Wallet {
             o.put("expireDateDesc", new SimpleDateFormat("yyyy.MM.dd").format(new Date(expire)));
             o.put("useRule", p.getString("useRule"));
             o.put("limitCopyWriter", p.getString("useRule"));
+            o.put("extendInfo", couponValue(p));
             o.put("customerNo", user.getLongValue("id"));
             o.put("disable", usable ? 0 : 1);
             o.put("status", usable ? "1" : isUsed ? "2" : "3");
@@ -329,7 +363,7 @@ final class Wallet {
             o.put("usedStock", 0);
             o.put("availStock", 100);
             o.put("invalidStock", 0);
-            o.put("extendInfo", "{}");
+            o.put("extendInfo", couponValue(p));
             all.add(o);
         }
         int page = c.i("pageIndex", 1), size = c.i("pageSize", 10);
@@ -338,6 +372,16 @@ final class Wallet {
         d.put("totalCount", all.size());
         d.put("hasNextPage", page * size < all.size());
         return d;
+    }
+
+    /** A coupon's face value as the coupon rows read it: "10" 元 off (money in fen), or "8" 折 (discount in percent). */
+    private static String couponValue(JSONObject coupon) {
+        boolean discount = coupon.getLongValue("money") == 0 && coupon.getIntValue("discount") > 0;
+        JSONObject v = new JSONObject(true);
+        v.put("couponValueStr", java.math.BigDecimal.valueOf(discount ? coupon.getIntValue("discount") : coupon.getLongValue("money"))
+                .movePointLeft(discount ? 1 : 2).stripTrailingZeros().toPlainString());
+        v.put("couponValueUnit", discount ? "折" : "元");
+        return v.toJSONString();
     }
 
     private static List<JSONObject> payments(Store s, JSONObject user) {
@@ -536,7 +580,7 @@ final class Wallet {
     private static JSONObject flow(long amount, String type, String text) {
         JSONObject f = new JSONObject(true);
         f.put("payTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-        f.put("serialAmount", amount);
+        f.put("serialAmount", String.format("%d.%02d", amount / 100, amount % 100));
         f.put("type", text);
         f.put("flag", type);
         return f;
@@ -556,6 +600,8 @@ final class Wallet {
             o.put("linkUrl", a.getString("linkUrl"));
             o.put("linkWord", a.getString("title"));
             o.put("displaySeconds", 3);
+            // the campaign starts effectDays from today (negative: before)
+            o.put("effectiveTime", System.currentTimeMillis() / DAY * DAY + a.getLongValue("effectDays") * DAY);
             detail.add(o);
         }
         List<JSONObject> out = new ArrayList<>();

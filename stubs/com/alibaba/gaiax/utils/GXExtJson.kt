@@ -3,6 +3,7 @@
 // expressions of the stand-in's templates (see GXTemplate).
 package com.alibaba.gaiax.utils
 
+import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.gaiax.GXRegisterCenter
@@ -10,9 +11,10 @@ import com.alibaba.gaiax.analyze.GXAnalyze
 
 fun JSONObject.getAnyExt(expression: String): Any? =
     expression.split('.', '[', ']').filter { it.isNotBlank() }.fold(this as Any?) { current, key ->
-        when (current) {
-            is JSONObject -> current[key.trim()]
-            is List<*> -> key.trim().toIntOrNull()?.let { current.getOrNull(it) }
+        // a JSON text on the path (data handed over as a string) is read as the JSON it holds
+        when (val at = if (current is String && current.trimStart().let { it.startsWith("{") || it.startsWith("[") }) JSON.parse(current) else current) {
+            is JSONObject -> at[key.trim()]
+            is List<*> -> key.trim().toIntOrNull()?.let { at.getOrNull(it) }
             else -> null
         }
     }

@@ -113,12 +113,14 @@ public class Logger {
             line = TIME.format(now) + ' ' + "VDIWE".charAt(Math.max(0, priority - Log.VERBOSE)) + '/' + tag + ": " + text + '\n';
         }
         WRITER.execute(() -> {
-            File dir = logDir(context);
-            if (!dir.isDirectory() && !dir.mkdirs()) {
-                return;
-            }
-            try (FileWriter out = new FileWriter(new File(dir, fileName(now)), true)) {
-                out.write(line);
+            // a line that can't be written (no folder, or a context that has no data folder) is dropped
+            try {
+                File dir = logDir(context);
+                if (dir.isDirectory() || dir.mkdirs()) {
+                    try (FileWriter out = new FileWriter(new File(dir, fileName(now)), true)) {
+                        out.write(line);
+                    }
+                }
             } catch (Exception ignored) {
             }
         });

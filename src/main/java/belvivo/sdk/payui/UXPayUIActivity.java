@@ -480,6 +480,8 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
                 // This bit must be set again, or refreshPayChannelsIfReady would wait forever for
                 // a spring event.
                 stateFlags |= STATE_FLAG_VIEW_ALL_RELEASED; //重新支付标志
+                // the old list goes, and 确认支付 waits, until the channels have reloaded
+                showChannelLoading();
                 loadPayChannels();
                 showPayChannelArea();
                 PayTracker.reportRetryPay();

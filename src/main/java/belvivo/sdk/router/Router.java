@@ -12,8 +12,8 @@ import belvivo.sdk.router.ux.processor.UxUriProcessor;
 
 /**
  * The app's entry to the router. A path ("/group/name?k=v"), a deep link ("greenbusiness://group/name?k=v")
- * or an http(s) url (opened in the web page route) is rewritten by the registered processors,
- * offered to the interceptors, and then opened through its route table.
+ * or an http(s) url (opened in the web page route, or in the page its uxapp_info names) is rewritten
+ * by the registered processors, offered to the interceptors, and then opened through its route table.
  */
 public final class Router {
     private Router() {

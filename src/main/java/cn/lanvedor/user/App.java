@@ -3,6 +3,7 @@ package cn.lanvedor.user;
 import android.app.Application;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
+import belvivo.sdk.basis.tool.utils.VersionUtils;
 import belvivo.sdk.detector.UXDetector;
 import belvivo.sdk.eddu.EdduSdk;
 import belvivo.sdk.router.Router;
@@ -13,6 +14,7 @@ import cn.gartania.business.router.UxLoginRouteInterceptor;
 import cn.gartania.business.router.UxUriRewriter;
 import cn.gartania.commom.base.ActivityRegistry;
 import cn.gartania.commom.base.AppActivityTracker;
+import cn.gartania.commom.base.AppGlobals;
 import cn.gartania.commom.base.BsConfig;
 import cn.gartania.commom.util.SdkInitializer;
 import cn.gartania.commom.util.UserManager;
@@ -39,6 +41,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         CommonUtil.init(this);
+        AppGlobals.versionCode = String.valueOf(VersionUtils.getVersionCode(this));
         UserInitializer.initStore(this);
         UserManager.setProviders(new CompanyRepositoryImpl(), new UserRepositoryImpl());
         AppConfigPrefs.init(this);

@@ -17,6 +17,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import belvivo.sdk.ui.common.R;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -38,7 +40,7 @@ public class WechatShareHelper {
     static void share(Context context, SharedBody body, ShareListener listener) {
         FlavourName flavour = body.getFlavourName();
         if (api == null || !api.isWXAppInstalled()) {
-            listener.onFailed(flavour, 1, "WeChat is not installed");
+            listener.onFailed(flavour, 1, context.getString(R.string.sharesdk_wechat_not_installed));
             return;
         }
         WXMediaMessage message;

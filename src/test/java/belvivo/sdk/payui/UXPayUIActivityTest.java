@@ -3,6 +3,7 @@ package belvivo.sdk.payui;
 import static cn.lanvedor.user.AppSession.orderStatus;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,8 +123,12 @@ public class UXPayUIActivityTest {
         assertEquals(sheet.getString(R.string.sdk_pay_ui_agin_pay), payAgain.getText().toString());
         assertEquals(5, orderStatus(orderNo));
         payAgain.performClick();
+        // until the channels have reloaded, the old list is gone and 确认支付 waits
+        View confirm = sheet.findViewById(R.id.sdk_pay_ui_confirm_pay_btn);
+        assertFalse(confirm.isEnabled());
+        assertEquals(View.GONE, sheet.findViewById(R.id.sdk_pay_ui_channe_middle_normal_vr).getVisibility());
         waitFor(() -> sheet.findViewById(R.id.sdk_pay_ui_total_pay_channel_rl).getVisibility() == View.VISIBLE
-                && rows().getChildCount() > 0);
+                && rows().getChildCount() > 0 && confirm.isEnabled());
         assertTrue(results.isEmpty());
     }
 

@@ -9,6 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+
+import belvivo.sdk.basis.tool.utils.VersionUtils;
+import belvivo.sdk.config2.RemoteConfigManager;
+import belvivo.sdk.hotfix.manager.HotfixManager;
+import belvivo.sdk.netty.NettyService;
 
 import cn.gartania.biz.common.AppConfigPrefs;
 import cn.gartania.biz.common.api.BusinessApi;
@@ -27,7 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import server.StandInServer;
 
 /** The app's start, with its own Application, as the launcher, a link or a tapped push starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +62,9 @@ public class AppTest {
         return next[0];
     }
 
-    /** The seeded user logged in earlier and agreed to the permissions note, as the app keeps it at its start. */
-    private void signedInBefore() {
-        User user = await(BusinessApi.getInstance().loginByVerifyCode("1234", "13800138000"));
+    /** A seeded user logged in earlier and agreed to the permissions note, as the app keeps it at its start. */
+    private void signedInBefore(String phone, String smsCode) {
+        User user = await(BusinessApi.getInstance().loginByVerifyCode(smsCode, phone));
         UserManager.setUser(user);
         AppConfigPrefs.setNewProtocol(true);
         app.onCreate();
@@ -62,21 +75,58 @@ public class AppTest {
     }
 
     @Test
-    public void aFirstColdStartAsksForConsentThenShowsTheWelcomeScreen() {
+    public void aFirstColdStartAsksForConsentThenShowsTheWelcomeScreenAndTakesThePublishedPatch() throws Exception {
         // nobody logged in, the permissions note not agreed (the session store outlives a test in this JVM)
         UserManager.setUser(null);
         AppConfigPrefs.setNewProtocol(false);
+        StandInServer.shared().publishPatch(VersionUtils.getVersionCode(app), "patched classes");
         Intent consent = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertEquals(PermissionDescriptionActvity.class.getName(), name(consent));
         Activity page = Robolectric.buildActivity(PermissionDescriptionActvity.class, consent).setup().get();
         page.findViewById(R.id.tv_know).performClick();
         assertEquals(LoginRegisterActivity.class.getName(), name(start(shadowOf(app).getNextStartedActivity())));
+        // with consent the start turns hot patches on and keeps the patch for this version
+        waitFor(() -> HotfixManager.getInstance(app).getPatchFile() != null);
+        assertEquals("patched classes", new String(Files.readAllBytes(HotfixManager.getInstance(app).getPatchFile().toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
     public void aColdStartLoggedInGoesToTheMainScreen() {
-        signedInBefore();
+        signedInBefore("13800138000", "1234");
         assertEquals(MainActivity.class.getName(), name(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))));
+    }
+
+    @Test
+    public void aRecoveryOrderedByOperationsRunsItsActionsOnceTheLongConnectionTellsOfIt() throws Exception {
+        waitFor(() -> "1".equals(RemoteConfigManager.getConfig("cccx_recovery_config").getString("isOpen")));
+        signedInBefore("13800138001", "5678");   // another user than the other tests', whose late requests can't end this session
+        ActivityController<?> main = AppSession.controllerOf(AppSession.open(MainActivity.class, start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))));
+        // the user leaves the app, whose main screen then listens on the long connection; the
+        // host's part: Android starts the service it asks for
+        main.pause().stop();
+        Intent[] netty = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedService();
+            netty[0] = next != null && NettyService.class.getName().equals(name(next)) ? next : netty[0];
+            return netty[0] != null;
+        });
+        assertEquals(String.valueOf(VersionUtils.getVersionCode(app)), netty[0].getStringExtra("sVersionCode"));
+        ServiceController<NettyService> link = Robolectric.buildService(NettyService.class, netty[0]).create().startCommand(0, 1);
+        StandInServer server = StandInServer.shared();
+        waitFor(() -> server.tcpBound(UserManager.getToken()));
+
+        // operations change a config, which the app fetched at its start only, and order a configuration update
+        server.remoteConfig("pickerView_MinuteOffset_new", "{\"daySize\":\"3\",\"time\":\"20\"}");
+        assertEquals("15", RemoteConfigManager.getConfig("pickerView_MinuteOffset_new").getString("time"));
+        server.orderRecovery("{\"handleType\":2,\"actions\":[\"configurationUpdate\"]}");
+        // the app asks for the order up to 300 s after the message, then runs its actions
+        for (int i = 0; i < 1000 && "15".equals(RemoteConfigManager.getConfig("pickerView_MinuteOffset_new").getString("time")); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(5);
+        }
+        assertEquals("20", RemoteConfigManager.getConfig("pickerView_MinuteOffset_new").getString("time"));
+        link.destroy();
+        main.destroy();
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import belvivo.sdk.router.Router;
 
@@ -15,6 +16,7 @@ import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.biz.common.im.ImHelper2;
 import cn.lanvedor.user.AppSession;
 
+import com.belvivo.im.imui.ui.ConversationActivityV2;
 import com.belvivo.im.websocket.IMService;
 
 import org.robolectric.Robolectric;
@@ -50,6 +52,19 @@ public final class ImSession {
         orderNo[0] = AppSession.placeOrder();
         AppSession.advanceTo(orderNo[0], 5);
         return AppSession.await(BusinessApi.getInstance().fetchOrderDetail(orderNo[0], null)).getDriverNo();
+    }
+
+    /** The chat with the driver of a new order of the user's (its number into orderNo), opened as the order's page opens it, with a greeting sent. */
+    public static ConversationActivityV2 greetDriver(long[] orderNo) {
+        start();
+        long driverNo = orderWithDriver(orderNo);
+        ConversationActivityV2 chat = open(ConversationActivityV2.class, Router.build("/im/conversation")
+                .withString("oppositeUid", String.valueOf(driverNo)).withInt("oppositeType", 2).withInt("bizNo", 5)
+                .withString("orderNo", String.valueOf(orderNo[0])).withInt("orderStatus", 9));
+        AppSession.waitFor(() -> chat.findViewById(R.id.im_talk_bottom).isShown());
+        ((EditText) chat.findViewById(R.id.im_et)).setText("师傅您好");
+        chat.findViewById(R.id.tv_send).performClick();
+        return chat;
     }
 
     private static final Map<android.app.Activity, ActivityController<?>> OPEN = new WeakHashMap<>();

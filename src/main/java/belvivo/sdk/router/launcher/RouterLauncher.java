@@ -25,8 +25,13 @@ import belvivo.sdk.router.ux.service.UXService;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The router's core: loads the generated tables, resolves paths and uris to routes, opens them and
@@ -43,6 +48,8 @@ public final class RouterLauncher {
     private static final String[] PROVIDERS = {"business", "company", "BusinessMain"};
     /** Where an http(s) url is opened. */
     private static final String WEB_PATH = "/uxwebview/webview";
+    /** The key of a link's uxapp_info that names the page to open instead of the web page. */
+    private static final String APP_PAGE = "path";
 
     private static RouterLauncher instance;
 
@@ -133,7 +140,10 @@ public final class RouterLauncher {
         return meta;
     }
 
-    /** The route path a uri names: http(s) opens the web page, other schemes use host and path. */
+    /**
+     * The route path a uri names: http(s) opens the page its uxapp_info names, else the web page;
+     * other schemes use host and path.
+     */
     public static String pathOf(Uri uri) {
         if (uri == null) {
             return null;
@@ -142,8 +152,9 @@ public final class RouterLauncher {
         if (TextUtils.isEmpty(scheme)) {
             return uri.getPath();
         }
-        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-            return WEB_PATH;
+        if (isWeb(uri)) {
+            Map<String, String> info = appInfo(uri);
+            return info == null ? WEB_PATH : "/" + info.get(APP_PAGE).replaceFirst("^/+", "");
         }
         return "/" + uri.getHost() + (uri.getPath() == null ? "" : uri.getPath());
     }
@@ -196,13 +207,55 @@ public final class RouterLauncher {
         }
     }
 
-    /** The uri's query parameters, typed as the route declares them, then the postcard's extras. */
+    /**
+     * The flat JSON object of strings in an http(s) link's uxapp_info when it names a page (its
+     * other keys are that page's extras), else null.
+     */
+    private static Map<String, String> appInfo(Uri uri) {
+        String text = isWeb(uri) && uri.isHierarchical() ? uri.getQueryParameter("uxapp_info") : null;
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(text);
+            Map<String, String> info = new LinkedHashMap<>();
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                info.put(key, json.getString(key));
+            }
+            return TextUtils.isEmpty(info.get(APP_PAGE)) ? null : info;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    private static boolean isWeb(Uri uri) {
+        return "http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme());
+    }
+
+    /**
+     * The uri's query parameters (for a link whose uxapp_info names a page, uxapp_info's other
+     * keys), typed as the route declares them, then the postcard's extras.
+     */
     private static Bundle extrasOf(Postcard postcard, RouteMeta meta) {
         Bundle extras = new Bundle();
         Uri uri = postcard.getUri();
-        if (uri.isHierarchical()) {
+        Map<String, String> params = appInfo(uri);
+        if (params != null) {
+            params.remove(APP_PAGE);
+        } else if (uri.isHierarchical()) {
+            params = new LinkedHashMap<>();
             for (String key : uri.getQueryParameterNames()) {
-                String value = uri.getQueryParameter(key);
+                params.put(key, uri.getQueryParameter(key));
+            }
+            if (isWeb(uri)) {
+                params.put("url", uri.toString());
+            }
+        }
+        if (params != null) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                String key = param.getKey();
+                String value = param.getValue();
                 Integer type = meta.getParamType(key);
                 if (type == null || TextUtils.isEmpty(value)) {
                     extras.putString(key, value);
@@ -218,9 +271,6 @@ public final class RouterLauncher {
                     extras.putString(key, value);
                 }
             }
-        }
-        if ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) {
-            extras.putString("url", uri.toString());
         }
         extras.putAll(postcard.getExtras());
         return extras;

@@ -14,11 +14,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import belvivo.sdk.payui.R;
-import belvivo.sdk.payui.yinlian.helper.UserBankCardDTO;
+import belvivo.sdk.payui.UXPayUIActivity;
+import belvivo.sdk.payui.config.PayConfig;
 import belvivo.sdk.payui.yinlian.helper.YinLianCommonModel;
 import belvivo.sdk.payui.yinlian.helper.YinLianParamHelper;
 import belvivo.sdk.payui.yinlian.helper.YinLianPayUtil;
+
+import cn.belvivo.bus.BusSession;
+import cn.belvivo.bus.api.BusApi;
+import cn.belvivo.bus.order.OrderDetailActivity;
+import cn.lanvedor.user.AppSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,15 +57,33 @@ public class UnionPayPaymentTest extends UnionPayScreens {
     }
 
     @Test
-    public void aSavedCardPaysWithAnSmsCode() {
+    public void aSavedCardPaysABusBillFromTheSheetWithAnSmsCode() {
+        // a card bound at an earlier payment
         unionPayChosenForAnOrder();
         await(new YinLianCommonModel().bindAndPay("pay-cashier/pay/1.0",
                 YinLianParamHelper.createPayParamMap(null, "6225880000004321", null, null)).toObservable());
-        for (UserBankCardDTO saved : await(new YinLianCommonModel().getBankCardList(YinLianPayUtil.dto.uid, 1, 1).toObservable())) {
-            if (saved.bankCardNo.equals("6225880000004321")) YinLianPayUtil.dto.cards.add(saved);
+        BusSession.signIn();
+        long orderId = BusSession.createOrder();
+        OrderDetailActivity detail = AppSession.open(OrderDetailActivity.class,
+                new Intent(host, OrderDetailActivity.class).putExtra("orderId", String.valueOf(orderId)));
+        View payBill = detail.findViewById(cn.belvivo.bus.R.id.bus_order_detail_pay);
+        waitFor(() -> payBill.getVisibility() == View.VISIBLE);
+        AppSession.tap(payBill);
+        UXPayUIActivity sheet = AppSession.open(UXPayUIActivity.class, AppSession.started(UXPayUIActivity.class));
+        RecyclerView rows = sheet.findViewById(R.id.sdk_pay_ui_pay_channel_rv);
+        View confirm = sheet.findViewById(R.id.sdk_pay_ui_confirm_pay_btn);
+        waitFor(() -> confirm.isEnabled() && rows.getChildCount() > 0);
+        // the wallet can't cover the bill: a way that can is chosen at first
+        assertNotNull(PayConfig.getSelectedChannel());
+
+        AppSession.inRowShowing(rows, R.id.sdk_pay_ui_normal_title_tv, "银联支付");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.sdk_pay_ui_normal_title_tv)).getText().toString().equals("银联支付")) {
+                rows.getChildAt(i).performClick();
+            }
         }
-        YinLianPayActivity.start(host, true);
-        YinLianPayActivity screen = open(YinLianPayActivity.class);
+        confirm.performClick();
+        YinLianPayActivity screen = AppSession.open(YinLianPayActivity.class, AppSession.started(YinLianPayActivity.class));
         assertEquals("**** **** **** 4321", ((TextView) screen.findViewById(R.id.yinlianpay_tv_cardnum)).getText().toString());
 
         TextView send = screen.findViewById(R.id.yinlianpay_tv_sendsms);
@@ -65,10 +91,12 @@ public class UnionPayPaymentTest extends UnionPayScreens {
         waitFor(() -> !send.isEnabled());
         ((EditText) screen.findViewById(R.id.yinlianpay_tv_smscode)).setText("123456");
         screen.findViewById(R.id.yinlianpay_tv_submit).performClick();
-        waitFor(() -> !outcomes.isEmpty());
+        waitFor(screen::isFinishing);
 
-        assertEquals("[success " + screen.smsTradeNo + "]", outcomes.toString());
-        assertTrue(screen.isFinishing());
+        // the sheet waits for the bank, which has not paid: it asks whether the user paid
+        TextView query = sheet.findViewById(R.id.sdk_pay_ui_query_info_tv);
+        waitFor(() -> sheet.getString(R.string.sdk_pay_ui_ask_you_whether_trip_cost_or_not).equals(query.getText().toString()));
+        assertEquals("待支付", await(BusApi.queryOrderDetail("0571", String.valueOf(orderId)).toObservable()).getOrderInfo().getOrderStatusDes());
     }
 
     @Test

@@ -230,7 +230,7 @@ public class DialogsTest {
         assertEquals(activity.getString(R.string.copy_success), toast());
         dialog.show();
         click(dialog, R.id.tv_share_wechat);
-        assertEquals("WeChat is not installed", toast());
+        assertEquals(activity.getString(R.string.sharesdk_wechat_not_installed), toast());
         assertFalse(dialog.isShowing());
     }
 
@@ -251,7 +251,7 @@ public class DialogsTest {
         assertEquals("分享车内实况", text(dialog, R.id.tv_switch_title));
         click(dialog, R.id.switch_share_safe_mask);
         click(dialog, R.id.tv_share_wechat);
-        idleUntil(() -> ShadowToast.getLatestToast() != null && "WeChat is not installed".equals(toast()));
+        idleUntil(() -> ShadowToast.getLatestToast() != null && activity.getString(R.string.sharesdk_wechat_not_installed).equals(toast()));
         dialog.show();
         click(dialog, R.id.tv_share_copy);
         String link = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getUri().toString();

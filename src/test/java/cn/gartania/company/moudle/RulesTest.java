@@ -1,21 +1,24 @@
 package cn.gartania.company.moudle;
 
+import static cn.gartania.business.module.home.HomeSession.locateAt;
+import static cn.gartania.business.module.home.HomeSession.openHome;
 import static cn.gartania.company.SignedInCompany.text;
 import static cn.lanvedor.user.AppSession.await;
 import static cn.lanvedor.user.AppSession.open;
+import static cn.lanvedor.user.AppSession.pause;
 import static cn.lanvedor.user.AppSession.rowOf;
 import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.tap;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.gartania.biz.common.DTO.response.CustomerRuleBean;
 import cn.gartania.biz.common.second.FmActivity;
+import cn.gartania.business.module.home.HomeFragment;
 import cn.gartania.company.R;
 import cn.gartania.company.api.CompanyRepository;
 import cn.gartania.company.dto.UpmsRuleDto;
@@ -49,7 +52,11 @@ public class RulesTest {
         RuleActivity rules = Robolectric.buildActivity(RuleActivity.class, picker.intent).setup().get();
         // the pager gets its pages once the situations have loaded
         waitFor(() -> rules.findViewById(R.id.recycler_list) != null);
-        rowOf(rules.findViewById(R.id.recycler_list), R.id.tv_item_rule, "加班打车规则").performClick();
+        RecyclerView list = rules.findViewById(R.id.recycler_list);
+        rowOf(list, R.id.tv_item_rule, "加班打车规则").performClick();
+        // the list has asked for its next page once its end showed: the situation's one rule and the footer
+        pause(1000);
+        assertEquals(2, list.getAdapter().getItemCount());
         rules.findViewById(R.id.tv_rule_confirm).performClick();
         ShadowActivity result = shadowOf(rules);
         ArrayList<UpmsRuleDto> picked = result.getResultIntent().getParcelableArrayListExtra("resultRuleInfo");
@@ -64,15 +71,18 @@ public class RulesTest {
     }
 
     @Test
-    public void anEmployeeChoosesTheirOwnRuleOfASituation() {
-        Intent intent = new Intent().putExtra("situationId", 1).putExtra("ruleId", 0L);
-        RulePersonActivity page = Robolectric.buildActivity(RulePersonActivity.class, intent).setup().get();
-        RecyclerView list = page.findViewById(R.id.recycler_list);
-        rowOf(list, R.id.tv_item_rule, "加班打车规则").performClick();
+    public void anEmployeeWithTwoRulesOfASituationChangesTheirRuleFromTheHomeRuleCard() {
+        locateAt(30.2451, 120.2101, 12f);
+        HomeFragment home = openHome("商务出行");
+        TextView card = home.activity.findViewById(R.id.tv_company_ruler);
+        waitFor(() -> "商务接送规则".equals(card.getText().toString()));
+        tap(home.activity.findViewById(R.id.ll_company_rulers));
+        ShadowActivity.IntentForResult picker = shadowOf(home.activity).getNextStartedActivityForResult();
+        RulePersonActivity page = open(RulePersonActivity.class, picker.intent);
+        rowOf(page.findViewById(R.id.recycler_list), R.id.tv_item_rule, "商务经济规则").performClick();
         page.findViewById(R.id.tv_rule_confirm).performClick();
         waitFor(page::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        CustomerRuleBean rule = (CustomerRuleBean) shadowOf(page).getResultIntent().getSerializableExtra("rule");
-        assertEquals(101, rule.getRuleId());
+        shadowOf(home.activity).receiveResult(picker.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals("商务经济规则", card.getText().toString());
     }
 }

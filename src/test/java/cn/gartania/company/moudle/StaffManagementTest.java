@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StaffManagementTest {
@@ -70,7 +71,7 @@ public class StaffManagementTest {
     @Test
     public void aMemberFoundBySearchIsChangedThenDeletedIntoTheLeavers() {
         String phone = newPhone();
-        await(CompanyRepository.getInstance().addEmp("韩梅梅", phone, null, null, null, null, 0));
+        long id = Long.parseLong(await(CompanyRepository.getInstance().addEmp("韩梅梅", phone, null, null, null, null, System.currentTimeMillis() + 7 * 86400000L)));
         FmActivity page = open("/businessCompany/searchStaffVc");
         EditText search = page.findViewById(R.id.et_search);
         search.setText(phone);
@@ -86,8 +87,12 @@ public class StaffManagementTest {
         detail.findViewById(R.id.tv_change_person).performClick();
         waitFor(() -> top(page) != detail && "韩梅梅".equals(text(page, R.id.et_add_name)));
         ((EditText) top(page).findViewById(R.id.et_add_name)).setText("韩梅");
+        // the set leave time is cleared ("not yet") and sent as none
+        top(page).findViewById(R.id.tv_departure_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_not_yet).performClick();
         top(page).findViewById(R.id.tv_add_confirm).performClick();
         waitFor(() -> "韩梅".equals(search(phone).getList().get(0).getName()));
+        assertEquals(0, await(CompanyRepository.getInstance().getEmpInfo(id, false)).getDepartureTime());
         waitFor(() -> top(page) == detail);
 
         detail.findViewById(R.id.tv_delete_staff).performClick();

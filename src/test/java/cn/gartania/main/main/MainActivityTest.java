@@ -28,6 +28,7 @@ import cn.gartania.main.dialog.AgreementUpdateDialog;
 import cn.gartania.main.moudle.feedback.FeedbackActivity;
 import cn.gartania.main.moudle.home.FirstFragment;
 import cn.gartania.main.moudle.menu.MenuFragment;
+import cn.gartania.main.util.AgreementPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -50,6 +54,7 @@ public class MainActivityTest {
     public void setUp() {
         signIn();
         PopupManager.getInstance().reset();
+        AgreementPrefs.setAgreementVersion(null);   // not yet accepted: the stored agreement outlives a test
         main = Robolectric.buildActivity(MainActivity.class).setup();
         page = main.get();
     }
@@ -106,6 +111,24 @@ public class MainActivityTest {
         }
         assertNull(PopupManager.getInstance().findTask(50));
         assertEquals(notice ? 4 : 3, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void updatingNowDownloadsTheServersBuildForTheInstaller() throws Exception {
+        waitFor(() -> shown(AgreementUpdateDialog.class) != null);
+        shown(AgreementUpdateDialog.class).findViewById(R.id.tv_cancel_right).performClick();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 2 && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();   // 立即更新
+
+        Intent[] install = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(page).getNextStartedActivity();
+            install[0] = next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : install[0];
+            return install[0] != null;
+        });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File apk = new File(page.getExternalCacheDir(), install[0].getData().getLastPathSegment());
+        assertEquals("stand-in package 1.1.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

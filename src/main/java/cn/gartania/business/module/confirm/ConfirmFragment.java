@@ -22,7 +22,6 @@ import cn.gartania.biz.common.BaseFragment;
 import cn.gartania.biz.common.DTO.AuthenticationBean;
 import cn.gartania.biz.common.DTO.CallBean;
 import cn.gartania.biz.common.DTO.ConfirmPrice;
-import cn.gartania.biz.common.DTO.PersonDetail;
 import cn.gartania.biz.common.DTO.page.CallOrderDTO;
 import cn.gartania.biz.common.DTO.page.ConfirmOtherDTO;
 import cn.gartania.biz.common.DTO.response.CallCar;
@@ -39,6 +38,7 @@ import cn.gartania.business.DTO.response.StartEndCityCode;
 import cn.gartania.business.R;
 import cn.gartania.business.module.event.RouteTipEvent;
 import cn.gartania.business.module.event.SelectPreferenceEvent;
+import cn.gartania.business.module.phoneselect.PhoneSelectFragment;
 import cn.gartania.business.module.realauthentication.RealAuthenticationFragment;
 import cn.gartania.business.module.remark.RemarkFragment;
 import cn.gartania.business.module.secondstart.SecondStartIntentHolder;
@@ -46,11 +46,13 @@ import cn.gartania.business.module.updatestart.UpdateStartQuery;
 import cn.gartania.business.module.waiting.WaitingFragment;
 import cn.gartania.commom.DTO.AddressInfo;
 import cn.gartania.commom.DTO.response.AdInfo;
+import cn.gartania.commom.DTO.response.User;
 import cn.gartania.commom.base.BaseAdapter;
 import cn.gartania.commom.popup.DialogUtils;
 import cn.gartania.commom.util.JsonUtils;
 import cn.gartania.commom.view.BusinessErrorNoneView;
 
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ConfirmFragment extends BaseFragment<ConfirmPresenter> {
     public CallBean callBean;
     public ArrayList<CarType.BizsBean> carTypes = new ArrayList<>();
-    public PersonDetail contactUser;
+    public User contactUser;
     /**
      * Tolls of the chosen route in fen; the route planners set it.
      */
@@ -98,6 +100,7 @@ public class ConfirmFragment extends BaseFragment<ConfirmPresenter> {
     private TextView costCenterText;
     private TextView cpDriverText;
     private TextView routeTipText;
+    private TextView riderText;
     private View costCenterView;
     private View routeTipView;
     private BusinessErrorNoneView errorView;
@@ -119,7 +122,7 @@ public class ConfirmFragment extends BaseFragment<ConfirmPresenter> {
     public void setOtherDto(ConfirmOtherDTO otherDto) {
         this.otherDto = otherDto;
         if (otherDto != null && !TextUtils.isEmpty(otherDto.whoTel)) {
-            contactUser = new PersonDetail();
+            contactUser = new User();
             contactUser.setName(otherDto.whoName);
             contactUser.setPhone(otherDto.whoTel);
         }
@@ -157,7 +160,8 @@ public class ConfirmFragment extends BaseFragment<ConfirmPresenter> {
         routeTipView = findView(R.id.confirm_float_route_layout);
         routeTipText = findView(R.id.confirm_float_route_text);
         errorView = findView(R.id.business_error);
-        setClickListeners(callButton, feeText, cpDriverText, findView(R.id.confirm_float_route_known), findView(R.id.tv_start));
+        riderText = findView(R.id.tv_passenger_data);
+        setClickListeners(callButton, feeText, cpDriverText, findView(R.id.confirm_float_route_known), findView(R.id.tv_start), riderText);
     }
 
     @Override
@@ -197,6 +201,7 @@ public class ConfirmFragment extends BaseFragment<ConfirmPresenter> {
         addressBinder = new AddressBinder(findView(R.id.rv_confirm_top), callBean.mStartAddressInfo, callBean.mEndAddressInfo);
         markerManager.showMarkers(callBean.mStartAddressInfo, callBean.mEndAddressInfo, callBean, null);
         showCostCenter(callBean.mCostCenterBean);
+        showRider();
         setSubmitEnabled(false);
     }
 
@@ -237,6 +242,8 @@ public class ConfirmFragment extends BaseFragment<ConfirmPresenter> {
             routeTipView.setVisibility(View.GONE);
         } else if (id == R.id.tv_start) {
             openSecondStart();
+        } else if (id == R.id.tv_passenger_data) {
+            startFragmentForResult(2, PhoneSelectFragment.newInstance(contactUser));
         }
     }
 
@@ -281,6 +288,23 @@ public class ConfirmFragment extends BaseFragment<ConfirmPresenter> {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             callBean.mAuthenticationBean = (AuthenticationBean) data.getSerializableExtra("AuthenticationBean");
         }
+        // Request code 2 is the rider picked on PhoneSelectFragment; the order goes in his name.
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {
+            contactUser = (User) data.getSerializableExtra("contact");
+            callBean.name = contactUser.getName();
+            callBean.phone = contactUser.getPhone();
+            showRider();
+        }
+    }
+
+    /**
+     * The rider entry, where the rule lets the user call for others (callOthersFlag other than 1).
+     */
+    private void showRider() {
+        CustomerRuleBean rule = callBean.situationsBean == null ? null : callBean.situationsBean.getCustomerRule();
+        riderText.setVisibility(rule != null && rule.getCallOthersFlag() != 1 ? View.VISIBLE : View.GONE);
+        String name = contactUser == null ? getString(R.string.bs_user_self) : contactUser.getName();
+        riderText.setText(MessageFormat.format(getString(R.string.bs_wait_passage), name, contactUser == null ? "" : contactUser.getPhone()));
     }
 
     /**

@@ -64,7 +64,7 @@ public class CancelReasonTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog again = ShadowDialog.getLatestDialog();
         assertEquals("钱江新城", ((TextView) again.findViewById(R.id.tv_start)).getText().toString());
-        assertTrue(await(BusinessApi2.getInstance().getBlackList(1, 20)).stream().anyMatch(b -> driverNo.equals(b.driverNo)));
+        assertTrue(await(BusinessApi2.getInstance().getBlackList(0, 20)).stream().anyMatch(b -> driverNo.equals(b.driverNo)));
 
         again.findViewById(R.id.tv_confirm).performClick();
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,16 +1,22 @@
 package cn.gartania.business.module.company;
 
 import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.confirm;
 import static cn.lanvedor.user.AppSession.host;
+import static cn.lanvedor.user.AppSession.pause;
 import static cn.lanvedor.user.AppSession.rowOf;
+import static cn.lanvedor.user.AppSession.shownPage;
 import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.started;
+import static cn.lanvedor.user.AppSession.tap;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import belvivo.sdk.webview.ui.UXWebviewActivity;
 import billing.PaySdk;
 import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.business.R;
@@ -25,6 +31,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompanyScreensTest {
@@ -60,21 +73,42 @@ public class CompanyScreensTest {
     }
 
     @Test
-    public void aRechargeIsCreditedOnlyOnceThePaySdkPays() {
-        FmActivity page = host(CompanyInvestFragment.newInstance());
+    public void aRechargeFromTheAccountPageWaitsForTheInvoiceTypeAndIsCreditedOnlyOnceThePaySdkPays() throws Exception {
+        FmActivity account = host(new AccountFragment());
+        tap(account.findViewById(R.id.tv_to_invest));
+        // no invoice type yet: the user is sent to choose one on its page, and follows a choice's link there
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirm();
+        URL typePage = new URL(started(UXWebviewActivity.class).getStringExtra(UXWebviewActivity.EXTRA_URL));
+        Matcher choice = Pattern.compile("href=\"([^\"]+)\">按消费开票<").matcher(read(typePage));
+        assertTrue(choice.find());
+        assertTrue(read(new URL(typePage, choice.group(1))).contains("已选择：按消费开票"));
+
+        tap(account.findViewById(R.id.tv_to_invest));
+        waitFor(() -> shownPage(account) instanceof CompanyInvestFragment);
         long before = balance();
-        EditText amount = page.findViewById(R.id.et_company_amount);
-        amount.setText("1000");
-        page.findViewById(R.id.tv_invest).performClick();
-        long settled = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        tap(rowOf(account.findViewById(R.id.rv_list), R.id.tv_online, "1000 元"));
+        tap(account.findViewById(R.id.tv_invest));
+        pause(1500);
         assertEquals(before, balance());
 
         PaySdk.answer(PaySdk.Outcome.PAID);
-        page.findViewById(R.id.tv_invest).performClick();
+        tap(account.findViewById(R.id.tv_invest));
         waitFor(() -> balance() == before + 100000);
-        // the offline page shows the account to certify before the bank details
-        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_vip_account_go_auth_layout).getVisibility());
+        rowOf(host(new AccountFragment()).findViewById(R.id.recycle_list), R.id.tv_value, "1000.00");
+    }
+
+    @Test
+    public void theOfflineRechargePageShowsTheAccountToCertifyBeforeTheBankDetails() {
+        FmActivity page = host(CompanyInvestFragment.newInstance());
+        waitFor(() -> page.findViewById(R.id.tv_vip_account_go_auth_layout) != null
+                && page.findViewById(R.id.tv_vip_account_go_auth_layout).getVisibility() == View.VISIBLE);
+    }
+
+    private static String read(URL page) throws Exception {
+        try (InputStream in = page.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test

@@ -4,13 +4,18 @@ import static cn.gartania.business.module.home.HomeSession.locateAt;
 import static cn.gartania.business.module.home.HomeSession.openHome;
 import static cn.gartania.business.module.home.HomeSession.pickHomeAsDestination;
 import static cn.lanvedor.user.AppSession.host;
+import static cn.lanvedor.user.AppSession.open;
+import static cn.lanvedor.user.AppSession.rowOf;
 import static cn.lanvedor.user.AppSession.shownPage;
 import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.started;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -19,10 +24,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
 
 import belvivo.sdk.config2.RemoteConfigManager;
+import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
+import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
 import cn.gartania.business.R;
 import cn.gartania.business.dialog.AddressPickerDialog;
 import cn.gartania.business.dialog.FlyAfterTimeDialog;
@@ -30,12 +38,14 @@ import cn.gartania.business.dialog.RentTimeDialog;
 import cn.gartania.business.dialog.TimePickerDialog;
 import cn.gartania.business.module.confirm.ConfirmFragment;
 import cn.gartania.business.module.home.dialog.FenceAreaSelectDialog;
+import cn.gartania.business.module.train.TrainFragment;
 import cn.gartania.biz.common.DTO.response.SituationsBean;
 import cn.gartania.commom.util.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -151,5 +161,28 @@ public class HomeScreensTest {
         home.activity.findViewById(R.id.ll_rent_time_duration).performClick();
         shown(RentTimeDialog.class).findViewById(R.id.tv_confirm).performClick();
         assertEquals("包车 4小时", ((TextView) home.activity.findViewById(R.id.tv_rent_time_duration)).getText().toString());
+    }
+
+    @Test
+    public void aTravelsPageOpensTheTravelUseCarPageWhoseStationsAreOfItsCity() {
+        locateAt(30.2451, 120.2101, 12f);
+        // the page of the home's travel card asks the app to use a car in one of the travel's cities (杭州)
+        Activity travelPage = Robolectric.buildActivity(Activity.class).setup().get();
+        BridgeWebView web = new BridgeWebView(travelPage);
+        UXJsBridgeManager.installBridgeHandler(travelPage, web);
+        ((BridgeWebView.NativeBridge) shadowOf(web).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT)).postMessage("{\"handlerName\":\"nativeOpenURL\","
+                + "\"callbackId\":\"js_1\",\"data\":{\"url\":\"greenbusiness://business/travelUseCar\","
+                + "\"info\":\"{\\\"id\\\":\\\"7000101\\\",\\\"cityCode\\\":\\\"0571\\\",\\\"cityName\\\":\\\"杭州市\\\"}\"}}");
+        HomeActivity page = open(HomeActivity.class, started(HomeActivity.class));
+        waitFor(() -> shownPage(page) instanceof HomeFragment);
+        HomeFragment home = (HomeFragment) shownPage(page);
+        assertTrue(home.isTravelOrder());
+        home.bottomPanel.tabView.getTabLayout().getTabAt(2).select();
+        page.findViewById(R.id.tv_receive_fly).performClick();
+        waitFor(() -> shownPage(page) instanceof TrainFragment);
+        RecyclerView stations = shownPage(page).getView().findViewById(R.id.recycler_list);
+        rowOf(stations, R.id.tv_train, "杭州东站");
+        // 杭州东站, 杭州站 and the list's footer: no station of another city
+        assertEquals(3, stations.getAdapter().getItemCount());
     }
 }

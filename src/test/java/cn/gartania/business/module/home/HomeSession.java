@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import belvivo.sdk.map.base.model.CaocaoAddressInfo;
 import cn.gartania.biz.common.DTO.response.SituationsBean;
 import cn.gartania.biz.common.DTO.response.UpmsSituations;
@@ -70,8 +72,13 @@ public final class HomeSession {
 
     /** From the home page at 钱江新城, the home address picked as the destination opens the confirm page. */
     public static ConfirmFragment confirmFromHome() {
+        return confirmFromHome("商务出行");
+    }
+
+    /** The same from the home page of the user's situation with that name. */
+    public static ConfirmFragment confirmFromHome(String situation) {
         locateAt(30.2451, 120.2101, 12f);
-        HomeFragment home = openHome("商务出行");
+        HomeFragment home = openHome(situation);
         pickHomeAsDestination(home);
         waitFor(() -> shownPage(home.activity) instanceof ConfirmFragment);
         return (ConfirmFragment) shownPage(home.activity);
@@ -89,10 +96,15 @@ public final class HomeSession {
 
     /** Calls the chosen car types once they are priced; the waiting page takes the confirm page's place. */
     public static WaitingFragment call(ConfirmFragment confirm) {
+        return call(confirm, WaitingFragment.class);
+    }
+
+    /** The same, once the page that the call leads to takes the confirm page's place. */
+    public static <T extends Fragment> T call(ConfirmFragment confirm, Class<T> next) {
         TextView call = confirm.activity.findViewById(R.id.tv_call_callnow);
         waitFor(call::isEnabled);
         call.performClick();
-        waitFor(() -> shownPage(confirm.activity) instanceof WaitingFragment);
-        return (WaitingFragment) shownPage(confirm.activity);
+        waitFor(() -> next.isInstance(shownPage(confirm.activity)));
+        return next.cast(shownPage(confirm.activity));
     }
 }

@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import belvivo.sdk.router.Router;
 import belvivo.sdk.webview.ui.UXWebviewActivity;
 
 import cn.gartania.biz.common.second.FmActivity;
@@ -48,15 +46,8 @@ public class MessageScreensTest {
 
     @Test
     public void anAdOpensItsPageAndAChatWithTheDriverIsListedAndReopened() {
-        ImSession.start();
         long[] orderNo = new long[1];
-        long driverNo = ImSession.orderWithDriver(orderNo);
-        ConversationActivityV2 chat = ImSession.open(ConversationActivityV2.class, Router.build("/im/conversation")
-                .withString("oppositeUid", String.valueOf(driverNo)).withInt("oppositeType", 2).withInt("bizNo", 5)
-                .withString("orderNo", String.valueOf(orderNo[0])).withInt("orderStatus", 9));
-        waitFor(() -> chat.findViewById(R.id.im_talk_bottom).isShown());
-        ((EditText) chat.findViewById(R.id.im_et)).setText("师傅您好");
-        chat.findViewById(R.id.tv_send).performClick();
+        ConversationActivityV2 chat = ImSession.greetDriver(orderNo);
         waitFor(() -> chat.mDatas.size() >= 2 && chat.mDatas.get(chat.mDatas.size() - 1).isLeft);
         chat.finish();
         AppSession.advanceTo(orderNo[0], 5);

@@ -6,6 +6,7 @@ import static cn.lanvedor.user.AppSession.host;
 import static cn.lanvedor.user.AppSession.placeOrder;
 import static cn.lanvedor.user.AppSession.rowOf;
 import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.signInRider;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,11 +64,12 @@ public class WalletScreensTest {
 
     @Test
     public void usableCouponsNeedPersonalPayAndTheExpiredAndStoreOnesAreListedApart() {
+        signInRider();
         FmActivity page = host(PersonCouponFragment.newInstance());
         RecyclerView usable = page.findViewById(R.id.recycler_list);
         View coupon = rowOf(usable, R.id.tv_coupon_name, "专车立减券");
         while (coupon.getParent() != usable) coupon = (View) coupon.getParent();
-        // this company has not opened personal pay: the first "use" learns it, the next one says so
+        // personal pay is not opened for 李四: the first "use" learns it, the next one says so
         coupon.findViewById(R.id.tv_coupon_use).performClick();
         waitFor(() -> SituationsHolder.getSituations() != null);
         coupon.findViewById(R.id.tv_coupon_use).performClick();

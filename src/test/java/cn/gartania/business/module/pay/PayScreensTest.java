@@ -1,12 +1,18 @@
 package cn.gartania.business.module.pay;
 
+import static cn.gartania.business.module.home.HomeSession.call;
+import static cn.gartania.business.module.home.HomeSession.locateAt;
+import static cn.gartania.business.module.home.HomeSession.pickHomeAsDestination;
 import static cn.lanvedor.user.AppSession.advanceTo;
 import static cn.lanvedor.user.AppSession.await;
 import static cn.lanvedor.user.AppSession.host;
+import static cn.lanvedor.user.AppSession.open;
 import static cn.lanvedor.user.AppSession.placeOrder;
+import static cn.lanvedor.user.AppSession.rideInProgress;
 import static cn.lanvedor.user.AppSession.rowOf;
 import static cn.lanvedor.user.AppSession.signIn;
 import static cn.lanvedor.user.AppSession.shownPage;
+import static cn.lanvedor.user.AppSession.started;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +38,10 @@ import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.business.R;
 import cn.gartania.business.module.OrderDetailFragment;
+import cn.gartania.business.module.confirm.ConfirmFragment;
+import cn.gartania.business.module.home.HomeActivity;
+import cn.gartania.business.module.home.HomeFragment;
+import cn.gartania.business.module.money.coupon.PersonCouponFragment;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -66,6 +76,29 @@ public class PayScreensTest {
         return orderNo;
     }
 
+    /** 张三's personal-use trip, called from the personal-use map page that a coupon's "use" opens, at its bill. */
+    private static long personalUseTrip() {
+        signIn();
+        locateAt(30.2451, 120.2101, 12f);
+        FmActivity coupons = host(PersonCouponFragment.newInstance());
+        rowOf(coupons.findViewById(R.id.recycler_list), R.id.tv_coupon_use, null).performClick();
+        HomeActivity map = open(HomeActivity.class, started(HomeActivity.class));
+        waitFor(() -> shownPage(map) instanceof HomeFragment);
+        // the self-pay consent comes first
+        Dialog[] consent = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing() && dialog.findViewById(R.id.tv_cancel_right) != null) consent[0] = dialog;
+            return consent[0] != null;
+        });
+        consent[0].findViewById(R.id.tv_cancel_right).performClick();
+        pickHomeAsDestination((HomeFragment) shownPage(map));
+        waitFor(() -> shownPage(map) instanceof ConfirmFragment);
+        call((ConfirmFragment) shownPage(map));
+        long orderNo = rideInProgress();
+        advanceTo(orderNo, 5);
+        return orderNo;
+    }
+
     private static boolean showsDetail(FmActivity page) {
         return shownPage(page) instanceof OrderDetailFragment;
     }
@@ -86,8 +119,8 @@ public class PayScreensTest {
     }
 
     @Test
-    public void aRiderPaysTheRestAfterACouponAndATipByWeChat() {
-        long orderNo = tripToPay("3");
+    public void aPersonalUseTripIsPaidByTheRiderAfterACouponAndATipByWeChat() {
+        long orderNo = personalUseTrip();
         FmActivity page = host(PayFragment.newInstance(orderNo));
         waitFor(() -> !text(page, R.id.tv_pay_money).isEmpty());
         long total = Math.round(Double.parseDouble(text(page, R.id.tv_pay_money)) * 100);

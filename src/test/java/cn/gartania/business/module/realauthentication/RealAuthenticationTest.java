@@ -1,18 +1,18 @@
 package cn.gartania.business.module.realauthentication;
 
-import static cn.lanvedor.user.AppSession.host;
+import static cn.gartania.business.module.home.HomeSession.call;
+import static cn.gartania.business.module.home.HomeSession.confirmFromHome;
 import static cn.lanvedor.user.AppSession.rowOf;
+import static cn.lanvedor.user.AppSession.shownPage;
 import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import cn.gartania.biz.common.DTO.AuthenticationBean;
-import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.business.R;
+import cn.gartania.business.module.confirm.ConfirmFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 public class RealAuthenticationTest {
 
     @Test
-    public void aPassengerWithoutANameIsRefused() {
+    public void underARuleCheckingRealNamesTheCallAsksForTheRidersAndGoesThroughOnceTheyPass() {
         signIn();
-        AuthenticationBean bean = new AuthenticationBean();
-        bean.setCityCode("0571");
-        FmActivity page = host(RealAuthenticationFragment.newInstance(bean));
-        RecyclerView rows = page.findViewById(R.id.rv_recyclerView);
+        ConfirmFragment confirm = confirmFromHome("政务接待");
+        View page = call(confirm, RealAuthenticationFragment.class).getView();
+        View rows = page.findViewById(R.id.rv_recyclerView);
         ((EditText) rowOf(rows, R.id.et_user_phone, null)).setText("13900001111");
-        ((EditText) rowOf(rows, R.id.et_user_num, null)).setText("330106199001011234");
+        ((EditText) rowOf(rows, R.id.et_user_num, null)).setText("33010619900101123X");
+        // a passenger without a name is refused
         assertFalse(page.findViewById(R.id.tv_ready).isEnabled());
         ((EditText) rowOf(rows, R.id.et_user_name, null)).setText("张三");
-        assertTrue(page.findViewById(R.id.tv_ready).isEnabled());
+        page.findViewById(R.id.tv_ready).performClick();
+        waitFor(() -> shownPage(confirm.activity) == confirm);
+        call(confirm);
     }
 }

@@ -1,5 +1,7 @@
 package cn.gartania.business.module.remark;
 
+import static cn.gartania.business.module.home.HomeSession.call;
+import static cn.gartania.business.module.home.HomeSession.confirmFromHome;
 import static cn.lanvedor.user.AppSession.await;
 import static cn.lanvedor.user.AppSession.host;
 import static cn.lanvedor.user.AppSession.signIn;
@@ -11,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -27,9 +30,11 @@ import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.business.DTO.response.ReCallOrderInfoVo;
 import cn.gartania.business.R;
 import cn.gartania.business.http.BusinessApi2;
+import cn.gartania.business.module.confirm.ConfirmFragment;
 import cn.gartania.business.module.waiting.WaitingFragment;
 import belvivo.sdk.businessview.view.BusinessEditText;
 import cn.gartania.commom.DTO.AddressInfo;
+import cn.gartania.commom.base.BaseActivity;
 import cn.gartania.commom.util.UserManager;
 
 import java.util.ArrayList;
@@ -83,7 +88,7 @@ public class RemarkTest {
         return host(RemarkFragment.newInstance(trip));
     }
 
-    private static boolean waiting(FmActivity page) {
+    private static boolean waiting(BaseActivity<?> page) {
         return shownPage(page) instanceof WaitingFragment;
     }
 
@@ -92,8 +97,10 @@ public class RemarkTest {
     }
 
     @Test
-    public void theReasonRemarkAndCostCentreGoWithTheOrder() {
-        FmActivity page = remarkPage(trip(102, 2));
+    public void underARuleAskingForThemTheCallGoesThroughTheRemarkPageWithTheReasonRemarkAndCostCentre() {
+        signIn();
+        ConfirmFragment confirm = confirmFromHome("客户接待");
+        View page = call(confirm, RemarkFragment.class).getView();
         ViewGroup tags = page.findViewById(R.id.bs_fl_view);
         waitFor(() -> tags.getChildCount() > 0);
 
@@ -108,16 +115,16 @@ public class RemarkTest {
         BridgeWebView web = new BridgeWebView(costPage);
         UXJsBridgeManager.installBridgeHandler(costPage, web);
         ((BridgeWebView.NativeBridge) shadowOf(web).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT))
-                .postMessage("{\"handlerName\":\"nativeSelectCostCenter\",\"callbackId\":\"js_1\",\"data\":{\"costId\":\"1\",\"costName\":\"研发中心\"}}");
-        waitFor(() -> "研发中心".equals(((TextView) page.findViewById(R.id.tv_coste_center)).getText().toString()));
+                .postMessage("{\"handlerName\":\"nativeSelectCostCenter\",\"callbackId\":\"js_1\",\"data\":{\"costId\":\"2\",\"costName\":\"市场推广\"}}");
+        waitFor(() -> "市场推广".equals(((TextView) page.findViewById(R.id.tv_coste_center)).getText().toString()));
 
         page.findViewById(R.id.tv_call_callnow).performClick();
-        waitFor(() -> waiting(page));
+        waitFor(() -> waiting(confirm.activity));
         long orderNo = placed();
         ReCallOrderInfoVo placed = await(BusinessApi2.getInstance().getReCallOrderInfo(String.valueOf(orderNo)));
         assertEquals("我在路边等|客户拜访", placed.orderDetailVo.orderCommentVo.companyReason);
         assertEquals("请走高架", placed.orderDetailVo.orderCommentVo.driverRemark);
-        assertEquals("研发中心", placed.orderDetailVo.orderBaseVo.costName);
+        assertEquals("市场推广", placed.orderDetailVo.orderBaseVo.costName);
         await(BusinessApi2.getInstance().queryCancelInfo(orderNo, 1, UserManager.getToken()));
     }
 

@@ -1,36 +1,53 @@
 package cn.gartania.business.module.search;
 
+import static cn.lanvedor.user.AppSession.inRowShowing;
+import static cn.lanvedor.user.AppSession.open;
 import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.started;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import belvivo.sdk.config2.RemoteConfigManager;
+
 import cn.gartania.business.R;
+import cn.gartania.business.routeractivity.SearchActivity;
 import cn.gartania.business.routeractivity.SecondConfirmEndPointActivity;
 import cn.gartania.commom.DTO.AddressInfo;
+import cn.gartania.commom.util.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecondConfirmEndTest {
 
     @Test
-    public void aDestinationInsideAStationFenceIsConfirmedOnItsRecommendedPoint() {
+    public void aSearchedDestinationInsideAStationFenceIsConfirmedOnItsRecommendedPoint() {
         signIn();
-        AddressInfo station = new AddressInfo();
-        station.setName("杭州东站");
-        station.setLat(30.2906);
-        station.setLng(120.2127);
-        station.setCityCode("0571");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondConfirmEndPointActivity.class).putExtra("end_address_info", station);
-        SecondConfirmEndPointActivity page = Robolectric.buildActivity(SecondConfirmEndPointActivity.class, intent).setup().get();
+        // operations turn on the second confirmation of searched destinations
+        StandInServer.shared().remoteConfig("lsgw_business_search", "{\"poiAmapSearchSwitch\":\"1\",\"endPointSecondConfirm\":\"1\"}");
+        RemoteConfigManager.init(2, UserManager.getUserId(), "0571", "test");
+        waitFor(() -> "1".equals(RemoteConfigManager.getConfig("lsgw_business_search").getString("endPointSecondConfirm")));
+        AddressInfo start = new AddressInfo();
+        start.setName("钱江新城");
+        start.setLat(30.245);
+        start.setLng(120.21);
+        start.setCityCode("0571");
+        SearchActivity search = open(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("address", start).putExtra("page", 2).putExtra("requestCode", 2));
+        ((EditText) search.findViewById(R.id.et_search)).setText("杭州东站");
+        inRowShowing(search.findViewById(R.id.recycle_search), R.id.item_search, "杭州东站").performClick();
+
+        SecondConfirmEndPointActivity page = open(SecondConfirmEndPointActivity.class, started(SecondConfirmEndPointActivity.class));
         TextView end = page.findViewById(R.id.tv_start_address);
         waitFor(() -> end.getText().toString().equals("东广场1号上车点"));
         page.findViewById(R.id.btn_confirm).performClick();

@@ -1,46 +1,57 @@
 package cn.gartania.business.module.sensitivereason;
 
 import static cn.lanvedor.user.AppSession.advanceTo;
-import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.confirm;
+import static cn.lanvedor.user.AppSession.host;
+import static cn.lanvedor.user.AppSession.open;
 import static cn.lanvedor.user.AppSession.placeOrder;
+import static cn.lanvedor.user.AppSession.shownPage;
 import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.started;
+import static cn.lanvedor.user.AppSession.tap;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.business.R;
-import cn.gartania.business.http.BusinessApi2;
+import cn.gartania.business.module.OrderDetailFragment;
+import cn.gartania.business.module.pay.PayFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SensitiveReasonTest {
 
     @Test
-    public void theReasonForAnOverStandardTripIsSavedOnceTyped() {
+    public void aTripOverTheCompanysStandardIsPaidOnceItsReasonIsGiven() {
         signIn();
-        long orderNo = placeOrder();
+        // a trip under 客户接待, whose rule allows 20 yuan a trip
+        long orderNo = placeOrder("2", "103", "3");
         advanceTo(orderNo, 5);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SensitiveReasonActivity.class)
-                .putExtra("orderNo", orderNo).putStringArrayListExtra("sensitiveOrderRuleList", new ArrayList<>(List.of("超出用车时段")));
-        SensitiveReasonActivity page = Robolectric.buildActivity(SensitiveReasonActivity.class, intent).setup().get();
-        assertEquals("超出用车时段", ((TextView) page.findViewById(R.id.tv_sensitive_rules)).getText().toString());
+        FmActivity pay = host(PayFragment.newInstance(orderNo));
+        TextView payButton = pay.findViewById(R.id.pay_or_evaluation);
+        waitFor(() -> payButton.getText().toString().startsWith("企业支付"));
+        payButton.performClick();
+        // the company wants a reason for it first: 去填写
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_right) != null);
+        confirm();
+
+        SensitiveReasonActivity page = open(SensitiveReasonActivity.class, started(SensitiveReasonActivity.class));
+        assertEquals("超出单笔限额20元", ((TextView) page.findViewById(R.id.tv_sensitive_rules)).getText().toString());
         page.findViewById(R.id.tv_sensitive_submit).performClick();
         assertFalse(page.isFinishing());
-        ((EditText) page.findViewById(R.id.et_sensitive_reason)).setText("加班到深夜");
+        ((EditText) page.findViewById(R.id.et_sensitive_reason)).setText("陪同客户");
         page.findViewById(R.id.tv_sensitive_submit).performClick();
         waitFor(page::isFinishing);
-        assertEquals("加班到深夜", await(BusinessApi2.getInstance().queryOutCompanyRule(orderNo)).getSensitiveOrderUserReason());
+
+        tap(payButton);
+        waitFor(() -> shownPage(pay) instanceof OrderDetailFragment);
     }
 }

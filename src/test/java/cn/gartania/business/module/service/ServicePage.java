@@ -155,17 +155,23 @@ public abstract class ServicePage {
     }
 
     void locate(float accuracy) {
+        locate(30.2450, 120.2100, accuracy);
+    }
+
+    /** The phone's GPS fix, at that place. */
+    void locate(double lat, double lng, float accuracy) {
         Application app = RuntimeEnvironment.getApplication();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2450);
-        fix.setLongitude(120.2100);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
         fix.setAccuracy(accuracy);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         // the location service runs app-wide from the home page on
         LocationService.getInstance().stopLocation();
         LocationService.getInstance().startLocationInterval();
-        waitFor(() -> LocationHelper.getCachedLocation() != null && LocationHelper.getCachedLocation().getAccuracy() == accuracy);
+        waitFor(() -> LocationHelper.getCachedLocation() != null && LocationHelper.getCachedLocation().getAccuracy() == accuracy
+                && LocationHelper.getCachedLocation().getLat() == lat);
     }
 
     /** The app fetches the remote configs as at its start, until the one named has come. */

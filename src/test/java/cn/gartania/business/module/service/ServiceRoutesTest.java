@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import belvivo.sdk.dynamic.DynamicSdk;
 import belvivo.sdk.router.Router;
 import cn.belvivo.common.travel.widget.safeSpecial.SafeSpecialWaitingMsgBarView;
 import cn.gartania.biz.common.api.BusinessApi;
@@ -45,10 +46,12 @@ import java.time.Duration;
 public class ServiceRoutesTest extends ServicePage {
     @Test
     public void theSafetyTipsWhileWaitingTurnAsTheirTimeComes() {
+        new DynamicSdk.DynamicSdkBuilder().setBizType(2).setCityCode("0571").init();
         openAt(9);
-        // the waiting card's script asks for the native safety bar through the router
-        Router.navigation("/waitdriver/showSafeMessageBar");
+        // the server-driven message card's script asks for the native safety bar through the router
         ViewGroup bars = page.findViewById(R.id.ll_service_bottom_top_view);
+        waitFor(() -> bars.findViewWithTag("safe") != null);
+        bars.findViewWithTag("safe").performClick();
         waitFor(() -> bars.getChildAt(0) instanceof SafeSpecialWaitingMsgBarView && "司机已接单，正在赶来".equals(shownTip(bars)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("上车前请核对车牌号", shownTip(bars));

@@ -1,5 +1,6 @@
 package cn.gartania.business.module.service;
 
+import static cn.lanvedor.user.AppSession.await;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,8 +18,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import belvivo.sdk.netty.NettyService;
+import cn.gartania.biz.common.DTO.page.CallOrderDTO;
+import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.business.R;
 import cn.gartania.business.dialog.AirSwitchDialog;
+import cn.gartania.business.module.service.dialog.GuideUpdateStartDialog;
 import cn.lanvedor.user.AppSession;
 import cn.gartania.main.tcp.TcpMessageDispatcher;
 import com.amap.api.maps.AMap;
@@ -128,6 +132,27 @@ public class ServiceScreensTest extends ServicePage {
         Intent open = shadowOf(offer.contentIntent).getSavedIntent();
         assertTrue(open.getData().toString(), open.getData().toString().startsWith("greenbusiness://businessMain/detailService?orderNo=" + orderNo));
         host.start().resume();
+    }
+
+    @Test
+    public void aRiderWhoHasLeftThePickUpIsOfferedItsSpotsWhileTheDriverComes() {
+        loadRemoteConfigs("lsgw_waitdriver_change_start");
+        // a trip from 杭州东站, whose pick-up spots are set, to 钱江新城; 张三 stands 100 m off its start
+        CallOrderDTO trip = AppSession.callOrder("2");
+        trip.startLoc = trip.endLoc;
+        trip.orderStartLt = trip.orderEndLt;
+        trip.orderStartLg = trip.orderEndLg;
+        trip.endLoc = "钱江新城";
+        trip.orderEndLt = "30.2450";
+        trip.orderEndLg = "120.2100";
+        orderNo = await(BusinessApi.getInstance().submitCallOrderSimple(trip, false, System.nanoTime())).getOrderNo();
+        AppSession.advanceTo(orderNo, 9);
+        locate(30.2915, 120.2127, 10f);
+        // his phone reports where he is as it asks for the driver's place, as the page does
+        await(BusinessApi.getInstance().fetchDriverLocation(orderNo, true));
+        open();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof GuideUpdateStartDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("您已离开上车点", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -26,6 +26,9 @@ import cn.gartania.commom.popup.PopupManager;
 import cn.gartania.main.R;
 import cn.gartania.main.main.MainActivity;
 
+import com.belvivo.im.ImSession;
+import com.belvivo.im.imui.ui.ConversationActivityV2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,6 +91,19 @@ public class FirstFragmentTest {
         confirm();
         // the server withdraws it (an unknown approval is refused), then the card says so
         rowOf(list, R.id.tv_order_status, "已撤回");
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDriversUnreadAnswerShowsTheDotOnTheHome() {
+        long[] orderNo = new long[1];
+        ConversationActivityV2 chat = ImSession.greetDriver(orderNo);
+        // the rider leaves the chat; the driver's answer comes in meanwhile
+        ImSession.close(chat);
+        AppSession.pause(1500);
+        PopupManager.getInstance().reset();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> main.get().findViewById(R.id.view_new_message).getVisibility() == View.VISIBLE);
         main.pause().stop().destroy();
     }
 

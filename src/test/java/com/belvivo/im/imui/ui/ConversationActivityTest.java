@@ -155,7 +155,10 @@ public class ConversationActivityTest {
 
     /** The in-app banner of the driver's reply to a message the user sent before going to another page. */
     private View bannerOfTheReply() {
-        ShadowSettings.setCanDrawOverlays(true);
+        // the user grants the overlay permission in the settings, which offer it only to an app that declares it
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(List.of(shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .requestedPermissions).contains(Manifest.permission.SYSTEM_ALERT_WINDOW));
         ConversationActivityV2 chat = openChat();
         send(chat, "我在南门等您");
         Robolectric.buildActivity(Activity.class).setup();
