@@ -501,9 +501,8 @@ final class Rides {
             JSONObject o = order(c, c.p("orderNo"));
             if (container.equals("red_flower") ? o.getIntValue("redFlowerEquity") != 1 : o.getLongValue("driverNo") == 0) return d;
             if (container.equals("flower_result")) {
-                for (JSONObject driver : Store.objects(s.seed.getJSONArray("drivers"))) {
-                    if (driver.getLongValue("driverNo") == o.getLongValue("driverNo")) d.put("redFlowerCount", driver.getIntValue("redFlowers"));
-                }
+                JSONObject driver = s.driverOf(o);
+                if (driver != null) d.put("redFlowerCount", driver.getIntValue("redFlowers"));
                 d.put("driverName", o.getString("driverName"));
                 d.put("redFlowerStatus", o.getIntValue("redFlowerStatus"));
             }
@@ -520,8 +519,7 @@ final class Rides {
             JSONObject o = order(c, c.need("orderNo"));
             if ("1".equals(c.p("scene"))) {
                 if (o.getIntValue("redFlowerEquity") != 1) throw new Fail(400, "该行程已送过小红花");
-                JSONObject driver = null;
-                for (JSONObject d : Store.objects(s.seed.getJSONArray("drivers"))) if (d.getLongValue("driverNo") == o.getLongValue("driverNo")) driver = d;
+                JSONObject driver = s.driverOf(o);
                 if (driver == null) throw new Fail(400, "司机不存在");
                 synchronized (s) {
                     driver.put("redFlowers", driver.getIntValue("redFlowers") + 1);

@@ -87,6 +87,12 @@ final class Store {
         return city;
     }
 
+    /** The seeded driver of the order, or null when it has none. */
+    JSONObject driverOf(JSONObject order) {
+        for (JSONObject d : objects(seed.getJSONArray("drivers"))) if (d.getLongValue("driverNo") == order.getLongValue("driverNo")) return d;
+        return null;
+    }
+
     boolean knownCity(String cityCode) {
         return city.getString("cityCode").equals(cityCode) || city(cityCode) != city;
     }

@@ -152,10 +152,8 @@ final class Trip {
         // the order's car's cabin controls (seeded with its driver under "smartCabin"), shown as a dynamic card
         h.on("carspace-trip/querySmartCabinIconInfo/1.0", c -> {
             JSONObject o = Rides.order(c, c.need("orderNo"));
-            for (JSONObject d : Store.objects(s.seed.getJSONArray("drivers"))) {
-                if (d.getLongValue("driverNo") == o.getLongValue("driverNo") && d.containsKey("smartCabin")) return d.getJSONObject("smartCabin");
-            }
-            return new JSONObject();
+            JSONObject driver = s.driverOf(o);
+            return driver != null && driver.containsKey("smartCabin") ? driver.getJSONObject("smartCabin") : new JSONObject();
         });
         // sharing the in-car camera is offered while the rider is with or waiting for a driver
         h.on("security-center/dualCameraGuardEntrance/1.0", c -> {
