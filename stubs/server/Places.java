@@ -169,6 +169,7 @@ final class Places {
             double[] at = center(c);
             JSONObject fence = fenceAt(s, at[0], at[1]);
             List<JSONObject> spots = new ArrayList<>();
+            boolean aroundTrip = "1".equals(c.p("module")) || "1".equals(c.p("scene"));
             if (fence != null) {
                 for (JSONObject area : Store.objects(fence.getJSONArray("areas"))) {
                     for (JSONObject sp : Store.objects(area.getJSONArray("spots"))) spots.add(spot(sp, area.getIntValue("areaIndex"), at, c.p("poiId")));
@@ -176,6 +177,8 @@ final class Places {
                 spots.sort(Comparator.comparingLong(x -> x.getLongValue("distance")));
             } else {
                 for (JSONObject p : search(s, "", null, at[0], at[1], 300)) {
+                    // around a trip's pick-up the spots to change to are other places, 50 m away or more
+                    if (aroundTrip && metres(at[0], at[1], p.getDoubleValue("lat"), p.getDoubleValue("lng")) < 50) continue;
                     JSONObject sp = new JSONObject();
                     sp.put("poiId", p.getString("poiId"));
                     sp.put("label", p.getString("name"));
@@ -187,7 +190,7 @@ final class Places {
             JSONObject aboard = new JSONObject();
             aboard.put("spots", spots);
             JSONObject d = new JSONObject(true);
-            d.put("recommendType", spots.isEmpty() ? 0 : "1".equals(c.p("module")) || "1".equals(c.p("scene")) ? 3 : 1);
+            d.put("recommendType", spots.isEmpty() ? 0 : aroundTrip ? 3 : 1);
             d.put("inLimitArea", fence != null);
             d.put("roadControlled", fence != null && fence.getBooleanValue("roadControlled"));
             d.put("fence", fence == null ? null : fenceView(fence, at, c.p("poiId")));

@@ -840,12 +840,15 @@ final class Rides {
         long total = o.getLongValue("totalFee");
         JSONObject coupon = null;
         String couponId = c.p("couponId");
+        boolean company = o.getIntValue("owner") == 2;
         if (couponId != null && !couponId.isEmpty()) {
             for (JSONObject p : Wallet.coupons(c.store, c.user(), true)) if (couponId.equals(p.getString("couponId"))) coupon = p;
             if (coupon == null) throw new Fail(400, "优惠券不可用");
+        } else if (!company && status == Store.TO_PAY && "1".equals(c.p("useCouponType"))) {
+            // none named on a bill the rider pays: his usable coupon that takes the most off (useCouponType 0: none)
+            for (JSONObject p : Wallet.coupons(c.store, c.user(), true)) if (coupon == null || deduction(p, total) > deduction(coupon, total)) coupon = p;
         }
-        long couponAmount = coupon == null ? 0 : Math.min(total, coupon.getLongValue("money"));
-        boolean company = o.getIntValue("owner") == 2;
+        long couponAmount = coupon == null ? 0 : deduction(coupon, total);
         JSONObject d = new JSONObject(true);
         d.put("orderInfo", o);
         d.put("totalFee", total);
@@ -864,6 +867,13 @@ final class Rides {
         d.put("couponRiskFlag", false);
         d.put("driverOtherFeeInfo", o.containsKey("driverOtherFeeInfo") ? o.getJSONObject("driverOtherFeeInfo") : new JSONObject());
         return d;
+    }
+
+    /** What a coupon takes off a bill: its money (fen), or what its discount (percent) leaves out, up to its maxMoney. */
+    private static long deduction(JSONObject coupon, long total) {
+        long money = coupon.getLongValue("money"), discount = coupon.getIntValue("discount"), max = coupon.getLongValue("maxMoney");
+        long off = money == 0 && discount > 0 ? total * (100 - discount) / 100 : money;
+        return Math.min(total, max > 0 ? Math.min(off, max) : off);
     }
 
     /** The driver's extra fees (tolls, parking) added to a finished trip: the rider must confirm them. */

@@ -327,6 +327,7 @@ final class Wallet {
             o.put("titleTwo", p.getString("useRule"));
             o.put("money", p.getLongValue("money"));
             o.put("discount", p.getIntValue("discount"));
+            o.put("maxMoney", p.getLongValue("maxMoney"));
             o.put("type", p.getIntValue("type"));
             o.put("couponType", p.getIntValue("type"));
             o.put("effectDate", effect);

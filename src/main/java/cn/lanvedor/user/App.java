@@ -1,6 +1,7 @@
 package cn.lanvedor.user;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.VersionUtils;
@@ -54,6 +55,8 @@ public class App extends Application {
         AppActivityTracker tracker = new AppActivityTracker();
         registerActivityLifecycleCallbacks(tracker);
         ActivityRegistry.setActivityProvider(tracker);
+        // the debug switch the SDKs and debug entries read: on only in a debuggable build
+        ActivityRegistry.setEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         Router.init(this);
         Router.addInterceptor(new UxLoginRouteInterceptor());
         Router.addProcessor(new UxUriRewriter());

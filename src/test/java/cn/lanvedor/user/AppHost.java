@@ -69,7 +69,7 @@ public class AppHost {
     }
 
     /** What a first-time user does on the screens that wait for one. */
-    private static void act(Activity screen) {
+    static void act(Activity screen) {
         if (screen instanceof PermissionDescriptionActvity) {
             screen.findViewById(R.id.tv_know).performClick();
         } else if (screen instanceof LoginRegisterActivity) {

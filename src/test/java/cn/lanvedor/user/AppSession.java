@@ -238,7 +238,7 @@ public final class AppSession {
 
     /**
      * Runs the main looper until the condition holds, its clock going on about as fast as real time
-     * (requests answer on other threads; timers run on the looper's clock); fails after some 15 s.
+     * (requests answer on other threads; timers run on the looper's clock); fails after a minute.
      */
     public static void waitFor(BooleanSupplier condition) {
         runUntil(condition, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)));
@@ -246,14 +246,15 @@ public final class AppSession {
 
     /**
      * Runs what is due on the main looper until the condition holds, its clock standing still, so
-     * that no timer of the pages fires meanwhile (requests answer on other threads); fails after some 15 s.
+     * that no timer of the pages fires meanwhile (requests answer on other threads); fails after a minute.
      */
     public static void idleUntil(BooleanSupplier condition) {
         runUntil(condition, AppSession::idle);
     }
 
+    /** The bound is a minute by the wall clock, not a count of steps, whose length depends on the machine's load. */
     private static void runUntil(BooleanSupplier condition, Runnable step) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             step.run();
             try {
                 Thread.sleep(10);

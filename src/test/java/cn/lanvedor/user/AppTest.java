@@ -3,6 +3,7 @@ package cn.lanvedor.user;
 import static cn.lanvedor.user.AppSession.await;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.os.Looper;
 
 import belvivo.sdk.basis.tool.utils.VersionUtils;
 import belvivo.sdk.config2.RemoteConfigManager;
+import belvivo.sdk.dynamic.DynamicSdk;
 import belvivo.sdk.hotfix.manager.HotfixManager;
 import belvivo.sdk.netty.NettyService;
 
@@ -20,6 +22,7 @@ import cn.gartania.biz.common.AppConfigPrefs;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.business.module.load.LoadActivity;
 import cn.gartania.business.module.load.PermissionDescriptionActvity;
+import cn.gartania.commom.base.ActivityRegistry;
 import cn.gartania.commom.DTO.response.User;
 import cn.gartania.commom.util.UserManager;
 import cn.gartania.login.LoginRegisterActivity;
@@ -52,7 +55,8 @@ public class AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Opens the activity the intent resolves to, as the system does, and the screen it hands over to. */
-    private Intent start(Intent intent) {
+    static Intent start(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
         intent.setComponent(intent.resolveActivity(app.getPackageManager()));
         assertEquals(LoadActivity.class.getName(), name(intent));
         ActivityController<LoadActivity> load = Robolectric.buildActivity(LoadActivity.class, intent).setup();
@@ -91,6 +95,13 @@ public class AppTest {
     }
 
     @Test
+    public void theAppAsBuiltStartsWithItsDebugSwitchOff() {
+        // the switch the SDKs read at start follows the app's debuggable flag, not its background state
+        assertFalse(ActivityRegistry.isInBackground());
+        assertFalse(DynamicSdk.isDebug());
+    }
+
+    @Test
     public void aColdStartLoggedInGoesToTheMainScreen() {
         signedInBefore("13800138000", "1234");
         assertEquals(MainActivity.class.getName(), name(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))));
@@ -101,9 +112,13 @@ public class AppTest {
         waitFor(() -> "1".equals(RemoteConfigManager.getConfig("cccx_recovery_config").getString("isOpen")));
         signedInBefore("13800138001", "5678");   // another user than the other tests', whose late requests can't end this session
         ActivityController<?> main = AppSession.controllerOf(AppSession.open(MainActivity.class, start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))));
-        // the user leaves the app, whose main screen then listens on the long connection; the
-        // host's part: Android starts the service it asks for
-        main.pause().stop();
+        aConfigurationUpdateOrderedOverTheLongConnectionRuns();
+        main.pause().stop().destroy();
+    }
+
+    /** The main screen, in the foreground, listens on the long connection (the host's part: Android starts the service it asks for); a recovery ordered on it runs. */
+    static void aConfigurationUpdateOrderedOverTheLongConnectionRuns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Intent[] netty = new Intent[1];
         waitFor(() -> {
             Intent next = shadowOf(app).getNextStartedService();
@@ -126,7 +141,6 @@ public class AppTest {
         }
         assertEquals("20", RemoteConfigManager.getConfig("pickerView_MinuteOffset_new").getString("time"));
         link.destroy();
-        main.destroy();
     }
 
     @Test

@@ -13,7 +13,7 @@ import java.util.List;
 public class ActivityRegistry {
     private static ActivityProvider activityProvider;
     /**
-     * Only stored and returned here; nothing in this class reads it.
+     * The app's debug switch, which the Application sets from its debuggable flag; off until set.
      */
     private static boolean enabled;
 
@@ -34,10 +34,10 @@ public class ActivityRegistry {
     }
 
     /**
-     * Whether no activity of the app is started, as AppActivityTracker counts them.
+     * The app's debug switch, as every caller reads it; AppActivityTracker tells the background state.
      */
     public static boolean isInBackground() {
-        return AppActivityTracker.isInBackground();
+        return enabled;
     }
 
     public static boolean isEnabled() {

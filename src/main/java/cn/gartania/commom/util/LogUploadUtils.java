@@ -22,7 +22,7 @@ public class LogUploadUtils {
     private static boolean uploading = false;
 
     /**
-     * Background uploads get an "_offline" suffix on the package name.
+     * Debug builds upload under the package name with an "_offline" suffix.
      */
     public static String getLogAppId() {
         return CommonUtil.getContext().getPackageName() + (ActivityRegistry.isInBackground() ? "_offline" : "");
@@ -64,7 +64,7 @@ public class LogUploadUtils {
             @Override
             public void onSuccess(String o) {
                 uploading = false;
-                // The success toast appears only when the app is in the background.
+                // The success toast appears only in a debug build.
                 if (ActivityRegistry.isInBackground()) {
                     ToastHelper.showMessage("日志上传成功");
                 }

@@ -559,9 +559,9 @@ public class MainActivity extends BaseActivity<MainActPresenter> implements AliP
 
     @Override
     public void onBackgroundChanged(boolean background) {
-        // The TCP listener is registered while the app is in the background and removed when it
-        // returns to the foreground.
-        if (!background) {
+        // The TCP listener is held while the app is in the foreground and released in the
+        // background, where the push channel serves.
+        if (background) {
             TcpMessageDispatcher.getInstance().unregister(this);
         } else {
             TcpMessageDispatcher.getInstance().register(this);

@@ -32,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 @RunWith(RobolectricTestRunner.class)
 public class StaffManagementTest {
 
@@ -110,20 +113,35 @@ public class StaffManagementTest {
         String phone = newPhone();
         long id = Long.parseLong(await(CompanyRepository.getInstance().addEmp("李四海", phone, null, null, null, null, 0)));
         await(CompanyRepository.getInstance().deleteEmp(id, false));
+        // another leaver, who stays on the list
+        await(CompanyRepository.getInstance().deleteEmp(Long.parseLong(await(CompanyRepository.getInstance().addEmp("王五", newPhone(), null, null, null, null, 0))), false));
         FmActivity page = open("/businessCompany/leaveStaff");
-        View name = rowOf(page.findViewById(R.id.recycler_list), R.id.tv_rv_person_phone, phone);
+        RecyclerView list = page.findViewById(R.id.recycler_list);
+        View name = rowOf(list, R.id.tv_rv_person_phone, phone);
         ((View) name.getParent().getParent()).performClick();
         waitFor(() -> phone.equals(text(page, R.id.et_add_phone)));
-        top(page).findViewById(R.id.tv_delete_staff).performClick();
-        confirm();
-        waitFor(() -> {
-            for (UpmsEmp emp : await(CompanyRepository.getInstance().getLeaveEmpList(1)).getList()) {
-                if (emp.getId() == id) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        TestScheduler network = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(io -> network);
+        try {
+            top(page).findViewById(R.id.tv_delete_staff).performClick();
+            confirm();
+            network.triggerActions();
+            // back on the leavers, laid out anew (as any frame may) while their reload is on its way
+            waitFor(() -> text(page, R.id.et_add_phone).isEmpty());
+            list.requestLayout();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            network.triggerActions();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        waitFor(() -> list.isShown());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.tv_rv_person_phone);
+            assertTrue(row == null || !phone.equals(row.getText().toString()));
+        }
     }
 
     private static StaffList search(String phone) {

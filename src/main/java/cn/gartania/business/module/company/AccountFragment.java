@@ -178,7 +178,7 @@ public class AccountFragment extends BaseFragment<AccountPresenter> {
      */
     public void bindBalanceInfo(long balance, long settleAccounts, long balanceReal) {
         tvUsableMoney.setText(PriceFormatter.formatPrice(balance));
-        tvNameFirst.setText(activity.getString(R.string.amount_good));
+        tvNameFirst.setText(activity.getString(R.string.amount_limit));
         tvNameSecond.setText(activity.getString(R.string.amount_frezze));
         tvMoneyFirst.setText(PriceFormatter.formatPrice(settleAccounts));
         tvMoneySecond.setText(PriceFormatter.formatPrice(balanceReal));

@@ -212,6 +212,20 @@ public class ConfirmFragment extends BaseFragment<ConfirmPresenter> {
         presenter.checkRegionCityCode(callBean.mStartAddressInfo, callBean.mEndAddressInfo);
     }
 
+    /**
+     * The prices, the cars nearby and their refresh stop when the page hides (the rider or remark
+     * page on top): shown again, it prices its car types anew, as the error view's retry does.
+     * Before the city is known, the first load is still on its way.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && !needFinish && cityCode != null) {
+            resetViews();
+            presenter.loadCarTypes(cityCode);
+        }
+    }
+
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);

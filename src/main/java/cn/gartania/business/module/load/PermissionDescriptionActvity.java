@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import belvivo.sdk.router.facade.annotation.Route;
 
 import cn.gartania.biz.common.AppConfigPrefs;
+import cn.gartania.biz.common.init.AppInitializer;
 import cn.gartania.business.R;
 import cn.gartania.commom.base.BaseActivity;
 import cn.gartania.commom.base.BaseActivityPresenter;
@@ -194,6 +195,7 @@ public class PermissionDescriptionActvity extends BaseActivity {
         // back stack. LoadActivity receives user_agree = 1.
         if (v.getId() == R.id.tv_know) {
             AppConfigPrefs.setNewProtocol(true);
+            AppInitializer.initOptionalModules();
             TimeTracker.startTimer("start");
             Intent intent = new Intent(new Intent(this, LoadActivity.class));
             intent.putExtra("user_agree", 1);

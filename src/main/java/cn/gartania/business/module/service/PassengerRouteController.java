@@ -147,8 +147,7 @@ public class PassengerRouteController implements CaocaoRouteListener {
     }
 
     /**
-     * The service id depends on whether the app is in the background when the manager is created.
-     * It is not updated later.
+     * The service id is the test service's in a debug build, else the live one.
      */
     private CaocaoOrderProperty createOrderProperty() {
 

@@ -55,6 +55,7 @@ public class LeaveStaffFragment extends BaseListFragment<LeaveStaffPresenter, Up
         // view replaces the list.
         if (needsRefresh) {
             dataList.clear();
+            adapter.notifyDataSetChanged();
             pageNo = firstPageNo;
             errorView.setVisibility(View.VISIBLE);
             errorView.setPageStatus(4);

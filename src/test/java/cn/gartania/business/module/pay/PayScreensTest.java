@@ -5,6 +5,8 @@ import static cn.gartania.business.module.home.HomeSession.locateAt;
 import static cn.gartania.business.module.home.HomeSession.pickHomeAsDestination;
 import static cn.lanvedor.user.AppSession.advanceTo;
 import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.close;
+import static cn.lanvedor.user.AppSession.closeAll;
 import static cn.lanvedor.user.AppSession.host;
 import static cn.lanvedor.user.AppSession.open;
 import static cn.lanvedor.user.AppSession.placeOrder;
@@ -63,6 +65,13 @@ public class PayScreensTest {
     @After
     public void tearDown() {
         PaySdk.answer(null);
+        // a pay page left open keeps the one poll of all pay pages (a static), and the next test's page would not poll
+        closeAll();
+    }
+
+    /** A coupon row's face value with its unit, as the picker shows it. */
+    private static String value(View coupon) {
+        return ((TextView) coupon.findViewById(R.id.tv_coupon)).getText() + "" + ((TextView) coupon.findViewById(R.id.tv_coupon_yuan)).getText();
     }
 
     private static String text(FmActivity page, int id) {
@@ -94,6 +103,8 @@ public class PayScreensTest {
         pickHomeAsDestination((HomeFragment) shownPage(map));
         waitFor(() -> shownPage(map) instanceof ConfirmFragment);
         call((ConfirmFragment) shownPage(map));
+        // the rider pays on the pay page the test opens: the map page, left, does not follow the trip to a pay page of its own
+        close(map);
         long orderNo = rideInProgress();
         advanceTo(orderNo, 5);
         return orderNo;
@@ -122,26 +133,32 @@ public class PayScreensTest {
     public void aPersonalUseTripIsPaidByTheRiderAfterACouponAndATipByWeChat() {
         long orderNo = personalUseTrip();
         FmActivity page = host(PayFragment.newInstance(orderNo));
-        waitFor(() -> !text(page, R.id.tv_pay_money).isEmpty());
-        long total = Math.round(Double.parseDouble(text(page, R.id.tv_pay_money)) * 100);
+        // unasked, the bill takes the rider's best coupon: 专车立减券's 10 yuan
+        waitFor(() -> text(page, R.id.tv_person_coupon).equals("-10.00元"));
+        long total = Math.round(Double.parseDouble(text(page, R.id.tv_pay_money)) * 100) + 1000;
 
         page.findViewById(R.id.tv_person_coupon).performClick();
         RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         View coupon = rowOf(coupons, R.id.tv_coupon_name, "专车立减券");
         while (coupon.getId() != R.id.rv_coupon) coupon = (View) coupon.getParent();
+        assertEquals("10元", value(coupon));
+        coupon = rowOf(coupons, R.id.tv_coupon_name, "接送机8折券");
+        while (coupon.getId() != R.id.rv_coupon) coupon = (View) coupon.getParent();
+        assertEquals("8.0折", value(coupon));
         coupon.performClick();
-        waitFor(() -> text(page, R.id.tv_person_coupon).contains("10.00"));
+        long self = total - total * 20 / 100 + 1000;
+        waitFor(() -> text(page, R.id.tv_person_coupon).equals(String.format("-%.2f元", total * 20 / 100 / 100.0)));
 
         page.findViewById(R.id.tv_driver_fee).performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
         ((ViewGroup) tip.findViewById(R.id.consume_flowlayout)).getChildAt(4).performClick();
         tip.findViewById(R.id.ok).performClick();
-        assertEquals(page.getString(R.string.pay_self) + String.format("%.2f", total / 100.0) + "元", text(page, R.id.pay_or_evaluation));
+        assertEquals(page.getString(R.string.pay_self) + String.format("%.2f", self / 100.0) + "元", text(page, R.id.pay_or_evaluation));
 
         PaySdk.answer(PaySdk.Outcome.PAID);
         page.findViewById(R.id.pay_or_evaluation).performClick();
         Dialog ways = ShadowDialog.getLatestDialog();
-        assertEquals(String.format("%.2f", total / 100.0), ((TextView) ways.findViewById(R.id.tv_self_money)).getText().toString());
+        assertEquals(String.format("%.2f", self / 100.0), ((TextView) ways.findViewById(R.id.tv_self_money)).getText().toString());
         ways.findViewById(R.id.tv_wexin).performClick();
         ways.findViewById(R.id.tv_pay_self).performClick();
         waitFor(() -> showsDetail(page));

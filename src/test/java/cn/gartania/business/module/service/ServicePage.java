@@ -23,11 +23,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import belvivo.sdk.config2.RemoteConfigManager;
+import belvivo.sdk.dynamic.DynamicSdk;
+import belvivo.sdk.dynamic.page.DynamicPageDialog;
 import belvivo.sdk.map.adapter.map.model.CaocaoMarker;
 import belvivo.sdk.map.base.model.CaocaoAddressInfo;
 import belvivo.sdk.map.base.model.CaocaoLatLng;
 import belvivo.sdk.netty.NettyService;
-import belvivo.sdk.router.Router;
 import cn.gartania.biz.common.AppConfigPrefs;
 import cn.gartania.biz.common.DTO.response.OrderDetail;
 import cn.gartania.biz.common.api.BusinessApi;
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -139,9 +141,20 @@ public abstract class ServicePage {
         throw new AssertionError("no button " + name);
     }
 
-    /** A choice in the more menu, whose entries name their card type to the router. */
-    static void moreMenu(String cardType) {
-        Router.build("/commonTravel/clickEvent").withString("cardType", cardType).navigation();
+    /** The entry of that name in the more menu, the server-driven dialog that the more button opens. */
+    void moreMenu(String name) {
+        new DynamicSdk.DynamicSdkBuilder().setBizType(2).setCityCode("0571").init();
+        page.findViewById(R.id.bs_service_item_more).performClick();
+        View[] entry = new View[1];
+        waitFor(() -> {
+            View menu = ShadowDialog.getLatestDialog() instanceof DynamicPageDialog ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : null;
+            for (int i = 0; menu != null && entry[0] == null && i < 5; i++) {
+                View e = menu.findViewWithTag("e" + i);
+                entry[0] = e instanceof TextView && name.equals(((TextView) e).getText().toString()) ? e : null;
+            }
+            return entry[0] != null;
+        });
+        entry[0].performClick();
         AppSession.idle();
     }
 
@@ -167,7 +180,8 @@ public abstract class ServicePage {
         fix.setAccuracy(accuracy);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        // the location service runs app-wide from the home page on
+        // the location service runs app-wide from the home page on, once its permission note was shown
+        LocationService.setPermissionDialogShown(true);
         LocationService.getInstance().stopLocation();
         LocationService.getInstance().startLocationInterval();
         waitFor(() -> LocationHelper.getCachedLocation() != null && LocationHelper.getCachedLocation().getAccuracy() == accuracy

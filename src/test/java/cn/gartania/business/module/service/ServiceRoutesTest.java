@@ -74,7 +74,7 @@ public class ServiceRoutesTest extends ServicePage {
     @Test
     public void sharingTheTripCopiesItsLink() {
         openAt(9);
-        moreMenu("2");
+        moreMenu("分享行程");
         Dialog[] share = new Dialog[1];
         waitFor(() -> (share[0] = ShadowDialog.getLatestDialog()) instanceof ShareDialog && share[0].isShowing());
         share[0].findViewById(R.id.tv_share_copy).performClick();
@@ -86,7 +86,7 @@ public class ServiceRoutesTest extends ServicePage {
     @Test
     public void changingTheDestinationOpensTheChangePageOnceTheServerAllowsIt() {
         openAt(9);
-        moreMenu("4");
+        moreMenu("修改终点");
         waitFor(() -> shownPage() instanceof ChangeConfirmFragment);
     }
 

@@ -18,12 +18,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import belvivo.sdk.netty.NettyService;
-import cn.gartania.biz.common.DTO.page.CallOrderDTO;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.business.R;
 import cn.gartania.business.dialog.AirSwitchDialog;
 import cn.gartania.business.module.service.dialog.GuideUpdateStartDialog;
+import cn.gartania.business.module.service.startchange.StartChangeOpManager;
 import cn.lanvedor.user.AppSession;
+import cn.gartania.main.main.MainActivity;
 import cn.gartania.main.tcp.TcpMessageDispatcher;
 import com.amap.api.maps.AMap;
 import com.belvivo.im.ImConfig;
@@ -35,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -131,28 +134,52 @@ public class ServiceScreensTest extends ServicePage {
         assertEquals("发现您离下单的起点位置较远", offer.extras.getString(Notification.EXTRA_TITLE));
         Intent open = shadowOf(offer.contentIntent).getSavedIntent();
         assertTrue(open.getData().toString(), open.getData().toString().startsWith("greenbusiness://businessMain/detailService?orderNo=" + orderNo));
-        host.start().resume();
+        host.restart().resume();
     }
 
     @Test
-    public void aRiderWhoHasLeftThePickUpIsOfferedItsSpotsWhileTheDriverComes() {
+    public void aStatusPushAfterTheRiderLeftTheAppAndCameBackMovesTheTripPageOn() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        openAt(9);
+        main.pause().stop();   // the trip page covers the main screen
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
+        // the rider leaves the app and comes back: the main screen lets the long connection go and takes it
+        // up again (the host's part: Android starts the service it asks for)
+        host.pause().stop();
+        host.restart().resume();
+        tcp = Robolectric.buildService(NettyService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> StandInServer.shared().tcpBound(rider.getReqToken()));
+        AppSession.orderStatus(orderNo);   // the driver picks the rider up, pushed as 1114
+        TextView title = page.findViewById(R.id.tv_service_title);
+        waitFor(() -> "行程中".equals(title.getText().toString()));
+        main.destroy();
+    }
+
+    @Test
+    public void aRiderWhoHasLeftThePickUpIsOfferedAPlaceNearItWhileTheDriverComes() {
         loadRemoteConfigs("lsgw_waitdriver_change_start");
-        // a trip from 杭州东站, whose pick-up spots are set, to 钱江新城; 张三 stands 100 m off its start
-        CallOrderDTO trip = AppSession.callOrder("2");
-        trip.startLoc = trip.endLoc;
-        trip.orderStartLt = trip.orderEndLt;
-        trip.orderStartLg = trip.orderEndLg;
-        trip.endLoc = "钱江新城";
-        trip.orderEndLt = "30.2450";
-        trip.orderEndLg = "120.2100";
-        orderNo = await(BusinessApi.getInstance().submitCallOrderSimple(trip, false, System.nanoTime())).getOrderNo();
+        orderNo = AppSession.placeOrder();
         AppSession.advanceTo(orderNo, 9);
-        locate(30.2915, 120.2127, 10f);
+        // 张三 stands 100 m off the pick-up at 钱江新城
+        locate(30.2459, 120.2100, 10f);
         // his phone reports where he is as it asks for the driver's place, as the page does
         await(BusinessApi.getInstance().fetchDriverLocation(orderNo, true));
         open();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof GuideUpdateStartDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("您已离开上车点", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("来福士广场", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void theDriversWayToThePickUpIsReadWhileHeComes() {
+        openAt(9);
+        // the page keeps where the driver's way ends, to judge how far from it the rider stands
+        StartChangeOpManager startChange = ReflectionHelpers.getField(service, "startChangeManager");
+        waitFor(() -> startChange.getDriverEndPoint() != null);
+        assertEquals(30.2450, startChange.getDriverEndPoint().getLat(), 1e-6);
+        assertEquals(120.2100, startChange.getDriverEndPoint().getLng(), 1e-6);
     }
 
     @Test

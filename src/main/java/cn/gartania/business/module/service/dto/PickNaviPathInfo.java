@@ -22,9 +22,6 @@ public class PickNaviPathInfo {
     private List<LightItem> lightList;
 
 
-    /**
-     * Has no setters. steps and length change only through direct field access.
-     */
     public static class Path2 {
         private List<PathStep> steps;
         private int length;
@@ -36,6 +33,14 @@ public class PickNaviPathInfo {
         public int getLength() {
             return length;
         }
+
+        public void setSteps(List<PathStep> steps) {
+            this.steps = steps;
+        }
+
+        public void setLength(int length) {
+            this.length = length;
+        }
     }
 
 
@@ -44,8 +49,8 @@ public class PickNaviPathInfo {
     }
 
     /**
-     * One step of a path. points is the only field with a setter, so a step's geometry can be
-     * replaced in place.
+     * One step of a path. name holds its points as "lat,lng;lat,lng", which the presenter reads into
+     * points.
      */
     public static class PathStep {
         private String name;
@@ -76,6 +81,22 @@ public class PickNaviPathInfo {
 
         public void setPoints(List<CaocaoLatLng> points) {
             this.points = points;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setLength(int length) {
+            this.length = length;
+        }
+
+        public void setDuration(int duration) {
+            this.duration = duration;
+        }
+
+        public void setTrafficLights(int trafficLights) {
+            this.trafficLights = trafficLights;
         }
     }
 
