@@ -22,6 +22,7 @@ import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.detector.UXDetector;
 import belvivo.sdk.map.adapter.map.CaocaoMapFragment;
 import belvivo.sdk.map.base.model.CaocaoLatLng;
+import belvivo.sdk.netty.NettyService;
 import belvivo.sdk.router.Router;
 import belvivo.sdk.router.facade.Postcard;
 
@@ -53,7 +54,9 @@ import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,6 +65,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import rx.Observable;
 import server.StandInServer;
@@ -113,6 +118,14 @@ public final class AppSession {
             trackedApp = app;
         }
         if (!UserManager.isInitialized()) UserManager.setProviders(new CompanyRepositoryImpl(), new UserRepositoryImpl());
+        // the login ends the user's older session: requests that an earlier page still makes, one after the
+        // other, would meet it ended (201) and sign the new session out, so they end first (the app quiet a while)
+        OkHttpClient client = ReflectionHelpers.getField(RetrofitClient.getInstance(), "client");
+        long[] quietSince = {System.currentTimeMillis()};
+        waitFor(() -> {
+            if (client.dispatcher().runningCallsCount() > 0) quietSince[0] = System.currentTimeMillis();
+            return System.currentTimeMillis() - quietSince[0] > 300;
+        });
         User user = await(BusinessApi.getInstance().loginByVerifyCode(smsCode, phone));
         UserManager.setUser(user);
         UserManager.setRoleInfo(null);
@@ -356,6 +369,19 @@ public final class AppSession {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The long connection's service, once the app has asked for it, started as Android starts it (the host's part). */
+    public static ServiceController<NettyService> longConnection() {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                found[0] = NettyService.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildService(NettyService.class, found[0]).create().startCommand(0, 1);
     }
 
     /** The page on top of the activity's page container. */

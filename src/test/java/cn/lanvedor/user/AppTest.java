@@ -119,14 +119,8 @@ public class AppTest {
     /** The main screen, in the foreground, listens on the long connection (the host's part: Android starts the service it asks for); a recovery ordered on it runs. */
     static void aConfigurationUpdateOrderedOverTheLongConnectionRuns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent[] netty = new Intent[1];
-        waitFor(() -> {
-            Intent next = shadowOf(app).getNextStartedService();
-            netty[0] = next != null && NettyService.class.getName().equals(name(next)) ? next : netty[0];
-            return netty[0] != null;
-        });
-        assertEquals(String.valueOf(VersionUtils.getVersionCode(app)), netty[0].getStringExtra("sVersionCode"));
-        ServiceController<NettyService> link = Robolectric.buildService(NettyService.class, netty[0]).create().startCommand(0, 1);
+        ServiceController<NettyService> link = AppSession.longConnection();
+        assertEquals(String.valueOf(VersionUtils.getVersionCode(app)), link.getIntent().getStringExtra("sVersionCode"));
         StandInServer server = StandInServer.shared();
         waitFor(() -> server.tcpBound(UserManager.getToken()));
 

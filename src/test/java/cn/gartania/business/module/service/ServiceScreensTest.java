@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import belvivo.sdk.netty.NettyService;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.business.R;
 import cn.gartania.business.dialog.AirSwitchDialog;
@@ -124,7 +123,7 @@ public class ServiceScreensTest extends ServicePage {
         Application app = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
         TcpMessageDispatcher.getInstance().register(app);
-        tcp = Robolectric.buildService(NettyService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        tcp = AppSession.longConnection();
         waitFor(() -> connected);
         host.pause().stop();
         StandInServer.shared().pushTcp(rider.getReqToken(), -1534, "{}");
@@ -149,7 +148,7 @@ public class ServiceScreensTest extends ServicePage {
         // up again (the host's part: Android starts the service it asks for)
         host.pause().stop();
         host.restart().resume();
-        tcp = Robolectric.buildService(NettyService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        tcp = AppSession.longConnection();
         waitFor(() -> StandInServer.shared().tcpBound(rider.getReqToken()));
         AppSession.orderStatus(orderNo);   // the driver picks the rider up, pushed as 1114
         TextView title = page.findViewById(R.id.tv_service_title);
