@@ -65,6 +65,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import okhttp3.OkHttpClient;
 
@@ -358,30 +359,28 @@ public final class AppSession {
 
     /** The intent that started the page, once it was started (from any context). */
     public static Intent started(Class<?> page) {
+        return next(page, () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The long connection's service, once the app has asked for it, started as Android starts it (the host's part). */
+    public static ServiceController<NettyService> longConnection() {
+        Intent start = next(NettyService.class, () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        return Robolectric.buildService(NettyService.class, start).create().startCommand(0, 1);
+    }
+
+    /** The first intent of the component among those the app has started, taken from the queue until it comes. */
+    private static Intent next(Class<?> component, Supplier<Intent> started) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             Intent next;
-            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && page.getName().equals(next.getComponent().getClassName())) {
+            while (found[0] == null && (next = started.get()) != null) {
+                if (next.getComponent() != null && component.getName().equals(next.getComponent().getClassName())) {
                     found[0] = next;
                 }
             }
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** The long connection's service, once the app has asked for it, started as Android starts it (the host's part). */
-    public static ServiceController<NettyService> longConnection() {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent next;
-            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-                found[0] = NettyService.class.getName().equals(next.getComponent().getClassName()) ? next : null;
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildService(NettyService.class, found[0]).create().startCommand(0, 1);
     }
 
     /** The page on top of the activity's page container. */
