@@ -81,6 +81,13 @@ final class Accounts {
             vip.put("userIdentityType", c.user().getIntValue("roleType") == 1 ? 2 : 1);
             JSONObject d = new JSONObject();
             d.put("vipDetail", vip);
+            // the user's seeded VIP level, its page a full URL of this server as the card opens it
+            JSONObject level = s.seed.getJSONObject("vipLevels").getJSONObject(c.user().getString("phone"));
+            if (level != null) {
+                JSONObject detail = (JSONObject) level.clone();
+                detail.put("jumpUrl", "http://" + c.header("Host") + "/" + level.getString("jumpUrl"));
+                d.put("levelVipDetail", detail);
+            }
             return d;
         });
 
@@ -131,7 +138,16 @@ final class Accounts {
             d.put("configList", new JSONArray());
             return d;
         });
-        h.on("bps/queryBpsAggregationPriority/1.0", c -> new JSONObject());
+        h.on("bps/queryBpsAggregationPriority/1.0", c -> {
+            // the seeded card of the scene (hermesWelcomePage: the home's welcome card) as its dynamic protocol
+            JSONObject card = s.seed.getJSONObject("bpsAggregation").getJSONObject(c.p("functionScene", ""));
+            JSONObject d = new JSONObject();
+            if (card == null) return d;
+            JSONObject protocol = new JSONObject();
+            protocol.put("dynamicProtocolContent", List.of(card));
+            d.put("dynamicProtocolDTO", protocol);
+            return d;
+        });
         h.on("hermes-front/queryCompanyUmpAdInfo/1.0", c -> {
             c.user();
             return new JSONObject();

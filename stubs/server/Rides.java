@@ -642,6 +642,11 @@ final class Rides {
             e.put("couponAmount", 0);
             e.put("personalPayAmount", 0);
             e.put("isFixedPrice", false);
+            if (t.containsKey("pregnantTags")) {
+                // the seed's 孕妈专车: the car type's estimate carries the flag and the preference tags the rider may pick
+                e.put("pregnantOrderFlag", 1);
+                e.put("pregnantTagList", t.getJSONArray("pregnantTags"));
+            }
             list.add(e);
         }
         JSONObject d = new JSONObject(true);
@@ -698,6 +703,8 @@ final class Rides {
         o.put("ruleId", ruleId);
         o.put("situationId", c.l("situationId", 0));
         o.put("estimatePrice", c.l("estimatePrice", 0));
+        o.put("pregnantOrderFlag", c.i("pregnantOrderFlag", 0));
+        o.put("pregnantOrderInfoStr", c.p("pregnantOrderInfoStr", ""));
         o.put("origin", 2);
         o.put("lineType", 0);
         o.put("locations", new JSONArray());

@@ -112,6 +112,11 @@ public final class StandInServer {
 
     /** Test hook: whether a long connection is bound with this session token. */
     public boolean tcpBound(String token) {
+        return tcp.bound(token) > 0;
+    }
+
+    /** Test hook: how many long connections are bound with this session token. */
+    public int tcpConnections(String token) {
         return tcp.bound(token);
     }
 
@@ -175,6 +180,11 @@ public final class StandInServer {
     /** Test hook: the driver's phone has sent no location for ten minutes. */
     public void driverLosesSignal(long orderNo) {
         store.orders.get(orderNo).put("driverLocationTime", System.currentTimeMillis() - 10 * 60_000L);
+    }
+
+    /** Test hook: the order as the backend stored it, with what the app sent. */
+    public JSONObject order(long orderNo) {
+        return store.orders.get(orderNo);
     }
 
     /** Test hook: the company lets its riders choose among the planned routes on the confirm page. */

@@ -164,8 +164,8 @@ final class TcpLink {
         for (String token : new java.util.HashSet<>(bound.values())) push(token, cmd, content);
     }
 
-    boolean bound(String token) {
-        return bound.containsValue(token);
+    int bound(String token) {
+        return (int) bound.values().stream().filter(token::equals).count();
     }
 
     /** A frame that asks the client to ack it (a frame of the negated cmd and the same id). */

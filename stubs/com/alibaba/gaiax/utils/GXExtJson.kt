@@ -11,8 +11,9 @@ import com.alibaba.gaiax.analyze.GXAnalyze
 
 fun JSONObject.getAnyExt(expression: String): Any? =
     expression.split('.', '[', ']').filter { it.isNotBlank() }.fold(this as Any?) { current, key ->
-        // a JSON text on the path (data handed over as a string) is read as the JSON it holds
-        when (val at = if (current is String && current.trimStart().let { it.startsWith("{") || it.startsWith("[") }) JSON.parse(current) else current) {
+        // a JSON text on the path (data handed over as a string) is read as the JSON it holds, an object
+        // (a DTO handed over) as its JSON
+        when (val at = if (current is String && current.trimStart().let { it.startsWith("{") || it.startsWith("[") }) JSON.parse(current) else JSON.toJSON(current)) {
             is JSONObject -> at[key.trim()]
             is List<*> -> key.trim().toIntOrNull()?.let { at.getOrNull(it) }
             else -> null

@@ -100,14 +100,14 @@ public class NettyClient implements ConnectionListener {
         future.addListener(f -> {
             if (!f.isSuccess()) {
                 ErrorLogger.error(NettyConstants.CLIENT_TAG, "connect failed: " + f.cause());
-                reconnect();
+                reconnect(future.channel());
             }
         });
     }
 
-    /** Tries again after a few seconds, unless the client was stopped. */
-    public synchronized void reconnect() {
-        if (running) {
+    /** Tries again after a few seconds, unless the client was stopped or the dropped channel was replaced. */
+    public synchronized void reconnect(Channel dropped) {
+        if (running && dropped == channel) {
             group.schedule(this::doConnect, RECONNECT_SECONDS, TimeUnit.SECONDS);
         }
     }

@@ -349,6 +349,13 @@ public final class AppSession {
         OPEN.remove(page).pause().stop().destroy();
     }
 
+    /** The pages opened here that have finished are ended, as the system ends them once the next page shows. */
+    public static void closeFinished() {
+        for (Activity page : new ArrayList<>(OPEN.keySet())) {
+            if (page.isFinishing()) close(page);
+        }
+    }
+
     /** Every page opened here and still open is left. */
     public static void closeAll() {
         for (ActivityController<?> page : OPEN.values()) {
@@ -362,10 +369,18 @@ public final class AppSession {
         return next(page, () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** The long connection's service, once the app has asked for it, started as Android starts it (the host's part). */
+    /**
+     * The long connection's service, once the app has asked for it, started as Android starts it (the host's part):
+     * created, and each start the app asked for in a row handed to it.
+     */
     public static ServiceController<NettyService> longConnection() {
-        Intent start = next(NettyService.class, () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-        return Robolectric.buildService(NettyService.class, start).create().startCommand(0, 1);
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<NettyService> service = Robolectric.buildService(NettyService.class, next(NettyService.class, () -> shadowOf(app).getNextStartedService())).create().startCommand(0, 1);
+        for (int id = 2; shadowOf(app).peekNextStartedService() != null
+                && NettyService.class.getName().equals(shadowOf(app).peekNextStartedService().getComponent().getClassName()); id++) {
+            service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, id);
+        }
+        return service;
     }
 
     /** The first intent of the component among those the app has started, taken from the queue until it comes. */

@@ -25,6 +25,7 @@ import cn.gartania.business.module.load.PermissionDescriptionActvity;
 import cn.gartania.commom.base.ActivityRegistry;
 import cn.gartania.commom.DTO.response.User;
 import cn.gartania.commom.util.UserManager;
+import cn.gartania.login.LoginActivity;
 import cn.gartania.login.LoginRegisterActivity;
 import cn.gartania.main.main.MainActivity;
 import cn.gartania.main.moudle.feedback.FeedbackActivity;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -135,6 +137,45 @@ public class AppTest {
         }
         assertEquals("20", RemoteConfigManager.getConfig("pickerView_MinuteOffset_new").getString("time"));
         link.destroy();
+    }
+
+    @Test
+    public void reopenedFromTheLauncherWhileItsProcessLivesTheAppHandlesAPushOnceOnOneConnection() {
+        UserManager.setUser(null);
+        AppConfigPrefs.setNewProtocol(false);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        AppHost.act(AppSession.open(PermissionDescriptionActvity.class, start(launcher)));
+        AppHost.act(AppSession.open(LoginRegisterActivity.class, start(AppSession.started(LoadActivity.class))));
+        AppHost.act(AppSession.open(LoginActivity.class, AppSession.started(LoginActivity.class)));
+        MainActivity main = AppSession.open(MainActivity.class, AppSession.started(MainActivity.class));
+        AppSession.closeFinished();
+        ServiceController<NettyService> link = AppSession.longConnection();
+        // back twice: the main screen ends and lets the long connection go, which Android stops (the host's part)
+        main.onBackPressed();
+        main.onBackPressed();
+        AppSession.closeFinished();
+        link.destroy();
+
+        // the launcher again: the role is kept, so the start hands over to the main screen, the first screen started
+        Intent reopened = start(launcher);
+        assertEquals(MainActivity.class.getName(), name(reopened));
+        AppSession.open(MainActivity.class, reopened);
+        link = AppSession.longConnection();
+        StandInServer server = StandInServer.shared();
+        String token = UserManager.getToken();
+        waitFor(() -> server.tcpBound(token));
+        AppSession.pause(6000);   // a replaced connection that reconnected would be back after the client's 5 s
+        assertEquals(1, server.tcpConnections(token));
+        server.pushTcp(token, 5105, "{\"handleType\":2,\"actions\":[]}");
+        AppSession.idleUntil(() -> recoveryPushesHandled() > 0);
+        assertEquals(1, recoveryPushesHandled());
+        AppSession.closeAll();
+        link.destroy();
+    }
+
+    /** The recovery pushes the app has taken up (it acts on each up to 300 s later). */
+    private static long recoveryPushesHandled() {
+        return ShadowLog.getLogsForTag("BusNetty").stream().filter(log -> "收到应用恢复tcp".equals(log.msg)).count();
     }
 
     @Test

@@ -83,7 +83,7 @@ public class ClientMsgHandler extends SimpleChannelInboundHandler<Msg> {
         if(localAddress.equals(ctx.channel().localAddress().toString())) {
             NettyClient.getInstance().setConnected(false);
             listener.onConnectionState(0);
-            NettyClient.getInstance().reconnect();
+            NettyClient.getInstance().reconnect(ctx.channel());
         }
     }
 

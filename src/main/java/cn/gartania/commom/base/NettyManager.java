@@ -83,7 +83,9 @@ public class NettyManager {
     }
 
     public void addListener(MessageListener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     public void removeListener(MessageListener listener) {
@@ -178,7 +180,8 @@ public class NettyManager {
     }
 
     public void startBindService(Context context) {
-        // No-op when logged out or already connected, so repeated calls don't restart the service.
+        // No-op when logged out or already connected. A call while the connection is still being
+        // made starts the service again, whose new connection replaces that one.
         if (UserManager.isLoggedOut()) {
             return;
         }

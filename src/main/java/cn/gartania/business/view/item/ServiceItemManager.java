@@ -319,6 +319,13 @@ public class ServiceItemManager {
                 EventBus.getDefault().post(new ShareEvent());
             }
             break;
+
+            case 10: {
+                // 打电话: the menu closes, and the phone button's own click calls the driver
+                dismissPopup();
+                findItemByType(2).getView().performClick();
+            }
+            break;
         }
     }
 

@@ -4,8 +4,14 @@ import static cn.gartania.business.module.home.HomeSession.call;
 import static cn.gartania.business.module.home.HomeSession.confirmFromHome;
 import static cn.lanvedor.user.AppSession.inRowShowing;
 import static cn.lanvedor.user.AppSession.placeOrder;
+import static cn.lanvedor.user.AppSession.rideInProgress;
 import static cn.lanvedor.user.AppSession.riderWithNoRideInProgress;
+import static cn.lanvedor.user.AppSession.shown;
 import static cn.lanvedor.user.AppSession.shownPage;
+import static cn.lanvedor.user.AppSession.signIn;
+import static cn.lanvedor.user.AppSession.signInRider;
+import static cn.lanvedor.user.AppSession.started;
+import static cn.lanvedor.user.AppSession.tap;
 import static cn.lanvedor.user.AppSession.tapMap;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,18 +24,28 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polyline;
 
+import belvivo.sdk.dynamic.DynamicSdk;
+import belvivo.sdk.dynamic.data.store.DynamicStore;
 import belvivo.sdk.map.base.model.CaocaoLatLng;
+import belvivo.sdk.webview.ui.UXWebviewActivity;
 import cn.gartania.business.R;
+import cn.gartania.commom.popup.PopupManager;
+import cn.gartania.commom.util.UserManager;
+import cn.gartania.main.main.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,5 +98,46 @@ public class ConfirmScreensTest {
         waitFor(() -> confirm.callBean.mEstimateKm > straight);
         call(confirm);
         assertEquals(String.valueOf(RouteUtils.toPathString(points).hashCode()), confirm.callBean.customizeRouteId);
+    }
+
+    @Test
+    public void theHomesVipAndWelcomeCardsAndThePregnantCarRowShowTheirSeededContent() {
+        new DynamicSdk.DynamicSdkBuilder().setBizType(2).setCityCode("0571").init();
+        // 张三's home: the VIP card with his level and equities, a tap opening its page; the welcome card
+        signIn();
+        DynamicStore.getInstance().refresh(UserManager.getUserId(), "0571");
+        PopupManager.getInstance().reset();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View home = main.get().getWindow().getDecorView();
+        View level = shown(home, cn.gartania.main.R.id.dynamic_vip, "黄金会员");
+        shown(home, cn.gartania.main.R.id.dynamic_vip, "优先派单");
+        tap((View) level.getParent());
+        assertTrue(started(UXWebviewActivity.class).getStringExtra("url").endsWith("/offical/vip/level"));
+        shown(home, cn.gartania.main.R.id.dynamic_rebates, "欢迎使用企业用车");
+        main.pause().stop().destroy();
+
+        // 李四 has no VIP level: his home hides the card
+        signInRider();
+        DynamicStore.getInstance().refresh(UserManager.getUserId(), "0571");
+        PopupManager.getInstance().reset();
+        ActivityController<MainActivity> other = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> other.get().findViewById(cn.gartania.main.R.id.dynamic_vip).getVisibility() == View.GONE);
+        other.pause().stop().destroy();
+
+        // his confirm page's 孕妈专车 row
+        ConfirmFragment confirm = confirmFromHome();
+        RecyclerView list = confirm.activity.findViewById(R.id.rv_recyclerView);
+        // the rider calls the 孕妈专车 row (商务型) alone: 舒适型, chosen at first, off
+        tap(inRowShowing(list, R.id.fv_item_car, "舒适型"));
+        tap(inRowShowing(list, R.id.fv_item_car, "商务型"));
+        assertEquals(View.VISIBLE, inRowShowing(list, R.id.tv_car_type_tag, "商务型").getVisibility());
+        // the row's card offers its tags; the one picked goes to /special/selectedPreference
+        tap(shown(inRowShowing(list, R.id.bs_confirm_adapter_dy_layout, "商务型"), "协助上下车"));
+        call(confirm);
+        JSONObject order = StandInServer.shared().order(rideInProgress());
+        assertEquals(2, order.getIntValue("serviceType"));
+        assertEquals(1, order.getIntValue("pregnantOrderFlag"));
+        assertEquals(JSON.parseArray("[{\"showCode\":\"helpInOut\",\"showName\":\"协助上下车\"}]"),
+                JSON.parseObject(order.getString("pregnantOrderInfoStr")).getJSONArray("pregnantVos"));
     }
 }

@@ -142,7 +142,7 @@ public abstract class ServicePage {
     }
 
     /** The entry of that name in the more menu, the server-driven dialog that the more button opens. */
-    void moreMenu(String name) {
+    DynamicPageDialog moreMenu(String name) {
         new DynamicSdk.DynamicSdkBuilder().setBizType(2).setCityCode("0571").init();
         page.findViewById(R.id.bs_service_item_more).performClick();
         View[] entry = new View[1];
@@ -154,8 +154,10 @@ public abstract class ServicePage {
             }
             return entry[0] != null;
         });
+        DynamicPageDialog menu = (DynamicPageDialog) ShadowDialog.getLatestDialog();
         entry[0].performClick();
         AppSession.idle();
+        return menu;
     }
 
     Fragment shownPage() {

@@ -3,6 +3,7 @@ package cn.gartania.business.module.service;
 import static cn.lanvedor.user.AppSession.await;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,17 @@ public class ServiceRoutesTest extends ServicePage {
         openAt(9);
         moreMenu("修改终点");
         waitFor(() -> shownPage() instanceof ChangeConfirmFragment);
+    }
+
+    @Test
+    public void callingTheDriverFromTheMoreMenuClosesItAndDialsHim() {
+        openAt(9);
+        assertFalse(moreMenu("打电话").isShowing());
+        waitFor(() -> {
+            Intent dial = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            // the number the order's phone binding gives for 陈师傅
+            return dial != null && Intent.ACTION_DIAL.equals(dial.getAction()) && "tel:13900000001".equals(String.valueOf(dial.getData()));
+        });
     }
 
     @Test
