@@ -61,8 +61,8 @@ public class DefaultPointStrategy implements PointStrategy, ConfirmEndDialog.OnS
     private List<RpConfirmEndDialogAdapter.ConfirmEndItem> dialogItems;
 
     /**
-     * The fence starts with the default colours. drawEndPoints switches them when the request is a
-     * limit area.
+     * The fence starts with the default colours. drawEndPoints sets them on each draw: red for a
+     * limit area, the defaults otherwise.
      */
     public DefaultPointStrategy(Context context, CaocaoMap map, EndPointController callback) {
         this.context = context;
@@ -265,7 +265,7 @@ public class DefaultPointStrategy implements PointStrategy, ConfirmEndDialog.OnS
             // Every point's flag is cleared first, so at most one point ends up marked.
             point.setAdsorb(false);
             float distance = DistanceUtils.calculateDistance(map.getCameraPosition().getTarget(), new CaocaoLatLng(point.getLatitude(), point.getLongitude()));
-            if(minDistance == 0 || distance < minDistance){
+            if(selectPoint == null || distance < minDistance){
                 minDistance = distance;
                 selectPoint = point;
             }
@@ -448,6 +448,9 @@ public class DefaultPointStrategy implements PointStrategy, ConfirmEndDialog.OnS
         if(this.highlighted){
             fillColor = 0x33eb4747;
             strokeColor = 0xffff7373;
+        }else{
+            fillColor = 0x332492ff;
+            strokeColor = 0xff2492ff;
         }
         clearPolygon();
         clearMarker();
