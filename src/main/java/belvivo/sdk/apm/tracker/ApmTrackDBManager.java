@@ -137,11 +137,14 @@ final class ApmTrackDBManager {
             try {
                 SQLiteDatabase database = getDatabase();
                 database.beginTransaction();
-                // The ids are joined into a literal IN list, for example {4, 9} becomes "_id IN
-                // (4,9)".
-                database.delete("apm", "_id IN (" + TextUtils.join(",", set) + ")", null);
-                database.setTransactionSuccessful();
-                database.endTransaction();
+                try {
+                    // The ids are joined into a literal IN list, for example {4, 9} becomes "_id IN
+                    // (4,9)".
+                    database.delete("apm", "_id IN (" + TextUtils.join(",", set) + ")", null);
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
                 cachedCount -= (long) set.size();
             } catch (Exception e) {
                 e.printStackTrace();
