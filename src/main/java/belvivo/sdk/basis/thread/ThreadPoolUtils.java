@@ -94,11 +94,14 @@ public class ThreadPoolUtils {
 
     @Override public void run() {
       Logger.i(TAG,"runnable : "+this.runnable.name+ " run start");
-      this.runnable.run();
-      // Removing the name lets a later task reuse it without a suffix. List.remove drops only the
-      // first equal entry.
-      synchronized (lock) {
-        mTaskNames.remove(this.runnable.name);
+      try {
+        this.runnable.run();
+      } finally {
+        // Removing the name lets a later task reuse it without a suffix. List.remove drops only the
+        // first equal entry.
+        synchronized (lock) {
+          mTaskNames.remove(this.runnable.name);
+        }
       }
       Logger.i(TAG,"runnable : "+this.runnable.name+ " run end");
     }
