@@ -58,10 +58,13 @@ class MacAddressUtil {
 
     public static String getMacAddressShell() {
         String str = null;
+        Process process = null;
+        LineNumberReader lineNumberReader = null;
         try {
             // Returns the first output line trimmed, or null when there is no output or an
             // IOException occurs.
-            LineNumberReader lineNumberReader = new LineNumberReader(new InputStreamReader(Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ").getInputStream()));
+            process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+            lineNumberReader = new LineNumberReader(new InputStreamReader(process.getInputStream()));
             do {
                 str = lineNumberReader.readLine();
                 if (str == null) {
@@ -72,6 +75,16 @@ class MacAddressUtil {
         } catch (IOException e) {
             e.printStackTrace();
             return str;
+        } finally {
+            if (lineNumberReader != null) {
+                try {
+                    lineNumberReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 }
