@@ -96,7 +96,7 @@ public class BusinessPointsLoadingView extends RelativeLayout {
         this.loadingTextColor = ta.getInt(R.styleable.BusinessPointsLoadingView_gwLoadingTextColor,
                 defaultColor);
         this.loadingTextSize = ta.getDimensionPixelSize(
-                R.styleable.BusinessPointsLoadingView_gwLoadingTextSize, 14);
+                R.styleable.BusinessPointsLoadingView_gwLoadingTextSize, ViewUtils2.dp2px(14));
         this.loadingText = ta.getString(R.styleable.BusinessPointsLoadingView_gwLoadingTextMessage);
 
         ta.recycle();
@@ -147,6 +147,7 @@ public class BusinessPointsLoadingView extends RelativeLayout {
                 retryListener.onRetry();
             }
         });
+        setClickable(false);
     }
 
     private void drawError(Canvas canvas) {
