@@ -101,7 +101,11 @@ public class RemoteConfigManager {
         if (loaded) {
             main(() -> callback.onConfigLoaded(getConfig(key)));
         } else {
-            waiting.add(new Object[]{key, callback});
+            Object[] w = new Object[]{key, callback};
+            waiting.add(w);
+            if (loaded && waiting.remove(w)) {
+                main(() -> callback.onConfigLoaded(getConfig(key)));
+            }
         }
     }
 
@@ -159,8 +163,9 @@ public class RemoteConfigManager {
         } finally {
             loaded = true;
             for (Object[] w : waiting) {
-                waiting.remove(w);
-                getConfig((String) w[0], (ConfigCallback) w[1]);
+                if (waiting.remove(w)) {
+                    getConfig((String) w[0], (ConfigCallback) w[1]);
+                }
             }
         }
     }
