@@ -6,6 +6,8 @@ import belvivo.sdk.detector.ExceptionAction
 import belvivo.sdk.detector.dialog.DialogHost
 import belvivo.sdk.detector.dialog.DialogLifecycleObserver
 import belvivo.sdk.detector.util.ComponentUtils
+import java.util.Collections
+import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 
 class DialogOpenStrategy : ExceptionStrategy {
@@ -14,6 +16,10 @@ class DialogOpenStrategy : ExceptionStrategy {
      * the observer's updates.
      */
     private val dialogStates = ConcurrentHashMap<String, MutableLiveData<Boolean>>()
+
+    /** Hosts that already carry a lifecycle observer; held weakly. */
+    private val registeredHosts: MutableSet<DialogHost> =
+        Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap<DialogHost, Boolean>()))
 
     override fun execute(config: ExceptionAction, uxkv: KeyValueStore, params: HashMap<String, String>?) {
         // targetDialog must not be null, because ConcurrentHashMap rejects null keys.
@@ -45,6 +51,8 @@ class DialogOpenStrategy : ExceptionStrategy {
         }
 
         // 关键：确保使用同一个LiveData实例
-        dialog.lifecycle.addObserver(DialogLifecycleObserver(dialogData))
+        if (registeredHosts.add(dialog)) {
+            dialog.lifecycle.addObserver(DialogLifecycleObserver(dialogData))
+        }
     }
 }
