@@ -56,7 +56,7 @@ class PageNavigationStrategy : ContextualStrategy {
         if (targetClass != null || !isTargetClassAvailable) {
             // A non-null activity or an attached fragment is needed; requireContext throws when
             // detached, and the Application cast needs a context.
-            val context: Context? = activity ?: fragment?.requireContext()
+            val context: Context? = activity ?: fragment?.requireContext() ?: return
             // On the first resume of the target, the watcher sets the shared flag and unregisters
             // itself.
             val resumeWatcher = ResumeWatcher(targetClass, isNavigationSuccessful, context)
