@@ -43,6 +43,8 @@ import java.util.HashMap;
 public class DynamicView extends FrameLayout {
 
   private View rootView;
+  /** A root view that destroy() gave up; it stays shown until the next template replaces it. */
+  private View destroyedRootView;
 
   private DynamicLoadListener loadListener;
   private JSONObject dynamicData;
@@ -175,6 +177,7 @@ public class DynamicView extends FrameLayout {
       GXJSEngineProxy.Companion.getInstance().onDestroy(rootView);
       GXJSEngineProxy.Companion.getInstance().unregisterComponent(rootView);
 
+      destroyedRootView = rootView;
       rootView = null;
     }
 
@@ -497,6 +500,7 @@ public class DynamicView extends FrameLayout {
       // Old views are removed before the ids change. If createView throws, rootView is set to
       // null.
       removeCurrentViews();
+      lastVisible = false;
       this.bizId = bizId;
       this.templateId = templateId;
 
@@ -658,6 +662,10 @@ public class DynamicView extends FrameLayout {
   private void removeCurrentViews() {
     if (rootView != null) {
       removeView(rootView);
+    }
+    if (destroyedRootView != null) {
+      removeView(destroyedRootView);
+      destroyedRootView = null;
     }
     if (debugIconView != null && debugIconView.getParent() != null) {
       removeView(debugIconView);
