@@ -113,7 +113,12 @@ public class DynamicStore {
             File file = new File(folder, item.getString("templateId"));
             String md5 = item.getString("md5");
             if (download && !TemplateLoader.getInstance().matches(file, md5)) {
-                TemplateLoader.getInstance().download(base.resolve(item.getString("url")).toString(), md5, file);
+                try {
+                    TemplateLoader.getInstance().download(base.resolve(item.getString("url")).toString(), md5, file);
+                } catch (Exception e) {
+                    ErrorLogger.error(TAG, "DynamicStore: template download failed " + e);
+                    continue;
+                }
             }
             if (file.exists()) {
                 TemplateLoader.getInstance().expect(file, md5);
