@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -83,9 +84,29 @@ public class GXImageView extends UXImageViewWrapper implements GXIImageView, GXI
     }
 
     private void clearImage() {
+        stopOtherContent();
         if (imageView != null) {
             imageView.setImageDrawable(null);
         }
+    }
+
+    private void stopOtherContent() {
+        if (videoView != null) {
+            videoView.release();
+            setVideoContainerVisibility(GONE);
+        }
+        if (ninePatchView != null) {
+            ninePatchView.setBackground(null);
+            ninePatchView.setImageDrawable(null);
+        }
+    }
+
+    private void setVideoContainerVisibility(int visibility) {
+        View container = videoView;
+        while (container.getParent() instanceof View && container.getParent() != this) {
+            container = (View) container.getParent();
+        }
+        container.setVisibility(visibility);
     }
 
     private void applyAccessibility(JSONObject imageDataJSONObject) {
@@ -97,6 +118,8 @@ public class GXImageView extends UXImageViewWrapper implements GXIImageView, GXI
 
     private void loadLocalFile(String filePath) {
         try {
+            lastImageUrl = null;
+            stopOtherContent();
             if (imageView == null) {
                 imageView = new UXImageView(getContext());
                 this.addView(imageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -123,7 +146,7 @@ public class GXImageView extends UXImageViewWrapper implements GXIImageView, GXI
             // Skips reloading when the same URL is still on screen, either as a drawable or as a
             // playing video. In any other case the URL is loaded again.
             if (TextUtils.equals(url, lastImageUrl)) {
-                if (imageView != null && imageView.getDrawable() != null) {
+                if (!UrlCheckTypeUtils.isVideo(url) && imageView != null && imageView.getDrawable() != null) {
                     setVisibility(VISIBLE);
                     return;
                 } else if (videoView != null && videoView.isPlaying()) {
@@ -157,8 +180,8 @@ public class GXImageView extends UXImageViewWrapper implements GXIImageView, GXI
                 }
 
             }
-            loadNinePatch(url);
             lastNinePatchUrl = url;
+            loadNinePatch(url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,6 +189,8 @@ public class GXImageView extends UXImageViewWrapper implements GXIImageView, GXI
 
     private void loadLocalResource(String local) {
         try {
+            lastImageUrl = null;
+            stopOtherContent();
             if (imageView == null) {
                 imageView = new UXImageView(getContext());
                 this.addView(imageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -199,6 +224,7 @@ public class GXImageView extends UXImageViewWrapper implements GXIImageView, GXI
             loadNinePatchUrl(userData.getString("ninePatch"));
             return;
         }
+        lastNinePatchUrl = null;
         // Null or empty becomes "" so the startsWith checks below cannot fail on null. An empty
         // value reaches clearImage.
         if (!TextUtils.isEmpty(imageUrl)) {
@@ -276,6 +302,7 @@ public class GXImageView extends UXImageViewWrapper implements GXIImageView, GXI
     }
 
     private void loadImageUrl(String url, String localPlaceholder) {
+        stopOtherContent();
         if (imageView == null) {
             imageView = new UXImageView(getContext());
             this.addView(imageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -336,6 +363,9 @@ public class GXImageView extends UXImageViewWrapper implements GXIImageView, GXI
         FileDownloader.download(CommonUtil.getContext().getCacheDir(), url, new DownloadCallback() {
             @Override
             public void onSuccess(File file) {
+                if (!TextUtils.equals(url, lastNinePatchUrl)) {
+                    return;
+                }
                 try {
                     if (file.exists()) {
                         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
@@ -406,6 +436,7 @@ public class GXImageView extends UXImageViewWrapper implements GXIImageView, GXI
                 addView(videoView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
         }
+        setVideoContainerVisibility(VISIBLE);
         // Releases the player before every play so the new URL replaces the previous playback.
         videoView.release();
         videoView
