@@ -55,6 +55,7 @@ public class JSDynamicModule extends GXJSBaseModule {
     private Runnable run = new Runnable() {
         @Override
         public void run() {
+            final IGXPromise promise = JSDynamicModule.this.promise;
 
             if (requestData == null) {
                 requestError(promise, -1, "requestData is null");
@@ -161,6 +162,7 @@ public class JSDynamicModule extends GXJSBaseModule {
             } catch (Exception e) {
                 e.printStackTrace();
                 ErrorLogger.log(TAG, e.getMessage());
+                requestError(promise, -1, e.getMessage());
             }
         }
     };
@@ -190,6 +192,7 @@ public class JSDynamicModule extends GXJSBaseModule {
     public void dialog(JSONObject data, final IGXPromise promise) {
         Activity activity = ActivityStateMonitor.getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
+            requestError(promise, -1, "activity is finish");
             return;
         }
         try {
@@ -213,6 +216,7 @@ public class JSDynamicModule extends GXJSBaseModule {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            requestError(promise, -1, e.getMessage());
         }
     }
 
@@ -292,10 +296,15 @@ public class JSDynamicModule extends GXJSBaseModule {
     }
 
     @GXPromiseMethod
-    public void request(JSONObject requestData, IGXPromise promise) {
-        this.requestData = requestData;
-        this.promise = promise;
-        handler.post(run);
+    public void request(final JSONObject requestData, final IGXPromise promise) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                JSDynamicModule.this.requestData = requestData;
+                JSDynamicModule.this.promise = promise;
+                JSDynamicModule.this.run.run();
+            }
+        });
     }
 
     @GXSyncMethod
