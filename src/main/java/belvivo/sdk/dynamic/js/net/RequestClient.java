@@ -32,7 +32,7 @@ public class RequestClient {
 
         @GET("{path}")
         @SuppressLint({"RetrofitGetDetector"})
-        Observable<BaseEntity<String>> get(@Path("path") String path, @QueryMap Map<String, String> map);
+        Observable<BaseEntity<String>> get(@Path(encoded = true, value = "path") String path, @QueryMap Map<String, String> map);
     }
 
     public static <T> RxRequestHelper<T> wrapObservable(Observable<T> observable) {
@@ -60,9 +60,9 @@ public class RequestClient {
         ApiService service = null;
         if (timeoutInterval > 0 && timeoutInterval < 90) {
             if (TextUtils.isEmpty(baseUrl) || TextUtils.equals(baseUrl, RequestClient.baseUrl)) {
-                service = serviceCache.get(timeoutInterval);
-                if (service == null) {
-                    synchronized (RequestClient.class) {
+                synchronized (RequestClient.class) {
+                    service = serviceCache.get(timeoutInterval);
+                    if (service == null) {
                         service = RetrofitClient.getInstance().timeout(timeoutInterval).create(RequestClient.baseUrl, ApiService.class);
                         serviceCache.put(timeoutInterval, service);
                     }
