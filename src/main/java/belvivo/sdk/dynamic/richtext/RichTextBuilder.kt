@@ -29,7 +29,7 @@ object RichTextBuilder {
         while (matcher.find()) {
             val item = matcher.group()
             //小key对应value
-            val templateObject = templateData.getJSONObject(item)
+            val templateObject = templateData.getJSONObject(item) ?: continue
             val ontent = templateObject.getString("text") //要替换文本内容
             val foregroundColor = templateObject.getString("color") //颜色
             val fontSize = templateObject.getString("fontSize") //字号
