@@ -16,6 +16,8 @@ object UIScheduler {
      */
     private val queue = PriorityQueue<UIRequest>(10, PRIORITY_COMPARATOR)
 
+    private var showPending = false
+
 
     fun enqueue(uiRequest: UIRequest) {
         queue.add(uiRequest)
@@ -34,9 +36,13 @@ object UIScheduler {
             topUI.source == Source.SDK -> topUI
             else -> null
         }
-        if (value != null) {
+        if (value != null && !showPending) {
             // Showing is posted, so enqueue returns before anything renders.
-            MainThreadPoster.post2(Runnable { showUI(topUI) })
+            showPending = true
+            MainThreadPoster.post2(Runnable {
+                showPending = false
+                showUI(topUI)
+            })
         }
     }
 
