@@ -149,7 +149,7 @@ public class CaocaoLocationClient {
                     best = location;
                 }
             } catch (SecurityException e) {
-                return null;
+                continue;
             }
         }
         return best;
