@@ -21,6 +21,7 @@ public class CaocaoMapElementDelegate {
 
     private final CaocaoMap map;
     private final Map<String, CaocaoMarker> markers = new LinkedHashMap<>();
+    private final Map<String, ValueAnimator> animators = new LinkedHashMap<>();
     private int defaultImage;
     private long translationDuration;
 
@@ -120,6 +121,10 @@ public class CaocaoMapElementDelegate {
             return added;
         }
         marker.setRotateAngle(element.getDirection());
+        ValueAnimator running = animators.remove(element.getId());
+        if (running != null) {
+            running.cancel();
+        }
         final CaocaoLatLng from = marker.getPosition();
         if (translationDuration <= 0 || from == null) {
             marker.setPosition(target);
@@ -134,6 +139,7 @@ public class CaocaoMapElementDelegate {
                         from.getLng() + (target.getLng() - from.getLng()) * f));
             }
         });
+        animators.put(element.getId(), animator);
         animator.start();
         return marker;
     }
