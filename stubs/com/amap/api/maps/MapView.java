@@ -20,6 +20,10 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    /** Nothing is rendered here, so there is nothing to release. */
+    public void onDestroy() {
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -79,6 +79,11 @@ public class CaocaoMapFragment extends Fragment {
         super.onDestroyView();
         setMyLocationEnable(false);
         startOritationSensor(false);
+        if (map != null) {
+            ((MapView) map.getMapView()).onDestroy();
+        }
+        loaded = false;
+        myLocationMarker = null;
     }
 
     /**
@@ -167,7 +172,12 @@ public class CaocaoMapFragment extends Fragment {
                         if (errCode != 0 || location == null || map == null) {
                             return;
                         }
-                        showMyLocationMarker(new CaocaoLatLng(location.getLat(), location.getLng()), 0);
+                        CaocaoLatLng position = new CaocaoLatLng(location.getLat(), location.getLng());
+                        if (myLocationMarker == null) {
+                            showMyLocationMarker(position, 0);
+                        } else {
+                            myLocationMarker.setPosition(position);
+                        }
                         UXLocation fix = new UXLocation(location.getLat(), location.getLng(), location.getAccuracy());
                         for (CaocaoOnMyLocationChangeListener listener : new ArrayList<>(myLocationListeners)) {
                             listener.onMyLocationChange(fix);
