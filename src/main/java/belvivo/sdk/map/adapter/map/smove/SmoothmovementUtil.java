@@ -163,10 +163,12 @@ public class SmoothmovementUtil {
         double deltaX = firX - secX;
         double deltaY = secY - firY;
 
-        // Horizontal moves only: left gives 270. Right, or no movement at all, gives 0.
+        // Horizontal moves only: left gives 270 and right gives 90. No movement at all gives 0.
         if (deltaY == 0) {
             if (deltaX < 0) {
                 return 270;
+            } else if (deltaX > 0) {
+                return 90;
             }
             return 0;
         }
