@@ -38,8 +38,8 @@ public class CaocaoSearchBound {
     }
 
     public double getNorthEastLat() {
-        // 0.0 means "not computed yet". The result is cached in the field, so later changes to the
-        // center or radius leave an already computed corner as it is.
+        // 0.0 means "not computed yet". The result is cached in the field. setSearchBound clears
+        // it; other changes to the center or radius leave it as it is.
         if (northEastLat == 0.0d && mRadiusInMeters > 0) {
             // The corner lies on the 45° diagonal at the radius, so each axis is offset by radius
             // × cos(45°) ≈ 0.7071. For example, 1000 m gives ≈ 707.1 m each way.
@@ -126,6 +126,7 @@ public class CaocaoSearchBound {
         mCenterLat = centerLat;
         mCenterLng = centerLng;
         mRadiusInMeters = radiusInMeters;
+        southWestLat = southWestLng = northEastLat = northEastLng = 0.0d;
     }
 
     public void setSouthWestLat(double southWestLat) {
@@ -157,6 +158,7 @@ public class CaocaoSearchBound {
         mCenterLng = centerLng;
         mRadiusInMeters = radiusInMeters;
         mIsDistanceSort = isDistanceSort;
+        southWestLat = southWestLng = northEastLat = northEastLng = 0.0d;
     }
 
 }
