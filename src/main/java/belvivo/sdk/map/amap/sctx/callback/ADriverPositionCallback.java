@@ -22,9 +22,11 @@ public class ADriverPositionCallback implements CaocaoDriverPositionMLCallback<A
                 if (caocaoDriverPositionCallback == null) {
                     return null;
                 }
-                // The position returned by the callback must be non-null, because it is
-                // dereferenced without a check.
+                // A null position from the callback gives null.
                 CaocaoLatLng caocaoLatLng = caocaoDriverPositionCallback.getDriverPosition();
+                if (caocaoLatLng == null) {
+                    return null;
+                }
                 return new LatLng(caocaoLatLng.getLat(), caocaoLatLng.getLng());
             }
         };
@@ -43,8 +45,12 @@ public class ADriverPositionCallback implements CaocaoDriverPositionMLCallback<A
 
     @Override
     public CaocaoLatLng getDriverPosition() {
-        // Asks the real object for the position twice, and each call reaches the wrapped callback
-        // again. It must not return null here.
-        return new CaocaoLatLng(mDriverPositionCallback.getDriverPosition().latitude, mDriverPositionCallback.getDriverPosition().longitude);
+        // Asks the real object for the position once, which reaches the wrapped callback.
+        // Returns null when no position is available.
+        LatLng latLng = mDriverPositionCallback.getDriverPosition();
+        if (latLng == null) {
+            return null;
+        }
+        return new CaocaoLatLng(latLng.latitude, latLng.longitude);
     }
 }
