@@ -80,7 +80,7 @@ public class MapHttp {
                 try {
                     JSONObject answer = JSON.parseObject(response.body().string());
                     deliver(callback, answer.get("data"), answer.getIntValue("code"));
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     deliver(callback, null, UNREACHABLE);
                 } finally {
                     response.close();
