@@ -34,11 +34,13 @@ public class FileUploader {
             return;
         } else {
             List<UploadResultDTO> results = new ArrayList<>();
+            List<UploadResultDTO> remaining = new ArrayList<>(uploadResultDTOS);
 
             for (UploadFile file : files) {
-                for (UploadResultDTO resultDTO : uploadResultDTOS) {
+                for (UploadResultDTO resultDTO : remaining) {
                     if (TextUtils.equals(file.getFieldName(), resultDTO.getName())) {
                         results.add(resultDTO);
+                        remaining.remove(resultDTO);
                         break;
                     }
                 }
