@@ -897,6 +897,9 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        if (queryRequest != null) {
+            queryRequest.unsubscribe();
+        }
     }
 
     /**
@@ -1006,6 +1009,9 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
         // sees a released state when it is notified.
         PayConfig.release();
         unregisterFinishReceiver();
+        if (queryRequest != null) {
+            queryRequest.unsubscribe();
+        }
         // With neither a host callback nor an order id, the activity just finishes, with no
         // callback and the default exit transition.
         if (PayResultNotifier.getCallback() == null && PayConfig.getOrderId() == null) {
