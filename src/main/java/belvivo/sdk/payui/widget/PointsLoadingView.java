@@ -34,8 +34,8 @@ public class PointsLoadingView extends RelativeLayout {
     private              int       dotFrame   = 0;
     private              String    message;
     private              int       textSize;
-    private              static int dotRadius;
-    private static int dotSpacing;
+    private              int dotRadius;
+    private int dotSpacing;
     private              RetryListener retryListener;
 
     public interface RetryListener {
