@@ -188,13 +188,14 @@ public class ThirdChannelWidget extends PayChannelBaseWidget {
         Logger.info("ThirdChannelWidget", "refreshMarkingTagUi() 刷新 标签 " + PayUtils.channelKey(payChannelAdapterDto) + "\t flagTagCrowd=" + flagTagCrowd);
 
         // With no flag yet, the tags stay as set above and the width is measured after layout.
-        // "flag_should_gone" hides the second tag, and any other stored value shows it.
+        // "flag_should_gone" hides the second tag, and any other stored value shows it when there
+        // is a second tag.
         if (TextUtils.isEmpty(flagTagCrowd)) {
             dealMarketingGone(payChannelAdapterDto, hasTwoTag);
         } else if (TextUtils.equals(flagTagCrowd, "flag_should_gone")) {
             marketing2Text.setVisibility(GONE);
         } else {
-            marketing2Text.setVisibility(VISIBLE);
+            marketing2Text.setVisibility(hasTwoTag ? VISIBLE : GONE);
         }
     }
 
