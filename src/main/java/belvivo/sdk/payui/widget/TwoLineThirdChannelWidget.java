@@ -186,13 +186,13 @@ public class TwoLineThirdChannelWidget extends TwoLinePayChannelBaseWidget {
         Logger.info(THIRD_CHANNEL_TAG, "refreshMarkingTagUi() 刷新 标签 " + PayUtils.channelKey(payChannelAdapterDto) + "\t flagTagCrowd=" + flagTagCrowd);
 
         // With no flag for this channelKey, the width is measured after layout. "flag_should_gone"
-        // hides the second tag, and any other stored value shows it.
+        // hides the second tag, and any other stored value shows it when there is a second tag.
         if (TextUtils.isEmpty(flagTagCrowd)) {
             dealMarketingTagGone(payChannelAdapterDto, hasTwoTag);
         } else if (TextUtils.equals(flagTagCrowd, "flag_should_gone")) {
             marketingTag2.setVisibility(GONE);
         } else {
-            marketingTag2.setVisibility(VISIBLE);
+            marketingTag2.setVisibility(hasTwoTag ? VISIBLE : GONE);
         }
     }
 
@@ -236,7 +236,7 @@ public class TwoLineThirdChannelWidget extends TwoLinePayChannelBaseWidget {
         } else if (TextUtils.equals(flagTagCrowd, "flag_should_gone")) {
             bottomSummary2.setVisibility(GONE);
         } else {
-            bottomSummary2.setVisibility(VISIBLE);
+            bottomSummary2.setVisibility(hasTwoBottom ? VISIBLE : GONE);
         }
     }
 
