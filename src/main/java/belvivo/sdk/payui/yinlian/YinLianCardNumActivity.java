@@ -163,11 +163,12 @@ public class YinLianCardNumActivity extends BasePayActivity {
                 return;
             }
             // An edit is "middle" when text remains after the changed range. At the end, text is
-            // regrouped only when its length is a multiple of 5. Typing a fifth digit gives
+            // regrouped when its length is a multiple of 5 or more than one character came in at
+            // once. Typing a fifth digit gives
             // "12345", which becomes "1234 5"; deleting it leaves "1234 ", which becomes "1234".
             boolean isMiddleEdit = start + count < s.length();
             boolean isGroupBoundry = !isMiddleEdit && s.length() > 0 && s.length() % 5 == 0;
-            if (isMiddleEdit || isGroupBoundry) {
+            if (isMiddleEdit || isGroupBoundry || count > 1) {
                 // All spaces are stripped and the digits regrouped by four, with a shorter last
                 // group: "123456789" becomes "1234 5678 9".
                 String rawBankNum = s.toString().replace(" ", "");
@@ -219,6 +220,9 @@ public class YinLianCardNumActivity extends BasePayActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
+            // The field is read rather than s: a regroup in onTextChanged has already replaced the
+            // field's text, and s is the text from before it.
+            s = cardNumEdit.getText();
             if (s.length() > 0) {
                 ViewUtil.show(deleteButton);
             } else {
