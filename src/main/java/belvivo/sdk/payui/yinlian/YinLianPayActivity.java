@@ -384,13 +384,13 @@ public class YinLianPayActivity extends BasePayActivity {
 
         // Falls back to the first card when no card was picked.
         UserBankCardDTO c = bankCard;
-        if(c ==null){
+        if(c ==null && !CollectionsUitl.isEmpty(payDto.cards)){
             c = payDto.cards.get(0);
         }
 
         cardNameView.setText(describeCard(c));
         cardNumView.setText(maskCardNumber(c));
-        phoneNumView.setText(c.phoneNo);
+        phoneNumView.setText(c == null ? "" : c.phoneNo);
 
         // 监听可视区域变化, 软键盘收起时让占位输入框获取焦点
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -477,6 +477,14 @@ public class YinLianPayActivity extends BasePayActivity {
     }
 
     private void switchCard(UserBankCardDTO card) {
+        // A code sent for another card can't pay with this one, so it is sent again.
+        if(bankCard ==null || !TextUtils.equals(bankCard.unionPayToken, card.unionPayToken)){
+            smsTradeNo = null;
+            if(countDownTimer!=null){
+                countDownTimer.stop();
+                countDownTimer.onFinish();
+            }
+        }
         bankCard = card;
         cardNameView.setText(describeCard(bankCard));
         cardNumView.setText(maskCardNumber(bankCard));
