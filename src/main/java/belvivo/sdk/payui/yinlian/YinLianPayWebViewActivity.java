@@ -57,7 +57,7 @@ public class YinLianPayWebViewActivity extends WebViewBasePayActivity {
     @Override
     protected void loadUrl(String htmlCode) {
          // The string is loaded as HTML markup, not as a URL.
-         mWvContent.loadData(htmlCode, "text/html", "UTF-8");
+         mWvContent.loadDataWithBaseURL(null, htmlCode, "text/html", "UTF-8", null);
     }
 
     @Override

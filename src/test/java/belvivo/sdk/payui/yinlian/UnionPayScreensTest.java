@@ -52,7 +52,7 @@ public class UnionPayScreensTest extends UnionPayScreens {
         YinLianPayWebViewActivity.start(host, html, false, 0);
         YinLianPayWebViewActivity page = open(YinLianPayWebViewActivity.class);
         BridgeWebView web = page.findViewById(R.id.sdk_pay_webview_content);
-        assertTrue(shadowOf((WebView) web).getLastLoadData().data.contains("nativeFinish"));
+        assertTrue(shadowOf((WebView) web).getLastLoadDataWithBaseURL().data.contains("nativeFinish"));
 
         pageSends(web, "{\"handlerName\":\"nativeFinish\",\"callbackId\":\"js_1\",\"data\":{}}");
         assertEquals("[success T77]", outcomes.toString());
