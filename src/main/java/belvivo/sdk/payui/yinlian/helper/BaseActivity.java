@@ -63,7 +63,17 @@ public class BaseActivity extends AppCompatActivity {
     if (disallowablePermissionRunnables != null) {
       disallowablePermissionRunnables.clear();
     }
+    dismissIfShowing(loadingDialog);
+    dismissIfShowing(unCancelableLoadingDialog);
+    dismissIfShowing(loadingNewMessageDialog);
+    dismissIfShowing(unCancelableNewMessageLoadingDialog);
     super.onDestroy();
+  }
+
+  private void dismissIfShowing(Dialog dialog) {
+    if (dialog != null && dialog.isShowing()) {
+      dialog.dismiss();
+    }
   }
 
   public ISupportFragment getTopFragment() {
@@ -169,6 +179,8 @@ public class BaseActivity extends AppCompatActivity {
     allowablePermissionRunnables.put(requestCode, allowableRunnale);
     if (refuseRunnale != null) {
       disallowablePermissionRunnables.put(requestCode, refuseRunnale);
+    } else {
+      disallowablePermissionRunnables.remove(requestCode);
     }
     // Below API 23, permissions are granted at install, so the grant callback runs at once on the
     // calling thread.
