@@ -102,7 +102,7 @@ public class PermissionManager {
     }
 
     /**
-     * With a location permission, also asks for location in the background.
+     * With a location permission, also asks for location in the background (from Android 11, once location itself is granted).
      */
     public PermissionManager allowBackground(boolean allowBackground) {
         this.allowBackground = allowBackground;
@@ -125,7 +125,9 @@ public class PermissionManager {
 
     private void start() {
         if (allowBackground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                && (permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION) || permissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION))) {
+                && (permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION) || permissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION))
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.R
+                        || isGranted(context, Manifest.permission.ACCESS_FINE_LOCATION) || isGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION))) {
             permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         }
         List<String> missing = new ArrayList<>();
