@@ -151,10 +151,10 @@ public class PopPlayerDialog extends Dialog {
         window.setAttributes(lp);
         setCanceledOnTouchOutside(false);
         startTimeout();
-        // An empty URL dismisses at once; the timeout started above is then cleared in
-        // onDetachedFromWindow.
+        // An empty URL cancels the timeout started above and dismisses once show has completed.
         if (TextUtils.isEmpty(url)) {
-            dismiss();
+            timeoutHandler.removeMessages(1);
+            timeoutHandler.post(closeRunnable);
         } else {
             loadPage();
             // Back cannot cancel a dialog that is loading a page.
