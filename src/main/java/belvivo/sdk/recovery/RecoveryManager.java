@@ -330,6 +330,12 @@ public class RecoveryManager {
             public void run() {
                 try {
                     final Response response = client.newCall(request).execute();
+                    final String responseData;
+                    try {
+                        responseData = response.isSuccessful() ? response.body().string() : null;
+                    } finally {
+                        response.close();
+                    }
                     // 将回调返回到主线程处理
                     mainHandler.post(new Runnable() {
                         @Override
@@ -339,7 +345,6 @@ public class RecoveryManager {
                                 // payload has no data. In that case handleRecovery returns early.
                                 if (response.isSuccessful()) {
                                     RecoveryLog.log("Response has data");
-                                    final String responseData = response.body().string();
                                     pendingInfo = JSON.parseObject(responseData, RecoveryInfo.class);
                                     handleRecovery();
                                 } else {
@@ -547,15 +552,18 @@ public class RecoveryManager {
             public void run() {
                 try {
                     final Response response = client.newCall(request).execute();
+                    final String responseData;
+                    try {
+                        responseData = response.isSuccessful() ? response.body().string() : null;
+                    } finally {
+                        response.close();
+                    }
                     // 将回调返回到主线程处理
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 if (response.isSuccessful()) {
-                                    // peekBody copies the body without consuming it;
-                                    // Long.MAX_VALUE sets no size limit.
-                                    String responseData = response.peekBody(Long.MAX_VALUE).string();
                                     RecoveryLog.log("Response data: " + responseData);
 
                                     JSONObject jsonObject = JSON.parseObject(responseData);
