@@ -257,18 +257,22 @@ public final class RouterLauncher {
                 String key = param.getKey();
                 String value = param.getValue();
                 Integer type = meta.getParamType(key);
-                if (type == null || TextUtils.isEmpty(value)) {
-                    extras.putString(key, value);
-                } else if (type == 0) {
-                    extras.putBoolean(key, Boolean.parseBoolean(value));
-                } else if (type == 3) {
-                    extras.putInt(key, Integer.parseInt(value));
-                } else if (type == 4) {
-                    extras.putLong(key, Long.parseLong(value));
-                } else if (type == 6) {
-                    extras.putFloat(key, Float.parseFloat(value));
-                } else {
-                    extras.putString(key, value);
+                try {
+                    if (type == null || TextUtils.isEmpty(value)) {
+                        extras.putString(key, value);
+                    } else if (type == 0) {
+                        extras.putBoolean(key, Boolean.parseBoolean(value));
+                    } else if (type == 3) {
+                        extras.putInt(key, Integer.parseInt(value));
+                    } else if (type == 4) {
+                        extras.putLong(key, Long.parseLong(value));
+                    } else if (type == 6) {
+                        extras.putFloat(key, Float.parseFloat(value));
+                    } else {
+                        extras.putString(key, value);
+                    }
+                } catch (NumberFormatException e) {
+                    Log.w(TAG, "ignoring non-numeric " + key + " in " + uri);
                 }
             }
         }
