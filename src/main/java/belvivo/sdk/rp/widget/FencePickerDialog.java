@@ -48,14 +48,11 @@ public class FencePickerDialog extends BaseFencePickerDialog implements View.OnC
 
         @Override
         public void endSelect(int idx, String text) {
-            // hasAreas is only recomputed in refreshWheels. After a fence change it still reflects
-            // the fence shown at the last bind or create.
+            // refreshAreas recomputes hasAreas and the area wheel's visibility for the new fence.
             fenceIndex = idx;
-            if(hasAreas){
-                // Resets areaIndex to 0 first, so onAreaChanged below reports (fence, 0) rather
-                // than the previous area.
-                refreshAreas();
-            }
+            // Resets areaIndex to 0 first, so onAreaChanged below reports (fence, 0) rather
+            // than the previous area.
+            refreshAreas();
             if(listener != null){
                 if(hasAreas){
                     listener.onAreaChanged(fenceIndex,areaIndex);
@@ -99,6 +96,8 @@ public class FencePickerDialog extends BaseFencePickerDialog implements View.OnC
         areaIndex = 0;
         areaWheel.setDefault(0);
         ArrayList<String> areaLabels = buildAreaLabels();
+        hasAreas = areaLabels != null;
+        areaWheel.setVisibility(hasAreas ? View.VISIBLE : View.GONE);
         if(areaLabels != null){
             areaWheel.refreshData(areaLabels);
         }
@@ -241,6 +240,8 @@ public class FencePickerDialog extends BaseFencePickerDialog implements View.OnC
         areaIndex = subIndex;
         if(needRefreshAreas){
             refreshAreas();
+        }else if(hasAreas){
+            areaWheel.setDefault(areaIndex);
         }
         updateIcon();
         updateTexts();
