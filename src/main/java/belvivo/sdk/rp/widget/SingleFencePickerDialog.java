@@ -46,7 +46,7 @@ public class SingleFencePickerDialog extends BaseFencePickerDialog implements Vi
 
         @Override
         public void endSelect(int idx, String text) {
-            // Only subIndex changes here. hasItems, set in refreshWheel, picks which callback is
+            // Only subIndex changes here. hasItems, set in refreshWheel and refreshItems, picks which callback is
             // used.
             subIndex = idx;
             if(listener == null){
@@ -68,6 +68,8 @@ public class SingleFencePickerDialog extends BaseFencePickerDialog implements Vi
         subIndex = 0;
         singleWheel.setDefault(0);
         ArrayList<String> labels = buildLabels();
+        hasItems = labels != null;
+        singleWheel.setVisibility(hasItems ? View.VISIBLE : View.GONE);
         if(labels != null){
             singleWheel.refreshData(labels);
         }
@@ -176,6 +178,8 @@ public class SingleFencePickerDialog extends BaseFencePickerDialog implements Vi
         this.subIndex = subIndex;
         if(needRefreshItems){
             refreshItems();
+        }else if(hasItems){
+            singleWheel.setDefault(subIndex);
         }
         updateIcon();
         updateTexts();
