@@ -296,8 +296,8 @@ object UXSkin {
 
         //判断当前的userNo和cityCode是否与之前的相同 且判断是否正在请求中
         val isSameUserAndCity = userNo == cachedUserNo && cityCode == cachedCityCode
-        // The cached pair is updated before the request finishes. A pair whose last request failed
-        // is therefore skipped again until a different userNo or cityCode is passed.
+        // The cached pair is updated before the request finishes, and is cleared again when the
+        // request fails or cannot be made, so that pair can be requested again.
         if (isSameUserAndCity || isFetching) {
             // 网络请求正在进行中或者userNo跟cityCode相同，跳过此次请求
             ErrorLogger.info(TAG, "网络请求正在进行中或者userNo跟cityCode相同，跳过此次请求")
@@ -316,6 +316,8 @@ object UXSkin {
                 override fun onFailed(code: Int, message: String?) {
                     ErrorLogger.error(TAG, "code: $code, message: $message")
                     callback?.invoke(false, "获取皮肤失败: $message")
+                    cachedUserNo = null
+                    cachedCityCode = null
                     isFetching = false // 请求结束
                 }
 
@@ -326,10 +328,12 @@ object UXSkin {
                     isFetching = false // 请求结束
                 }
             })
-        // A null subscription means init was never called, so skinService is null. The pair has
-        // already been cached.
+        // A null subscription means init was never called, so skinService is null. The cached
+        // pair is cleared so a later call can make the request.
         if (subScription == null) {
             // 未发出请求
+            cachedUserNo = null
+            cachedCityCode = null
             isFetching = false
             ErrorLogger.error(TAG, "UXSkin is not initialized")
             callback?.invoke(false, "UXSkin is not initialized")
