@@ -34,12 +34,10 @@ internal object SkinAssets {
                     val cacheFile = File(CommonUtil.getContext().filesDir,cacheFileVirtualPath)
                     cacheFile.mkdirs()
                     val outputFile = File(CommonUtil.getContext().filesDir, "skins/$fileName")
-                    val outputStream = FileOutputStream(outputFile)
-                    inputStream.copyTo(outputStream)
-
                     // 关闭流
-                    inputStream.close()
-                    outputStream.close()
+                    inputStream.use { input ->
+                        FileOutputStream(outputFile).use { outputStream -> input.copyTo(outputStream) }
+                    }
 
                     val skinMD5 = MD5Utils.getFileMD5(outputFile)
 
