@@ -19,6 +19,7 @@ object SkinDownload {
      * taskRunning keeps a single download in flight. The next one is started from the executor
      * thread after the current callback.
      */
+    @Synchronized
     private fun checkDownloadTasks() {
         if (downloadTasks.isEmpty()) {
             taskRunning = false
@@ -40,16 +41,21 @@ object SkinDownload {
                 } else {
                     downloadTask.downloadCallback.onDownloadFailed()
                 }
-                // The next queued task starts only after the callback has returned.
-                taskRunning = false
-                checkDownloadTasks()
             } catch (e: Exception) {
                 // This also catches IOException thrown by onDownloadSuccess.
                 ErrorLogger.error("UXSkin", "下载失败: $e")
+                downloadTask.downloadCallback.onDownloadFailed()
+            } finally {
+                // The next queued task starts only after the callback has returned.
+                synchronized(this) {
+                    taskRunning = false
+                    checkDownloadTasks()
+                }
             }
         }
     }
 
+    @Synchronized
     fun addDownloadTask(skinInfo: SkinInfo, saveFile: File, downloadCallback: DownloadCallback) {
         val downloadTask = DownloadTask(skinInfo, saveFile, downloadCallback)
         downloadTasks.add(downloadTask)
