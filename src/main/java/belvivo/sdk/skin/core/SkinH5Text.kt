@@ -31,7 +31,8 @@ internal object SkinH5Text {
         val spannableStringBuilder = SpannableStringBuilder(htmlText)
 
         // Handle color
-        patternColor.findAll(spannableStringBuilder).forEach { matchResult ->
+        var matchResult = patternColor.find(spannableStringBuilder)
+        while (matchResult != null) {
             val color = matchResult.groups[1]?.value ?: ""
             // The span covers the opening tag through the closing tag. Deleting the tags shrinks
             // it to the inner text. For "<font color='#FF0000'>Hi</font>", start=0 and end=24.
@@ -40,7 +41,7 @@ internal object SkinH5Text {
             val end = spannableStringBuilder.indexOf("</font>", start)
             if (end != -1) {
                 spannableStringBuilder.setSpan(
-                    ForegroundColorSpan(Color.parseColor("#$color")),
+                    ForegroundColorSpan(Color.parseColor("#" + if (color.length == 3) color.map { "$it$it" }.joinToString("") else color)),
                     start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 // The closing tag (7 chars) is deleted first, so start still points at the opening
@@ -48,10 +49,13 @@ internal object SkinH5Text {
                 spannableStringBuilder.delete(end, end + 7)
                 spannableStringBuilder.delete(start, start + matchResult.value.length)
             }
+            matchResult = if (end != -1) patternColor.find(spannableStringBuilder, start) else null
         }
 
         // Handle size
-        patternSize.findAll(spannableStringBuilder).forEach { matchResult ->
+        var sizeMatch = patternSize.find(spannableStringBuilder)
+        while (sizeMatch != null) {
+            val matchResult = sizeMatch
             val size = matchResult.groups[1]?.value?.toIntOrNull() ?: 0
             val start = matchResult.range.first
             val end = spannableStringBuilder.indexOf("</span>", start)
@@ -64,14 +68,15 @@ internal object SkinH5Text {
                 spannableStringBuilder.delete(end, end + 7)
                 spannableStringBuilder.delete(start, start + matchResult.value.length)
             }
+            sizeMatch = if (end != -1) patternSize.find(spannableStringBuilder, start) else null
         }
 
         // Handle bold
         while (patternBold.containsMatchIn(spannableStringBuilder)) {
-            // Pairs the first <strong> with the first </strong>. The closing tag (9 chars) is
-            // removed before the opening tag (8 chars).
+            // Pairs the first <strong> with the first </strong> after it. The closing tag (9 chars)
+            // is removed before the opening tag (8 chars).
             val startBold = spannableStringBuilder.indexOf("<strong>")
-            val endBold = spannableStringBuilder.indexOf("</strong>")
+            val endBold = spannableStringBuilder.indexOf("</strong>", startBold)
             if (startBold != -1 && endBold != -1) {
                 spannableStringBuilder.setSpan(
                     StyleSpan(Typeface.BOLD),
@@ -89,7 +94,7 @@ internal object SkinH5Text {
         while (patternUnderline.containsMatchIn(spannableStringBuilder)) {
             // Same pairing as bold: "</u>" is 4 chars and "<u>" is 3.
             val startUnderline = spannableStringBuilder.indexOf("<u>")
-            val endUnderline = spannableStringBuilder.indexOf("</u>")
+            val endUnderline = spannableStringBuilder.indexOf("</u>", startUnderline)
             if (startUnderline != -1 && endUnderline != -1) {
                 spannableStringBuilder.setSpan(
                     UnderlineSpan(),
