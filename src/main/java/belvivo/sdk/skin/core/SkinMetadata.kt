@@ -30,6 +30,7 @@ internal object SkinMetadata {
     /** 判断皮肤是否过期 */
     fun isSkinExpired(themeName: String): Boolean {
         val expireDate = getExpireDateFromMetadata(themeName) ?: return true // 缺失或解析失败都视为过期
+        if (expireDate == -1L) return false // -1 means the skin never expires
         // Strictly greater, so a skin is still valid at exactly its expireDate.
         return SkinTime.currentTimeMillis > expireDate
     }
