@@ -131,7 +131,7 @@ class SkinProcessor {
                                     // Order matters here. The cache entry stored under this name
                                     // is dropped before the new one is saved, so a name keeps one
                                     // MD5. Metadata is written before the reload so the reload
-                                    // reads the new expiry. This path never invokes the callback.
+                                    // reads the new expiry. The callback reports success after the reload.
                                     ErrorLogger.info("UXSkin", "解压成功: $skinInfo")
 
                                     // 删除旧皮肤信息
@@ -151,6 +151,7 @@ class SkinProcessor {
 
                                     // 重新加载资源
                                     SkinResource.reload(skinInfo.name)
+                                    callback?.invoke(true, "解压成功")
 
                                 } else {
                                     ErrorLogger.error("UXSkin", "解压失败: $skinInfo")
