@@ -116,7 +116,7 @@ object SkinResource {
      * 获取颜色，检查皮肤是否永不过期或未过期
      */
     fun getColor(skinName: String?, resourceName: String): Int? {
-        // Color.parseColor throws IllegalArgumentException for strings it cannot parse.
+        // A color string that Color.parseColor cannot parse gives null, as a missing one does.
         if (isSkinExpired(skinName)) {
             return null // 如果皮肤过期，直接返回 null
         }
@@ -125,7 +125,7 @@ object SkinResource {
         val colorHex = skinMappings?.getJSONObject("colors")?.getString(resourceName)
 
         // 返回颜色，如果存在
-        return colorHex?.let { Color.parseColor(it) }
+        return colorHex?.let { try { Color.parseColor(it) } catch (e: IllegalArgumentException) { null } }
     }
 
     // 获取颜色的原始字符串值
