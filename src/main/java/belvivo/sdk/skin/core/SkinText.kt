@@ -117,10 +117,10 @@ object SkinText {
 
         // 解析加粗标签 <b>text</b>
         while (patternBold.containsMatchIn(spannableString)) {
-            // Bold and underline take the first opening and the first closing tag anywhere in the
-            // text, not necessarily after the opening. The loop stops once either tag is missing.
+            // Bold and underline take the first opening tag and the first closing tag after it.
+            // The loop stops once either tag is missing.
             val boldKey = spannableString.indexOf("<b>")
-            val boldEnd = spannableString.indexOf("</b>")
+            val boldEnd = spannableString.indexOf("</b>", boldKey)
 
             if (boldKey != -1 && boldEnd != -1) {
                 spannableString.setSpan(
@@ -141,7 +141,7 @@ object SkinText {
         // 解析下划线标签 <u>text</u>
         while (patternUnderline.containsMatchIn(spannableString)) {
             val underlineKey = spannableString.indexOf("<u>")
-            val underlineEnd = spannableString.indexOf("</u>")
+            val underlineEnd = spannableString.indexOf("</u>", underlineKey)
 
             if (underlineKey != -1 && underlineEnd != -1) {
                 spannableString.setSpan(
