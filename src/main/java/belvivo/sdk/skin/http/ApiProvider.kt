@@ -3,6 +3,7 @@ package belvivo.sdk.skin.http
 import com.belvivo.rxretrofit.RetrofitClient
 
 object ApiProvider {
+    @Volatile
     private var mAPI: QueryApi? = null
 
 
