@@ -9,6 +9,11 @@ object ZipUtils {
         ZipInputStream(zipFile.inputStream().buffered()).use { zip ->
             generateSequence { zip.nextEntry }.forEach { entry ->
                 val target = File(destDir, entry.name)
+                val destCanonical = destDir.canonicalPath
+                val targetCanonical = target.canonicalPath
+                if (targetCanonical != destCanonical && !targetCanonical.startsWith(destCanonical + File.separator)) {
+                    throw SecurityException("Zip entry outside destination: ${entry.name}")
+                }
                 if (entry.isDirectory) {
                     target.mkdirs()
                 } else {
