@@ -274,7 +274,7 @@ public final class UXTrackReporter {
     }
 
     static class TrackApiClient {
-        private static TrackService service;
+        private static volatile TrackService service;
 
         public static Call<TrackResult> fetchKey() {
             return getService().fetchKey();
