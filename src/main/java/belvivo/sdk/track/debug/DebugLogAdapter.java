@@ -40,10 +40,12 @@ public class DebugLogAdapter extends BaseAdapter {
      * Does not notify the list; the caller calls notifyDataSetChanged after adding.
      */
     public void addEntry(TrackDebugger.LogEntry entry) {
-        allEntries.add(entry);
-        // Drops the oldest entry once the full list passes 200.
-        if (allEntries.size() > 200) {
-            allEntries.remove(0);
+        synchronized (allEntries) {
+            allEntries.add(entry);
+            // Drops the oldest entry once the full list passes 200.
+            if (allEntries.size() > 200) {
+                allEntries.remove(0);
+            }
         }
         // With no filter every new entry is shown; otherwise only entries whose raw text contains
         // the filter text, matched case-sensitively.
@@ -59,7 +61,9 @@ public class DebugLogAdapter extends BaseAdapter {
     }
 
     public void clearEntries() {
-        allEntries.clear();
+        synchronized (allEntries) {
+            allEntries.clear();
+        }
         filteredEntries.clear();
         notifyDataSetChanged();
     }
@@ -68,20 +72,25 @@ public class DebugLogAdapter extends BaseAdapter {
         return new Filter() {
             @Override protected FilterResults performFiltering(CharSequence constraint) {
                 String filterText = constraint.toString();
+                ArrayList<TrackDebugger.LogEntry> snapshot;
+                synchronized (allEntries) {
+                    snapshot = new ArrayList<>(allEntries);
+                }
+                ArrayList<TrackDebugger.LogEntry> result;
                 if (TextUtils.isEmpty(constraint)) {
                     // 使用副本，避免与全部列表共用同一个对象
-                    filteredEntries = new ArrayList<>(allEntries);
+                    result = snapshot;
                 } else {
-                    List<TrackDebugger.LogEntry> filtered = new ArrayList<>();
-                    for(TrackDebugger.LogEntry entry: allEntries) {
+                    ArrayList<TrackDebugger.LogEntry> filtered = new ArrayList<>();
+                    for(TrackDebugger.LogEntry entry: snapshot) {
                         if (entry.getRaw().contains(filterText)) {
                             filtered.add(entry);
                         }
                     }
-                    filteredEntries = filtered;
+                    result = filtered;
                 }
                 FilterResults results = new FilterResults();
-                results.values = filteredEntries;
+                results.values = result;
                 return results;
             }
 
