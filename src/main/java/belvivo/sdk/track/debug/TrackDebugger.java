@@ -146,7 +146,7 @@ public class TrackDebugger {
         if (!debugEnabled) return;
         // Without overlay permission this opens the system settings screen and returns; the panel
         // is not shown on this call.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(appContext)) {
                 // 去设置
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -281,13 +281,14 @@ public class TrackDebugger {
     }
 
     /**
-     * On M and above, returns silently when overlay permission is missing; only showPanel sends
-     * the user to settings.
+     * On M and above, when overlay permission is missing, lets showPanel send the user to settings
+     * and returns without marking the panel as requested.
      */
     public void show() {
         if (!debugEnabled) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(appContext)) {
+                showPanel();
                 return;
             }
         }
