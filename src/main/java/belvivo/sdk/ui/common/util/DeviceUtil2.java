@@ -18,13 +18,14 @@ public class DeviceUtil2 {
     }
 
     /**
-     * True when the context is an activity whose window hides the status bar or lays out behind it.
+     * True when the context is an activity whose window hides the status bar. A window that only
+     * lays out behind a visible status bar is not immersive: it needs the real height for padding.
      */
     public static boolean isImmersiveMode(Context context) {
         if (!(context instanceof Activity) || ((Activity) context).getWindow() == null) {
             return false;
         }
         int flags = ((Activity) context).getWindow().getDecorView().getSystemUiVisibility();
-        return (flags & (View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN)) != 0;
+        return (flags & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0;
     }
 }
