@@ -20,7 +20,10 @@ public class StateDrawableFactory {
         Drawable disabledDrawable = a.getDrawable(R.styleable.UXUIStateListDrawable_uxui_shape_disabled_drawable);
         Drawable enabledDrawable =  a.getDrawable(R.styleable.UXUIStateListDrawable_uxui_shape_enable_drawable);
 
-        if(selectedDrawable == null && checkedDrawable == null && pressedDrawable == null && disabledDrawable == null && enabledDrawable == null) return null;
+        if(selectedDrawable == null && checkedDrawable == null && pressedDrawable == null && disabledDrawable == null && enabledDrawable == null) {
+            a.recycle();
+            return null;
+        }
 
         StateListDrawable stateListDrawable = new StateListDrawable();
         // A StateListDrawable uses the first matching state, so disabled beats pressed, pressed
