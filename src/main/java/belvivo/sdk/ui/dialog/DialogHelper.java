@@ -37,7 +37,7 @@ public class DialogHelper {
     /**
      * autoClose closes the dialog by itself after three seconds.
      */
-    public static InfoDialog showMessageDialog(Activity activity, String title, String message, String leftText, String rightText,
+    public static InfoDialog showMessageDialog(final Activity activity, String title, String message, String leftText, String rightText,
                                                boolean cancelable, boolean canceledOnTouchOutside, boolean autoClose,
                                                InfoDialog.ClickListener listener) {
         final InfoDialog dialog = new InfoDialog(activity, title, message, leftText, rightText, cancelable, listener);
@@ -48,7 +48,9 @@ public class DialogHelper {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dialog.dismiss();
+                        if (!activity.isFinishing() && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
                     }
                 }, AUTO_CLOSE_MILLIS);
             }
