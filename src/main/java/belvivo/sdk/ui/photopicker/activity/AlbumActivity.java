@@ -102,6 +102,9 @@ public class AlbumActivity extends FragmentActivity implements MediaCursorAdapte
         try {
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, captureUri), REQUEST_CAPTURE);
         } catch (ActivityNotFoundException e) {
+            if (captureUri != null) {
+                getContentResolver().delete(captureUri, null, null);
+            }
             captureUri = null;
         }
     }
@@ -118,6 +121,9 @@ public class AlbumActivity extends FragmentActivity implements MediaCursorAdapte
             }
         } else if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && captureUri != null) {
             deliver(Collections.singletonList(captureUri), Collections.singletonList(pathOf(captureUri)));
+        } else if (requestCode == REQUEST_CAPTURE && captureUri != null) {
+            getContentResolver().delete(captureUri, null, null);
+            captureUri = null;
         }
     }
 
