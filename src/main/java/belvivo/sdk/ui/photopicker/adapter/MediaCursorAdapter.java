@@ -228,7 +228,22 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                         });
                         mediaHolder.layerView.setVisibility(View.GONE);
                     } else {
-                        // Countable and not selected: the cell is dimmed and shown unchecked.
+                        // Countable and not selected: the cell is dimmed and shown unchecked, and a
+                        // tap on it is refused for this item (a recycled holder may still carry
+                        // the listeners of the item it showed before).
+                        View.OnClickListener refuse = new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (selectionManager.getSelectedType() == 16) {
+                                    Toast.makeText(context, item.isVideo() ? "您最多只能选择一个视频" : "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(context, "您最多只能选择" + spec.getMaxSelectable() + "张照片", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        };
+                        mediaHolder.itemView.setOnClickListener(refuse);
+                        mediaHolder.selectView.setOnClickListener(refuse);
+                        mediaHolder.selectView.setOnCheckListener(null);
                         mediaHolder.layerView.setVisibility(View.VISIBLE);
                         mediaHolder.selectView.setChecked(false);
                     }
