@@ -96,11 +96,12 @@ public class SelectionSpec {
 
   /**
    * Defaults: all mime types, one selectable item, 4 columns, 4dp spacing converted to pixels,
-   * camera shown. imageOnly and videoOnly are not touched here, so they keep whatever the last
-   * setMimeTypes call set.
+   * camera shown. imageOnly and videoOnly are cleared to match the all-types selection.
    */
   public SelectionSpec  reset() {
     mimeTypes = MimeType.ofAll();
+    imageOnly = false;
+    videoOnly = false;
     imageSelectable = true;
     maxSelectable = 1;
     countable = false;
@@ -124,13 +125,13 @@ public class SelectionSpec {
 
   public SelectionSpec setMimeTypes(@NonNull Set<MimeType> mimeTypes) {
     this.mimeTypes = mimeTypes;
-    // Both image and video types present: neither flag is set. Every image type present:
-    // imageOnly. Anything else, including a set with only some image types, gives videoOnly.
+    // Both image and video types present: neither flag is set. Any image type present:
+    // imageOnly. Anything else gives videoOnly.
     if (containsAny(mimeTypes, MimeType.ofImage())
         && containsAny(mimeTypes, MimeType.ofVideo())) {
       imageOnly = false;
       videoOnly = false;
-    } else if (mimeTypes.containsAll(MimeType.ofImage())) {
+    } else if (containsAny(mimeTypes, MimeType.ofImage())) {
       imageOnly = true;
       videoOnly = false;
     } else {
