@@ -58,6 +58,7 @@ public class ContactIntentProcesser {
             }
             pCur.close();
         } catch (Exception e) {
+            cr.close();
             showContactRefused(context);
             callback.onfail();
             return;
