@@ -48,7 +48,7 @@ public class HandlerShareUtils {
     private static Dialog dialog;
     /**
      * Written by the public share() and read by the private share(), so it is shared by all calls.
-     * A channel missing from the switch leaves the value from the previous call.
+     * A channel missing from the switch leaves it null, so no share is launched for it.
      */
     private static FlavourName tempFlavourName;
 
@@ -193,7 +193,8 @@ public class HandlerShareUtils {
         if (funcInfo == null) {
             return;
         }
-        // Channels 7, 8, 9, 11, 12, 13 and 14 have no case here, so the flavour stays as before.
+        // Channels 7, 8, 9, 11, 12, 13 and 14 have no case here, so the flavour stays null.
+        tempFlavourName = null;
         switch (funcInfo.getChannel()) {
             case CHANNEL_SHARE_WEIBO:
                 tempFlavourName = FlavourName.SINA;
@@ -255,8 +256,8 @@ public class HandlerShareUtils {
                     // download create a fresh dialog.
                     if (!activity.isFinishing() && !activity.isDestroyed() && dialog != null) {
                         dialog.dismiss();
-                        dialog = null;
                     }
+                    dialog = null;
                 }
 
                 @Override
@@ -273,7 +274,7 @@ public class HandlerShareUtils {
      * image otherwise.
      */
     private static void share(Activity mContext, ToolBoxFuncInfo content, File pic) {
-        if (mContext == null) {
+        if (mContext == null || tempFlavourName == null) {
             return;
         }
         SharedBody sharedBody = null;
