@@ -79,7 +79,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
                     holder.viewCache.put(id, view);
                 }
                 if (view == null) {
-                    return;
+                    continue;
                 }
                 final View clickView = view;
                 view.setOnClickListener(new View.OnClickListener() {
