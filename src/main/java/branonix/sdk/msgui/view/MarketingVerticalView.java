@@ -134,6 +134,7 @@ public class MarketingVerticalView extends RelativeLayout {
                 if (beanQueue.size() == 0) {
                     return;
                 }
+                animator.setIntValues(0, measuredHeight);
                 animator.start();
                 ViewGroup childAt = (ViewGroup) getChildAt(1);
                 TextView titleText = (TextView) childAt.getChildAt(0);
@@ -150,8 +151,8 @@ public class MarketingVerticalView extends RelativeLayout {
     }
 
     private void createAnimator() {
-        // The animator is built once, and its distance and duration are fixed then. Later
-        // setAnimTime calls or height changes do not reach it.
+        // The animator is built once, and its duration is fixed then. Later setAnimTime calls do
+        // not reach it. Its distance is set to the current height before each start.
         if (animator == null) {
 
             animator = ValueAnimator.ofInt(0, measuredHeight);
