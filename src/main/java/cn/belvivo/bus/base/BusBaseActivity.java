@@ -69,6 +69,10 @@ public class BusBaseActivity extends AppCompatActivity
         }
         requestHelper = null;
         dismissDialog();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
         super.onDestroy();
     }
 
