@@ -226,7 +226,9 @@ public class OrderUnderWayListActivity extends BusBaseActivity {
         // without requesting page 0.
         hasMore = true;
         orderList.clear();
+        orderAdapter.notifyDataSetChanged();
         pageIndex = 0;
+        pageCursor = null;
         loadOrders(true);
     }
 
