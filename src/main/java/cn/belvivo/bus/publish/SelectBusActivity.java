@@ -363,6 +363,7 @@ public class SelectBusActivity extends BusBaseActivity {
 
             @Override
             public void onPayFailed(Map<Object, Object> extra) {
+                dismissDialog();
                 // A failed payment navigates only when extra carries a non-empty "jump_detail".
                 // Otherwise the user stays here and can tap pay again with the same orderId.
                 if (extra != null && !TextUtils.isEmpty((String) extra.get("jump_detail"))) {
@@ -456,11 +457,13 @@ public class SelectBusActivity extends BusBaseActivity {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 scrollToBottom();
             }
-            // The tracking event fires for every touch event, not only ACTION_UP.
-            if (v.getId() == R.id.ed_name) {
-                TrackSdk.onClick("B010043");
-            } else {
-                TrackSdk.onClick("B010044");
+            // The tracking event fires only on ACTION_UP.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (v.getId() == R.id.ed_name) {
+                    TrackSdk.onClick("B010043");
+                } else {
+                    TrackSdk.onClick("B010044");
+                }
             }
             // Returning false lets the EditText still handle the touch for focus and cursor
             // placement.
