@@ -59,7 +59,9 @@ public class BusInfoAdapter extends BaseRecyclerViewAdapter<BusInfo, RecyclerVie
         }
 
         // 刷新当前新选中的
-        notifyItemChanged(selectedIndex, "select");
+        if (selectedIndex >= 0) {
+            notifyItemChanged(selectedIndex, "select");
+        }
     }
 
     /**
