@@ -97,7 +97,7 @@ public class SingleDayScheduleView extends LinearLayout {
                     dayInfo.getLocations().remove(position);
                     // Back to only start and end, so the divider gets its two-stop offset again.
                     if (dayInfo.getLocations().size() == 2) {
-                        divider.setEndOffset(SizeUtil.dpToPx(30));
+                        divider.setEndOffset(SizeUtil.dpToPx(34));
                     }
                     addressAdapter.notifyDataSetChanged();
                     updateAddButton();
@@ -157,6 +157,11 @@ public class SingleDayScheduleView extends LinearLayout {
         this.dayInfo.getLocations().addAll(scheduleInfo.getLocations());
         this.dayInfo.setDateTime(scheduleInfo.getDateTime());
         this.dayInfo.setStartTime(scheduleInfo.getStartTime());
+        if (this.dayInfo.getLocations().size() == 2) {
+            divider.setEndOffset(SizeUtil.dpToPx(34));
+        } else {
+            divider.setEndOffset(SizeUtil.dpToPx(0));
+        }
         addressAdapter.notifyDataSetChanged();
         updateAddButton();
     }
@@ -209,7 +214,9 @@ public class SingleDayScheduleView extends LinearLayout {
         this.dayInfo.getLocations().clear();
         this.dayInfo.getLocations().add(new ScheduleInfo.ScheduleAddress());
         this.dayInfo.getLocations().add(new ScheduleInfo.ScheduleAddress());
+        divider.setEndOffset(SizeUtil.dpToPx(34));
         addressAdapter.notifyDataSetChanged();
+        updateAddButton();
     }
 
     private class ScheduleAdapter extends BaseRecyclerViewAdapter<ScheduleInfo.ScheduleAddress, RecyclerView.ViewHolder> {
