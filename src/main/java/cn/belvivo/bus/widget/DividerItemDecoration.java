@@ -177,6 +177,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 			if (offsetCalculator != null) {
 				offset = offsetCalculator.getOffset(index);
 			}
+			if (parent.getAdapter() instanceof BaseRecyclerViewAdapter
+				&& index == parent.getAdapter().getItemCount() - 2) {
+				continue;
+			}
 			parent.getDecoratedBoundsWithMargins(child, bounds);
 
 			/* Draw a rect to the left of the Divider */
