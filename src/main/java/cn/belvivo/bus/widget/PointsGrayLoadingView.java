@@ -133,6 +133,13 @@ public class PointsGrayLoadingView extends View {
         removeCallbacks(frameRunnable);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        stopAnimation();
+        scheduleFrame(200);
+    }
+
     private void scheduleFrame(int delay) {
         postDelayed(frameRunnable, delay);
     }
