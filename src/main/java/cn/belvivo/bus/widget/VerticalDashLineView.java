@@ -51,6 +51,12 @@ public class VerticalDashLineView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.dashPaint = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         if(getHeight() == 0) {
             return;
