@@ -63,7 +63,7 @@ class SafeSpecialFlipHelper(
         // With one title or none there is nothing to flip; the flipper stays on its first item.
         if (titleList.size <= 1) {
             Logger.log("SafeSpecialWaitingMsgBarView", "SafeSpecialWaitingMsgBarHelper titleList size = 1, stop")
-            removeCallbacksAndMessages(updateRunnable)
+            removeCallbacks(updateRunnable)
             return
         }
         post(updateRunnable)
