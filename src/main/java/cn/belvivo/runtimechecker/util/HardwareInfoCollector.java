@@ -31,7 +31,8 @@ public class HardwareInfoCollector {
         }
 
         String[] packageList = pkgs.split("package:");
-        return packageList.length;
+        return packageList.length > 0 && packageList[0].isEmpty()
+                ? packageList.length - 1 : packageList.length;
     }
 
     public JSONObject collect(Context context) {
