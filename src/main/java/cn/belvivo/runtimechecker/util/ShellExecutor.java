@@ -30,7 +30,7 @@ public class ShellExecutor {
                 if (value > 0) {
                     sb.append(new String(b, 0, value));
                 }
-            } while (value >= 512);
+            } while (value != -1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,8 +38,8 @@ public class ShellExecutor {
     }
 
     /**
-     * Starts a shell, sends the command plus a newline on its stdin, waits for it to exit, then
-     * reads its stdout. Any exception, including an interrupted wait, makes this return null.
+     * Starts a shell, sends the command plus a newline on its stdin, reads its stdout to the end,
+     * then waits for it to exit. Any exception, including an interrupted wait, makes this return null.
      */
     public String exec2(String commond) {
         BufferedOutputStream bufferedOutputStream = null;
@@ -58,9 +58,11 @@ public class ShellExecutor {
             // commands and waitFor never returns.
             bufferedOutputStream.close();
 
+            String result = readStream(bufferedInputStream);
+
             process.waitFor();
 
-            return readStream(bufferedInputStream);
+            return result;
         } catch (Exception e) {
             // DO NOTHING
         } finally {
