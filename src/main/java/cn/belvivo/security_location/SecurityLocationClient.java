@@ -96,7 +96,11 @@ public class SecurityLocationClient {
                         // Modifies para1 in place, so the object built by buildRiskInfo gains the
                         // riskApps field.
                         para1.put("riskApps", suspeciousApps);
-                        ErrorLogger.log("SecurityLocation", para1.toJSONString());
+                        JSONObject logInfo = para1.clone();
+                        logInfo.remove("phone");
+                        logInfo.remove("imei");
+                        logInfo.remove("deviceID");
+                        ErrorLogger.log("SecurityLocation", logInfo.toJSONString());
                         //上传风险信息
                         return RxRequestHelper.request(mApi.uploadAndroid(para1.toJSONString()))
                                 .toObservable();
