@@ -44,6 +44,10 @@ public abstract class BaseListFragment<E extends BasePresenter2, T> extends Base
      * moves the first refresh from onViewReady to onShown.
      */
     protected boolean hasNextPage = true, pendingRefresh, firstLoad;
+    /**
+     * Set when a failed refresh restores pageNo, so the footer retry reloads the first page.
+     */
+    protected boolean refreshFailed;
     protected View footerView;
     private LinearLayoutManager layoutManager;
     private TextView loadingText;
@@ -195,6 +199,7 @@ public abstract class BaseListFragment<E extends BasePresenter2, T> extends Base
         // Cleared here and restored only by onDataLoaded, so each page has at most one
         // scroll-triggered request.
         hasNextPage = false;
+        refreshFailed = false;
         requestData(pageNo);
     }
 
@@ -223,6 +228,10 @@ public abstract class BaseListFragment<E extends BasePresenter2, T> extends Base
         // Retry only when the footer shows the network-error text. It must match the string in
         // showFooterMessage exactly.
         if (v.getId() == R.id.tv_loading && loadingText.getText().toString().equals("网络连接错误,点击重新加载")) {
+            if (refreshFailed) {
+                previousPageNo = pageNo;
+                pageNo = firstPageNo;
+            }
             loadPage(pageNo);
             showFooterMessage("正在加载中...");
         }
@@ -245,6 +254,7 @@ public abstract class BaseListFragment<E extends BasePresenter2, T> extends Base
     protected void refreshData() {
         recyclerView.scrollToPosition(0);// 定位到首页
         showRefreshing();
+        previousPageNo = pageNo;
         loadPage(pageNo = firstPageNo);
     }
 
@@ -310,6 +320,7 @@ public abstract class BaseListFragment<E extends BasePresenter2, T> extends Base
 
             if (pageNo == firstPageNo && dataList.size() > 0) {
                 pageNo = previousPageNo;
+                refreshFailed = true;
             }
 
         }
