@@ -135,7 +135,7 @@ public class CallOrderDTO implements Serializable {
             callOrderDTO.endLoc = bean.mEndAddressInfo.getName();
             callOrderDTO.endDistrict = bean.mEndAddressInfo.getAdName();
             callOrderDTO.endCityCode = bean.mEndAddressInfo.getCityCode();
-            if (BsConfig.isMarkerEndOn() && bean.mEndAddressInfo.getEnter() != null) {
+            if (BsConfig.isMarkerEndOn() && bean.mEndAddressInfo.getCenter() != null) {
                 callOrderDTO.orderEndLg = String.valueOf(bean.mEndAddressInfo.getCenter().getLng());
                 callOrderDTO.orderEndLt = String.valueOf(bean.mEndAddressInfo.getCenter().getLat());
             } else {
