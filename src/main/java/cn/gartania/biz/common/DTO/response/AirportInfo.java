@@ -113,9 +113,10 @@ public class AirportInfo{
         }
 
         /**
-         * Non-static inner class, so each instance needs an enclosing AirportsBean to be created.
+         * Static nested class, so each instance can be created and serialized without an enclosing
+         * AirportsBean.
          */
-        public class TerminalBean implements Serializable {
+        public static class TerminalBean implements Serializable {
             private double latitude;
             private double longitude;
             private String poiId;
