@@ -82,7 +82,8 @@ public class RouteHelper {
                 if (routeInternal(activity, route, uri)){
                     return;
                 }
-                Router.open(route);
+                String query = uri.getEncodedQuery();
+                Router.open(TextUtils.isEmpty(query) ? route : route + "?" + query);
             }
         }
     }
