@@ -80,12 +80,25 @@ public class WebLinkHelper {
         return host.equals("rideservice.example") || host.endsWith(".rideservice.example");
     }
 
+    private static String rawQueryValue(Uri uri, String key) {
+        String query = uri.getEncodedQuery();
+        if (query == null) {
+            return null;
+        }
+        for (String pair : query.split("&")) {
+            if (pair.startsWith(key + "=")) {
+                return pair.substring(key.length() + 1);
+            }
+        }
+        return null;
+    }
+
     public static String stripAuthParams(String webPage) {
         Uri uri = Uri.parse(webPage);
         Set<String> keys = uri.getQueryParameterNames();
         for (String key : keys) {
             if ("uid".equals(key)) {
-                String uid = uri.getQueryParameter(key);
+                String uid = rawQueryValue(uri, key);
                 if (!TextUtils.isEmpty(uid)) {
                     String uidParam = key + "=" + uid;
                     String ampUidParam = uidParam + "&";
@@ -97,7 +110,7 @@ public class WebLinkHelper {
                 }
 
             } else if ("token".equals(key)) {
-                String token = uri.getQueryParameter(key);
+                String token = rawQueryValue(uri, key);
                 if (!TextUtils.isEmpty(token)) {
                     String tokenParam = key + "=" + token;
                     String ampTokenParam = tokenParam + "&";
@@ -108,7 +121,7 @@ public class WebLinkHelper {
                     }
                 }
             } else if ("customerNo".equals(key)) {
-                String customerNo = uri.getQueryParameter(key);
+                String customerNo = rawQueryValue(uri, key);
                 if (!TextUtils.isEmpty(customerNo)) {
                     String customerNoParam = key + "=" + customerNo;
                     String ampCustomerNoParam = customerNoParam + "&";
@@ -119,7 +132,7 @@ public class WebLinkHelper {
                     }
                 }
             } else if ("companyNo".equals(key)) {
-                String companyNo = uri.getQueryParameter(key);
+                String companyNo = rawQueryValue(uri, key);
                 if (!TextUtils.isEmpty(companyNo)) {
                     String companyNoParam = key + "=" + companyNo;
                     String ampCompanyNoParam = companyNoParam + "&";
@@ -130,7 +143,7 @@ public class WebLinkHelper {
                     }
                 }
             } else if ("phone".equals(key)) {
-                String phone = uri.getQueryParameter(key);
+                String phone = rawQueryValue(uri, key);
                 if (!TextUtils.isEmpty(phone)) {
                     String phoneParam = key + "=" + phone;
                     String ampPhoneParam = phoneParam + "&";
@@ -160,7 +173,7 @@ public class WebLinkHelper {
                 for (String key : keys) {
                     String value = uri.getQueryParameter(key);
                     if (value != null) {
-                        sb.append(key).append("=").append(value).append("&");
+                        sb.append(Uri.encode(key)).append("=").append(Uri.encode(value)).append("&");
                     }
                 }
                 RouteHelper.route(ActivityRegistry.getTopActivity(), sb.toString());
