@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -76,9 +77,10 @@ import java.util.Random;
 public class ImHelper2 {
 
     private static Context appContext;
+    private static boolean imH5ListenerRegistered;
     /**
      * Only a "switch" value of 1 in the "im_h5_switch" remote config turns on the H5 IM path. Any
-     * exception while reading the config gives false. Every call also registers a change listener,
+     * exception while reading the config gives false. The first call also registers a change listener,
      * and that listener's callback does nothing.
      */
     private static boolean isImH5Enabled() {
@@ -86,13 +88,16 @@ public class ImHelper2 {
             JSONObject configInfo = RemoteConfigManager.getConfig("im_h5_switch");
             int h5Switch = configInfo.getIntValue("switch");
             // 监听配置变化
-            RemoteConfigManager.registerListener("im_h5_switch", new RemoteConfigListener() {
-                @Override
-                public void onConfigChanged(@NonNull JSONObject jsonObject) {
+            if (!imH5ListenerRegistered) {
+                RemoteConfigManager.registerListener("im_h5_switch", new RemoteConfigListener() {
+                    @Override
+                    public void onConfigChanged(@NonNull JSONObject jsonObject) {
 
-                }
-                // 可根据jsonObject实时更新你的逻辑
-            });
+                    }
+                    // 可根据jsonObject实时更新你的逻辑
+                });
+                imH5ListenerRegistered = true;
+            }
 
             return h5Switch == 1;
         } catch (Exception e) {
@@ -111,7 +116,7 @@ public class ImHelper2 {
         ImAppInfo.setAppInfo(ApiConfig.appKey, ApiConfig.appSecret, ApiConfig.appToken, AppTypeEnum.GREEN_BUSINESS_PASSENGER.value, UserIdentityTypeEnum.PASSENGER_1.value, UserManager.getCityName());
         ImAppInfo.setPushToken(BizLineEnum.GREEN.value);
         // 设置是否可打印日志
-        ImAppInfo.setDebugMode(ActivityRegistry.isInBackground());
+        ImAppInfo.setDebugMode((appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // 设置回调的监听
         ServiceCallbackConfig callbackConfig = new ServiceCallbackConfig();
         callbackConfig.setStatusHandler(new ServiceClickLinkListener() {
@@ -216,10 +221,11 @@ public class ImHelper2 {
                             return;
                         }
                         Notification notification;
+                        int notifyId = (new Random()).nextInt(10000);
                         Intent intent = new Intent(appContext, PushReceiver.class);
                         intent.putExtra("im_content", click);
                         intent.setAction("action_im");
-                        PendingIntent pi = PendingIntent.getBroadcast(appContext, 0, intent, 134217728);
+                        PendingIntent pi = PendingIntent.getBroadcast(appContext, notifyId, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
                         // From Android O a notification must name a channel, so this branch
                         // creates one. Older versions use the compat builder with no channel.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -253,7 +259,7 @@ public class ImHelper2 {
                         }
                         // The random id in 0..9999 lets successive messages show as separate
                         // notifications. Two messages that draw the same id replace each other.
-                        notifyManager.notify((new Random()).nextInt(10000), notification);
+                        notifyManager.notify(notifyId, notification);
                     }
                 }
             }
