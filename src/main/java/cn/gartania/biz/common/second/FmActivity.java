@@ -90,6 +90,7 @@ public class FmActivity<T extends BaseActivityPresenter> extends BaseActivity<T>
     private void initMapAndFragment(Fragment fragment) {
         if (!mapInitialized) {
             initMap();
+            mapInitialized = true;
             mapFragment.addOnMapLoadedListener(new CaocaoOnMapLoadedListener() {
                 @Override
                 public void onMapLoaded() {
@@ -182,7 +183,7 @@ public class FmActivity<T extends BaseActivityPresenter> extends BaseActivity<T>
         // Only a zero result code with a non-null address moves the marker.
         if (i == 0 && caocaoAddressInfo != null) {
             if (null != mapFragment) {
-                mapFragment.showMyLocationMarker(caocaoLatLng, 0);
+                mapFragment.showMyLocationMarker(caocaoLatLng, lastOrientation);
             }
         }
     }
