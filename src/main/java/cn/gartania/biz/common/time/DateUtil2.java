@@ -120,7 +120,7 @@ public class DateUtil2 {
     }
 
     /**
-     * The window is the server-adjusted current day in GMT+8, from midnight to 23:59. The start is
+     * The window is the server-adjusted current day in GMT+8, from midnight to 23:59:59. The start is
      * inclusive and the end exclusive.
      */
     public static boolean isToday(long time) {
@@ -128,9 +128,12 @@ public class DateUtil2 {
         c.setTimeInMillis(currentServerTimeMillis());
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         long zoon = c.getTimeInMillis();
         c.set(Calendar.HOUR_OF_DAY, 23);
         c.set(Calendar.MINUTE, 59);
+        c.set(Calendar.SECOND, 59);
         long zoon1 = c.getTimeInMillis();
         return (time > zoon && time < zoon1) || (time == zoon);
     }
@@ -144,9 +147,12 @@ public class DateUtil2 {
         c.setTimeInMillis(currentServerTimeMillis());
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         long zoon = c.getTimeInMillis() + DateUtils.DAY_IN_MILLIS;
         c.set(Calendar.HOUR_OF_DAY, 23);
         c.set(Calendar.MINUTE, 59);
+        c.set(Calendar.SECOND, 59);
         long zoon1 = c.getTimeInMillis() + DateUtils.DAY_IN_MILLIS;
         return (time > zoon && time < zoon1) || (time == zoon);
     }
@@ -156,9 +162,12 @@ public class DateUtil2 {
         c.setTimeInMillis(currentServerTimeMillis());
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         long zoon = c.getTimeInMillis() + DateUtils.DAY_IN_MILLIS * 2;
         c.set(Calendar.HOUR_OF_DAY, 23);
         c.set(Calendar.MINUTE, 59);
+        c.set(Calendar.SECOND, 59);
         long zoon1 = c.getTimeInMillis() + DateUtils.DAY_IN_MILLIS * 2;
         return (time > zoon && time < zoon1) || (time == zoon);
     }
@@ -172,9 +181,12 @@ public class DateUtil2 {
         c.setTimeInMillis(currentServerTimeMillis());
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         long zoon = c.getTimeInMillis() - DateUtils.DAY_IN_MILLIS;
         c.set(Calendar.HOUR_OF_DAY, 23);
         c.set(Calendar.MINUTE, 59);
+        c.set(Calendar.SECOND, 59);
         long zoon1 = c.getTimeInMillis() - DateUtils.DAY_IN_MILLIS;
         return (time > zoon && time < zoon1) || (time == zoon);
     }
