@@ -40,7 +40,7 @@ public class BsSearchDetectorConfig implements ExceptionConfigSource {
                 new ExceptionAction(EVENT_SEARCH_PAGE_ERROR, "进入搜索页数据加载失败", ActionType.EVENT, 3, ERROR_DURING_1MIN),
                 new ExceptionAction(EVENT_SEARCH_POI_FAIL, "搜索地址失败", ActionType.EVENT, 3, ERROR_DURING_1MIN),
                 new ExceptionAction(EVENT_SEARCH_MAP_SELECT_FAIL, "地图选点入口多次点击", ActionType.EVENT, 3, ERROR_DURING_1MIN),
-                new ExceptionAction(EVENT_SEARCH_SET_HOME_FAIL, "APP启动时长超过5s", ActionType.EVENT, 3, ERROR_DURING_1MIN),
+                new ExceptionAction(EVENT_SEARCH_SET_HOME_FAIL, "设置家地址失败", ActionType.EVENT, 3, ERROR_DURING_1MIN),
                 new ExceptionAction(EVENT_SEARCH_SET_COMP_FAIL, "设置公司地址失败", ActionType.EVENT, 3, ERROR_DURING_1MIN)
         );
     }
