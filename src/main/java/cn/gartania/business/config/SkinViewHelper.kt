@@ -57,8 +57,7 @@ object SkinViewHelper {
 
     @SuppressLint("UseCompatLoadingForDrawables", "NewApi")
     fun createEndAddressBorder(context: Context,color: Int?, imageDrawable: Drawable?):LayerDrawable? {
-        // imageDrawable only decides whether a border is built. The icon layer always loads
-        // bs_icon_end_night.
+        // imageDrawable decides whether a border is built and supplies the icon layer.
         if(color==null || imageDrawable==null) {
             return null
         } else {
@@ -67,11 +66,11 @@ object SkinViewHelper {
             background.setColor(Color.parseColor("#F1F4F8"))
             background.setStroke(dpToPx(1), color)
 
-            val imageDrawable = context.resources.getDrawable(R.drawable.bs_icon_end_night)
-            imageDrawable.setBounds(0,0, dpToPx(91), dpToPx(28))
+            val iconDrawable: Drawable = imageDrawable
+            iconDrawable.setBounds(0,0, dpToPx(91), dpToPx(28))
             val layerArrayDrawable = arrayOf(
                 background,
-                imageDrawable,
+                iconDrawable,
             )
             // Layer indices follow the array order: 0 is the background and 1 is the icon.
             val layerDrawable = LayerDrawable(layerArrayDrawable)
