@@ -1,5 +1,6 @@
 package cn.gartania.business.dialog;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import cn.gartania.business.R;
@@ -17,12 +18,11 @@ public class CarTypeAdapter extends BaseAdapter<String> {
     @Override
     protected void convert(BaseHolder holder, String carType, final int position) {
         holder.setText2(R.id.tv_item_car_type, carType);
-        // Both dividerType and selectedType must be non-null before binding, since equals is
-        // called on them directly.
-        if (dividerType.equals(carType)) {
+        // dividerType and selectedType may be null; a null value matches no non-null item.
+        if (TextUtils.equals(dividerType, carType)) {
             holder.setVisibility2(R.id.line, View.GONE);
         }
-        if (selectedType.equals(carType)) {
+        if (TextUtils.equals(selectedType, carType)) {
             View view = holder.creatView(R.id.tv_item_car_type);
             view.setSelected(true);
         }
