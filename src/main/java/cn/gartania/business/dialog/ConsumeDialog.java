@@ -108,8 +108,8 @@ public class ConsumeDialog extends BaseDialog {
                         }
 
                         // Typed text wins over a preset. Worked values: "12.5" gives 1250, "3.456"
-                        // gives 345, ".5" gives 50, "007" gives 700. Only the whole part is
-                        // capped, so "150.25" gives 10025.
+                        // gives 345, ".5" gives 50, "007" gives 700. Amounts of 100 or more are
+                        // capped, so "150.25" gives 10000.
                         long money = 0;
                         try {
                           String s = consumeEdit.getText().toString();
@@ -125,7 +125,7 @@ public class ConsumeDialog extends BaseDialog {
                                 split[0] = split[0].substring(1, split[0].length());
                               }
                               int pre = Integer.parseInt(split[0]) < 100 ? Integer.parseInt(split[0]) : 100;
-                              money = pre * 100 + Integer.parseInt(last);
+                              money = pre < 100 ? pre * 100 + Integer.parseInt(last) : pre * 100;
                             } else {
                               while (split[0].startsWith("0") && split[0].length() > 1) {
                                 split[0] = split[0].substring(1, split[0].length());
