@@ -88,8 +88,8 @@ public class FeeDialog extends BaseDialog {
                 if (listener != null) {
                     try {
                         // amount is in hundredths of a yuan. "12.5" gives 1250, "007.999" gives
-                        // 799, ".5" gives 50, "12." gives 1200. Only the whole part is capped, so
-                        // "150.3" gives 10030.
+                        // 799, ".5" gives 50, "12." gives 1200. The total is capped at 100 yuan, so
+                        // "150.3" gives 10000.
                         long amount = 0;
                         String consumeStr = consume.getText()
                                                    .toString();
@@ -109,7 +109,7 @@ public class FeeDialog extends BaseDialog {
                                 }
                                 // 补偿费用最大限制
                                 split[0] = Integer.parseInt(split[0]) >= 100 ? "100" : split[0];
-                                amount = Integer.parseInt(split[0]) * 100 + Integer.parseInt(split2);
+                                amount = Math.min(Integer.parseInt(split[0]) * 100 + Integer.parseInt(split2), 100 * 100);
                             } else {
                                 // 去除小数点前的0
                                 while (split[0].startsWith("0") && split[0].length() > 1) {
