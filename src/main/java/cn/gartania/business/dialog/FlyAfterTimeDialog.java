@@ -114,6 +114,7 @@ public class FlyAfterTimeDialog extends BaseDialog {
                 public void run() {
                     if (selectedIndex != -1) {
                         wheelView.setDefault(selectedIndex);
+                        currentIndex = selectedIndex;
                     }
                 }
             });
