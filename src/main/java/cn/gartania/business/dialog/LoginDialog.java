@@ -289,7 +289,7 @@ public class LoginDialog extends Dialog {
                     @Override
                     protected void onFailed(int code, String msg) {
                         super.onFailed(code, msg);
-                        ToastUtil2.show(getContext().getString(R.string.code_send));
+                        ToastUtil2.show(msg);
                     }
                 });
 
@@ -320,6 +320,7 @@ public class LoginDialog extends Dialog {
                 super.onFailed(code, msg);
                 // The cleared cells and the reset cancel text let the user enter another code.
                 passwordView.clear();
+                passwordView.setEnabled(true);
                 cancelButton.resetWithText(getContext().getString(R.string.cancel));
                 ToastUtil2.show(msg);
             }
@@ -376,7 +377,7 @@ public class LoginDialog extends Dialog {
     private void sendLoginCode(final String phone) {
         submitButton.startProgress();
         LoginApi.getInstance().verifyPhone(phone)
-                .c(new Func1<BaseEntity<String>, Observable<BaseEntity<String>>>() {
+                .flatMap(new Func1<BaseEntity<String>, Observable<BaseEntity<String>>>() {
                     @Override
                     public Observable<BaseEntity<String>> call(BaseEntity<String> entity) {
                         Observable<BaseEntity<String>> sendCode = null;
