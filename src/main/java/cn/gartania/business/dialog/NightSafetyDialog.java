@@ -154,7 +154,7 @@ public class NightSafetyDialog extends BaseDialog implements ShareListener {
 
                     @Override
                     public void onSuccessWithEmptyBitmap() {
-
+                        subscriber.onNext(null);
                     }
 
                     @Override
@@ -196,7 +196,7 @@ public class NightSafetyDialog extends BaseDialog implements ShareListener {
                     mIcon = null;
                     ShareLauncher.share(mActivity, getSharedBody(flavourName), NightSafetyDialog.this);
                 } else {
-                    WebPageBody body = new WebPageBody(flavourName, mContent, mUrl, mTitle, mDescription, bitmap);
+                    WebPageBody body = new WebPageBody(flavourName, mContent, convertSafetyUrl(mUrl), mTitle, mDescription, bitmap);
                     ShareLauncher.share(mActivity, body, NightSafetyDialog.this);
                 }
             }
@@ -245,7 +245,7 @@ public class NightSafetyDialog extends BaseDialog implements ShareListener {
      * 有图标时先加载图标再分享，否则先生成分享key再分享
      */
     private void share(final FlavourName flavourName) {
-        // With an icon, the page is shared with mUrl as given. Without one, a share key is fetched
+        // With an icon, the page is shared with mUrl, plus shareId when the switch is on. Without one, a share key is fetched
         // and mUrl is rebuilt from it.
         if (!TextUtils.isEmpty(mIcon)) {
             getFileBag(flavourName);
