@@ -87,7 +87,7 @@ public class ShareDialog extends BaseDialog implements ShareListener {
 
                     @Override
                     public void onSuccessWithEmptyBitmap() {
-
+                        subscriber.onNext(null);
                     }
 
                     @Override
