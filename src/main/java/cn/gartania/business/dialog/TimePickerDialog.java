@@ -88,10 +88,10 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
                 index--;
             }
             if (startsToday) {
-                dayCalendar.setTimeInMillis(baseTime.getTimeInMillis() + DAY_MILLIS * index);
+                dayCalendar.setTimeInMillis(baseTime.getTimeInMillis() + ((long) DAY_MILLIS) * index);
             } else {
                 // When the list starts tomorrow, index 0 is one day after baseTime.
-                dayCalendar.setTimeInMillis(baseTime.getTimeInMillis() + (index + 1) * DAY_MILLIS);
+                dayCalendar.setTimeInMillis(baseTime.getTimeInMillis() + (index + 1) * ((long) DAY_MILLIS));
             }
             selectedYear = dayCalendar.get(Calendar.YEAR);
             selectedMonth = dayCalendar.get(Calendar.MONTH);
@@ -107,9 +107,9 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
                 index--;
             }
             if (startsToday) {
-                dayCalendar.setTimeInMillis(baseTime.getTimeInMillis() + DAY_MILLIS * index);
+                dayCalendar.setTimeInMillis(baseTime.getTimeInMillis() + ((long) DAY_MILLIS) * index);
             } else {
-                dayCalendar.setTimeInMillis(baseTime.getTimeInMillis() + (index + 1) * DAY_MILLIS);
+                dayCalendar.setTimeInMillis(baseTime.getTimeInMillis() + (index + 1) * ((long) DAY_MILLIS));
             }
 
             selectedYear = dayCalendar.get(Calendar.YEAR);
@@ -130,11 +130,13 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
                 buildMinutes(baseTime.get(Calendar.MINUTE));
                 hourWheel.refreshData(hourItems);
                 hourWheel.setDefault(hourItems.indexOf(hour) == -1 ? 0 : hourItems.indexOf(hour));
+                selectedHour = shownNumber(hourWheel, R.string.business_point);
                 if (hourItems.indexOf(hour) > 0) {
                     return;
                 }
                 minuteWheel.refreshData(minuteItems);
                 minuteWheel.setDefault(minuteItems.indexOf(min) == -1 ? 0 : minuteItems.indexOf(min));
+                selectedMinute = shownNumber(minuteWheel, R.string.business_minute);
             } else {
                 hourWheel.setVisibility(View.VISIBLE);
                 minuteWheel.setVisibility(View.VISIBLE);
@@ -144,6 +146,8 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
                 hourWheel.setDefault(hourItems.indexOf(hour) == -1 ? 0 : hourItems.indexOf(hour));
                 minuteWheel.refreshData(minuteItems);
                 minuteWheel.setDefault(minuteItems.indexOf(min) == -1 ? 0 : minuteItems.indexOf(min));
+                selectedHour = shownNumber(hourWheel, R.string.business_point);
+                selectedMinute = shownNumber(minuteWheel, R.string.business_minute);
             }
         }
     };
@@ -175,6 +179,7 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
                         buildMinutes(baseTime.get(Calendar.MINUTE));
                         minuteWheel.refreshData(minuteItems);
                         minuteWheel.setDefault(minuteItems.indexOf(min) == -1 ? 0 : minuteItems.indexOf(min));
+                        selectedMinute = shownNumber(minuteWheel, R.string.business_minute);
                     } else {
                         buildAllMinutes();
                         minuteWheel.refreshData(minuteItems);
@@ -220,8 +225,8 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
             startHour = (hour + leadMinutes / 60);
         }
 
-        if (startHour == 24) {
-            startHour = 0;
+        if (startHour >= 24) {
+            startHour -= 24;
         }
         for (int i = startHour; i < 24; i++) {
             hourItems.add(i + getContext().getString(R.string.business_point));
@@ -280,7 +285,7 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
             minuteWheel.setVisibility(View.INVISIBLE);
         }
         // Too late today for the lead time: start from tomorrow
-        if (defaultHour == 23 && defaultMinute > 20) {
+        if (defaultHour + leadMinutes / 60 + ((defaultMinute + 4) / 5 * 5 >= 60 - leadMinutes % 60 ? 1 : 0) >= 24) {
             startsToday = false;
             try {
                 // Adds dayCount - 1 later days. With the default 3, today plus two days are
@@ -494,6 +499,11 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
         } else {
             reportShownRows();
         }
+    }
+
+    private String shownNumber(WheelView wheel, int unitRes) {
+        String text = wheel.getSelectedText();
+        return text == null ? null : text.replace(getContext().getString(unitRes), "");
     }
 
     /**
