@@ -25,7 +25,7 @@ public class SoftKeyboardAdjuster {
     private int lastVisibleHeight;
 
     /**
-     * One adjuster per activity class name, shared by every tag. requesters holds the tags still
+     * One adjuster per activity instance, shared by every tag. requesters holds the tags still
      * bound to each instance.
      */
     private static HashMap<String, SoftKeyboardAdjuster> instances = new HashMap<>();
@@ -64,7 +64,7 @@ public class SoftKeyboardAdjuster {
     }
 
     /**
-     * The instance is built only on the first bind for the activity class. Binding an existing tag
+     * The instance is built only on the first bind for the activity. Binding an existing tag
      * again adds nothing.
      */
     public static SoftKeyboardAdjuster bind(Activity activity, String requestTag) {
@@ -76,7 +76,7 @@ public class SoftKeyboardAdjuster {
                 }
             }
         }
-        String key = activity.getClass().getName();
+        String key = keyOf(activity);
         if (instances.get(key) == null) {
             synchronized (SoftKeyboardAdjuster.class) {
                 if (instances.get(key) == null)
@@ -120,9 +120,13 @@ public class SoftKeyboardAdjuster {
     }
 
     public static boolean isKeyboardOpen(Activity activity) {
-        SoftKeyboardAdjuster instance = instances.get(activity.getClass().getName());
+        SoftKeyboardAdjuster instance = instances.get(keyOf(activity));
         if (instance == null) return false;
         return instance.checkKeyboardOpen();
+    }
+
+    private static String keyOf(Activity activity) {
+        return activity.getClass().getName() + "@" + System.identityHashCode(activity);
     }
 
     private void adjustContentHeight() {
@@ -169,7 +173,7 @@ public class SoftKeyboardAdjuster {
     public static void unbind(Activity activity, String requestTag) {
         if (requesters == null || instances == null) return;
 
-        String key = activity.getClass().getName();
+        String key = keyOf(activity);
         ArrayList<String> keyRequesters = requesters.get(key);
         if (keyRequesters == null) return;
         if (!keyRequesters.contains(requestTag)) return;
