@@ -86,7 +86,7 @@ import rx.schedulers.Schedulers;
 @SuppressLint("MethodHeadPair")
 public class BusinessApi2 {
 
-    private static BusinessApi apiService;
+    private static volatile BusinessApi apiService;
     private static BusinessApi2 instance;
 
     /**
