@@ -56,6 +56,7 @@ public class NativeGetCityInfoHandler extends JSBHandler<NativeGetCityInfo> impl
         }
         if (resultCode == -1) {
             if (data == null || null == data.getExtras()) {
+                callBackFunction.onCallBack(new JSBResponseEntity<>("").toJsonString());
                 return;
             }
             CityModel model =
@@ -68,6 +69,8 @@ public class NativeGetCityInfoHandler extends JSBHandler<NativeGetCityInfo> impl
             cityJsonObject.put("cityCode",model.getCityCode());
             cityJsonObject.put("cityName",model.getCityName());
             callBackFunction.onCallBack(new JSBResponseEntity<>(cityJsonObject).toJsonString());
+        } else {
+            callBackFunction.onCallBack(new JSBResponseEntity<>("").toJsonString());
         }
     }
 
