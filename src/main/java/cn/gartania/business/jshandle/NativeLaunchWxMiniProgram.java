@@ -45,6 +45,7 @@ public class NativeLaunchWxMiniProgram extends JSBHandler<MiniProgramInfo> {
             boolean isWxAppInstalled = api.isWXAppInstalled();
             if (!isWxAppInstalled) {
                 Logger.e(TAG, "用户未安装微信");
+                EventBus.getDefault().unregister(this);
                 callBackFunction.onCallBack(new JSBResponseEntity<>(600, "用户未安装微信").toJsonString());
 
             } else {
@@ -59,6 +60,9 @@ public class NativeLaunchWxMiniProgram extends JSBHandler<MiniProgramInfo> {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             Logger.e(TAG, "拉起小程序发生异常");
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
 
             callBackFunction.onCallBack(new JSBResponseEntity<>(500, "调用失败").toJsonString());
         }
