@@ -61,7 +61,7 @@ public class NativeOpenUrlHandler extends JSBHandler<NativeOpenURLParams> {
             }
             if (keySet != null && keySet.size() > 0) {
                 for (String key : keySet) {
-                    stringBuilder.append(key).append("=").append(infoMap.get(key)).append("&");
+                    stringBuilder.append(key).append("=").append(Uri.encode(String.valueOf(infoMap.get(key)))).append("&");
                 }
             }
             stringBuilder = new StringBuilder(stringBuilder.substring(0, stringBuilder.length() - 1));
@@ -87,7 +87,7 @@ public class NativeOpenUrlHandler extends JSBHandler<NativeOpenURLParams> {
             if ("UXIM".equals(host)) {
                 ImHelper2.openServiceChat(activity);
             } else {
-                RouteHelper.route(mActivity.get(), s);
+                RouteHelper.route(activity, s);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,7 +129,7 @@ public class NativeOpenUrlHandler extends JSBHandler<NativeOpenURLParams> {
                 }
             }
             return;
-        } else if (openUrl.startsWith("caocaoapp://uxwebview/webview")) {
+        } else if (openUrl != null && openUrl.startsWith("caocaoapp://uxwebview/webview")) {
             //打开UPP版本的uxWebView支持跳转用户端
             //先判断用户端是否已安装
             boolean hasInstall = AppLaunchUtil.isPackageInstalled(getActivity(), USER_PACKAGE);
