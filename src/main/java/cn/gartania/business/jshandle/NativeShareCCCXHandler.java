@@ -13,7 +13,7 @@ public class NativeShareCCCXHandler extends JSBHandler<ShareParams> {
 
     @Override
     protected void handle(ShareParams data, CallBackFunction function) {
-        if (mActivity.get() != null) {
+        if (mActivity.get() != null && data != null) {
             new ShareDialog(mActivity.get(), data.getShareUrl(), data.getShareImg(), data.getShareTitle(), data.getShareContent(), data.getDesc()).show();
         }
 
