@@ -183,9 +183,9 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
      * @return
      */
     private long calculateTotalDistance() {
-        // Held as long, so each += narrows the running sum: 0 + 3.7 gives 3, then 3 + 2.6 gives 5.
-        // Fractions are lost at every segment.
-        long totalDistance = 0;
+        // Summed as double so the fraction of each segment is kept; the total is rounded once on
+        // return.
+        double totalDistance = 0;
         ArrayList<CaocaoLatLng> lineList = driverPayPresenter.getMidPoints();
         // An empty or single-point line has no segments and yields 0.
         if (!CollectionUtil.isCollectionEmpty(lineList)) {
@@ -208,7 +208,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
                     }
                 }
             }
-        return totalDistance;
+        return Math.round(totalDistance);
     }
 
     private HashMap<String, String> buildTrackParams() {
@@ -374,7 +374,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
     private CaocaoLatLng findMidpointLatLng() {
         // 累计路程，超过总路程一半时的点即为中点
         long halfDistance = calculateTotalDistance() / 2;
-        long distance = 0;
+        double distance = 0;
         ArrayList<CaocaoLatLng> lineList = driverPayPresenter.getMidPoints();
         if (CollectionUtil.isCollectionEmpty(lineList)) {
             return null;
