@@ -92,7 +92,7 @@ class OrderDetailPresenter extends BasePresenter2<OrderDetailFragment> {
                 to,
                 formatLatLng(new CaocaoLatLng(detail.getOrderStartLt(), detail.getOrderStartLg())),
                 formatLatLng(new CaocaoLatLng(detail.getOrderEndLt(), detail.getOrderEndLg())),
-                detail.getOrderNo() + "", "", "2").subscribe(new BusinessSubscriber<CollectRoute>() {
+                detail.getOrderNo() + "", "", "2").compose(bindUntilDestroy()).subscribe(new BusinessSubscriber<CollectRoute>() {
             @Override
             protected void onCCSuccess(CollectRoute collectRoute) {
 
