@@ -54,13 +54,15 @@ public class FlyFragment extends BaseFragment<FlyPresenter> {
         // The back button is hidden, so the right-side "cancel" text is the way out.
         ViewUtils2.hideViews(toolbarBackButton);
 
-        // Returns early when the input equals the suggestion text, as after the suggestion is
-        // copied into the input. This keeps the time row visible and the suggestion hidden.
+        // Returns early when the time row is shown and the input equals the suggestion text, as
+        // after the suggestion is copied into the input. This keeps the time row visible and the
+        // suggestion hidden.
         flyNoInput.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
-                if (flyNumText.getText().toString().equals(editable.toString())) {
+                if (timeLayout.getVisibility() == View.VISIBLE
+                        && flyNumText.getText().toString().equals(editable.toString())) {
                     return;
                 }
 
