@@ -56,10 +56,6 @@ class CancelReasonPresenter extends BasePresenter2<CancelReasonFragment> {
                 OrderBaseVo orderBaseVo = data.orderDetailVo.orderBaseVo;
 
                 int situationId = orderBaseVo.situationId;
-                if (situationId == 0) {
-                  fragment.finish();
-                  return;
-                }
 
                 CustomerRuleBean upmsBean = data.upmsCustomerRuleDto;
                 if (upmsBean == null && situationId != 0) {
