@@ -398,6 +398,7 @@ public class ChangeConfirmFragment extends BaseFragment<ChangeConfirmPresenter> 
         // The tip view is shown only when a coupon description exists and the risk flag is set.
         if (!TextUtils.isEmpty(tip) && priceList.isCouponRiskFlag()) {
             errorTipView.setVisibility(View.VISIBLE);
+            errorTipView.setText(tip);
         } else {
             errorTipView.setVisibility(View.GONE);
             errorTipView.setText(tip);
