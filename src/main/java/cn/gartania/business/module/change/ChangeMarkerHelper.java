@@ -320,7 +320,7 @@ public class ChangeMarkerHelper {
             return;
         }
         if (isReserver) {
-            if (extraMinutes > 0 && estimateTime > 0) {
+            if (extraMinutes >= 0 && estimateTime > 0) {
                 // Arrival time is now plus (estimate + extra) minutes, in milliseconds.
                 long arriveTime = System.currentTimeMillis() + (estimateTime + extraMinutes) * 1000 * 60;
                 showEndMarker(activity, DateUtil2.formatHourMinute(arriveTime));
