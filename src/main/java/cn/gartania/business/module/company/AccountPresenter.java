@@ -89,7 +89,7 @@ class AccountPresenter extends BasePresenter2<AccountFragment> {
 
     public void loadInvoiceConfig(String companyId) {
         // Decides whether recharge may open or whether invoice settings must be completed first.
-        BusinessApi.getInstance().fetchInvoiceConfig(companyId).subscribe(new BusinessSubscriber<InvoiceConfig>() {
+        BusinessApi.getInstance().fetchInvoiceConfig(companyId).compose(bindUntilDestroyView()).subscribe(new BusinessSubscriber<InvoiceConfig>() {
             @Override
             protected void onCCSuccess(InvoiceConfig data) {
                 //无配置或 isDefaultMode 不为0时提示选择开票类型；抬头未完善且开票模式为2时提示填写；否则进入充值
