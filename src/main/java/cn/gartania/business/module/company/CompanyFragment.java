@@ -62,6 +62,7 @@ public class CompanyFragment extends BaseFragment<CompanyPresenter> {
                 int width = topImage.getMeasuredWidth();
                 double height = width / 2.77;
                 topImage.getLayoutParams().height = (int) (height);
+                topImage.requestLayout();
             }
         });
     }
