@@ -42,15 +42,18 @@ public class AgreementSpanHelper {
         final RechargeActivityProtocolSpan activity = new RechargeActivityProtocolSpan();
         int start = text.indexOf("《");
         int end = text.indexOf("》") + 1;
-        // Searching from end skips the first pair, so the text must contain a second 《…》 pair
-        // after the first.
+        // Searching from end skips the first pair; the second 《…》 pair is linked only when
+        // the text contains one after the first.
         int start2 = text.indexOf("《", end );
         int end2 = text.indexOf("》", end) +1;
         spannableString.setSpan(protocol, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(colorSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        spannableString.setSpan(activity, start2,  end2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(colorSpan, start2,  end2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        if (start2 >= 0) {
+            final ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#22C655"));
+            spannableString.setSpan(activity, start2,  end2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(colorSpan2, start2,  end2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }
 
         return spannableString;
     }
