@@ -121,10 +121,12 @@ class CompanyCouponPresenter extends BasePresenter2<CompanyCouponFragment> {
               .subscribe(new Subscriber<String>() {
                 @Override
                 public void onCompleted() {
+                  fragment.stopRefreshing();
                 }
 
                 @Override
                 public void onError(Throwable e) {
+                  fragment.stopRefreshing();
                   fragment.showFooterMessage("网络连接错误,点击重新加载");
                 }
 
@@ -136,6 +138,7 @@ class CompanyCouponPresenter extends BasePresenter2<CompanyCouponFragment> {
                   }
                 }
               });
+      return;
     }
 
     BusinessApi.getInstance()
