@@ -73,8 +73,8 @@ public class OnlineInvestView implements View.OnClickListener {
     /**
      * Empty input enables the button only when a preset is selected. Otherwise the integer part
      * must be at least 500 yuan: "499.99" disables it, "500" enables it. "." splits to nothing and
-     * disables it. ".5" fails to parse its empty integer part, which hides the hint and leaves the
-     * button as it was.
+     * disables it. ".5" fails to parse its empty integer part, which hides the hint and disables
+     * the button.
      */
     private void checkAmountInput(CharSequence s) {
 
@@ -99,6 +99,7 @@ public class OnlineInvestView implements View.OnClickListener {
                     lessMoneyHint.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
+                investButton.setEnabled(false);
                 lessMoneyHint.setVisibility(View.GONE);
                 e.printStackTrace();
             }
@@ -286,7 +287,8 @@ public class OnlineInvestView implements View.OnClickListener {
                     fragment.invest(fenTotal, "1", "1");
                 }
             } catch (Exception e) {
-                // A non-numeric fraction such as "12.a" ends here with no message shown.
+                // A non-numeric fraction such as "12.a" ends here and asks for a valid amount.
+                ToastHelper.showMessage(CommonUtil.getContext().getString(R.string.please_input_right_amount));
                 e.printStackTrace();
             }
 
