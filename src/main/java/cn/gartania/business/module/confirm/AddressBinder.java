@@ -64,6 +64,8 @@ public class AddressBinder {
             return;
         }
         startView.setText(startInfo.getName());
+        endView.setVisibility(View.VISIBLE);
+        midView.setVisibility(View.VISIBLE);
         endView.setText(endInfo.getName());
         float startWH = 0;
         float endWH = 0;
