@@ -169,7 +169,9 @@ public class ConfirmAdapter extends BaseAdapter<CarTypeEstimatePrice> {
             createDefaultPreference(pregnantTagList);
         }
 
-        flowLp.setMargins(0, -SizeUtil.dpToPx(10.0F), 0, 0);
+        if (item.getCarType().getSubBiz() != null && item.getSubEstimatePrice() != null) {
+            flowLp.setMargins(0, -SizeUtil.dpToPx(10.0F), 0, 0);
+        }
     }
 
     /**
