@@ -100,7 +100,9 @@ public class ConfirmAdapterV2 extends BaseAdapter<CarTypeEstimatePrice> {
         } else {
             this.selectPreferenceEvent = preferenceEvent;
             //强制置为 "1"
-            this.selectPreferenceEvent.setPregnantOrderFlag("1");
+            if (this.selectPreferenceEvent != null) {
+                this.selectPreferenceEvent.setPregnantOrderFlag("1");
+            }
         }
     }
 
@@ -316,6 +318,7 @@ public class ConfirmAdapterV2 extends BaseAdapter<CarTypeEstimatePrice> {
             }
             TextView tvFeeFlow = holder.creatView(R.id.tv_fee_flow);
             tvFeeFlow.setCompoundDrawables(carType.getSubBiz().isTypeDefaultChoose() ? ViewUtils2.getScaledDrawable(context, R.drawable.bs_icon_infor_normal) : null, null, null, null);
+            layoutParams.setMargins(0, -SizeUtil.dpToPx(10), 0, 0);
         } else {
             holder.setVisibility2(R.id.rv_price_content_flow, View.GONE);
             layoutParams.setMargins(0, 0, 0, 0);
@@ -329,8 +332,6 @@ public class ConfirmAdapterV2 extends BaseAdapter<CarTypeEstimatePrice> {
                 createDefaultPreference(item.getEstimatePrice().getPregnantTagList());
             }
         }
-
-        layoutParams.setMargins(0, -SizeUtil.dpToPx(10), 0, 0);
 
 
     }
