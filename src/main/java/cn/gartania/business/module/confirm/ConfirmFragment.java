@@ -598,6 +598,9 @@ public class ConfirmFragment extends BaseFragment<ConfirmPresenter> {
         if (adapter.getPreferenceEvent() != null && adapter.isPregnantItemSelected(listView)) {
             callBean.pregnantOrderFlag = 1;
             callBean.pregnantOrderInfoStr = ConfirmUtil.buildPregnantOrderJson(adapter.getPreferenceEvent());
+        } else {
+            callBean.pregnantOrderFlag = 0;
+            callBean.pregnantOrderInfoStr = null;
         }
     }
 
