@@ -120,8 +120,10 @@ public class ConfirmUtil {
 
         SpannableStringBuilder sp = new SpannableStringBuilder(outputText);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FFFF624A"));
-        sp.setSpan(colorSpan, start, start + replaceText.length(),
-            Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (start >= 0) {
+            sp.setSpan(colorSpan, start, start + replaceText.length(),
+                Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
         return sp;
     }
 
