@@ -39,8 +39,11 @@ public class SpanTagHandler implements Html.TagHandler {
     @Override
     public void handleTag(boolean opening, String tag, Editable editable, XMLReader xmlReader) {
 
-        // Runs for every tag, closing ones included. This class never clears the map, so keys from
-        // earlier tags stay until a later tag overwrites them.
+        // Runs for every tag, closing ones included. The map is cleared when a span tag opens, so
+        // keys from earlier tags stay only until then or until a later tag overwrites them.
+        if (opening && tag.equalsIgnoreCase(TAG_SPAN)) {
+            attributes.clear();
+        }
         processAttributes(xmlReader);
 
         if (tag.equalsIgnoreCase(TAG_SPAN)) {
@@ -122,19 +125,21 @@ public class SpanTagHandler implements Html.TagHandler {
         if (foregroundColorColor.find()) {
             // 得到定义的颜色值；
             String spanColor = foregroundColorColor.group(1);
-            // Color.parseColor throws IllegalArgumentException for a value it cannot parse, and
-            // nothing here catches it.
+            // Color.parseColor throws IllegalArgumentException for a value it cannot parse; such a
+            // value gets no colour span.
             if (!TextUtils.isEmpty(spanColor)) {
-                // 开始设置字体颜色
-                output.setSpan(new ForegroundColorSpan(Color.parseColor(spanColor)),
-                        startIndex, stopIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                try {
+                    // 开始设置字体颜色
+                    output.setSpan(new ForegroundColorSpan(Color.parseColor(spanColor)),
+                            startIndex, stopIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } catch (IllegalArgumentException e) {
+                }
             }
         }
 
         Matcher fontWeight = getFontWeightPattern().matcher(style);
-        // Only the presence of font-weight is checked, so any value, "normal" included, makes the
-        // range bold.
-        if (fontWeight.find()) {
+        // Any font-weight value other than "normal" makes the range bold.
+        if (fontWeight.find() && !"normal".equalsIgnoreCase(fontWeight.group(1))) {
             // 开始设置字体加粗
             output.setSpan(new StyleSpan(Typeface.BOLD), startIndex, stopIndex,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
