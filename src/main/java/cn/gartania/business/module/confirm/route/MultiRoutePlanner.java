@@ -18,6 +18,7 @@ import cn.gartania.business.module.confirm.RouteUtils;
 import cn.gartania.business.module.event.RouteTipEvent;
 import cn.gartania.commom.base.Event;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -123,7 +124,7 @@ public class MultiRoutePlanner implements RouteController {
         this.selectedRoute = selectedRoute;
         fragment.callBean.mEstimateKm = selectedRoute.getEstimateKm();
         fragment.callBean.mEstimateTime = selectedRoute.getEstimateTime();
-        fragment.feeAmount = (long) (selectedRoute.getTolls() * 100);
+        fragment.feeAmount = new BigDecimal(String.valueOf(selectedRoute.getTolls())).movePointRight(2).longValue();
     }
 
     public void logRoute(String msg) {
@@ -155,6 +156,10 @@ public class MultiRoutePlanner implements RouteController {
 
     @Override
     public void planRoute(CallBean callBean, ConfirmFragment fragment) {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
         createSubject();
         this.fragment = fragment;
         fragment.setSubmitEnabled(false);
