@@ -34,7 +34,6 @@ class RouteResultCallback implements PathPlanCallback {
     @Override
     public void onFail(int i) {
         subscriber.onError(new Exception("planningPath onFail"));
-        subscriber.onCompleted();
         Tracker.trackEvent("F200093");
         UXDetector.event("F200471");
     }
