@@ -23,6 +23,7 @@ import cn.gartania.commom.base.Event;
 import cn.gartania.commom.util.ApiConfig;
 import cn.gartania.commom.util.UserManager;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -187,7 +188,7 @@ public class SingleRoutePlanner implements RouteController {
                         fragment.callBean.mEstimateKm = result.getEstimateKm();
                         fragment.callBean.mEstimateTime = result.getEstimateTime();
                         // Tolls times 100, cut toward zero: 12.345 gives 1234.
-                        fragment.feeAmount = (long) (result.getTolls() * 100);
+                        fragment.feeAmount = new BigDecimal(String.valueOf(result.getTolls())).movePointRight(2).longValue();
                         fragment.refreshRoute();
                         if (listener != null) {
                             listener.onRouteReady();
