@@ -124,7 +124,9 @@ public class CityFragment extends BaseFragment<CityPresenter> implements BaseAda
                     if (locationCity != null) {
                         firstLetters.add(locationCity);
                     }
-                    firstLetters.add(hotCityGroup);
+                    if (hotCityGroup.getCities() != null && hotCityGroup.getCities().size() > 0) {
+                        firstLetters.add(hotCityGroup);
+                    }
                     firstLetters.addAll(cities);
                     fastIndexBar.setVisibility(View.VISIBLE);
                     updateSectionIndexes();
@@ -373,6 +375,8 @@ public class CityFragment extends BaseFragment<CityPresenter> implements BaseAda
             UserManager.setAddressInfo(addressInfo);
             locationCity.setCityName(addressInfo.getCityName());
             locationCity.setCityCode(addressInfo.getCityCode());
+            locationCity.setLat(addressInfo.getLat());
+            locationCity.setLng(addressInfo.getLng());
             locationCity.setStatus(3);
             org.greenrobot.eventbus.EventBus.getDefault().post(addressInfo);
         } else {
