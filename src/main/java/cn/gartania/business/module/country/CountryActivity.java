@@ -18,6 +18,7 @@ import cn.gartania.commom.base.BaseActivity;
 import cn.gartania.commom.base.BaseActivityPresenter;
 import cn.gartania.commom.base.BaseAdapter;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -79,6 +80,7 @@ public class CountryActivity extends BaseActivity {
             cursor.moveToNext();
         }
         cursor.close();
+        database.close();
         // Rows are ordered by Country's natural ordering. The fixed first row is inserted after
         // sorting, so it stays at position 0.
         Collections.sort(countries);
@@ -140,9 +142,23 @@ public class CountryActivity extends BaseActivity {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                closeQuietly(fos);
+                outFile.delete();
+            } finally {
+                closeQuietly(is);
+                closeQuietly(fos);
             }
         }
-        return SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
+        return SQLiteDatabase.openDatabase(databaseFilename, null, SQLiteDatabase.OPEN_READWRITE);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
