@@ -146,14 +146,16 @@ public class DriverOfflineExtend extends BaseExtend {
 
     @Override
     void notifyOrderChanged(OrderDetail order) {
-        // A status other than 9 hides the tip without replacing the stored order. Status 9 stores
-        // the order and queries again.
+        // A status other than 9 stores the order, drops any query in flight and hides the tip.
+        // Status 9 stores the order and queries again.
         if (order == null) {
             return;
         }
         int orderStatus = order.getOrderStatus();
         Logger.i("DOffExtend", "notifyOrderChanged:" + orderStatus);
         if (orderStatus != 9) {
+            this.order = order;
+            queryDriverLastLocation();
             updateOfflineTip(0);
         } else {
             this.order = order;
