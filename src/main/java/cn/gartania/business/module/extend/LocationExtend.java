@@ -133,7 +133,7 @@ public class LocationExtend extends BaseExtend {
             Logger.i("WeakLExtend", "gb_upload_user_loc:" + jsonObject.toJSONString());
         }
         // Returns true only when isOpen is exactly 1.
-        return jsonObject.getIntValue("isOpen") == 1;
+        return jsonObject != null && jsonObject.getIntValue("isOpen") == 1;
     }
 
 
