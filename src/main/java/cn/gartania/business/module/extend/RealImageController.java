@@ -112,6 +112,8 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
     private String guideUrl;
     private boolean autoShown;
     private CompositeSubscription subscriptions;
+    private Subscription realPictureSubscription;
+    private ViewPager.OnPageChangeListener guidePageListener;
     private boolean hasLoadedImage = false;
     private boolean jcvTapOpensViewer = true;
     private String abVariant = "";
@@ -304,7 +306,7 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
         TrackUtil.trackEventWithExtra("F5894517", null);
         final Map<String, String> params = new HashMap<>();
         params.put("orderNo", this.order.getOrderNo() + "");
-        BusinessApi2.getInstance().queryRealPicture(params).subscribe(new BusinessSubscriber<RealPictureInfo>() {
+        realPictureSubscription = BusinessApi2.getInstance().queryRealPicture(params).subscribe(new BusinessSubscriber<RealPictureInfo>() {
             @Override
             protected void onCCSuccess(RealPictureInfo realPictureInfoParam) {
                 realPictureInfo = realPictureInfoParam;
@@ -366,11 +368,11 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
                                 });
                         TrackUtil.trackEventWithExtra("F5894515", null);
                     }
-                    // This branch goes straight to the frame request. It does not pass through
-                    // showCameraImage, which is where the auto-shown record is saved.
+                    // This branch opens the viewer in frame mode through showCameraImage, which is
+                    // where the auto-shown record is saved.
                     if (shouldAutoShow()) {
                         Logger.i(TAG, "showRealImageAutoShow 场景2");
-                        reloadCameraImage();
+                        showCameraImage(null, true);
                     }
                 }
             }
@@ -576,7 +578,10 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
             fillGuideImages(imgArr);
             // Highlights the dot at the selected index. With a single image there are no dots and
             // the loop does nothing.
-            imagesPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (guidePageListener != null) {
+                imagesPager.removeOnPageChangeListener(guidePageListener);
+            }
+            guidePageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -599,7 +604,8 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            imagesPager.addOnPageChangeListener(guidePageListener);
         }
 
         // force marks an automatic show. It records the order so shouldAutoShow refuses it
@@ -653,7 +659,7 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
                 Map<String, String> params = new HashMap<>();
                 // Encoded twice, so a '/' becomes %2F and then %252F. Any exception while building
                 // or opening the report page is caught, and the click then does nothing.
-                params.put("sjtUrl", URLEncoder.encode(URLEncoder.encode(imageUrl)));
+                params.put("sjtUrl", URLEncoder.encode(URLEncoder.encode(imageUrl == null ? "" : imageUrl)));
                 params.put("sjtNo", order.getOrderNo() + "");
                 params.put("sjtLg", lng + "");
                 params.put("sjtLt", lat + "");
@@ -1080,6 +1086,9 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
         }
         if (subscriptions != null) {
             subscriptions.clear();
+        }
+        if (realPictureSubscription != null) {
+            realPictureSubscription.unsubscribe();
         }
     }
 
