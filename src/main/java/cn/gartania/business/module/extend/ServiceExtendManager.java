@@ -69,6 +69,8 @@ public class ServiceExtendManager {
                 if (!extendMap.containsKey(KEY_WEAK_LOCATION)) {
                     extendMap.put(KEY_WEAK_LOCATION, LocationExtend.create(order, viewProvider.getView()));
                 }
+
+                removeExtend(KEY_REAL_PICTURE);
                 break;
 
             case 3:
