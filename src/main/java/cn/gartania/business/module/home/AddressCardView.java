@@ -183,6 +183,7 @@ public class AddressCardView implements View.OnClickListener {
 
     private void showMoreAddresses() {
         thirdAddressText.setText("更多地址");
+        thirdAddressLayout.setTag(null);
         thirdAddressIcon.setVisibility(View.GONE);
         // setCompoundDrawables uses the drawable's existing bounds, so the arrow is drawn only if
         // it comes back with bounds set.
@@ -226,6 +227,9 @@ public class AddressCardView implements View.OnClickListener {
         // onClick reads this tag to tell a filled slot from an empty one.
         textView.setText(info.getName());
         layout.setTag(info);
+        layout.setBackground(null);
+        layout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        layout.setPadding(layout == firstAddressLayout ? 0 : SizeUtil.dpToPx(7), 0, SizeUtil.dpToPx(7), 0);
         icon.setImageResource(R.drawable.bs_icon_add_definite_normal);
     }
 
@@ -253,6 +257,8 @@ public class AddressCardView implements View.OnClickListener {
             return;
         }
         showViews(thirdAddressLayout);
+        thirdAddressIcon.setVisibility(View.VISIBLE);
+        thirdAddressText.setCompoundDrawables(null, null, null, null);
         thirdAddressIcon.setImageResource(R.drawable.bs_icon_history_normal);
         thirdAddressLayout.setTag(info);
         thirdAddressText.setText(info.getName());
@@ -280,6 +286,7 @@ public class AddressCardView implements View.OnClickListener {
         // "add" button; a tap there reaches onPositionClick with position 2 unless an AddressInfo
         // tag is on the slot.
         if (company == null) {
+            secondAddressLayout.setTag(null);
             if (addressType == 1) {
                 hideViews(secondAddressLayout);
             } else {
@@ -315,6 +322,7 @@ public class AddressCardView implements View.OnClickListener {
      */
     private void bindHomeAddress(AddressInfo home) {
         if (home == null) {
+            firstAddressLayout.setTag(null);
             if (addressType == 1) {
                 hideViews(firstAddressLayout);
             } else {
