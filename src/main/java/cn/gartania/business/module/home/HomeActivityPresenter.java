@@ -149,7 +149,7 @@ class HomeActivityPresenter extends BaseActivityPresenter<HomeActivity> {
 
     /**
      * Type "1" links go to loadSituationFromLink. Other links carry JSON start/end locations, and
-     * any that are empty stay unset in startEndLocation.
+     * any that are empty or not valid JSON stay unset in startEndLocation.
      */
     protected void handleDeepLink(Uri uri) {
         String type = uri.getQueryParameter("type");
@@ -160,13 +160,21 @@ class HomeActivityPresenter extends BaseActivityPresenter<HomeActivity> {
         String startLocationStr = uri.getQueryParameter("startLocation");
         StartEndLocation startEndLocation = new StartEndLocation();
         if (!TextUtils.isEmpty(startLocationStr)) {
-            CallLocation beginLocationLt = JSON.parseObject(startLocationStr, CallLocation.class);
-            startEndLocation.setStartLocation(beginLocationLt);
+            try {
+                CallLocation beginLocationLt = JSON.parseObject(startLocationStr, CallLocation.class);
+                startEndLocation.setStartLocation(beginLocationLt);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         String endLocationStr = uri.getQueryParameter("endLocation");
         if (!TextUtils.isEmpty(endLocationStr)) {
-            CallLocation endLocationLt = JSON.parseObject(endLocationStr, CallLocation.class);
-            startEndLocation.setEndLocation(endLocationLt);
+            try {
+                CallLocation endLocationLt = JSON.parseObject(endLocationStr, CallLocation.class);
+                startEndLocation.setEndLocation(endLocationLt);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         final String id = uri.getQueryParameter("approvalId");
         // The request result then replaces this state, through showFragmentHidingError on success
