@@ -32,6 +32,10 @@ public class HomeAddressPopup {
      * onStatusChanged and moveLine do nothing, and it is never reset.
      */
     private boolean dismissed = false;
+    /**
+     * True while a show posted to the sub anchor has not yet run. Any dismiss clears it.
+     */
+    private boolean showPending = false;
 
     /**
      * popupHeight and lineHeight are in dp and converted at each use. startImageHeight is already
@@ -51,6 +55,7 @@ public class HomeAddressPopup {
         if (permanent) {
             dismissed = true;
         }
+        showPending = false;
         if(firstPopup != null) {
             firstPopup.dismiss();
         }
@@ -82,9 +87,14 @@ public class HomeAddressPopup {
 
         //此视图刚初始化，调用高度为0
         if(subAnchorView.getMeasuredHeight() == 0){
+          showPending = true;
           subAnchorView.post(new Runnable() {
               @Override
               public void run() {
+                  if (!showPending) {
+                      return;
+                  }
+                  showPending = false;
                   showAddressPopup();
                   // The negative y offset lifts the line by popupHeight dp plus half the start
                   // icon.
