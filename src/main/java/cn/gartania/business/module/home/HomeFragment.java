@@ -410,7 +410,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
      */
     private void setStartAddress(AddressInfo startAddress) {
         if (isStartFixed()) {
-            Logger.i("HomeFt", "起点固定，不可修改起点：" + startAddress.getName());
+            Logger.i("HomeFt", "起点固定，不可修改起点：" + (startAddress == null ? null : startAddress.getName()));
             updateStartFromLocation();
             return;
         }
@@ -912,8 +912,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
                 if (poi != null) {
                     userTouched = true;
                     mapCallTypeToState(poi.getType());
+                    applyStartAddress(poi);
                 }
-                applyStartAddress(poi);
                 return;
             case 2:
                 AddressInfo endPoint = (AddressInfo) data.getSerializableExtra("RESULT");
@@ -1579,10 +1579,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
             identityTipManager.dismissDialog();
         }
         try {
-            // Mirrors the conditional listener registration in initView2.
-            if (PermissionHelper.isLocationRequesting()) {
-                LocationService.getInstance().removeListener(this);
-            }
+            // The listener may be added in initView2 or when the permission flow finishes.
+            LocationService.getInstance().removeListener(this);
             presenter.notifyDestroy();
         } catch (Throwable throwable) {
         }
