@@ -33,7 +33,9 @@ public class MapCameraHelper {
     }
 
     public void animateToPoint(CaocaoMapFragment map, CaocaoLatLng latLng){
-        // Does not update the stored target.
+        // Resets the stored target so the next animateTo runs.
+        lat = 0;
+        lng = 0;
         map.animateTo(latLng);
     }
 
