@@ -665,26 +665,30 @@ public class TravelPanel extends HomeViewBase {
 
     @Override
     public void onMinutesChanged(int elsePeer) {
-        locationTypes = situation.getCustomerRule().getLocationType();
+        ArrayList<String> ruleTypes = situation.getCustomerRule().getLocationType();
+        locationTypes = new ArrayList<>();
         ArrayList<String> tabTypes = new ArrayList<>();
         // Only "0", "1" and "2" get a tab label. Other values add no tab.
-        for (String type: locationTypes) {
+        for (String type: ruleTypes) {
             switch (type) {
                 case "0":
                     tabTypes.add("其他");
+                    locationTypes.add(type);
                     break;
                 case "1":
                     tabTypes.add("机场");
+                    locationTypes.add(type);
                     break;
                 case "2":
                     tabTypes.add("火车站");
+                    locationTypes.add(type);
                     break;
             }
         }
         tabView.setTabs(tabTypes);
         // 默认选中列表第一项
-        selectedType = locationTypes.get(0);
-        // locationTypes must be non-empty, because get(0) throws on an empty list.
+        selectedType = locationTypes.isEmpty() ? ruleTypes.get(0) : locationTypes.get(0);
+        // The rule's type list must be non-empty, because get(0) throws on an empty list.
         refreshLayout();
     }
 }
