@@ -56,9 +56,7 @@ public class FenceAreaSelectDialog extends BaseFencePickerDialog implements View
             // A fence change resets the area to 0 before reporting, so the listener gets
             // (newFence, 0).
             fenceIndex = index;
-            if (hasAreaList) {
-                resetAreaWheel();
-            }
+            resetAreaWheel();
             if (listener != null) {
                 if (hasAreaList) {
                     listener.onAreaChanged(fenceIndex, areaIndex);
@@ -73,8 +71,8 @@ public class FenceAreaSelectDialog extends BaseFencePickerDialog implements View
 
     /**
      * Sets areaIndex to 0 and reloads the area names for the current fence. hasAreaList and the
-     * wheel's visibility are left unchanged. If the fence has no areas, the wheel's list is not
-     * replaced.
+     * wheel's visibility follow whether the fence has areas. If the fence has no areas, the wheel
+     * is hidden and its list is not replaced.
      */
     private void resetAreaWheel() {
         //栅栏选择重置区间选择
@@ -83,7 +81,12 @@ public class FenceAreaSelectDialog extends BaseFencePickerDialog implements View
         areaWheelView.setDefault(0);
         ArrayList<String> areaNames = buildAreaNames();
         if (areaNames != null) {
+            hasAreaList = true;
+            areaWheelView.setVisibility(View.VISIBLE);
             areaWheelView.refreshData(areaNames);
+        } else {
+            hasAreaList = false;
+            areaWheelView.setVisibility(View.GONE);
         }
     }
 
@@ -155,7 +158,7 @@ public class FenceAreaSelectDialog extends BaseFencePickerDialog implements View
                 }
             });
         }
-        // hasAreaList and the area wheel's visibility are only decided here.
+        // hasAreaList and the area wheel's visibility are decided here and in resetAreaWheel.
         ArrayList<String> areaNames = buildAreaNames();
         if (areaNames != null) {
             hasAreaList = true;
@@ -233,6 +236,8 @@ public class FenceAreaSelectDialog extends BaseFencePickerDialog implements View
 
         if (fenceChanged) {
             resetAreaWheel();
+        } else {
+            areaWheelView.setDefault(areaIndex);
         }
 
         updateTopImage();
