@@ -124,10 +124,9 @@ public class OnlyBrowseActivity extends AppCompatActivity {
         }
 
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            //资产目录下读取json文件
-            InputStream is = context.getAssets().open(assetJsonFileName);
-            BufferedReader bf = new BufferedReader(new InputStreamReader(is));
+        //资产目录下读取json文件
+        try (InputStream is = context.getAssets().open(assetJsonFileName);
+             BufferedReader bf = new BufferedReader(new InputStreamReader(is))) {
             String line;
 
             while ((line = bf.readLine()) != null) {
