@@ -11,6 +11,8 @@ import cn.gartania.commom.base.BasePresenter2;
 import cn.gartania.commom.http.BusinessSubscriber;
 import com.belvivo.rxretrofit.BaseEntity;
 
+import java.util.ArrayList;
+
 class MessageAdPresenter extends BasePresenter2<MessageAdListFragment> {
     private boolean exposureTracked;//埋点已经曝光
 
@@ -39,7 +41,7 @@ class MessageAdPresenter extends BasePresenter2<MessageAdListFragment> {
                             }
                         }
                         BaseListDTO<AdInfo> listDTO = new BaseListDTO<>();
-                        listDTO.setList(data.getDetail());
+                        listDTO.setList(data.getDetail() != null ? data.getDetail() : new ArrayList<AdInfo>());
                         listDTO.setPageNo(pageNo);
                         // A page with fewer than 10 items ends paging. A full page of 10 lets the
                         // list request the next page.
