@@ -147,6 +147,8 @@ public class PersonCouponAdapter extends BaseAdapter<PersonCoupon> {
             // other terminal at 0.6 alpha.
             if (!(coupon.getTerminal() == 1 || coupon.getTerminal() == 0)) {
                 holder.creatView(R.id.rv_coupon).setAlpha((coupon.getTerminal() == 2 || coupon.getTerminal() == 0) ? 1.0f : 0.6f);
+            } else {
+                holder.creatView(R.id.rv_coupon).setAlpha(1.0f);
             }
         }
     }
