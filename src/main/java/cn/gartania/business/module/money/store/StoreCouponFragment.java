@@ -123,10 +123,14 @@ public class StoreCouponFragment extends BaseListFragment<StoreCouponPresenter, 
     // The footer link and the empty-page link go to the same page.
     if (viewId == R.id.tv_store_disabl || viewId == R.id.tv_none_store_disabl) {
       openNoCouponPage();
-    } else if (viewId == R.id.tv_coupon_loading) {
+    } else if (viewId == R.id.tv_store_loading) {
       // Retries only while the footer shows the presenter's error text. Taps in any other footer
       // state do nothing.
       if (loadingText3.getText().toString().equals(StoreCouponPresenter.ERROR_MESSAGE)) {
+        if (refreshFailed) {
+          previousPageNo = pageNo;
+          pageNo = firstPageNo;
+        }
         loadPage(pageNo);
         showFooterMessage("正在加载中...");
       }
@@ -186,6 +190,7 @@ public class StoreCouponFragment extends BaseListFragment<StoreCouponPresenter, 
       // When the first page fails after rows already exist, pageNo goes back to previousPageNo.
       if (pageNo == firstPageNo && dataList.size() > 0) {
         pageNo = previousPageNo;
+        refreshFailed = true;
       }
     }
     // The footer may not exist yet. Only the error-page handling above applies then.
