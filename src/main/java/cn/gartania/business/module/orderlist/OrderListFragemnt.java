@@ -260,7 +260,7 @@ public class OrderListFragemnt extends BaseListFragment<OrderListPresenter, List
                         return true;
                     }
                 });
-                return false;
+                return true;
             }
         }, R.id.item);
         adapter.setChildClickListener(new BaseAdapter.OnChildClickListener() {
