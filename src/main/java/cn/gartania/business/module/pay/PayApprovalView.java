@@ -229,6 +229,9 @@ public class PayApprovalView implements NettyManager.MessageListener, View.OnCli
 
     public void scheduleRefresh(long delayMillis) {
         started = true;
+        if (refreshTask != null) {
+            refreshTask.unsubscribe();
+        }
         refreshTask = Observable.timer(delayMillis, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
