@@ -594,10 +594,12 @@ public class PayFragment extends BaseFragment<PayPresenter> implements PayMapHel
         if (TextUtils.isEmpty(desc)) {
             findView(R.id.bs_fee_request_status_layout).setVisibility(View.GONE);
         } else {
-            if (billDetail.getQuestionStatus() != 0 || billDetail.getQuestionStatus() != 3) {
+            if (billDetail.getQuestionStatus() != 0 && billDetail.getQuestionStatus() != 3) {
                 findView(R.id.bs_fee_request_status_layout).setVisibility(View.VISIBLE);
                 findView(R.id.bs_fee_request_status_layout).setOnClickListener(new ClickProxy(PayFragment.this));
                 ((TextView) findView(R.id.bs_fee_request_status_desc)).setText(desc);
+            } else {
+                findView(R.id.bs_fee_request_status_layout).setVisibility(View.GONE);
             }
         }
 
@@ -716,7 +718,7 @@ public class PayFragment extends BaseFragment<PayPresenter> implements PayMapHel
                 PayUtils.newInstance().pay(getActivity(), "aliPay", aliMsg, payResultCallback);
                 break;
             case 5:
-                String wxMsg = JSON.toJSONString(result.get("payMessage"));
+                String wxMsg = result.get("payMessage") == null ? null : JSON.toJSONString(result.get("payMessage"));
                 if (!TextUtils.isEmpty(wxMsg)) {
                     Tracker.track("F200164");
                 } else {
