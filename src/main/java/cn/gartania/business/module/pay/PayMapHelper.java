@@ -324,7 +324,7 @@ public class PayMapHelper {
             @Override
             protected boolean onBizError(BaseEntity baseEntity) {
                 retryCount++;
-                if(retryCount >= 3) {
+                if(retryCount < 3) {
                     requestMidPoints(map, orderNo, basePresenter);
                 }
                 return super.onBizError(baseEntity);
