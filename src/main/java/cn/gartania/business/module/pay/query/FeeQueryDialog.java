@@ -106,7 +106,7 @@ public class FeeQueryDialog extends UXBottomDialog implements View.OnClickListen
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         String content = s.toString();
         if (content.startsWith(".")) {
-          content = "0.";
+          content = "0" + content;
         }
 
         if (content.startsWith("0") && content.length() > 1) {
