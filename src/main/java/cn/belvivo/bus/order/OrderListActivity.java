@@ -222,7 +222,9 @@ public class OrderListActivity extends BusBaseActivity {
     private void refreshList() {
         hasMore = true;
         orders.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 0;
+        nextPageInfo = "";
         loadOrders(true);
     }
 
