@@ -166,6 +166,10 @@ public class PersonCouponFragment extends BaseListFragment<PersonCouponPresenter
             // presenter.
             String text = loadingText2.getText().toString();
             if (text.equals("网络连接错误,点击重新加载")) {
+                if (refreshFailed) {
+                    previousPageNo = pageNo;
+                    pageNo = firstPageNo;
+                }
                 loadPage(pageNo);
                 showFooterMessage("正在加载中...");
             }
@@ -204,6 +208,7 @@ public class PersonCouponFragment extends BaseListFragment<PersonCouponPresenter
             }
             if (this.pageNo == this.firstPageNo && this.dataList.size() > 0) {
                 this.pageNo = this.previousPageNo;
+                this.refreshFailed = true;
             }
         }
         if (this.footerView == null) {
