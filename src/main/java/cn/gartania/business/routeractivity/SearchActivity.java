@@ -172,7 +172,7 @@ public class SearchActivity extends BaseActivity implements LocationService.Loca
     public void onLocationChanged(int error, CaocaoAddressInfo info, CaocaoLatLng location) {
         // Only a fix with error 0 and non-null info moves the marker.
         if (error == 0 && info != null) {
-            mapFragment.showMyLocationMarker(location, 0);
+            mapFragment.showMyLocationMarker(location, lastOrientation);
         }
     }
 
