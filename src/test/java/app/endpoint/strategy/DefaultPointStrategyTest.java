@@ -43,12 +43,12 @@ public class DefaultPointStrategyTest {
     private final EndPointResult[] result = new EndPointResult[1];
     private final int[] shown = new int[2];
 
-    /** Asks for the drop-off points at a place, as the drop-off page does when the map stops there. */
-    private AMap queryAt(double lat, double lng) throws InterruptedException {
+    /** Asks for the drop-off points at each place in turn, as the drop-off page does when the map stops there. */
+    private AMap queryAt(double... latLng) throws InterruptedException {
         StandInServer.shared();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CaocaoMap map = new CaocaoMap(new MapView(activity));
-        map.moveCamera(new ACameraUpdateFactory().newLatLngZoom(new CaocaoLatLng(lat, lng), 17));
+        map.moveCamera(new ACameraUpdateFactory().newLatLngZoom(new CaocaoLatLng(latLng[0], latLng[1]), 17));
         EndPointManager manager = new EndPointManager.Builder().map(map).activity(activity).enable(true)
                 .endPointListener(new EndPointListener() {
                     @Override
@@ -79,10 +79,13 @@ public class DefaultPointStrategyTest {
                     public void onClose() {
                     }
                 }).build();
-        manager.query(new EndPointManager.QueryParams().lat(lat).lng(lng).cityCode("0571"));
-        for (int i = 0; i < 400 && result[0] == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+        for (int q = 0; q < latLng.length; q += 2) {
+            result[0] = null;
+            manager.query(new EndPointManager.QueryParams().lat(latLng[q]).lng(latLng[q + 1]).cityCode("0571"));
+            for (int i = 0; i < 400 && result[0] == null; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
         }
         return (AMap) map.getReal();
     }
@@ -122,5 +125,14 @@ public class DefaultPointStrategyTest {
                 || label.getPosition().latitude == fence.getOptions().getPoints().get(0).latitude);
         assertEquals(5, map.getMarkers().size());
         assertTrue(result[0].isInForbiddenArea());
+    }
+
+    @Test
+    public void aStationFenceAfterAForbiddenOneIsDrawnBlueAgain() throws Exception {
+        AMap map = queryAt(30.2300, 120.4340, 30.2902, 120.2138);
+
+        Polygon fence = map.getPolygons().get(0);
+        assertEquals(0x332492ff, fence.getOptions().getFillColor());
+        assertEquals(0xff2492ff, fence.getOptions().getStrokeColor());
     }
 }

@@ -64,6 +64,22 @@ public class DynamicViewTest {
     }
 
     @Test
+    public void aCardLoadedAgainAfterItsViewCameBackShowsOnlyTheNewTemplate() throws Exception {
+        new DynamicSdk.DynamicSdkBuilder().setBizType(2).setCityCode("0571").init();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File dir = saveTemplate(activity, "card", CARD);
+        DynamicView view = new DynamicView(activity);
+        activity.setContentView(view);
+        view.loadFromAssets(activity, dir.getPath(), "card", JSON.parseObject("{\"title\":\"A\"}"), null);
+
+        activity.setContentView(new TextView(activity));
+        activity.setContentView(view);
+        view.loadFromAssets(activity, dir.getPath(), "card", JSON.parseObject("{\"title\":\"B\"}"), null);
+
+        assertEquals("the old card is gone", 1, view.getChildCount());
+    }
+
+    @Test
     public void aServerTemplateIsFetchedCheckedAndShownByContainerAndCondition() throws Exception {
         StandInServer.shared();
         new DynamicSdk.DynamicSdkBuilder().setBizType(2).setCityCode("0571").init();

@@ -46,6 +46,17 @@ public class RouterTest {
     }
 
     @Test
+    public void aLinkWithANonNumericNumberParameterStillOpensItsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.init(app);
+
+        Router.open("/uxwebview/webview?url=https%3A%2F%2Fh5.example%2Fa&pageStyle=full");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://h5.example/a", intent.getStringExtra("url"));
+        assertFalse(intent.hasExtra("pageStyle"));
+    }
+
+    @Test
     public void aProviderIsFoundByPathAndCalledWithTheQuery() {
         CommonUtil.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import belvivo.sdk.skin.core.SkinH5Text;
 import belvivo.sdk.skin.core.config.Skin;
 import belvivo.sdk.skin.core.config.SkinLoader;
 import belvivo.sdk.skin.core.config.SkinType;
@@ -57,5 +60,13 @@ public class UXSkinTest {
         assertEquals("春季出行提示", warnText.getText().toString());
         assertTrue(warnIcon.getDrawable() instanceof BitmapDrawable);
         assertNotNull(((BitmapDrawable) warnIcon.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void richSkinTextTakesShortColoursAndEveryColouredSegment() {
+        SpannableStringBuilder text = SkinH5Text.INSTANCE.formatRichText(
+                "<font color='#f00'>春</font><font color='#00AA00'>季</font>", null);
+        assertEquals("春季", text.toString());
+        assertEquals(Color.RED, text.getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor());
     }
 }

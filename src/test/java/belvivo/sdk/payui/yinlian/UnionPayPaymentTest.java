@@ -57,6 +57,17 @@ public class UnionPayPaymentTest extends UnionPayScreens {
     }
 
     @Test
+    public void aPastedCardNumberIsGroupedAndCanBeSubmitted() {
+        unionPayChosenForAnOrder();
+        YinLianCardNumActivity.start(host, false);
+        YinLianCardNumActivity screen = open(YinLianCardNumActivity.class);
+        EditText number = screen.findViewById(R.id.cardnum_et_cardnum);
+        number.setText("6225880000009999");
+        assertEquals("6225 8800 0000 9999", number.getText().toString());
+        assertTrue(screen.findViewById(R.id.cardnum_tv_submit).isEnabled());
+    }
+
+    @Test
     public void aSavedCardPaysABusBillFromTheSheetWithAnSmsCode() {
         // a card bound at an earlier payment
         unionPayChosenForAnOrder();

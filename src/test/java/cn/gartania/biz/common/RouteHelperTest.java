@@ -29,4 +29,15 @@ public class RouteHelperTest {
 
         assertEquals(FeedbackActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anAppLinkKeepsItsQueryParameters() {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.init(app);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        RouteHelper.route(activity, "greenbusiness://businessHome/feedBack?orderNo=42");
+
+        assertEquals("42", shadowOf(app).getNextStartedActivity().getStringExtra("orderNo"));
+    }
 }

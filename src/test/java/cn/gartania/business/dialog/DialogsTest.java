@@ -90,7 +90,10 @@ public class DialogsTest {
         dialog.show();
         ((EditText) dialog.findViewById(R.id.consume)).setText("12.5");
         click(dialog, R.id.ok);
-        assertEquals(List.of(1000L, 1250L), chosen);
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.consume)).setText("150.25");
+        click(dialog, R.id.ok);
+        assertEquals(List.of(1000L, 1250L, 10000L), chosen);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static cn.lanvedor.user.AppSession.signIn;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 
 import cn.gartania.business.DTO.fly.FlightNoInfo;
@@ -45,6 +46,10 @@ public class AirportScreensTest {
     public void aFlightNumberAndDateFindTheFlightThatLandsAtTheCitysAirport() {
         Page home = openForResult(4, FlyFragment.newInstance());
         ((EditText) home.activity.findViewById(R.id.et_fly_no)).setText("mu5131");
+        // Shortened to two letters and typed again as shown, the number is still offered.
+        ((EditText) home.activity.findViewById(R.id.et_fly_no)).setText("MU");
+        ((EditText) home.activity.findViewById(R.id.et_fly_no)).setText("MU5131");
+        assertEquals(View.VISIBLE, home.activity.findViewById(R.id.tv_fly_num).getVisibility());
         home.activity.findViewById(R.id.tv_fly_num).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> home.data != null);

@@ -58,7 +58,7 @@ public class OrderListTest {
         waitFor(() -> page.getSupportFragmentManager().findFragmentById(page.getFragmentContainerId()) instanceof OrderListFragemnt);
 
         assertTrue(listed(orderNo));
-        row(list, orderNo).performLongClick();
+        assertTrue(row(list, orderNo).performLongClick());
         confirm();
         waitFor(() -> !listed(orderNo));
         waitFor(() -> ((BaseAdapter<?>) list.getAdapter()).getDatas().size() == 0

@@ -194,6 +194,7 @@ public class PayScreensTest {
 
             clock.advanceTimeBy(30, TimeUnit.SECONDS);
             waitFor(() -> page.findViewById(R.id.pay_or_evaluation).isEnabled());
+            assertEquals(View.GONE, page.findViewById(R.id.bs_fee_request_status_layout).getVisibility());
             assertEquals(total - 500, Math.round(Double.parseDouble(text(page, R.id.tv_pay_money)) * 100));
         } finally {
             RxJavaHooks.reset();
