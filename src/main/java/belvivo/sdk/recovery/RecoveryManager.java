@@ -26,6 +26,7 @@ import belvivo.sdk.recovery.util.RecoveryStore;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -330,12 +331,7 @@ public class RecoveryManager {
             public void run() {
                 try {
                     final Response response = client.newCall(request).execute();
-                    final String responseData;
-                    try {
-                        responseData = response.isSuccessful() ? response.body().string() : null;
-                    } finally {
-                        response.close();
-                    }
+                    final String responseData = readBody(response);
                     // 将回调返回到主线程处理
                     mainHandler.post(new Runnable() {
                         @Override
@@ -552,12 +548,7 @@ public class RecoveryManager {
             public void run() {
                 try {
                     final Response response = client.newCall(request).execute();
-                    final String responseData;
-                    try {
-                        responseData = response.isSuccessful() ? response.body().string() : null;
-                    } finally {
-                        response.close();
-                    }
+                    final String responseData = readBody(response);
                     // 将回调返回到主线程处理
                     mainHandler.post(new Runnable() {
                         @Override
@@ -618,6 +609,18 @@ public class RecoveryManager {
         // The first registration wins; a later source with the same name is ignored without a log.
         if (!exceptionSources.containsKey(sourceName)) {
             exceptionSources.put(sourceName, exceptionSource);
+        }
+    }
+
+    /**
+     * Reads a successful response's body on the calling worker thread and closes the response;
+     * gives null for an unsuccessful one.
+     */
+    private static String readBody(Response response) throws IOException {
+        try {
+            return response.isSuccessful() ? response.body().string() : null;
+        } finally {
+            response.close();
         }
     }
 }

@@ -228,13 +228,20 @@ public abstract class BaseListFragment<E extends BasePresenter2, T> extends Base
         // Retry only when the footer shows the network-error text. It must match the string in
         // showFooterMessage exactly.
         if (v.getId() == R.id.tv_loading && loadingText.getText().toString().equals("网络连接错误,点击重新加载")) {
-            if (refreshFailed) {
-                previousPageNo = pageNo;
-                pageNo = firstPageNo;
-            }
-            loadPage(pageNo);
-            showFooterMessage("正在加载中...");
+            retryFooterLoad();
         }
+    }
+
+    /**
+     * The footer's retry: the page that failed, or the first page again after a failed refresh.
+     */
+    protected void retryFooterLoad() {
+        if (refreshFailed) {
+            previousPageNo = pageNo;
+            pageNo = firstPageNo;
+        }
+        loadPage(pageNo);
+        showFooterMessage("正在加载中...");
     }
 
     /**

@@ -396,12 +396,11 @@ public class ChangeConfirmFragment extends BaseFragment<ChangeConfirmPresenter> 
 
         String tip = priceList.getCouponDesc();
         // The tip view is shown only when a coupon description exists and the risk flag is set.
+        errorTipView.setText(tip);
         if (!TextUtils.isEmpty(tip) && priceList.isCouponRiskFlag()) {
             errorTipView.setVisibility(View.VISIBLE);
-            errorTipView.setText(tip);
         } else {
             errorTipView.setVisibility(View.GONE);
-            errorTipView.setText(tip);
         }
     }
 

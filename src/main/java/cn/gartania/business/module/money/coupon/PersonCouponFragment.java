@@ -166,12 +166,7 @@ public class PersonCouponFragment extends BaseListFragment<PersonCouponPresenter
             // presenter.
             String text = loadingText2.getText().toString();
             if (text.equals("网络连接错误,点击重新加载")) {
-                if (refreshFailed) {
-                    previousPageNo = pageNo;
-                    pageNo = firstPageNo;
-                }
-                loadPage(pageNo);
-                showFooterMessage("正在加载中...");
+                retryFooterLoad();
             }
         }
     }

@@ -127,12 +127,7 @@ public class StoreCouponFragment extends BaseListFragment<StoreCouponPresenter, 
       // Retries only while the footer shows the presenter's error text. Taps in any other footer
       // state do nothing.
       if (loadingText3.getText().toString().equals(StoreCouponPresenter.ERROR_MESSAGE)) {
-        if (refreshFailed) {
-          previousPageNo = pageNo;
-          pageNo = firstPageNo;
-        }
-        loadPage(pageNo);
-        showFooterMessage("正在加载中...");
+        retryFooterLoad();
       }
     }
   }
