@@ -50,6 +50,7 @@ public class PayFeeDialog extends UXBottomDialog implements View.OnClickListener
     private void refreshFeeViews() {
         if (billDetail == null || (billDetail.getQuestionStatus() != 1)) {
             dismiss();
+            return;
         }
 
         Context context = CommonUtil.getContext();
@@ -75,7 +76,7 @@ public class PayFeeDialog extends UXBottomDialog implements View.OnClickListener
                 != (billDetail.getTotalFee() - billDetail.getCouponAmount())) {
             layoutParams.leftMargin = SizeUtil.dpToPx(8.0F);
             allMoneyView.setText(PriceFormatter.formatPrice(billDetail.getOriginalPrice()));
-            allMoneyView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            allMoneyView.getPaint().setFlags(allMoneyView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             allMoneyView.setVisibility(View.VISIBLE);
         } else {
             allMoneyView.setText("");
