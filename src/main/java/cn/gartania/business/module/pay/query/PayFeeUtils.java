@@ -153,7 +153,10 @@ public class PayFeeUtils {
 
     public static void showDialogThenBack(final PayFragment fragment, String msg) {
         if (TextUtils.isEmpty(msg)) {
-            fragment.reloadBill();
+            if (fragment != null) {
+                fragment.reloadBill();
+            }
+            return;
         }
         if (fragment != null && (!fragment.isDetached())) {
             DialogUtil.showSingle(fragment.getActivity(), msg, null, "确定", false, false, new DialogUtil.SingleClickListener() {
