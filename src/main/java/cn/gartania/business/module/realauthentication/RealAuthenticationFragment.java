@@ -28,10 +28,6 @@ import java.util.HashMap;
  */
 public class RealAuthenticationFragment extends BaseFragment<RealAuthenticationPresenter> {
 
-    /**
-     * Static, so the last list outlives this fragment and is reused by the next instance.
-     */
-    private static ArrayList<PersonDetail> cachedPersons;
     private ArrayList<PersonDetail> personList;
     private RecyclerView recyclerView;
     private RealAuthenticationAdapter adapter;
@@ -58,9 +54,6 @@ public class RealAuthenticationFragment extends BaseFragment<RealAuthenticationP
         if (authenticationBean != null) {
             personList = authenticationBean.getData();
         }
-        // The cached list replaces the argument data; when nothing is cached this is null and
-        // initData starts one blank passenger.
-        personList = cachedPersons;
 
     }
 
@@ -198,8 +191,6 @@ public class RealAuthenticationFragment extends BaseFragment<RealAuthenticationP
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Kept for the next instance, including any failed marks.
-        cachedPersons = personList;
         SoftKeyboardAdjuster.unbind(activity, fragmentTag);
         activity.onFragmentDestroyed();
     }
