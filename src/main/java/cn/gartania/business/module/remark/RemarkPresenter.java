@@ -639,7 +639,7 @@ class RemarkPresenter extends BasePresenter2<RemarkFragment> {
         rx.Observable<BaseEntity<RemarkTagsList>> observable;
         // When a remark is not required, the tags source emits a single null and never completes;
         // zip still pairs it with the cost-center result.
-        if (bean.getCustomerRule().getIsCommentMust() == 0) {
+        if (bean.getCustomerRule() != null && bean.getCustomerRule().getIsCommentMust() == 0) {
             observable = rx.Observable.create(new rx.Observable.OnSubscribe<BaseEntity<RemarkTagsList>>() {
                 @Override
                 public void call(Subscriber<? super BaseEntity<RemarkTagsList>> subscriber) {
