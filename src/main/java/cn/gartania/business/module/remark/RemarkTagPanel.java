@@ -185,7 +185,7 @@ public class RemarkTagPanel {
      * 判断备注是否为空
      */
     public boolean isRemarkEmpty() {
-        return (TextUtils.isEmpty(getSelectTagsText()) || TextUtils.isEmpty(getInputTagsText())) && isTagsEmpty();
+        return (TextUtils.isEmpty(getSelectTagsText()) && TextUtils.isEmpty(getInputTagsText())) || isTagsEmpty();
     }
     
     /**
