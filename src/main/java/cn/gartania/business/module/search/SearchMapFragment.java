@@ -482,7 +482,7 @@ public class SearchMapFragment extends BaseFragment<SearchMapPresenter> implemen
         if (mapFragment.getMap() == null) {
             return;
         }
-        mapFragment.getMap().setOnMapTouchListener(this);
+        mapFragment.getMap().setOnMapTouchListener(null);
         mapFragment.getMap().setOnCameraChangeListener(null);
         // Removal failures are swallowed so view teardown always completes.
         try {
