@@ -113,6 +113,7 @@ public class SearchMapPresenter extends BasePresenter2<SearchMapFragment> implem
         // to the city center, and otherwise the map moves to the first result.
         BusinessApi2.getInstance().searchKeywords(city.getCityCode(), "", UserManager.getAddressInfo(),
                 pageType)
+                .compose(bindUntilDestroyView())
                 .subscribe(new BusinessSubscriber<SearchKeywordsResult>() {
                     @Override
                     protected void onFailed(int code, String msg) {
