@@ -288,6 +288,9 @@ class SearchPresenter extends BasePresenter2<SearchFragment> {
                     @Override
                     public void onError(Throwable e) {
                         Tracker.onEvent("F200048");
+                        if (TextUtils.isEmpty(searchText)) {
+                            fragment.resetWithHint(getString2(R.string.search_error));
+                        }
                     }
 
                     @Override
