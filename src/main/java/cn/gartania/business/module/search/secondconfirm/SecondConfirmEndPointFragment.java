@@ -137,12 +137,12 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
                     @Override
                     public void onRegeocodeSearched(CaocaoAddressInfo caocaoAddressInfo, CaocaoLatLng caocaoLatLng,
                                                     int errorCode) {
-                        // The address passed on is never null, even when the search returns
-                        // nothing. A failed lookup yields an empty AddressInfo, not the "定位失败"
-                        // state.
-                        AddressInfo addr = new AddressInfo();
+                        // The address passed on is null when the search returns nothing, so a
+                        // failed lookup shows the "定位失败" state.
+                        AddressInfo addr = null;
 
                         if (caocaoAddressInfo != null) {
+                            addr = new AddressInfo();
                             AddressConverter.copyFromCaocaoAddress(caocaoAddressInfo, addr);
                             // The end point's label and coordinates replace the geocoded ones, so
                             // the result names the point rather than the camera center.
@@ -678,7 +678,7 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
                         CCMap.getInstance().createCameraPosition(new CaocaoLatLng(lat, lng), zoomLevel, 0, 0);
                 options = CCMap.getInstance().createMapOption(cameraPosition);
                 if (getActivity() instanceof SecondConfirmEndPointActivity) {
-                    mapFragment = ((SecondConfirmEndPointActivity) activity).initMapFragment(null);
+                    mapFragment = ((SecondConfirmEndPointActivity) activity).initMapFragment(options);
                 }
             } else  if (cityModel != null) {
                 CaocaoCameraPosition cameraPosition =
