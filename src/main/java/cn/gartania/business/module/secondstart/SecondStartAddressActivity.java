@@ -38,6 +38,11 @@ public class SecondStartAddressActivity extends FmActivity {
         // The query is null when the caller sent no "query" extra. The cast then passes null on to
         // withQuery.
         UpdateStartQuery query = (UpdateStartQuery) getIntent().getSerializableExtra("query");
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+        if (restored instanceof SecondStartAddressFragment) {
+            addressFragment = (SecondStartAddressFragment) restored;
+            return;
+        }
         addressFragment = new SecondStartAddressFragment().withQuery(query);
 
         // The fragment is added under its own fragmentTag, so it can later be found by that tag.
