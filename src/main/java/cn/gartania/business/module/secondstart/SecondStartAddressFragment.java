@@ -389,7 +389,7 @@ public class SecondStartAddressFragment extends BaseFragment<UpdateStartAddressP
         if (query.getLimitAreaList() != null && query.getLimitAreaList().size() > 0) {
             for (UpdateStartQuery.LimitArea limitArea : query.getLimitAreaList()) {
                 double limitAreaDistance = LatLngUtil.distance(new CaocaoLatLng(query.getStartLat(), query.getStartLng()),
-                    new CaocaoLatLng(query.getStartLat(), limitArea.getLng()));
+                    new CaocaoLatLng(limitArea.getLat(), limitArea.getLng()));
                 radius = Math.max(radius, limitAreaDistance + limitArea.getRange());
             }
         }
@@ -640,6 +640,7 @@ public class SecondStartAddressFragment extends BaseFragment<UpdateStartAddressP
         // Nothing happens before the map fragment has been obtained in initView2.
         if (mapFragment != null) {
             CaocaoLatLng latLng = new CaocaoLatLng(address.getLat(), address.getLng());
+            isMoved = true;
             mapFragment.animateTo(latLng);
             updateAddressUi(latLng, address, null);
         }
@@ -764,6 +765,11 @@ public class SecondStartAddressFragment extends BaseFragment<UpdateStartAddressP
         super.onDestroy();
         if (lastCircle != null) {
             lastCircle.remove();
+        }
+        if (limitCircles != null) {
+            for (CaocaoCircle circle : limitCircles) {
+                circle.remove();
+            }
         }
         if (startMarker != null) {
             startMarker.remove();
