@@ -735,18 +735,22 @@ public class SafeCenterViewV2 extends FrameLayout {
                 }
 
                 // In style 2 the background is wider than the content by the offset. When that sum
-                // equals the old width, the marquee, the size animation and any color animation
-                // are all skipped.
+                // equals the old width, the marquee and the size animation are skipped; only a
+                // color change still plays.
                 if (isBgStyleTwo() && (contentWidth + STYLE_TWO_WIDTH_OFFSET) == oldWidth) {
                     //宽度未变化时不跑动画
                     Logger.i("SafeCenter", "当前内容宽度一致，无需动画");
+                    if (bgAnim != null) {
+                        bgAnim.setDuration(300);
+                        bgAnim.start();
+                    }
                     return;
                 }
 
                 startMarquee(titleText);
                 // Animates from the old background width to the content width; style 2 adds the
                 // offset on each frame.
-                ValueAnimator widthAnim = ValueAnimator.ofInt(oldWidth, contentWidth);
+                ValueAnimator widthAnim = ValueAnimator.ofInt(oldWidth - (isBgStyleTwo() ? STYLE_TWO_WIDTH_OFFSET : 0), contentWidth);
                 widthAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -803,10 +807,11 @@ public class SafeCenterViewV2 extends FrameLayout {
      * have replaced it in the meantime.
      */
     public void showNextTip() {
-        if (handler == null) {
+        Handler currentHandler = handler;
+        if (currentHandler == null) {
             return;
         }
-        handler.post(new Runnable() {
+        currentHandler.post(new Runnable() {
             @Override
             public void run() {
                 if ((messageList != null) && (messageList.size() != 0)) {
@@ -1027,7 +1032,9 @@ public class SafeCenterViewV2 extends FrameLayout {
                 heightFlagView.setLayoutParams(layoutParams);
                 heightFlagView.setVisibility(VISIBLE);
             }
-            rightContainer.setVisibility(GONE);
+            if (rightContainer != null) {
+                rightContainer.setVisibility(GONE);
+            }
             animateWidth(contentWidth, currentWidth, null);
         }
     }
