@@ -167,6 +167,9 @@ public class GuidePointController implements GuideUpdateStartDialog.GuideSelectL
     }
 
     public void showGuidePoints(List<APoint> points, String title, String content) {
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
         // With null or empty points, spots from an earlier call is kept and can be shown again.
         if (points != null && points.size() > 0) {
 
