@@ -80,11 +80,8 @@ public class InfoWInowUtil {
         // Pads the fraction to two digits: 1205 becomes "12" and ".05".
         price1 = price1.length() == 1 ? "0" + price1 : price1;
         String pointPrice = "." + price1 + context.getString(R.string.money_yuan);
-        // This only ever shows the front label. Nothing here hides it again, so a later call with
-        // false leaves it showing.
-        if (front) {
-            leftSmallFrontText.setVisibility(View.VISIBLE);
-        }
+        // The front label is shown only when front is true and hidden otherwise.
+        leftSmallFrontText.setVisibility(front ? View.VISIBLE : View.GONE);
         bigLeftText.setText(price);
         smallLeftText.setText(pointPrice);
     }
