@@ -137,7 +137,7 @@ public class OrderCameraHelper {
         if (bounds != null) {
             map.getMap().animateCamera(CCMap.getInstance().createCameraUpdateFactoryOption().newLatLngBoundsRect(bounds, paddingLeft, paddingRight, paddingTop, paddingBottom));
         } else {
-            moveCameraByStatus(null, null);
+            moveCameraByStatus(null, new Rect(paddingLeft, paddingTop, paddingRight, paddingBottom));
         }
     }
 
