@@ -287,7 +287,8 @@ public class OrderStatusTips {
                         buildHighlightText(isSVip ? "司机已在上车点等候，若您改变行程，可在"
                                         : "司机已在上车点等候，请您尽快上车，若您改变行程，可在", "{0}前免费取消。",
                                 DateUtil2.formatHourMinute(
-                                        getCancelBoundary(orderDetailBean, cancelFeeRule))));
+                                        orderDetailBean.getReceivedTime() + cancelFeeRule.getMinuteAfterTaken() * 60
+                                                * 1000L)));
                 return;
             } else if (cancelStage == 3) {
                 textView.setText(buildHighlightText(isSVip ? "司机已在上车点等候，若您改变行程，需支付"
