@@ -426,7 +426,9 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         // dialog is already up or while flashing is on, and then the error replaces the shake
         // dialog.
         if (!success && !TextUtils.isEmpty(msg) && !isErrorDialogShowing() && !isFlashingOn()) {
-            shakeDialog.dismiss();
+            if (shakeDialog != null) {
+                shakeDialog.dismiss();
+            }
             showErrorDialog(msg);
         }
     }
@@ -1751,6 +1753,8 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
                     e.printStackTrace();
                 }
                 UXDetector.event("J46004465");
+            default:
+                popDialog = null;
         }
 
         if (popDialog != null) {
@@ -2691,6 +2695,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         super.onDestroyView();
         if (mapFragment != null && mapFragment.getMap() != null) {
             mapFragment.getMap().setOnMapTouchListener(null);
+            mapFragment.getMap().setOnMarkerClickListener(null);
             mapFragment.removeCaocaoOnMyLocationChangeListener(myLocationListener);
         }
         NettyManager.getInstance(CommonUtil.getContext()).removeListener(this);
