@@ -83,8 +83,9 @@ public class ServiceMessageBarController implements View.OnClickListener {
 
                 }
             }
-            EventBus.getDefault().unregister(this);
         } catch (Throwable ignored) {
+        } finally {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -156,17 +157,19 @@ public class ServiceMessageBarController implements View.OnClickListener {
             return;
         }
 
-        // On a status change, both cached bar views and both messages are dropped, so nothing from
-        // the previous status is shown. lastOrderStatus starts at 0, so the first call with a real
-        // status always resets.
+        // On a status change, both cached bar views are dropped, and both messages too unless one
+        // was just set, so nothing from the previous status is shown. lastOrderStatus starts at 0,
+        // so the first call with a real status always resets.
         if (lastOrderStatus != orderDetail.getOrderStatus()) {
             Logger.i("ServiceB", "updateView 订单状态变化");
             container.removeAllViews();
             priorityView = null;
             privilegeView = null;
 
-            this.priorityMessage = "";
-            this.safeMessage = "";
+            if (!this.messageUpdated) {
+                this.priorityMessage = "";
+                this.safeMessage = "";
+            }
         }
         this.messageUpdated = false;
         Logger.i("ServiceB", "updateView type:" + type);
