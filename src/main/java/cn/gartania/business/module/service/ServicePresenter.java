@@ -171,7 +171,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
     }
 
     public static double roundUpToCent(double amount) {
-        BigDecimal bigDecimal = new BigDecimal(amount).setScale(2, RoundingMode.UP);
+        BigDecimal bigDecimal = BigDecimal.valueOf(amount).setScale(2, RoundingMode.UP);
         return bigDecimal.doubleValue();
     }
 
