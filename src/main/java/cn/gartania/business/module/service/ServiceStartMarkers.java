@@ -135,6 +135,7 @@ public class ServiceStartMarkers {
             Logger.i("ServiceStarView", "checkDrawChangeStartMarker canModifyStart = true");
             if (changeStartMarker != null) {
                 changeStartMarker.remove();
+                changeStartMarker.destroy();
                 changeStartMarker = null;
             }
 
@@ -148,6 +149,7 @@ public class ServiceStartMarkers {
             Logger.i("ServiceStarView", "checkDrawChangeStartMarker canModifyStart = false");
             if (changeStartMarker != null) {
                 changeStartMarker.remove();
+                changeStartMarker.destroy();
                 changeStartMarker = null;
             }
         }
@@ -157,6 +159,7 @@ public class ServiceStartMarkers {
         if (imageMarker != null) {
             imageMarker.remove();
             imageMarker.destroy();
+            imageMarker = null;
         }
     }
 
@@ -174,6 +177,7 @@ public class ServiceStartMarkers {
         UXImageLoader.loadBitmap(context, imgUrl, new UXImageLoader.BitmapCallback() {
             @Override
             public void onSuccessWithEmptyBitmap() {
+                restoreStartMarker();
             }
 
             @Override
@@ -206,6 +210,7 @@ public class ServiceStartMarkers {
 
             @Override
             public void onFailure(String message) {
+                restoreStartMarker();
                 drawChangeStartMarker(mapFragment, context, latLong, orderDetail);
             }
         });
