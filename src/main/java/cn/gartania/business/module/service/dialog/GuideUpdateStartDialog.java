@@ -202,12 +202,12 @@ public class GuideUpdateStartDialog extends UXTempBottomDialog implements View.O
             } else {
                 viewHolder.labelView.setVisibility(View.GONE);
             }
-            // The button reports the adapter's selectedIndex as it is when clicked.
+            // The button reports the position of its own row, captured at bind time.
             viewHolder.buttonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemButtonClick(selectedIndex);
+                        listener.onItemButtonClick(position);
                     }
                 }
             });
