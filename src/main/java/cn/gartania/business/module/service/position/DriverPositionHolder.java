@@ -11,7 +11,7 @@ public class DriverPositionHolder {
     public static CaocaoLatLng position;
     public static float bearing;
     private static ArrayList<PositionListener>listeners=new ArrayList<>();
-    public static void addListener(PositionListener positionListener) {
+    public static synchronized void addListener(PositionListener positionListener) {
         if (positionListener==null){
             return;
         }
@@ -33,7 +33,11 @@ public class DriverPositionHolder {
         }
         position =caocaoLatLng;
         // Listeners run in the order they were added, on the caller's thread.
-        for (PositionListener listener : listeners){
+        ArrayList<PositionListener> snapshot;
+        synchronized (DriverPositionHolder.class) {
+            snapshot = new ArrayList<>(listeners);
+        }
+        for (PositionListener listener : snapshot){
             listener.onDriverPositionChange(position);
         }
     }
@@ -41,7 +45,7 @@ public class DriverPositionHolder {
     public static void setBearing(float bearing) {
         DriverPositionHolder.bearing = bearing;
     }
-    public static void removeListener(PositionListener positionListener){
+    public static synchronized void removeListener(PositionListener positionListener){
         if (positionListener==null){
             return;
         }
