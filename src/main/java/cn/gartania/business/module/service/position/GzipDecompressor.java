@@ -17,15 +17,18 @@ public class GzipDecompressor {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayInputStream in = new ByteArrayInputStream(Base64.decode(str));
         GZIPInputStream Ungzip = new GZIPInputStream(in);
-        byte[] buffer = new byte[256];
-        int n;
-        while ((n = Ungzip.read(buffer)) >= 0) {
-            out.write(buffer, 0, n);
+        try {
+            byte[] buffer = new byte[256];
+            int n;
+            while ((n = Ungzip.read(buffer)) >= 0) {
+                out.write(buffer, 0, n);
+            }
+            // Bytes are decoded only after all reads finish, so characters split across 256-byte
+            // chunks stay whole.
+            String re =  out.toString("utf-8");
+            return re;
+        } finally {
+            Ungzip.close();
         }
-        // Bytes are decoded only after all reads finish, so characters split across 256-byte
-        // chunks stay whole.
-        String re =  out.toString("utf-8");
-        Ungzip.close();
-        return re;
     }
 }
