@@ -391,9 +391,9 @@ public class SelectPathPresenter implements SelectPathWrap.Callback {
         }
 
         if (optionalRouteInfo != null && optionalRouteInfo.getChooseRouteType() == 2) {
-            // The prompt appears automatically only when the stored show-order equals this order's
-            // number.
-            if (order.getOrderNo() == PathOrderPrefs.getShowOrder()) {
+            // The prompt appears automatically only when the stored show-order is not yet this
+            // order's number.
+            if (order.getOrderNo() != PathOrderPrefs.getShowOrder()) {
                 OptionalRouteInfo.EtaInfoSnapshot etaInfo = optionalRouteInfo.getEtaInfoSnapshot();
                 List<OptionalRouteInfo.OptionalRoute> optionalRoutes = optionalRouteInfo.getOptionalRoutes();
 
