@@ -434,12 +434,14 @@ public class SelectPathWrap implements CaocaoOnPolylineClickListener, PositionTa
             return;
         }
 
-        // Reference comparison: the same OptionalRouteInfo object returned again is not redrawn.
-        boolean hasUpdate = routeInfo != this.routeInfo;
+        // Reference comparison: the same OptionalRouteInfo object returned again is not redrawn,
+        // unless the overlays were cleared meanwhile.
+        boolean hasUpdate = routeInfo != this.routeInfo || polylines == null;
         this.routeInfo = routeInfo;
 
         if (hasUpdate) {
             List<CaocaoPolyline> tempPolylines = new ArrayList<>();
+            List<OptionalRouteInfo.OptionalRoute> drawnRoutes = new ArrayList<>();
 
             for (OptionalRouteInfo.OptionalRoute route : optionalRouteList) {
                 String stepsJson = route.getSteps();
@@ -453,9 +455,15 @@ public class SelectPathWrap implements CaocaoOnPolylineClickListener, PositionTa
                     CaocaoPolyline polyline = addPolyline(polylineOptions, stepInfoList);
                     // addPolyline returns null when stepInfoList is null, so this line then throws
                     // and the catch drops the route. tempPolylines therefore holds only routes
-                    // that parsed.
+                    // that parsed into at least one point, and drawnRoutes holds the same routes
+                    // in the same order.
                     polyline.setZIndex(-100f);
+                    if (polyline.getPoints().isEmpty()) {
+                        polyline.remove();
+                        continue;
+                    }
                     tempPolylines.add(polyline);
+                    drawnRoutes.add(route);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -478,7 +486,7 @@ public class SelectPathWrap implements CaocaoOnPolylineClickListener, PositionTa
                 percent = 0.3f;
             }
 
-            List<CaocaoMarker> tipsMarkers = addPathTips(tipsPoints, optionalRouteList, currentSnapshot);
+            List<CaocaoMarker> tipsMarkers = addPathTips(tipsPoints, drawnRoutes, currentSnapshot);
 
             // The new overlays are added before the old ones are removed. This call also reports
             // and clears the previous lastRouteInfo, so it must run before lastRouteInfo is set to
@@ -541,17 +549,21 @@ public class SelectPathWrap implements CaocaoOnPolylineClickListener, PositionTa
                     if (!polyline.isVisible()) {
                         polyline.setVisible(true);
                     }
-                    CaocaoBasePointOverlay marker = markers.get(i);
-                    if (!marker.isVisible()) {
-                        marker.setVisible(true);
+                    if (markers != null && i < markers.size()) {
+                        CaocaoBasePointOverlay marker = markers.get(i);
+                        if (!marker.isVisible()) {
+                            marker.setVisible(true);
+                        }
                     }
                 } else {
                     if (polyline.isVisible()) {
                         polyline.setVisible(false);
                     }
-                    CaocaoBasePointOverlay marker = markers.get(i);
-                    if (marker.isVisible()) {
-                        marker.setVisible(false);
+                    if (markers != null && i < markers.size()) {
+                        CaocaoBasePointOverlay marker = markers.get(i);
+                        if (marker.isVisible()) {
+                            marker.setVisible(false);
+                        }
                     }
                     Tracker.track("CCA00001", null);
                 }
