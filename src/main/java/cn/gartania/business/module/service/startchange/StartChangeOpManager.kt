@@ -213,7 +213,7 @@ class StartChangeOpManager {
         if (standList.size >= 3) {
             if (standingByOpen) {
                 Logger.i("StartChangeO", "equals standingBy logic")
-                callback(moveTitle, moveSubTitle, "3")
+                callback(farTitle, farSubTitle, "3")
             }
             standOrMoveLoopSubscription.clear()
             return
