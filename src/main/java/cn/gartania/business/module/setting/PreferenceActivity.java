@@ -103,7 +103,7 @@ public class PreferenceActivity extends BaseActivity<PreferencePresenter> {
                         e.printStackTrace();
                     }
                 }
-                countView.setText(MessageFormat.format(getString(R.string.bs_text_count_5), String.valueOf(s.length())));
+                countView.setText(MessageFormat.format(getString(R.string.bs_text_count_5), String.valueOf(text.length())));
             }
         });
 
