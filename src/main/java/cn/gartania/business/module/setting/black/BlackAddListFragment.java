@@ -65,14 +65,15 @@ public class BlackAddListFragment extends BaseListFragment<BlackAddListPresenter
                 if (addBlackDialog != null) {
                     addBlackDialog.cancel();
                 }
+                final BlackDriverDTO driver = dataList.get(position);
                 addBlackDialog = DialogUtils.showConfirm(activity, getString(R.string.bs_move_driver_black), null,
                         activity.getString(R.string.bs_not_add_black),
                         activity.getString(R.string.bs_add_black_confirm), false, false, false, new DialogUtils.DialogListener() {
                             @Override
                             public boolean onRightClick() {
-                                // The position is looked up in dataList when the user confirms,
-                                // not when the dialog opened.
-                                presenter.addBlack(dataList.get(position));
+                                // The driver is taken from dataList when the dialog opened,
+                                // not when the user confirms.
+                                presenter.addBlack(driver);
                                 return true;
                             }
                         });
