@@ -70,6 +70,7 @@ public class DepartStaffFragment extends BaseListFragment {
         super.onVisible();
         // Reload from the first page after staff was added, changed or deleted
         if (refreshPending) {
+            refreshPending = false;
             // Hidden during the reload; showStaffList makes it visible again when the first page
             // arrives.
             addConfirmView.setVisibility(View.INVISIBLE);
