@@ -63,6 +63,7 @@ public class LeaveStaffFragment extends BaseListFragment {
         // Rows are cleared and the request type is reset to the default, so loadData fetches the
         // first page again. The content stays hidden behind status 4 until results arrive.
         if (needRefresh) {
+            needRefresh = false;
             dataList.clear();
             requestType = defaultType;
             pageStatusView.setVisibility(View.VISIBLE);
