@@ -178,14 +178,22 @@ public class RuleFragment extends BaseListFragment {
 
     /**
      * datum must hold at least one situation, because the first one is selected without a check.
-     * The rules that arrive with it are shown but not cached, so switching back to the first
-     * situation reloads them.
+     * The rules that arrive with it are shown and cached on the first situation, so later pages
+     * are added to them.
      */
     public void showSituations(UpmsRuleInfo ruleInfo, List<RuleSituation> datum) {
         situationRecycler.setVisibility(View.VISIBLE);
         situations.addAll(datum);
         situations.get(0).setSeclect(true);
         selectedSituation = situations.get(0);
+        UpmsRuleInfo cachedInfo = new UpmsRuleInfo();
+        cachedInfo.setList(new ArrayList<UpmsRuleInfo.UpmsRuleDto>());
+        if (ruleInfo.getList() != null) {
+            cachedInfo.getList().addAll(ruleInfo.getList());
+        }
+        cachedInfo.setPageNo(ruleInfo.getPageNo());
+        cachedInfo.setHasNextPage(ruleInfo.isHasNextPage());
+        selectedSituation.setUpmsRuleInfo(cachedInfo);
         handleListData(ruleInfo);
         errorView.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.INVISIBLE);
