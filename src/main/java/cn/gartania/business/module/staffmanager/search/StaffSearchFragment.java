@@ -119,6 +119,7 @@ public class StaffSearchFragment extends BaseFragment {
                     // fully visible. pageNo is advanced before the request is sent.
                     if (staffs.size() > 0 && lastItemPosition > staffs.size() - 3) {
                         setLoadingText("正在加载中...");
+                        hasNextPage = false;
                         pageNo++;
                         ((StaffSearchPresenter) presenter).search(searchInput.getText().toString(), pageNo);
                     }
