@@ -259,7 +259,7 @@ public class StaffChangeFragment extends BaseFragment<StaffChangePresenter> {
             case 1:
                 department = (UpmsDeptDto) data.getSerializableExtra("department");
                 departmentView.setText(department.getName());
-
+                changed = true;
                 break;
             case 2:
 
