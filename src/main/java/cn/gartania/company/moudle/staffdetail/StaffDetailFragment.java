@@ -83,6 +83,7 @@ public class StaffDetailFragment extends BaseFragment<StaffDetailPresenter> {
         // The previous content is hidden behind the error view while the record reloads, so stale
         // fields are not shown. fillStaffInfo restores these visibilities.
         if (needRefresh) {
+            needRefresh = false;
             errorView.setPageStatus(4);
             presenter.loadStaffDetail(staffId);
             errorView.setVisibility(View.VISIBLE);

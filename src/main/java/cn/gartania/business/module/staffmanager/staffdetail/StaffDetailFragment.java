@@ -1,5 +1,6 @@
 package cn.gartania.business.module.staffmanager.staffdetail;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -231,7 +232,7 @@ public class StaffDetailFragment extends BaseFragment {
                 .format("offical/permission/view?uid={0}&token={1}&companyNo={2}&ruleId={3}&situationId={4}&situationName={5}",
                         String.valueOf(empInfo.getCustomerNo()), UserManager.getToken(), UserManager.getCompanyNo(),
                         String.valueOf(upmsRuleDto.getRuleId()), String.valueOf(upmsRuleDto.getSituationId()),
-                        upmsRuleDto.getSituationName());
+                        Uri.encode(upmsRuleDto.getSituationName()));
             WebJumper.jump(url, true);
 
         } else if (id == R.id.tv_change_person) {
