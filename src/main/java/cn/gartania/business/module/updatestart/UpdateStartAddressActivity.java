@@ -33,8 +33,10 @@ public class UpdateStartAddressActivity extends FmActivity {
         final CommonBaseFragment fragment = new UpdateStartAddressFragment().withQuery(updateStartQuery)
                 .withBizExtInfo(bizExtInfo)
                 .withOrderDetail(orderDetail);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, fragment, fragment.fragmentTag)
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, fragment, fragment.fragmentTag)
+                    .commit();
+        }
     }
 
     @Override
