@@ -863,6 +863,13 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
         if (rangeCircle != null) {
             rangeCircle.remove();
         }
+        if (limitCircles != null) {
+            for (CaocaoCircle limitCircle : limitCircles) {
+                if (limitCircle != null) {
+                    limitCircle.remove();
+                }
+            }
+        }
         if (startMarker != null) {
             startMarker.remove();
         }
