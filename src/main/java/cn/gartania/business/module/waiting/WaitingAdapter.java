@@ -56,7 +56,6 @@ public class WaitingAdapter extends BaseAdapter<EstimatePrice> {
                 .setVisibility2(R.id.tv_car_desc, TextUtils.isEmpty(bizVO.getTypeLabel()) ? View.GONE : View.VISIBLE)
                 .setText2(R.id.tv_ad_info, adInfo == null ? null : adInfo.getLinkWord())
                 .setVisibility2(R.id.tv_ad_info, adInfo == null ? View.GONE : View.VISIBLE)
-                .setVisibility2(R.id.tv_ad_info, View.GONE)
                 .setText2(R.id.tv_price, ConfirmAdapter.formatPayPrice(data))
                 .setText2(R.id.tv_about, CommonUtil.getContext().getString(data.isFixedPrice() ? R.string.one_price : R.string.bs_predict_))
                 .setText2(R.id.tv_price_self, PriceFormatter.formatPrice(ConfirmAdapter.personalPayPrice(data)))
