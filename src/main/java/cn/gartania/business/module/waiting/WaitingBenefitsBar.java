@@ -74,7 +74,7 @@ public class WaitingBenefitsBar {
             fragment.adjustMapCenter(peekHeight);//调整地图位置
         }
 
-        // Waits 50 ms for layout. If the height is still 0, it uses dpToPx(peekHeight) instead.
+        // Waits 50 ms for layout. If the height is still 0, it uses peekHeight (already px) instead.
         // The bar then slides up from below over 500 ms and fillAfter keeps its end position.
         barLayoutView.postDelayed(new Runnable() {
             @Override
@@ -82,7 +82,7 @@ public class WaitingBenefitsBar {
                 int viewHeight;
                 viewHeight = barLayoutView.getHeight();
                 if (viewHeight == 0) {
-                    viewHeight = SizeUtil.dpToPx(peekHeight);
+                    viewHeight = peekHeight;
                 } else {
                     Logger.i("WaitFH", "view.getHeight:" + viewHeight);
                 }
