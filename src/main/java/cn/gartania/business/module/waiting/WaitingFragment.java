@@ -194,7 +194,7 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
 
     private void clearPendingCallbacks() {
         if (handler != null) {
-            handler.removeCallbacksAndMessages("");
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -963,7 +963,7 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (handler != null) {
-            handler.removeCallbacksAndMessages("");
+            handler.removeCallbacksAndMessages(null);
         }
         if (presenter != null) {
             presenter.notifyDestroy();
@@ -1171,7 +1171,9 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
                     Logger.i("waitF", "tcp 免费调度权益触发:非当前订单");
                     return;
                 }
-                orderDetail.setFreeDispatch(1);
+                if (orderDetail != null) {
+                    orderDetail.setFreeDispatch(1);
+                }
                 startPriorityDispatch(this, true, 1);
                 clearPendingCallbacks();
                 presenter.startUserStatusUpload(pageData.mCallCar.getOrderNo() + "");
@@ -1183,10 +1185,14 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
                     Logger.i("waitF", "tcp 圈中司机:非当前订单");
                     return;
                 }
-                orderDetail.setFreeDispatch(2);
+                if (orderDetail != null) {
+                    orderDetail.setFreeDispatch(2);
+                }
                 startPriorityDispatch(this, true, 2);
                 clearPendingCallbacks();
-                presenter.showFreeDispatchDialog(orderDetail);
+                if (orderDetail != null) {
+                    presenter.showFreeDispatchDialog(orderDetail);
+                }
                 break;
             case -4503:
                 RouteTrackHelper.trackEvent("F200456", message.getContent());
@@ -1200,7 +1206,9 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
                 // states.
                 clearPendingCallbacks();
                 presenter.stopUserStatusUpload();
-                orderDetail.setFreeDispatch(1);
+                if (orderDetail != null) {
+                    orderDetail.setFreeDispatch(1);
+                }
                 startPriorityDispatch(this, true, 1);
                 ToastHelper.showMessage("抱歉，司机因故无法服务，正在为您重新调度");
                 break;
@@ -1212,7 +1220,9 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
                     return;
                 }
                 presenter.stopUserStatusUpload();
-                orderDetail.setFreeDispatch(3);
+                if (orderDetail != null) {
+                    orderDetail.setFreeDispatch(3);
+                }
                 startPriorityDispatch(this, true, 3);
                 clearPendingCallbacks();
                 presenter.queryDesignateRights(pageData.mCallCar.getOrderNo());
