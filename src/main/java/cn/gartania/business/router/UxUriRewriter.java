@@ -13,10 +13,10 @@ public class UxUriRewriter implements UxUriProcessor {
     @Override
     public Uri process(Uri uri) {
         if (uri != null) {
-            // Runs first so every later check sees the rewritten uri. replace swaps every
-            // occurrence in the whole string, not only in the scheme.
+            // Runs first so every later check sees the rewritten uri. Only the scheme is
+            // changed; the rest of the uri is kept as it is.
             if ("greenbusiness_back".equals(uri.getScheme())) {
-                uri = Uri.parse(uri.toString().replace("greenbusiness_back", "greenbusiness"));
+                uri = uri.buildUpon().scheme("greenbusiness").build();
             }
             String queryParameter = uri.getQueryParameter("uxapp_info");
             if (queryParameter != null && queryParameter.contains("business/webViewVc")) {
