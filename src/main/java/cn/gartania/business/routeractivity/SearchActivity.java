@@ -77,8 +77,8 @@ public class SearchActivity extends BaseActivity implements LocationService.Loca
             }
         });
         Fragment fragment = getSupportFragmentManager().findFragmentById(getFragmentContainerId());
-        // A restored BaseFragment is kept as it is. searchFragment then stays null, and results
-        // are not forwarded to it.
+        // A restored BaseFragment is kept as it is. A restored SearchFragment becomes
+        // searchFragment, so results are still forwarded to it.
         if (fragment == null || !(fragment instanceof BaseFragment)) {
             searchFragment = new SearchFragment();
             searchFragment.setAddress(addressInfo)
@@ -93,6 +93,8 @@ public class SearchActivity extends BaseActivity implements LocationService.Loca
                     .setEndAddressRange(endAddressRange)
                     .setRequestCode(requestCode);
             getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, searchFragment, searchFragment.fragmentTag).commit();
+        } else if (fragment instanceof SearchFragment) {
+            searchFragment = (SearchFragment) fragment;
         }
     }
 
