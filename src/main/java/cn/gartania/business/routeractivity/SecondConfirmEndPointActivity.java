@@ -98,11 +98,16 @@ public class SecondConfirmEndPointActivity extends BaseActivity {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        // Runs only on first creation. After recreation the restored fragment is reused, but
-        // endPointFragment stays null, so results and new intents are not forwarded.
+        // Runs only on first creation. After recreation the restored fragment is reused and
+        // kept in endPointFragment, so results and new intents are forwarded.
         if (savedInstanceState == null) {
             endPointFragment = SecondConfirmEndPointFragment.newInstance(endAddressInfo, cityModel);
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, endPointFragment, endPointFragment.fragmentTag).commit();
+        } else {
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            if (fragment instanceof SecondConfirmEndPointFragment) {
+                endPointFragment = (SecondConfirmEndPointFragment) fragment;
+            }
         }
     }
 
