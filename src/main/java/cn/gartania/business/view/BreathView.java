@@ -128,7 +128,7 @@ public class BreathView extends View {
         // Rings are drawn from the growing radius inward at steps of radiusStep; only those inside
         // maxRadius are painted.
         float r = radius;
-        while (r >= minRadius) {
+        while (radiusStep > 0 && r >= minRadius) {
             if (r <= maxRadius) {
                 // Alpha runs from about 1 at the edge to about 26 near the centre. For example, a
                 // 200x200 px view with minRadius 10 px gives maxRadius about 141.4; at r = 141.4
