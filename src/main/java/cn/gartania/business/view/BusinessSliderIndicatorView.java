@@ -92,7 +92,7 @@ public class BusinessSliderIndicatorView extends GXSliderBaseIndicatorView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The parent's measure specs are ignored. For example, 3 dots at 4dp with 4dp gaps give
         // 2*4 + 4 + 2*4 = 20dp wide and 4dp high.
-        int w = (indicatorCount - 1) * dotWidth + selectedWidth + (indicatorCount - 1) * gapWidth;
+        int w = indicatorCount > 0 ? (indicatorCount - 1) * dotWidth + selectedWidth + (indicatorCount - 1) * gapWidth : 0;
         int h = dotHeight;
         setMeasuredDimension(w, h);
     }
