@@ -80,7 +80,7 @@ public class Cirque extends View {
         ringPaint.setStrokeWidth(width);
         ringPaint.setColor(Color.GRAY);
 
-        // dotPaint exists only if startCircle was true at construction, and onDraw uses it
+        // dotPaint is created when startCircle is first true, and onDraw uses it
         // whenever startCircle is true.
         if (startCircle) {
             dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -125,7 +125,7 @@ public class Cirque extends View {
         // 画上方圆环
         ringPaint.setColor(topColor);
         // -90 starts the arc at the top. arcRect is inset by width / 2 to match the background
-        // circle, and it is only built in onMeasure.
+        // circle, and it is built in onMeasure or setRadius.
         canvas.drawArc(arcRect, -90, sweepAngle, false, ringPaint);
         if (startCircle) {
             dotPaint.setColor(topColor);
@@ -166,6 +166,7 @@ public class Cirque extends View {
     // 设置半径
     public void setRadius(int radius) {
         this.radius = radius;
+        arcRect = new RectF(width / 2, width / 2, radius * 2 - width / 2, radius * 2 - width / 2);
     }
 
     // 设置起点处小圆点的颜色
@@ -186,6 +187,11 @@ public class Cirque extends View {
     // 设置是否显示起点处的圆点
     public void setStartCircle(boolean startCircle) {
         this.startCircle = startCircle;
+        if (startCircle && dotPaint == null) {
+            dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            dotPaint.setStyle(Paint.Style.FILL); // 设置填充样式
+            dotPaint.setColor(topColor);
+        }
     }
 
     // 设置已完成圆环的颜色
@@ -214,5 +220,9 @@ public class Cirque extends View {
     // 设置圆环的宽度
     public void setWIDTH(float width) {
         this.width = width;
+        ringPaint.setStrokeWidth(width);
+        if (arcRect != null) {
+            arcRect.set(width / 2, width / 2, radius * 2 - width / 2, radius * 2 - width / 2);
+        }
     }
 }
