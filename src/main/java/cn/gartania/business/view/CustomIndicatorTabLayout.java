@@ -99,7 +99,10 @@ public class CustomIndicatorTabLayout extends TabLayout {
 
   @Override
   protected void dispatchDraw(Canvas canvas) {
-    if (indicatorBitmap == null) return;
+    if (indicatorBitmap == null) {
+      super.dispatchDraw(canvas);
+      return;
+    }
     // Drawn before super.dispatchDraw, so the tabs paint over the indicator.
     canvas.save();
     canvas.translate(indicatorLeft + indicatorOffset, indicatorTop);
