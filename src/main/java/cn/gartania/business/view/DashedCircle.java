@@ -57,7 +57,9 @@ public class DashedCircle extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         width = getMeasuredWidth();
         height = getMeasuredHeight();
-        // Example: height 100 gives 100 / (1.4 + 3) = 22.7, truncated to 22 dots.
-        dotCount = (int) (height / (dotRadius * 2 + dashSpacing)) ; // 计算圆点的数量
+        int radiusPx = dpToPx(dotRadius);
+        int spacingPx = dpToPx(dashSpacing);
+        // Example: at density 1, height 100 gives (100 - 2 + 3) / 3 = 33.7, truncated to 33 dots.
+        dotCount = (int) ((height - 2 * radiusPx + spacingPx) / (float) spacingPx) ; // 计算圆点的数量
     }
 }
