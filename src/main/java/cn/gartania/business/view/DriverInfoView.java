@@ -174,8 +174,10 @@ public class DriverInfoView extends RelativeLayout implements View.OnClickListen
                 TrackSdk.onClick("J163213");
             }
             // The host context must be a BaseActivity or this cast throws.
-            SessionHelper.startChat((BaseActivity) getContext(), driverInfo.driverNo, driverInfo.orderNo,
-                    driverInfo.orderState, null);
+            if (driverInfo != null) {
+                SessionHelper.startChat((BaseActivity) getContext(), driverInfo.driverNo, driverInfo.orderNo,
+                        driverInfo.orderState, null);
+            }
         } else if (v.getId() == R.id.tv_feedback) {
             TrackSdk.onClick("J163147");
             // Opened for a result with request code 1234, delivered to the fragment passed to
