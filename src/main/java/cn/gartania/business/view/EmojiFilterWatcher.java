@@ -51,9 +51,9 @@ public class EmojiFilterWatcher implements TextWatcher {
       if (count >= 2) {//表情符号 count 一般都是大于1的, 因为大于Character.MIN_SUPPLEMENTARY_CODE_POINT
         CharSequence input;
         try {
-          // Inserted text is assumed to start at the caret saved before the change; if that range
+          // Inserted text starts at the position reported for this change; if that range
           // is out of bounds, the check is skipped.
-          input = s.subSequence(cursorPosition, cursorPosition + count);
+          input = s.subSequence(start, start + count);
         } catch (Exception e) {
           return;
         }
