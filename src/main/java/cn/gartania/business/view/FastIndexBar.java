@@ -183,6 +183,7 @@ public class FastIndexBar extends View {
                 updateByTouch(event);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (promptView != null) {
                     promptView.setVisibility(INVISIBLE);
                 }
