@@ -189,15 +189,15 @@ public class FlowLayout extends ViewGroup {
             int childLeft = left;
             // Gives every child the same width. For example, width 700, spacing 30 and two per
             // line give 335 each, and 335 + 30 + 335 = 700.
-            int ww = (int)((maxWidth-itemSpacing)*1.0f/maxPerLine);
+            int ww = (int)((maxWidth-itemSpacing*(maxPerLine-1))*1.0f/maxPerLine);
             for (int i = 0; i < count; i++) {
                 View view = views.get(i);
                 int childHeight = view.getMeasuredHeight();
 
                 int childWidth = view.getMeasuredWidth();
 
-                // ww is 0 or less when the line is no wider than the spacing; children then keep
-                // their measured size.
+                // ww is 0 or less when the line is no wider than the gaps between its children;
+                // children then keep their measured size.
                 if(ww>0) {
                     int widthMeasureSpec = MeasureSpec.makeMeasureSpec(ww, MeasureSpec.EXACTLY);
 
