@@ -95,7 +95,10 @@ public class HomeTabView extends FrameLayout {
             }
         }
         // 当前选中项样式
-        updateTabStyle(tabLayout.getContext(), tabLayout.getTabAt(tabLayout.getSelectedTabPosition()), true);
+        TabLayout.Tab selectedTab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
+        if (selectedTab != null) {
+            updateTabStyle(tabLayout.getContext(), selectedTab, true);
+        }
         // 初始化指示器位置
         tabLayout.animateIndicatorTo(tabLayout.getSelectedTabPosition());
         // Added after the tabs, so the initial selection never reaches selectListener.
