@@ -58,13 +58,13 @@ public class ScrollAnimTask implements Runnable {
       // fraction of 0.25. duration must not be zero.
       long dt = Math.max(Math.min((System.currentTimeMillis() - startTime) * 1000 / duration, 1000), 0);
       float dv = (startValue - endValue) * interpolator.getInterpolation(dt / 1000f);
-      currentValue = startValue - dv;
+      currentValue = dt == 1000 ? endValue : startValue - dv;
       if (listener != null) {
         listener.onDataChange(index, currentValue);
       }
     }
-    // Finishing needs currentValue to equal endValue exactly, so the interpolator must return 1 at
-    // fraction 1.
+    // Finishing needs currentValue to equal endValue exactly; it is set to endValue once the full
+    // duration has elapsed.
     if (!keepRunning || endValue == currentValue) {
       if (listener != null) {
         listener.onfinish(index);
