@@ -124,7 +124,7 @@ public class ShimmerDrawable extends ShapeDrawable {
         baseBitmap.recycle();
       }
 
-      gradientBitmap = null;
+      baseBitmap = null;
     }
   }
 
@@ -155,6 +155,7 @@ public class ShimmerDrawable extends ShapeDrawable {
     }
 
     // Draw base canvas.
+    getPaint().setShader(null);
     getPaint().setColor(baseColor);
     getShape().draw(baseCanvas, getPaint());
 
