@@ -54,10 +54,9 @@ public class StrokeTextView extends TextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The outline text is synced at measure time. toString drops any spans from both views.
-        String t1 = getText().toString();
+        // The outline text is synced at measure time. Spans are copied to the outline as they are.
+        CharSequence t1 = getText();
         int mid = t1.length() / 2;
-        setText(t1);
         CharSequence t2 = outlineView.getText();
         if (t2 == null || !t2.equals(getText())) {
             outlineView.setText(getText());
