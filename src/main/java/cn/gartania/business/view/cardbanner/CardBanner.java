@@ -69,7 +69,7 @@ import java.util.ArrayList;
   }
 
   private void startTask() {
-    if (cards != null && cards.size() < 2) {
+    if (mHandler == null || (cards != null && cards.size() < 2)) {
       return;
     }
     mHandler.postDelayed(task, WAITING_TIME);
@@ -121,7 +121,7 @@ import java.util.ArrayList;
     vps.setDuration(1000);
     vps.attachToPager(viewPager);
 
-    if (cardModels.size() == 1) {
+    if (cardModels.size() <= 1) {
       viewPager.setAdapter(new BannerPagerAdapter());
       viewPager.setFocusable(true);
       selectPosition = 0;
@@ -133,6 +133,7 @@ import java.util.ArrayList;
       // card shows and swiping works both ways; e.g. 3 cards give 1073741823, whose % 3 is 0.
       selectPosition = Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % cardModels.size();
     }
+    viewPager.removeOnPageChangeListener(this);
     viewPager.addOnPageChangeListener(this);
     viewPager.setCurrentItem(selectPosition);
   }
@@ -149,6 +150,7 @@ import java.util.ArrayList;
       return;
     }
     // 开启轮播任务
+    stopTask();
     mHandler = new Handler(Looper.getMainLooper());
     // Each tick advances one virtual page and posts itself again; stopTask breaks the chain.
     task = new Runnable() {
