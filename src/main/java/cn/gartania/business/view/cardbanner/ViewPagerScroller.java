@@ -30,9 +30,9 @@ public class ViewPagerScroller extends Scroller {
     }
     try {
       //通过class文件获取mScroller变量的对象
-      Class<?> viewpager = viewPager.getClass();
-      // getDeclaredField looks only at the runtime class, so on a ViewPager subclass the lookup
-      // throws and the pager keeps its own scroller.
+      Class<?> viewpager = ViewPager.class;
+      // getDeclaredField looks only at the given class, so the lookup uses ViewPager itself,
+      // which declares mScroller, and also works on a ViewPager subclass.
       Field field = viewpager.getDeclaredField("mScroller");
       //私有属性设为可写
       field.setAccessible(true);
