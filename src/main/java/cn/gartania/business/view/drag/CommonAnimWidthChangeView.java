@@ -125,7 +125,7 @@ public class CommonAnimWidthChangeView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (contentView != null) contentView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        if (contentView != null) getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
     }
 
     @Override
