@@ -129,7 +129,7 @@ public class DragItemView extends LinearLayout implements DragScrollViewAware {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (contentView != null)
-            contentView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
     }
 
     @Override
