@@ -243,7 +243,7 @@ public class DragOffsetHelper implements VisibilityCallback {
                     for (int p = 0; p < subContainer.getChildCount(); p++) {
 
                         // The outer child's top margin and top spacing come before the first
-                        // sub-item. The last sub-item's bottom margin and the bottom spacing come
+                        // sub-item. The outer child's bottom margin and the bottom spacing come
                         // after. The outer child's own height is never added.
                         if (p == 0) {
                             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
@@ -256,7 +256,7 @@ public class DragOffsetHelper implements VisibilityCallback {
                         top += getItemHeight(subChild);
 
                         if (p == subContainer.getChildCount() - 1) {
-                            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) subChild.getLayoutParams();
+                            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
                             top += params.bottomMargin;
                             top += info.container.getBottomSpacing();
                         }
