@@ -98,7 +98,7 @@ public class DragScrollView extends FrameLayout {
         laidOut = true;
         // offsetTopAndBottom is relative. contentView has stayed invisible since initDragHelper
         // and is shown only once it reaches this position.
-        ViewCompat.offsetTopAndBottom(contentView, currentTop);
+        ViewCompat.offsetTopAndBottom(contentView, currentTop - contentView.getTop());
         contentView.setVisibility(View.VISIBLE);
         ErrorLogger.log("onViewPositionChanged", "mMarginTopmMarginTopmMarginTopmMarginTopmMarginTop:" + currentTop);
     }
