@@ -40,7 +40,7 @@ public class ShareServiceItem<T extends ServiceItemDTO, D extends DriverInfo> ex
         textView = itemView.findViewById(R.id.bs_item_service_sync_text);
         textView.setText(item.getName());
         // A color selector resource, so the text color can follow the view state.
-        textView.setTextColor(CommonUtil.getContext().getResources().getColor(R.color.bs_selector_73_bf));
+        textView.setTextColor(CommonUtil.getContext().getResources().getColorStateList(R.color.bs_selector_73_bf));
         setIconDrawable(textView, R.drawable.bs_service_icon_share);
     }
 
