@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
@@ -41,7 +40,8 @@ public class WarnBanner {
         line.setVisibility(needLine ? View.VISIBLE : View.GONE);
 
         // 预先测量内容宽度
-        view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
     }
 
     public int getWidth() {
