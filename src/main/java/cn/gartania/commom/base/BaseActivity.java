@@ -251,6 +251,9 @@ public abstract class BaseActivity<T extends BaseActivityPresenter> extends AppC
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         Logger.e("BusinessLog", getClass().getName() + "   onDestroy");
     }
