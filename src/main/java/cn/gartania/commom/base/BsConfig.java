@@ -189,17 +189,16 @@ public class BsConfig {
     public static void setTimeOptions(String timeOptionsStr) {
         try {
             JSONObject jsonObject = JSON.parseArray(timeOptionsStr, JSONObject.class).get(0);
-            // Times are appended to the existing list, not replacing it. E.g. times "5,15" with no
-            // earlier list gives [5, 15], which getTimeOptions then returns instead of the
-            // defaults. A bad entry midway keeps the ones already added.
+            // Times replace the existing list. E.g. times "5,15" gives [5, 15], which
+            // getTimeOptions then returns instead of the defaults. A bad entry keeps the earlier
+            // list.
             defaultTime = jsonObject.getIntValue("defaultTime");
             String[] timeStrArr = jsonObject.getString("times").split(",");
-            if (timeOptions == null) {
-                timeOptions = new ArrayList<>();
-            }
+            ArrayList<Integer> newOptions = new ArrayList<>();
             for (String timeStr : timeStrArr) {
-                timeOptions.add(Integer.parseInt(timeStr));
+                newOptions.add(Integer.parseInt(timeStr));
             }
+            timeOptions = newOptions;
         } catch (Exception e) {
             e.printStackTrace();
         }
