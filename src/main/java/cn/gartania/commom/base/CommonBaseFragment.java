@@ -144,12 +144,13 @@ public abstract class CommonBaseFragment<T extends BasePresenter2> extends Fragm
             contentView.setVisibility(View.VISIBLE);
         }
         TextUtils.isEmpty(firstFragmentTag);
-        // A start that was deferred while hidden or after state was saved runs here. It is then
-        // cleared so it runs only once.
+        // A start that was deferred while hidden or after state was saved runs here. It is
+        // cleared first so it runs only once, unless navigateTo defers it again.
         if (pendingFragment != null) {
-            navigateTo(pendingFragment, pendingEnterAnim, pendingExitAnim, pendingPopEnterAnim,
-                    pendingPopExitAnim);
+            CommonBaseFragment fragment = pendingFragment;
             pendingFragment = null;
+            navigateTo(fragment, pendingEnterAnim, pendingExitAnim, pendingPopEnterAnim,
+                    pendingPopExitAnim);
         }
     }
 
