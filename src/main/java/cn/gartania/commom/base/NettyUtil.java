@@ -66,7 +66,11 @@ public class NettyUtil {
             @Override
             public void onMessage(Msg msg) {
                 // 接收服务端推送的消息
-                for (MessageListener listener : listeners) {
+                ArrayList<MessageListener> snapshot;
+                synchronized (listeners) {
+                    snapshot = new ArrayList<>(listeners);
+                }
+                for (MessageListener listener : snapshot) {
                     if (listener.onMessage(msg)) {
                         break;
                     }
@@ -111,11 +115,15 @@ public class NettyUtil {
     }
 
     public void addListener(MessageListener listener) {
-        this.listeners.add(listener);
+        synchronized (listeners) {
+            this.listeners.add(listener);
+        }
     }
 
     public void removeListener(MessageListener listener) {
-        this.listeners.remove(listener);
+        synchronized (listeners) {
+            this.listeners.remove(listener);
+        }
     }
 
     public interface MessageListener {
