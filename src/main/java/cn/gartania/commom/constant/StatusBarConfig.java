@@ -2,6 +2,8 @@ package cn.gartania.commom.constant;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 
 import cn.gartania.commom.R;
@@ -35,14 +37,20 @@ public class StatusBarConfig {
     private static boolean statusBarDark = false;
 
     /**
-     * A call whose flag matches the stored value does nothing, even for a different activity. True
+     * The activity that the stored mode was last applied to.
+     */
+    private static WeakReference<Activity> statusBarActivity = new WeakReference<Activity>(null);
+
+    /**
+     * A call whose flag matches the stored value for the same activity does nothing. True
      * switches to light text.
      */
     public static void setStatusBarLight(Activity activity, boolean dark) {
-        if (statusBarDark == dark) {
+        if (statusBarDark == dark && statusBarActivity.get() == activity) {
             return;
         }
         statusBarDark = dark;
+        statusBarActivity = new WeakReference<Activity>(activity);
 
         if (dark) {
             StatusBarUtil.setStatusBarLightText(activity);
