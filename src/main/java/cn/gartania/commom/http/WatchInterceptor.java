@@ -27,7 +27,7 @@ public class WatchInterceptor implements Interceptor {
     /**
      * Used until setWatchCodes replaces it.
      */
-    private static ArrayList<String> watchCodes = new ArrayList<>(
+    private static volatile ArrayList<String> watchCodes = new ArrayList<>(
             Arrays.asList("100", "101", "102", "103", "104", "109", "110", "111", "300", "301",
                     "302"));
     private static WatchListener listener;
@@ -51,10 +51,9 @@ public class WatchInterceptor implements Interceptor {
      */
     public static void setWatchCodes(List<String> codes) {
         if (codes == null || codes.isEmpty()) {
-            watchCodes.clear();
+            watchCodes = new ArrayList<>();
         } else {
-            watchCodes.clear();
-            watchCodes.addAll(codes);
+            watchCodes = new ArrayList<>(codes);
         }
     }
 
