@@ -86,6 +86,8 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
                 result = (T) responseStr;
             } else if (classType == BaseEntity.class) {
                 result = buildFallbackEntity(responseStr);
+            } else {
+                throw new IOException(e);
             }
             return result;
         }
