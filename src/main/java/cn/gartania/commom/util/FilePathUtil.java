@@ -55,6 +55,10 @@ public class FilePathUtil {
         return null;
     }
 
+    private static String toFileUri(String path) {
+        return path == null ? null : "file:///" + path;
+    }
+
     /**
      * 从 URI 获取文件路径
      * 
@@ -94,7 +98,7 @@ public class FilePathUtil {
                         e.printStackTrace();
                     }
                     uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), idValue);
-                    return "file:///" + queryDataColumn(context, uri, null, null);
+                    return toFileUri(queryDataColumn(context, uri, null, null));
                 }
                 if (isMediaDocument(uri)) {
                     docId = DocumentsContract.getDocumentId(uri);
@@ -114,16 +118,19 @@ public class FilePathUtil {
                         }
                     }
 
+                    if (contentUri == null) {
+                        return null;
+                    }
                     // The part after ":" is the MediaStore row _id.
                     selection = "_id=?";
                     String[] selectionArgs = new String[] { split[1] };
-                    return "file:///" + queryDataColumn(context, contentUri, selection, selectionArgs);
+                    return toFileUri(queryDataColumn(context, contentUri, selection, selectionArgs));
                 }
             }
         } else {
             // A non-document content URI is queried directly, and a file URI uses its own path.
             if ("content".equalsIgnoreCase(uri.getScheme())) {
-                return "file:///" + queryDataColumn(context, uri, null, null);
+                return toFileUri(queryDataColumn(context, uri, null, null));
             }
             if ("file".equalsIgnoreCase(uri.getScheme())) {
                 return "file:///" + uri.getPath();
