@@ -112,7 +112,7 @@ public class GpsAndNetWorkUtils {
                         if (listeners == null) {
                             return;
                         }
-                        for (NetworkStatusListener listener : listeners) {
+                        for (NetworkStatusListener listener : new HashSet<>(listeners)) {
                             listener.onNetworkChanged();
                         }
                     }
