@@ -16,12 +16,13 @@ public class PriceFormatter {
      */
     public static String formatPrice(long cents) {
         // For example, 12345 gives "123.45" and 1205 gives "12.05".
-        long yuan = cents / 100;
+        String sign = cents < 0 ? "-" : "";
+        long yuan = Math.abs(cents / 100);
         long fen = Math.abs(cents % 100);
         if (fen < 10) {
-            return yuan + ".0" + fen;
+            return sign + yuan + ".0" + fen;
         }
-        return yuan + "." + fen;
+        return sign + yuan + "." + fen;
     }
 
     /**
@@ -35,16 +36,17 @@ public class PriceFormatter {
     public static String formatPriceTrimmed(long cents) {
         // Trailing zero cents are dropped. For example, 1205 gives "12.05", 1230 gives "12.3" and
         // 1200 gives "12".
-        long fenLow = cents % 10;
-        long fenHigh = (cents / 10) % 10;
-        long yuan = cents / 100;
+        String sign = cents < 0 ? "-" : "";
+        long fenLow = Math.abs(cents % 10);
+        long fenHigh = Math.abs((cents / 10) % 10);
+        long yuan = Math.abs(cents / 100);
 
         if (fenLow != 0) {
-            return yuan + "." + fenHigh + fenLow;
+            return sign + yuan + "." + fenHigh + fenLow;
         } else if (fenHigh != 0) {
-            return yuan + "." + fenHigh;
+            return sign + yuan + "." + fenHigh;
         } else {
-            return yuan + "";
+            return sign + yuan;
         }
     }
 
