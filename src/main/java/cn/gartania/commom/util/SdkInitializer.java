@@ -53,7 +53,7 @@ public class SdkInitializer {
         fontFamilies.put("Bebas-Regular", "fonts/Bebas-Regular.ttf");
         new DynamicSdk.DynamicSdkBuilder()
                 .setDebug(ActivityRegistry.isInBackground())
-                .setCityCode(ApiConfig.env)
+                .setCityCode(LocationHelper.getCityCode())
                 .setBizType(2)
                 .setFontFamilies(fontFamilies)
                 .setCallback(new DynamicDataSource() {
