@@ -196,6 +196,12 @@ public class HomeView extends FrameLayout {
 		}
 
 		@Override
+		public void onViewCaptured(@NonNull View capturedChild, int activePointerId) {
+			// A drag stops the running spring; its release starts a new one.
+			spring = null;
+		}
+
+		@Override
 		public int getViewVerticalDragRange(View child) {
 			// A non-zero range lets ViewDragHelper treat vertical moves as drags and intercept
 			// them.
@@ -288,7 +294,8 @@ public class HomeView extends FrameLayout {
 	};
 
 	private void animateTo(final int targetTop) {
-		spring = new PrincipleSpring(springTension, springFriction);
+		final PrincipleSpring current = new PrincipleSpring(springTension, springFriction);
+		spring = current;
 		final int startTop = topView.getTop();
 		spring.setListener(new PrincipleSpring.PrincipleSpringListener() {
 			@Override
@@ -301,6 +308,10 @@ public class HomeView extends FrameLayout {
 
 			@Override
 			public void onPrincipleSpringUpdate(float f) {
+				// Only the most recent spring moves the children.
+				if (spring != current) {
+					return;
+				}
 				// Spring progress f is mapped from 0..1 onto startTop..targetTop. Measured heights
 				// are read directly rather than the cached fields.
 				final int cTop = (int) MathUtils.mapValueFromRangeToRange(f, 0.0, 1.0, startTop, targetTop);
