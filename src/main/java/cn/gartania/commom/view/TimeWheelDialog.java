@@ -201,11 +201,11 @@ public class TimeWheelDialog extends BaseDialog implements View.OnClickListener 
 
     private ArrayList<String> buildHourList(int startPosition) {
         hourList.clear();
-        // Past minute 25, no slot in the current hour can still be 35 minutes ahead, so the list
+        // From minute 25 on, no slot in the current hour can still be 35 minutes ahead, so the list
         // starts at the next hour. For example, at 14:30 it starts at 15点.
-        if (baseCalendar.get(Calendar.MINUTE) > 25) {
+        if (baseCalendar.get(Calendar.MINUTE) >= 25) {
             startPosition += 1;
-            // At 23:26 or later the start wraps to 0, so the list holds all 24 hours.
+            // At 23:25 or later the start wraps to 0, so the list holds all 24 hours.
             if (startPosition == 24) {
                 startPosition = 0;
             }
