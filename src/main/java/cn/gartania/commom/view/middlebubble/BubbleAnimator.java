@@ -5,8 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 
-import java.util.ArrayList;
-
 import belvivo.sdk.log.Logger;
 
 /**
@@ -99,14 +97,7 @@ public class BubbleAnimator {
         if (animator instanceof ObjectAnimator) {
             animator.removeAllListeners();
         } else if (animator instanceof AnimatorSet) {
-            ArrayList<Animator> tempAnims = ((AnimatorSet) animator).getChildAnimations();
-            if (tempAnims == null || tempAnims.size() < 1) {
-                return;
-            }
-
-            for (Animator tempAnim : tempAnims) {
-                tempAnim.removeAllListeners();
-            }
+            animator.removeListener(listener);
         }
     }
 
@@ -124,7 +115,7 @@ public class BubbleAnimator {
         }
 
         // while an animation runs, the new one is queued and started when it finishes
-        if (currentAnimator != null && currentAnimator.isRunning()) {
+        if (currentAnimator != null && currentAnimator.isStarted()) {
             pendingAnimator = animator;
 
             if (currentAnimator instanceof ObjectAnimator) {
