@@ -391,7 +391,7 @@ public class BubbleViewV6Helper implements AnimatorProvider {
             layoutParams.height = SizeUtil.dpToPx(46);
             layoutShadowLine.setLayoutParams(layoutParams);
 
-            layoutLine.getLayoutParams();
+            layoutParams = layoutLine.getLayoutParams();
             layoutParams.height = SizeUtil.dpToPx(46);
             layoutLine.setLayoutParams(layoutParams);
         }else{
@@ -399,7 +399,7 @@ public class BubbleViewV6Helper implements AnimatorProvider {
             layoutParams.height = SizeUtil.dpToPx(44);
             layoutShadowLine.setLayoutParams(layoutParams);
 
-            layoutLine.getLayoutParams();
+            layoutParams = layoutLine.getLayoutParams();
             layoutParams.height = SizeUtil.dpToPx(44);
             layoutLine.setLayoutParams(layoutParams);
         }
@@ -520,11 +520,16 @@ public class BubbleViewV6Helper implements AnimatorProvider {
         }else if(currentStyle == Style.STYLE_MOVING){
             postShowAnim();
         }else{
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) infoLayout.getLayoutParams();
-            layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-            layoutParams.width = shadowInfoContainer.getWidth();
-            infoLayout.setLayoutParams(layoutParams);
-            adjustInfoWidth();
+            infoLayoutShadow.post(new Runnable() {
+                @Override
+                public void run() {
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) infoLayout.getLayoutParams();
+                    layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                    layoutParams.width = shadowInfoContainer.getWidth();
+                    infoLayout.setLayoutParams(layoutParams);
+                    adjustInfoWidth();
+                }
+            });
         }
     }
 
