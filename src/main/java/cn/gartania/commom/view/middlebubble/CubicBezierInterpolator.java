@@ -25,7 +25,10 @@ public class CubicBezierInterpolator implements Interpolator {
         int COUNT = 4096;
         double y;
         float p = input;
-        // the search resumes from the step matched on the previous call
+        // the search resumes from the step matched on the previous call, or from step 0 if input went back
+        if (index > 0 && cubicBezier(index * 1.0f / COUNT, 0, controlPoint1.x, controlPoint2.x, 1) > input) {
+            index = 0;
+        }
         for (int i = index; i < COUNT; i++) {
             p = i * 1.0f / COUNT;
             double x = cubicBezier(p, 0, controlPoint1.x, controlPoint2.x, 1);
