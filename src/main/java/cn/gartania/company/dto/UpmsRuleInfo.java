@@ -54,13 +54,13 @@ public class UpmsRuleInfo extends BaseListDTO<UpmsRuleInfo.UpmsRuleDto> implemen
     /**
      * A displayable rule part. showVos is null when not set.
      */
-    public static class RuleContentDTO {
+    public static class RuleContentDTO implements Serializable {
         public int showType;
         public String showStr;
         public List<ShowDTO> showVos;
     }
 
-    public static class ShowDTO {
+    public static class ShowDTO implements Serializable {
         public String type;
         public String value;
     }
