@@ -53,9 +53,9 @@ public class IllegalCharTextWatcher implements TextWatcher {
             if (count >= 2) {
                 CharSequence newText;
                 try {
-                    // This assumes the insertion began at the cursor position saved before the
-                    // change. An out-of-range slice skips the check.
-                    newText = s.subSequence(cursorPosition, cursorPosition + count);
+                    // The inserted text runs from start for count characters. An out-of-range
+                    // slice skips the check.
+                    newText = s.subSequence(start, start + count);
                 } catch (Exception e) {
                     return;
                 }
