@@ -60,6 +60,7 @@ public class ChildDepartStaffFragment extends BaseListFragment<DepartStaffPresen
      */
     public void refreshIfChanged() {
         if (needsRefresh) {
+            needsRefresh = false;
             changeAddLayout.setVisibility(View.INVISIBLE);
 
             // The rows are cleared and the adapter is notified before the reload, so stale rows
