@@ -199,6 +199,7 @@ class DepartStaffPresenter extends BasePresenter2<ChildDepartStaffFragment> {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        fragment.stopRefreshing();
                         fragment.showFooterMessage("网络连接错误,点击重新加载");
                     }
 
