@@ -54,6 +54,7 @@ public class LeaveStaffFragment extends BaseListFragment<LeaveStaffPresenter, Up
         // Before reloading, the list is cleared, pageNo returns to firstPageNo, and the loading
         // view replaces the list.
         if (needsRefresh) {
+            needsRefresh = false;
             dataList.clear();
             adapter.notifyDataSetChanged();
             pageNo = firstPageNo;
