@@ -69,7 +69,7 @@ public class RuleAdapter extends BaseAdapter<UpmsRuleInfo.UpmsRuleDto> {
             }
 
             if (data.insideCitySub != null) {
-                UpmsRuleInfo.UpmsRuleDto info = data.trafficHubSub;
+                UpmsRuleInfo.UpmsRuleDto info = data.insideCitySub;
                 String title = "出差城市用车";
                 addTravelTitle(title, llContent);
                 String cityStr = "可用城市";
