@@ -177,6 +177,9 @@ public class StaffSearchFragment extends BaseFragment<StaffSearchPresenter> {
         super.onClick(v);
         if (v.getId() == R.id.tv_search_cancel) {
             finish();
+        } else if (v.getId() == R.id.tv_loading && "网络连接错误,点击重新加载".equals(footerLoadingText.getText().toString())) {
+            showFooterMessage("正在加载中...");
+            presenter.search(searchEditText.getText().toString(), currentPageNo);
         }
     }
 
