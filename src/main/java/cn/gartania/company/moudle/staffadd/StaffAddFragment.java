@@ -205,6 +205,7 @@ public class StaffAddFragment extends BaseFragment<StaffAddPresenter> {
             ruleList = data.getParcelableArrayListExtra("resultRuleInfo");
             rulesLayout.removeAllViews();
             if (ruleList == null) {
+                ruleList = new ArrayList<>();
                 return;
             }
             for (UpmsRuleDto dto : ruleList) {
