@@ -280,7 +280,10 @@ public class StaffChangeFragment extends BaseFragment<StaffChangePresenter> {
             }
         }
         ArrayList<UpmsRuleDto> upmsRuleDtos = data.getRuleList();
-        if (upmsRuleDtos == null) return;
+        if (upmsRuleDtos == null) {
+            changed = false;
+            return;
+        }
         // company-wide rules (type 0) are not shown here
         Iterator<UpmsRuleDto> iterator = upmsRuleDtos.iterator();
         // Removing through the iterator lets the list shrink while it is walked. A for-each loop
