@@ -1,5 +1,6 @@
 package cn.gartania.company.moudle.staffdetail;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -240,7 +241,7 @@ public class StaffDetailFragment extends BaseFragment<StaffDetailPresenter> {
                     UserManager.getUserId(), UserManager.getToken(), UserManager.getAccountKey(),
                     String.valueOf(ruleDto.getRuleId()),
                     String.valueOf(ruleDto.getSituationId()),
-                    ruleDto.getSituationName());
+                    Uri.encode(ruleDto.getSituationName()));
             WebLinkHelper.openWebPageWithTitle(url,true);
         } else if (id == R.id.tv_change_person) {
             Tracker.trackClick("J163171");
