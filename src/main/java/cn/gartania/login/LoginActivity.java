@@ -224,13 +224,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
                     }
                     //手机号不能与倒计时的按钮有交互
                     if (!presenter.isCounting) {
-                        // Button states are refreshed here only for input starting with "1".
+                        // The get-code button is selected only for input starting with "1".
                         // Thirteen formatted characters are eleven digits plus two spaces.
-                        if (builder.toString().startsWith("1")) {
-                            getCodeView.setSelected(builder.length() >= 13);
-                            updateLoginButton();
-                        }
+                        getCodeView.setSelected(builder.length() >= 13 && builder.toString().startsWith("1"));
                     }
+                    updateLoginButton();
                 }
             }
         });
