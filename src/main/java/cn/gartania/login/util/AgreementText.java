@@ -37,7 +37,7 @@ public class AgreementText {
         spannableString.setSpan(privacyRegisterDetailClickableSpan, start0, end0, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(fcs, start0, end0, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(registerClickableSpan, start1, end1 + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(fcs, start1, end1 + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(fcs.getForegroundColor()), start1, end1 + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         return spannableString;
     }
