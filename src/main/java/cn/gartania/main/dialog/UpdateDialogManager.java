@@ -76,12 +76,15 @@ public class UpdateDialogManager {
             @Override
             public void onBackPressed() {}
         };
-        // Clears both fields on any dismiss, so the next showLoading builds a fresh dialog.
+        // Clears both fields when the current dialog is dismissed, so the next showLoading builds a
+        // fresh dialog.
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                loadingDialog = null;
-                loadingText = null;
+                if (loadingDialog == dialog) {
+                    loadingDialog = null;
+                    loadingText = null;
+                }
             }
         });
         ImageView loading = (ImageView) dialogView.findViewById(R.id.loading);
