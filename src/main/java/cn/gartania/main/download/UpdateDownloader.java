@@ -71,6 +71,11 @@ public class UpdateDownloader {
                     notifyFailed();
                     return;
                 }
+                if (!response.isSuccessful()) {
+                    responseBody.close();
+                    notifyFailed();
+                    return;
+                }
 
                 InputStream is = null;
                 FileOutputStream fos = null;
@@ -174,7 +179,7 @@ public class UpdateDownloader {
 
     private static String getExtension(String url) {
         int index = url.lastIndexOf(".");
-        if (index < 0) {
+        if (index < 0 || index < url.lastIndexOf("/")) {
             return "";
         }
         return url.substring(index);
