@@ -56,6 +56,9 @@ public class AppUpdateCheck implements PopupTask.Callback {
 
             @Override
             public void onFinished(File apkFile) {
+                if (updateDialog == null) {
+                    return;
+                }
                 ApkInstaller.install(apkFile, activity);
                 updateDialog.dismissAll();
                 showInstallDialog(activity, force, true, apkFile, callback);
@@ -63,6 +66,9 @@ public class AppUpdateCheck implements PopupTask.Callback {
 
             @Override
             public void onDownloadFailed() {
+                if (updateDialog == null) {
+                    return;
+                }
                 showInstallDialog(activity, force, false, null, callback);
             }
         });
