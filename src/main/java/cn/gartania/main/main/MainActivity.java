@@ -110,10 +110,15 @@ public class MainActivity extends BaseActivity<MainActPresenter> implements AliP
         fragmentManager = getSupportFragmentManager();
         initMap();
 
-        menuFragment = new MenuFragment();
-        fragmentManager.beginTransaction()
-                .add(R.id.main_left, menuFragment)
-                .commit();
+        Fragment restoredMenu = fragmentManager.findFragmentById(R.id.main_left);
+        if (restoredMenu instanceof MenuFragment) {
+            menuFragment = (MenuFragment) restoredMenu;
+        } else {
+            menuFragment = new MenuFragment();
+            fragmentManager.beginTransaction()
+                    .add(R.id.main_left, menuFragment)
+                    .commit();
+        }
 
         // After recreation the container already holds a BaseFragment. It is reused, and the home
         // fragment is recovered by tag, rather than adding a second FirstFragment.
