@@ -88,6 +88,7 @@ public class FeedBackListActivity extends BaseActivity<FeedBackListPresenter>{
         feedbackList.setVisibility(View.VISIBLE);
         List<FeedbackQuestionsBean> feedbackQuestions = questions.getFeedbackQuestions();
         this.questions.addAll(feedbackQuestions);
+        feedbackAdapter.notifyDataSetChanged();
     }
 
     @Override
