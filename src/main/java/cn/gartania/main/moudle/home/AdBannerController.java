@@ -114,6 +114,7 @@ public class AdBannerController {
     public void setAdList(ArrayList<AdInfo> ads) {
         if (ads == null || ads.size() == 0) {
             findView(R.id.rv_ad_list).setVisibility(View.GONE);
+            adAdapter = null;
             return;
         }
 
