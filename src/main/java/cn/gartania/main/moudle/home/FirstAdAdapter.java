@@ -73,15 +73,16 @@ public class FirstAdAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Built views stay in the cache after removal and are added again when the same position
+        // Built views are dropped from the cache on removal and rebuilt when the same position
         // comes back.
         container.removeView(viewCache.get(position));
+        viewCache.remove(position);
     }
 
-    // Pages loop endlessly unless there is exactly one ad.
+    // Pages loop endlessly unless there is at most one ad.
     @Override
     public int getCount() {
-        return ads.size() == 1 ? 1 : Integer.MAX_VALUE;
+        return ads.size() <= 1 ? ads.size() : Integer.MAX_VALUE;
     }
 
     @Override
