@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -545,6 +546,9 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
                     }
                 });
         } else if (v.getId() == R.id.rv_item_path) {
+            if (position >= pathData.size()) {
+                return;
+            }
             //常用路线点击
             UXDetector.event("F200283");
             HashMap<String, String> hashMap = new HashMap<>();
@@ -699,12 +703,12 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
                             + "offical/permission/rule-detail?createTime={0}&ruleId={1}&situationId={2}&situationName={3}",
                         String.valueOf(situationChangeModel.getCreateTime()),
                         String.valueOf(situationChangeModel.getRuleId()),
-                        String.valueOf(situationChangeModel.getSituationId()), situationChangeModel.getSituationName());
+                        String.valueOf(situationChangeModel.getSituationId()), Uri.encode(situationChangeModel.getSituationName()));
                 } else {
                     url = MessageFormat.format(
                         "offical/permission/view?uid={0}&token={1}&companyNo={2}&situationId={3}&situationName={4}&ruleId={5}",
                         UserManager.getUserId(), UserManager.getToken(), UserManager.getAccountKey(), situationChangeModel.getSituationId() + "",
-                        situationChangeModel.getSituationName(), situationChangeModel.getRuleId() + "");
+                        Uri.encode(situationChangeModel.getSituationName()), situationChangeModel.getRuleId() + "");
                 }
                 HashMap<String, String> codeDia = new HashMap<>();
                 codeDia.put("param1", situationChangeModel.getPushType());
