@@ -112,6 +112,10 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
 
                     @Override
                     protected void onCCSuccess(UpmsSituations t) {
+                        if (t == null) {
+                            t = new UpmsSituations();
+                            t.setSituations(new ArrayList<>());
+                        }
                         fragment.showSituations(t);
                         startRouteOrder(routes, t);
                     }
