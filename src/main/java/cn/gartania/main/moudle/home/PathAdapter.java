@@ -39,7 +39,7 @@ public class PathAdapter extends BaseAdapter<CommonRoutes> {
         int halfWidth = allowWidth / 2;
         if (startWidth <= halfWidth) {
             start.setMaxWidth(Integer.MAX_VALUE);
-            end.setMaxWidth(Integer.MAX_VALUE);
+            end.setMaxWidth(allowWidth - startWidth);
         }
         if (endWidth <= halfWidth) {
             end.setMaxWidth(Integer.MAX_VALUE);
@@ -58,12 +58,16 @@ public class PathAdapter extends BaseAdapter<CommonRoutes> {
                 .setText2(R.id.tv_path_start, obj.getStartLocation())
                 .setText2(R.id.tv_path_end, obj.getEndLocation());
         View wrapper = holder.creatView(R.id.ll_start_end);
+        wrapper.setTag(R.id.ll_start_end, obj);
         int width = wrapper.getMeasuredWidth();
         // Not measured yet: wait for layout before sizing the texts.
         if (width == 0) {
             wrapper.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (wrapper.getTag(R.id.ll_start_end) != obj) {
+                        return;
+                    }
                     int width = wrapper.getMeasuredWidth();
                     limitTextWidths(holder, obj, width);
                 }
