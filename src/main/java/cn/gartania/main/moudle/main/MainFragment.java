@@ -1,5 +1,6 @@
 package cn.gartania.main.moudle.main;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -346,8 +347,8 @@ public class MainFragment extends BaseFragment implements HomeTopAdapter.ItemChi
      * 加载头部数据成功后刷新顶部界面
      */
     private void refreshTopItems() {
-        // The count includes the header row, so this means the header plus at most one card.
-        if (topItems.size() <= 2) {//不超过两个topItem时显示
+        // The count includes the header row, so this means the header plus at most two cards.
+        if (topItems.size() <= 3) {//不超过两个topItem时显示
             timeLayout.setVisibility(View.VISIBLE);
             timeLayout.setAlpha(1);
             // itemHeight is 0 until the adapter reports a height. In that case the margin is left
@@ -485,7 +486,7 @@ public class MainFragment extends BaseFragment implements HomeTopAdapter.ItemChi
                 SituationChange situationChange = (SituationChange) topItem;
                 String approvalId = situationChange.getId() + "";
                 ((MainPresenter) presenter).handleSituation(approvalId);
-                String url = MessageFormat.format("offical/permission/view?uid={0}&token={1}&companyNo={2}&situationId={3}&situationName={4}", UserManager.getCustomerNo(), UserManager.getToken(), UserManager.getCompanyNo(), situationChange.getSituationId(), situationChange.getSituationName());
+                String url = MessageFormat.format("offical/permission/view?uid={0}&token={1}&companyNo={2}&situationId={3}&situationName={4}", UserManager.getCustomerNo(), UserManager.getToken(), UserManager.getCompanyNo(), situationChange.getSituationId(), Uri.encode(situationChange.getSituationName()));
                 HashMap<String, String> paramsMap = new HashMap<>();
                 paramsMap.put("param1", situationChange.getPushType());
                 TrackSdk.onClick("J163143", null, paramsMap);
@@ -499,12 +500,11 @@ public class MainFragment extends BaseFragment implements HomeTopAdapter.ItemChi
      */
     public void removeApprovalCard(String approvalId) {
         ((MainPresenter) presenter).handleApproval(approvalId, false);
-        // The scan stops at the first order card. Only approval cards placed before any order card
-        // can be removed here.
+        // Order cards are stepped over, so approval cards placed after them can be removed here.
         for (int i = 0; i < topItems.size(); i++) {
             HomeTopData data = topItems.get(i);
             if (data.topType == 1) {
-                break;
+                continue;
             }
             if (data.topType == 2) {
                 Approval.ApprovalCardsBean approval = (Approval.ApprovalCardsBean) data;
@@ -788,6 +788,7 @@ public class MainFragment extends BaseFragment implements HomeTopAdapter.ItemChi
         addHeaderItem();
         topAdapter.notifyDataSetChanged();
         //2、清空底部item，添加默认的item
+        situations = null;
         bottomItems.clear();
         buildBottomItems();
         //3、掩藏错误页面
