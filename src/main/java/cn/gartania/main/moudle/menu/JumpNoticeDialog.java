@@ -16,6 +16,7 @@ import belvivo.cccx.ui.ui.views.dialog.base.UXMiddleDialog;
 import belvivo.sdk.basis.tool.utils.SizeUtil;
 import belvivo.sdk.router.Router;
 
+import cn.gartania.commom.util.ToastHelper;
 import cn.gartania.main.R;
 
 import java.util.HashMap;
@@ -106,7 +107,7 @@ public class JumpNoticeDialog extends UXMiddleDialog {
                 try {
                     Router.navigation(linkUrl);
                 }catch (Throwable e){
-
+                    ToastHelper.showMessage("跳转失败，请稍后重试");
                 }
                 dismiss();
             }
