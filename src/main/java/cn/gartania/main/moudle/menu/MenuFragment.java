@@ -103,7 +103,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> {
                 if (isMobilityHost(url))
                     url = WebLinkHelper.appendAuthParams(url);
             }
-            UXWebviewActivity.startActivity(url + "&pageStyle=3",enterAnim,exitAnim);
+            UXWebviewActivity.startActivity(url + (url.contains("?") ? "&" : "?") + "pageStyle=3",enterAnim,exitAnim);
         }
     }
 
