@@ -149,7 +149,7 @@ public class TcpMessageDispatcher implements NettyManager.MessageListener {
             case 2122:
                 orderMessage = JsonUtils.parseObject(msg.getContent(), OrderMessage.class);
                 // Messages with origin 7 or 9 are dropped but still return true.
-                if (orderMessage != null && (orderMessage.getOrigin() == 7 || orderMessage.getOrigin() == 9)) {
+                if (orderMessage == null || orderMessage.getOrigin() == 7 || orderMessage.getOrigin() == 9) {
                     return true;
                 }
                 postOrderMessage(orderMessage);
@@ -178,7 +178,7 @@ public class TcpMessageDispatcher implements NettyManager.MessageListener {
             case 1116:
                 PayBill bill = JsonUtils.parseObject(msg.getContent(), PayBill.class);
                 // Bills with origin 7 or 9 are dropped but still return true.
-                if (bill != null && (bill.getOrigin() == 7 || bill.getOrigin() == 9)) {
+                if (bill == null || bill.getOrigin() == 7 || bill.getOrigin() == 9) {
                     return true;
                 }
                 EventBus.getDefault().post(bill);
