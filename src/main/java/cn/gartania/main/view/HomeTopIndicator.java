@@ -146,6 +146,8 @@ public class HomeTopIndicator extends View {
                     + edgePadding;
             if (widthMode == MeasureSpec.AT_MOST) {
                 measuredWidth = Math.min(width, widthSize);
+            } else {
+                measuredWidth = width;
             }
         }
 
@@ -157,6 +159,8 @@ public class HomeTopIndicator extends View {
             int height = getPaddingTop() + getPaddingBottom() + indicatorHeight;
             if (heightMode == MeasureSpec.AT_MOST) {
                 measuredHeight = Math.min(height, heightSize);
+            } else {
+                measuredHeight = height;
             }
         }
         setMeasuredDimension(measuredWidth, measuredHeight);
