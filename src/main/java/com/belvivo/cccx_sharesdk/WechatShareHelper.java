@@ -56,6 +56,10 @@ public class WechatShareHelper {
             message = page(new WXMediaMessage(new WXWebpageObject(page.url)), page);
         } else {
             Bitmap bitmap = BitmapFactory.decodeFile(((ImageBody) body).image.getAbsolutePath());
+            if (bitmap == null) {
+                listener.onFailed(flavour, BaseResp.ErrCode.ERR_COMM, "Image could not be decoded");
+                return;
+            }
             message = new WXMediaMessage(new WXImageObject(bitmap));
             message.setThumbImage(Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true));
         }
