@@ -134,7 +134,7 @@ public class PhotoUtil {
         int inSampleSize;
         // The ratio uses the longer side and integer division, and the decoder rounds it down to a
         // power of two. A 4000x3000 image into 1000x1000 gives 4. A 3000x2000 image gives 3, which
-        // decodes as 2. An image already within bounds still gets 2 and is halved.
+        // decodes as 2. An image already within bounds gets 1 and is decoded at full size.
         if (options.outHeight > height || options.outWidth > width) {
             if (options.outHeight > options.outWidth) {
                 inSampleSize = options.outHeight / height;
@@ -144,7 +144,7 @@ public class PhotoUtil {
         } else {
             // If the bounds cannot be read, outWidth and outHeight are -1. That lands here, and
             // the second decode returns null.
-            inSampleSize = 2;
+            inSampleSize = 1;
         }
 
         options.inJustDecodeBounds = false;
