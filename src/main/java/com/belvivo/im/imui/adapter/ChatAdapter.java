@@ -239,12 +239,10 @@ public class ChatAdapter extends ImAdapter implements BaseAdapter.OnItermChildCl
             }
         }
 
-        // The first row always shows its date. The return also skips the voice preview and
-        // download-animation handling further down for that row.
+        // The first row always shows its date.
         if (position == 0) {
             setTime(holder, message);
             holder.setVisibility(R.id.chat_item_date, View.VISIBLE).creatView(R.id.chat_item_date);
-            return;
         } else {
             // Position is at least 1 here, so this is always the row just above.
             int p = position - 1 <= 0 ? 0 : position - 1;
@@ -311,6 +309,7 @@ public class ChatAdapter extends ImAdapter implements BaseAdapter.OnItermChildCl
         tv_btn.setVisibility(View.GONE);
         im.setVisibility(View.GONE);
         view.setVisibility(View.GONE);
+        holder.creatView(R.id.promptContentVr).setOnClickListener(null);
         if (message.imExtra != null) {
             if (!TextUtils.isEmpty(message.imExtra.getSysBtnText())) {
                 tv_btn.setText(message.imExtra.getSysBtnText());
@@ -527,7 +526,7 @@ public class ChatAdapter extends ImAdapter implements BaseAdapter.OnItermChildCl
                         h = minHeight;
                     }
                 }
-            } else if (h <= w) {
+            } else if (h * maxWidth <= w * maxHeight) {
                 h = h * maxWidth / w;
                 w = maxWidth;
             } else {
@@ -678,47 +677,45 @@ public class ChatAdapter extends ImAdapter implements BaseAdapter.OnItermChildCl
                 if (mDatas.get(position).isLeft) {
                     mActivity.sendRead(mDatas.get(position));
                 }
-                // The callbacks index mDatas with the layout position taken at click time, not
-                // with the position they receive.
-                final int realPos = myHolder.getLayoutPosition();
+                // The callbacks look up the clicked message's current row when they run, not
+                // the position they receive.
+                final Message clickedMsg = mDatas.get(position);
                 url = OssServerManager.getInstance().getOspUrl(mDatas.get(position));
                 audioPlayer.play(mDatas.get(position).msgId, url, position, new AudioPlayer.OnCompletionListener() {
                     @Override
                     public void onAbort(String msgId, int position) {
+                        int realPos = finishVoiceDown(myHolder, clickedMsg);
                         ImLogger.info(TAG, "[onAbort]" + realPos);
-                        mDatas.get(realPos).isDown = false;
-                        setAlphaAnimation(myHolder, false);
-                        setMsgIsPlayingStatusAndNotify(msgId, realPos, false);
+                        if (realPos >= 0) {
+                            setMsgIsPlayingStatusAndNotify(msgId, realPos, false);
+                        }
                     }
 
                     @Override
                     public void onCompletion(String msgId, String path, int position) {
                         ImLogger.info(TAG, "msgId:" + msgId + "   path:" + path);
-                        // Only this callback guards the list lookup; the others index mDatas
-                        // directly.
-                        try {
-                            mDatas.get(realPos).isDown = false;
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                        int realPos = finishVoiceDown(myHolder, clickedMsg);
+                        if (realPos >= 0) {
+                            setMsgIsPlayingStatusAndNotify(msgId, realPos, false);
                         }
-                        setAlphaAnimation(myHolder, false);
-                        setMsgIsPlayingStatusAndNotify(msgId, realPos, false);
                     }
 
                     @Override
                     public void onError(String msgID, String path, int what, int extra) {
                         ImLogger.error(TAG, "onError code:" + what);
                         ImToast.showToast("语音文件下载失败，请重试");
-                        mDatas.get(realPos).isDown = false;
-                        setAlphaAnimation(myHolder, false);
-                        setMsgIsPlayingStatusAndNotify(msgID, realPos, false);
+                        int realPos = finishVoiceDown(myHolder, clickedMsg);
+                        if (realPos >= 0) {
+                            setMsgIsPlayingStatusAndNotify(msgID, realPos, false);
+                        }
                     }
 
                     @Override
                     public void onStart(String msgId, String path, int position) {
-                        mDatas.get(realPos).isDown = false;
-                        setAlphaAnimation(myHolder, false);
-                        setMsgIsPlayingStatusAndNotify(msgId, realPos, true);
+                        int realPos = finishVoiceDown(myHolder, clickedMsg);
+                        if (realPos >= 0) {
+                            setMsgIsPlayingStatusAndNotify(msgId, realPos, true);
+                        }
                     }
                 });
             }
@@ -935,6 +932,15 @@ public class ChatAdapter extends ImAdapter implements BaseAdapter.OnItermChildCl
 
     }
 
+
+    private int finishVoiceDown(BaseAdapter.MyHolder holder, Message msg) {
+        msg.isDown = false;
+        int index = mDatas.indexOf(msg);
+        if (index >= 0 && holder.getLayoutPosition() == index) {
+            setAlphaAnimation(holder, false);
+        }
+        return index;
+    }
 
     //设置渐变动画
     private void setAlphaAnimation(BaseAdapter.MyHolder holder, boolean isDown) {
