@@ -65,16 +65,20 @@ public class HumanEvaluateLabelAdapter extends
                     ImToast.showToast(mContext.getString(R.string.sdk_im_you_have_evaluated));
                     return;
                 } else {
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (holder.evaluateTv.isSelected()) {
                         holder.evaluateTv.setSelected(false);
                         // Uses the holder's current position because the row may have been rebound
                         // since this listener was set. The tag id still comes from the bean
                         // captured at bind time.
-                        mDatas.get(holder.getAdapterPosition()).setSelected(false);
+                        mDatas.get(pos).setSelected(false);
                         removeSelectedTagId(data.getTagId());
                     } else {
                         holder.evaluateTv.setSelected(true);
-                        mDatas.get(holder.getAdapterPosition()).setSelected(true);
+                        mDatas.get(pos).setSelected(true);
                         addSelectedTagId(data.getTagId());
                         setSelectedTypeSecondEvaluate();
                         EmbedmentUtil.click("E048002", data.getTagName(), data.getTagId() + "");
