@@ -887,7 +887,9 @@ public class ServiceChatAdapter extends ImAdapter implements BaseAdapter.OnIterm
         setTime(holder, t);
         RecyclerView selectBusinessTypeGridview = holder.creatView(R.id.selectBusinessTypeGridview);
         selectBusinessTypeGridview.setLayoutManager(new GridLayoutManager(mContext, 3));
-        selectBusinessTypeGridview.addItemDecoration(new GridSpacingItemDecoration(3, 1, mContext.getResources().getColor(R.color.im_color_e7e7e8), false));
+        if (selectBusinessTypeGridview.getItemDecorationCount() == 0) {
+            selectBusinessTypeGridview.addItemDecoration(new GridSpacingItemDecoration(3, 1, mContext.getResources().getColor(R.color.im_color_e7e7e8), false));
+        }
 
         SelectBusinessTypeGridAdapter gridAdapter = null;
 
@@ -903,7 +905,7 @@ public class ServiceChatAdapter extends ImAdapter implements BaseAdapter.OnIterm
 
         // The expand arrow appears only when there are more than six options (two rows of three)
         // and the message is not yet expanded.
-        if (data.size() > 6 && !t.isBizExpanded()) {
+        if (data != null && data.size() > 6 && !t.isBizExpanded()) {
             ivExpend.setVisibility(View.VISIBLE);
         } else {
             ivExpend.setVisibility(View.GONE);
@@ -1608,7 +1610,7 @@ public class ServiceChatAdapter extends ImAdapter implements BaseAdapter.OnIterm
         if (mDatas == null || mDatas.size() < 1 || TextUtils.isEmpty(type)) {
             return -1;
         }
-        for (int i = mDatas.size() - 1; i > 0; i--) {
+        for (int i = mDatas.size() - 1; i >= 0; i--) {
             if (TextUtils.equals(type, mDatas.get(i).messageType)) {
                 return i;
             }
@@ -1770,8 +1772,8 @@ public class ServiceChatAdapter extends ImAdapter implements BaseAdapter.OnIterm
             // 6 is the length of "{rank}". With desc "Position {rank} in line" and content "3",
             // the text becomes "Position <span...>3</span> in line".
             int placeHolderIndex = desc.indexOf("{rank}");
-            String prefix = desc.substring(0, placeHolderIndex);
-            String postfix = desc.substring(placeHolderIndex + 6);
+            String prefix = placeHolderIndex < 0 ? desc : desc.substring(0, placeHolderIndex);
+            String postfix = placeHolderIndex < 0 ? "" : desc.substring(placeHolderIndex + 6);
 
             sb.append(prefix);
             sb.append("<span style='color:#00BB2C;'>");
