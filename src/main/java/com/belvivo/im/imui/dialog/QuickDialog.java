@@ -48,12 +48,12 @@ import java.io.File;
         if (mCancleDialog != null && mCancleDialog.isShowing()) {
             return;
         }
-        // Reuses the dialog built on the first call. The counter is reset to zero and the keyboard
-        // is requested again. Any text left by dismiss(false) is not cleared here.
+        // Reuses the dialog built on the first call. The counter is set from the current text and
+        // the keyboard is requested again. Any text left by dismiss(false) is not cleared here.
         if (mCancleDialog != null) {
             mCancleDialog.show();
             // File.separator is the "/" between the typed length and the limit, e.g. "0/limit".
-            mTvCount.setText("0" + File.separator + mContent.getResources().getInteger(R.integer.im_quick_max));
+            mTvCount.setText(mContent.length() + File.separator + mContent.getResources().getInteger(R.integer.im_quick_max));
             showSoftInput();
         } else {
             mCancleDialog = new Dialog(mActivity);
