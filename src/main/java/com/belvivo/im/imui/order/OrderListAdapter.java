@@ -1,6 +1,7 @@
 package com.belvivo.im.imui.order;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -266,6 +267,11 @@ public class OrderListAdapter extends PageRecyclerViewAdapter<IMOrder, RecyclerV
         private TextView mTvOrderEnd;
         private TextView mTvOrderMulti;
 
+        private Drawable mDefaultBackground;
+        private int[] mDefaultPadding;
+        private int mDefaultTopMargin;
+        private int mDefaultBottomMargin;
+
 
         private List<TextView> mLabelViews = new ArrayList<>();
 
@@ -288,20 +294,35 @@ public class OrderListAdapter extends PageRecyclerViewAdapter<IMOrder, RecyclerV
             mTvOrderEnd = itemView.findViewById(R.id.tv_end);
             mTvOrderMulti = itemView.findViewById(R.id.tv_multi_end);
 
-            // Evaluated once, when the holder is created. A holder keeps its card background even
-            // if the list size changes later.
+            // Default look from the layout, restored when the list holds a single order.
+            mDefaultBackground = itemView.getBackground();
+            mDefaultPadding = new int[]{itemView.getPaddingLeft(), itemView.getPaddingTop(),
+                    itemView.getPaddingRight(), itemView.getPaddingBottom()};
+            ViewGroup.MarginLayoutParams defaultParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+            mDefaultTopMargin = defaultParams.topMargin;
+            mDefaultBottomMargin = defaultParams.bottomMargin;
+        }
+
+        private void applyCardStyle() {
+            ViewGroup.MarginLayoutParams linearParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+            // Evaluated on every bind, so the card background follows the current list size.
             if(mData.size() != 1) { //数量不为1时才给背景
                 itemView.setBackgroundResource(R.drawable.im_driver_order_item_bg);
                 itemView.setPadding(SizeUtil.dpToPx(16), SizeUtil.dpToPx(18), SizeUtil.dpToPx(16), SizeUtil.dpToPx(18));
-                ViewGroup.MarginLayoutParams linearParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
                 linearParams.topMargin = SizeUtil.dpToPx(16);
                 // Each card's -12dp bottom margin and the next card's 16dp top margin leave a 4dp
                 // gap between cards.
                 linearParams.bottomMargin = SizeUtil.dpToPx(-12); // 负数
+           } else {
+                itemView.setBackground(mDefaultBackground);
+                itemView.setPadding(mDefaultPadding[0], mDefaultPadding[1], mDefaultPadding[2], mDefaultPadding[3]);
+                linearParams.topMargin = mDefaultTopMargin;
+                linearParams.bottomMargin = mDefaultBottomMargin;
            }
         }
 
         public void bindData(final IMOrder order) {
+            applyCardStyle();
             mTvOrderStatus.setText(order.getStatusName());
             if (ObjectUtils.isEmpty(order.getLabels())) {
                 order.setLabels(new ArrayList<String>());
