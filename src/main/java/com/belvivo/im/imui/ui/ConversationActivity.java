@@ -807,6 +807,9 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
 
     private void initKeyboard() {
         mPanelRoot.setIgnoreRecommendHeight(true);
+        if (mOnGlobalLayoutListener != null) {
+            KeyboardUtil.detach(this, mOnGlobalLayoutListener);
+        }
         mOnGlobalLayoutListener = KeyboardUtil.attach(this, mPanelRoot, new KeyboardUtil.OnKeyboardShowingListener() {
             @Override
             public void onKeyboardShowing(final boolean isShowing) {
@@ -1095,7 +1098,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
             mRecyclerView.setVisibility(View.VISIBLE);
             ImLogger.d("___IM ", "获取数据  " + json);
             if (TextUtils.isEmpty(json)) {
-
+                isRequest = false;
                 return;
             }
             ArrayList<MessageInfoResponse.Content> contents = null;
@@ -1104,6 +1107,8 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
             } catch (Exception e) {
                 ImLogger.e(TAG, "历史数据错误  ");
                 e.printStackTrace();
+                isRequest = false;
+                return;
             }
             // An empty page ends paging. The loading row is removed only when it sits at index 0
             // and the list holds more than one item.
@@ -1232,6 +1237,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
                 mLayoutManager.scrollToPositionWithOffset(1, 0);
             }
             isRequest = false;
+            showError();
         }
     };
 
@@ -1671,11 +1677,12 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
         message.time = content.getTimestamp();
         message.msgId = content.getMsgId();
         message.messageType = content.getDataType();
-        // For a voice entry the extra must parse, since its length is read without a null check.
         if ("2".equals(message.messageType)) {
             //从extra里面获取语音时长
             ImExtra im = ImJsonUtil.fromJson(content.getExtra(), ImExtra.class);
-            message.voiceInterval = im.getVoiceLength();
+            if (im != null) {
+                message.voiceInterval = im.getVoiceLength();
+            }
         }
         return message;
     }
@@ -2008,13 +2015,14 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
                 public void onSuccess(final File file) {
                     // Results are posted back to the main thread. A null file or a destroyed page
                     // drops them.
-                    if (handler == null || file == null) {
+                    final Handler mainHandler = handler;
+                    if (mainHandler == null || file == null) {
                         Logger.i(TAG, "图片压缩成功，file 为空");
                         return;
                     }
                     Logger.i(TAG, "origin filePath:" + filePath);
                     Logger.i(TAG, "图片压缩成功，file size:" + file.length() + " file:" + file.getAbsolutePath());
-                    handler.post(new Runnable() {
+                    mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             uploadLocalImage(file);
@@ -2400,8 +2408,9 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
     protected void onResume() {
         super.onResume();
         ImLogger.d(TAG, this + "onResume---11");
-        // Returning with loaded data requests another page from the mLastTime cursor.
-        if (null != mDatas && mDatas.size() > 0) {
+        // Returning with loaded data requests another page from the mLastTime cursor when no
+        // request is in flight and more history remains.
+        if (null != mDatas && mDatas.size() > 0 && !isRequest && hasNext) {
             sendReadMore();
 
         }
