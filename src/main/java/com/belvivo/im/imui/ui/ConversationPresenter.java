@@ -91,7 +91,9 @@ public class ConversationPresenter extends ConversationContract.Presenter{
                 break;
             case "2":
                 ImExtra imgVoiceExtra =  ImJsonUtil.fromJson(p2pResponse.getExtra(), ImExtra.class);
-                message.voiceInterval = imgVoiceExtra.getVoiceLength();
+                if (imgVoiceExtra != null) {
+                    message.voiceInterval = imgVoiceExtra.getVoiceLength();
+                }
                 message.content = content.getMsg();
                 break;
             case "1005":
