@@ -453,7 +453,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
             // An empty page ends paging. The loading row at the top is removed if it is not the
             // only row.
             if (contents == null || contents.size() == 0) {
-                if (mDatas.size() > 1) {
+                if (mDatas.size() > 1 && mDatas.get(0).isLoading) {
                     mAdapter.delete(0);
                     mAdapter.notifyItemChanged(0);
                 }
@@ -876,7 +876,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
 
         mDatas.get(queueViewPosition).queueTextState.setSelfTextEnable(false);
         mDatas.get(queueViewPosition).queueTextState.setSmartTextEnable(true);
-        mAdapter.notifyItemChanged(mDatas.size() - 1);
+        mAdapter.notifyItemChanged(queueViewPosition);
         clickQueueSelectCreateSwitchQueryView();
     }
 
@@ -889,7 +889,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
 
         mDatas.get(queueViewPosition).queueTextState.setSelfTextEnable(true);
         mDatas.get(queueViewPosition).queueTextState.setSmartTextEnable(false);
-        mAdapter.notifyItemChanged(mDatas.size() - 1);
+        mAdapter.notifyItemChanged(queueViewPosition);
         clickQueueSelectCreateSwitchQueryView();
     }
 
@@ -928,7 +928,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
                 mAdapter.delete(queueSwitchQueryViewPosition);
             }
             int queueViewPosition = mAdapter.getQueueViewPosition();
-            if (queueViewPosition > 0) {
+            if (queueViewPosition >= 0) {
                 mDatas.get(queueViewPosition).queueTextState.setSelfTextEnable(true);
                 mDatas.get(queueViewPosition).queueTextState.setSmartTextEnable(true);
                 mAdapter.notifyItemChanged(queueViewPosition);
@@ -1147,7 +1147,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
     private void hideLastQueueSwitchQueueView(int queuePosition) {
         int queueSwitchQueryViewPosition = mAdapter.getQueueSwitchQueryViewPosition();
         // The switch query row is removed only when it sits below the queue row.
-        if (queuePosition > 0 && queueSwitchQueryViewPosition > 0 && queuePosition < queueSwitchQueryViewPosition) {
+        if (queuePosition >= 0 && queueSwitchQueryViewPosition > 0 && queuePosition < queueSwitchQueryViewPosition) {
             mAdapter.delete(queueSwitchQueryViewPosition);
         }
     }
@@ -1287,7 +1287,9 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
 
             case "2":
                 ImExtra voiceExtra = ImJsonUtil.fromJson(p2pResponse.getExtra(), ImExtra.class);
-                message.voiceInterval = voiceExtra.getVoiceLength();
+                if (voiceExtra != null) {
+                    message.voiceInterval = voiceExtra.getVoiceLength();
+                }
                 message.content = content.getMsg();
                 break;
             case "-1":
@@ -1719,7 +1721,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
                     if (ServiceHelper.isSmartServiceMessageType(message.messageType)) {
                         ImLogger.warn(TAG, "requestUnReadData() -> 智能客服 出现了 暂不支持查看此消息的type,"
                                 + " -> " + message);
-                        return;
+                        continue;
                     }
 
                     message.url = mOtherUrl;
@@ -2186,7 +2188,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
                         mAdapter.delete(queueSwitchQueryViewPosition);
                     }
                     int queueViewPosition = mAdapter.getQueueViewPosition();
-                    if (queueViewPosition > 0) {
+                    if (queueViewPosition >= 0) {
                         mAdapter.delete(queueViewPosition);
                     }
 
@@ -3577,12 +3579,13 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
                 outFile = BitmapUtil.getWaterMarkBitmap(outFile);
             }
 
-            if (handler == null) { // 防止退出页面时，handler已经释放
+            final Handler mainHandler = handler;
+            if (mainHandler == null) { // 防止退出页面时，handler已经释放
                 return;
             }
 
             final File finalOutFile = outFile;
-            handler.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     uploadLocalImage(finalOutFile);
