@@ -229,7 +229,8 @@ public class CustomerServiceIMPresenter extends CustomerServiceIMContract.Presen
     }
 
     private void setBusinessTypeList(ServiceConfig serviceConfig, List<IMOrder> currentOrders, IMOrder orderInfo) {
-        List<SmartServiceSelectBusinessTypeParsetTmpResponse> typeList = serviceConfig.getSmartscBizLineList();
+        List<SmartServiceSelectBusinessTypeParsetTmpResponse> typeList = serviceConfig.getSmartscBizLineList() != null
+                ? serviceConfig.getSmartscBizLineList() : new ArrayList<SmartServiceSelectBusinessTypeParsetTmpResponse>();
         ImLogger.log(TAG, "onCCSuccess() -> 得到客服 业务类型列表 ->" + typeList);
         mActivity.addBusinessTypeAndPrepareShow(SmartServiceTmpResponse2TypeResponse(typeList), currentOrders, orderInfo);
 
