@@ -81,20 +81,28 @@ public final class AudioPlayer {
         if (httpClient == null) {
             httpClient = new OkHttpClient();
         }
+        File tmp = null;
         try (Response response = httpClient.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 return false;
             }
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+            tmp = File.createTempFile("voice", ".tmp", file.getParentFile());
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(tmp)) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) > 0) {
                     out.write(buffer, 0, read);
                 }
             }
+            if (!tmp.renameTo(file)) {
+                tmp.delete();
+                return false;
+            }
             return true;
         } catch (Exception e) {
-            file.delete();
+            if (tmp != null) {
+                tmp.delete();
+            }
             return false;
         }
     }
