@@ -20,7 +20,7 @@ public class LocaleUtil {
    */
   @TargetApi(17)
   public static void init(@NonNull Context context, Locale locale) {
-    Configuration configuration = context.getResources().getConfiguration();
+    Configuration configuration = new Configuration(context.getResources().getConfiguration());
     locale = locale == null ? ImAppInfo.getLocale() : locale;
     configuration.setLocale(locale == null ? Locale.getDefault() : locale);
     sLocaleContext = context.createConfigurationContext(configuration);
