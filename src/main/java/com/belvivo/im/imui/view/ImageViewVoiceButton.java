@@ -163,6 +163,25 @@ public class ImageViewVoiceButton extends ImageView {
 
     private ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
 
+    /**
+     * Sequence number of the latest permission request; older answers are ignored.
+     */
+    private int permissionRequest;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (singleThreadExecutor.isShutdown()) {
+            singleThreadExecutor = Executors.newSingleThreadExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        singleThreadExecutor.shutdown();
+    }
+
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -193,6 +212,7 @@ public class ImageViewVoiceButton extends ImageView {
             isCancel = false;
             permissIsBack = false;
             isDown = true;
+            final int request = ++permissionRequest;
             // The listener must be set before the first touch because it is called here without a
             // check. Its result is stored as permissionReady. Recording starts only if isDown is
             // still true when the answer arrives; an UP before then prevents the start.
@@ -203,6 +223,9 @@ public class ImageViewVoiceButton extends ImageView {
                     UiThread.runUI(new Runnable() {
                         @Override
                         public void run() {
+                            if (request != permissionRequest) {
+                                return;
+                            }
                             permissIsBack = true;
                             if (permissionReady && isDown) {
                                 startRecording();
@@ -345,6 +368,11 @@ public class ImageViewVoiceButton extends ImageView {
             case MotionEvent.ACTION_CANCEL: {
                 mActivePointerId = -1;
                 setSelected(false);
+                stopCount();
+                cancelRecord();
+                if (listener != null) {
+                    listener.onRecordCancel();
+                }
 
                 break;
             }
