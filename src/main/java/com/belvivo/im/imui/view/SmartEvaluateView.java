@@ -88,6 +88,7 @@ public class SmartEvaluateView extends LinearLayout implements View.OnClickListe
             // The flag is set before posting, so a quick second tap shows the toast instead of
             // posting twice.
             mMessageData.setClickEvaluate(true);
+            mMessageData.setSelectedType(2);
 
             mNoUseTv.setSelected(true);
             mUseTv.setSelected(false);
@@ -107,6 +108,7 @@ public class SmartEvaluateView extends LinearLayout implements View.OnClickListe
                 return;
             }
             mMessageData.setClickEvaluate(true);
+            mMessageData.setSelectedType(1);
 
             mNoUseTv.setSelected(false);
             mUseTv.setSelected(true);
