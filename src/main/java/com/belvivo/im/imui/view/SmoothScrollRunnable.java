@@ -50,7 +50,7 @@ public class SmoothScrollRunnable implements Runnable {
             normalizedTime = Math.max(Math.min(normalizedTime, 1000), 0);
 
             float deltaY = mInterpolator.getInterpolation(normalizedTime / 1000f) * (mScrollFrom - mScrollTo);
-            mCurrent = mScrollFrom - deltaY;
+            mCurrent = normalizedTime == 1000 ? mScrollTo : mScrollFrom - deltaY;
 
             if (null != onFinishListener) {
                 onFinishListener.onDataChange(mcount, mCurrent);
