@@ -203,6 +203,9 @@ public class WinDowUtils implements ImPushMessageObserver {
     public void dealQuickReplyClick(MsgData msgData, MsgData.ImBean.QuickReplyBean quickReplyBean) {
         WinExtraInfoBean winExtraInfo = WinDowParseUtil.msgData2WinExtraInfoBean(msgData);
         ImStartImConfig startImConfig = winExtraInfo.getStartImConfig();
+        if (startImConfig == null || startImConfig.getOrderChatInfo() == null) {
+            return;
+        }
         ImStartImConfig.OrderChatInfo currentOrderDetail = startImConfig.getOrderChatInfo();
         WinQuickReplyExtraBean winQuickReplyExtraBean = ImJsonUtil.parseObject(quickReplyBean.getExtra(), WinQuickReplyExtraBean.class);
         //开始修改sendMsg
