@@ -181,6 +181,8 @@ public class SecretCodeAutoSendUtil {
                     }
 
                 }
+            } else {
+                mAutoSendHandler = null;
             }
         }
     }
