@@ -42,6 +42,7 @@ public class HumanEvaluateView extends LinearLayout implements View.OnClickListe
     private View rootView;
 
     private TextView mTitleTv;
+    private CharSequence mDefaultTitle;
     private TextView mOkTv;
     private TextView mNokTv;
 
@@ -106,6 +107,8 @@ public class HumanEvaluateView extends LinearLayout implements View.OnClickListe
         //标题是否显示服务工号
         if (!TextUtils.isEmpty(msgData.getEmployeeId())) {
             mTitleTv.setText(String.format(mContext.getString(R.string.sdk_im_are_you_satisfied_with_the_service_provided_by_job_number), msgData.getEmployeeId()));
+        } else {
+            mTitleTv.setText(mDefaultTitle);
         }
 
         // Shares the message's label list, so getSelectedData reads whatever selection state that
@@ -187,6 +190,7 @@ public class HumanEvaluateView extends LinearLayout implements View.OnClickListe
         rootView = LayoutInflater.from(mContext).inflate(R.layout.sdk_im_human_evaluate_view, this, true);
 
         mTitleTv = rootView.findViewById(R.id.humanEvaluateTitleTv);
+        mDefaultTitle = mTitleTv.getText();
         mOkTv = rootView.findViewById(R.id.humanEvaluateOkTv);
         mNokTv = rootView.findViewById(R.id.humanEvaluateNokTv);
 
