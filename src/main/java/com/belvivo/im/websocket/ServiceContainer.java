@@ -34,6 +34,7 @@ import com.belvivo.im.websocket.callback.MessageSendCallBack;
 import com.belvivo.im.websocket.callback.OnMessageListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,11 +71,12 @@ public final class ServiceContainer {
     private ArrayList<ImWebSocketStatusChangedListener> webSocketStatusChangedListeners = new ArrayList<>();
     private WebSocketManager mWebSocketManager;
     private ServiceConnection mServiceConnection;
+    private Context mBoundContext;
     /**
      * Keyed by msgId. Holds only messages sent with a callback that are still waiting for an ack
      * or for their 15-second timeout.
      */
-    private Map<String, MessageWrap> mCheckSendMessages = new HashMap<>();
+    private Map<String, MessageWrap> mCheckSendMessages = Collections.synchronizedMap(new HashMap<String, MessageWrap>());
 
     /**
      * Tied to the main looper, so ack timeouts, callbacks and observer notifications all run on
@@ -349,7 +351,9 @@ public final class ServiceContainer {
 
         // The timeout always reports a retry count of 0 and cmd 0. sentTime is set to 0 in
         // startCheckSendStatus.
-        mCheckSendMessages.remove(messageWrap.getMsgId());
+        if (mCheckSendMessages.remove(messageWrap.getMsgId()) == null) {
+            return;
+        }
         ImLogger.i(TAG, "onReceivedAck failed msgId : " + messageWrap.getMsgId());
         MessageSendCallBack callBack = messageWrap.getCallBack();
         if (callBack != null) {
@@ -358,9 +362,13 @@ public final class ServiceContainer {
     }
 
     private void onWebSocketNotification(final String data) {
-        if (pushMessageObserver.size() > 0) {
+        final List<ImPushMessageObserver> observers;
+        synchronized (pushMessageObserver) {
+            observers = new ArrayList<>(pushMessageObserver);
+        }
+        if (observers.size() > 0) {
             // Each observer gets its own post. An empty list does nothing.
-            for (final ImPushMessageObserver listener : pushMessageObserver) {
+            for (final ImPushMessageObserver listener : observers) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -456,7 +464,9 @@ public final class ServiceContainer {
     }
 
     public void addPushMessageObserver(ImPushMessageObserver observer) {
-        pushMessageObserver.add(observer);
+        synchronized (pushMessageObserver) {
+            pushMessageObserver.add(observer);
+        }
     }
 
     public void addWebSocketStatusChangedListener(ImWebSocketStatusChangedListener listener) {
@@ -490,7 +500,9 @@ public final class ServiceContainer {
     }
 
     public void removePushMessageObserver(ImPushMessageObserver observer) {
-        pushMessageObserver.remove(observer);
+        synchronized (pushMessageObserver) {
+            pushMessageObserver.remove(observer);
+        }
     }
 
     public void removeWebSocketStatusChangedListener(ImWebSocketStatusChangedListener listener) {
@@ -537,6 +549,14 @@ public final class ServiceContainer {
         if (context == null) {
             return;
         }
+        if (mServiceConnection != null && mBoundContext != null) {
+            try {
+                mBoundContext.unbindService(mServiceConnection);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+            mBoundContext = null;
+        }
         mServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -569,6 +589,7 @@ public final class ServiceContainer {
         try {
             // BIND_AUTO_CREATE starts the service if it is not running.
             context.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+            mBoundContext = context;
         } catch (SecurityException e) {
             e.printStackTrace();
             ImLogger.e(TAG, "bind service failed");
