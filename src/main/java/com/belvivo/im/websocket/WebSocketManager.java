@@ -130,7 +130,7 @@ public class WebSocketManager {
             ImLogger.info(TAG, "已连接");
             return false;
         }
-        // Only counts as pending when the client also reports connected.
+        // Counts as pending from the start of a connect until it opens or fails.
         if (isConnecting()) {
             ImLogger.info(TAG, "正在重连");
             return false;
@@ -147,7 +147,7 @@ public class WebSocketManager {
     }
 
     private boolean isConnecting() {
-        return webSocketClient.isConnected() && (socketStatus == STATUS_CONNECTTING || socketStatus == STATUS_RECONNECTTING);
+        return socketStatus == STATUS_CONNECTTING || socketStatus == STATUS_RECONNECTTING;
     }
 
 
@@ -204,6 +204,11 @@ public class WebSocketManager {
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
                 ImLogger.info(TAG, "WebSocketListener onOpen");
+                if (disConnectByUser) {
+                    socketStatus = STATUS_CLOSED;
+                    webSocket.cancel();
+                    return;
+                }
                 socketStatus = STATUS_OPEN;
                 webSocketClient.setWebSocket(webSocket);
                 resetReConnectCount();
@@ -227,6 +232,11 @@ public class WebSocketManager {
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
                 ImLogger.logThrowable(TAG, "WebSocketListener onFailure socketStatus=" + socketStatus, t);
+
+                WebSocket current = webSocketClient.getWebSocket();
+                if (current != null && !webSocket.equals(current)) {
+                    return;
+                }
 
                 // Clear the socket before deciding on a retry, so isConnected() stays false
                 // meanwhile.
