@@ -138,6 +138,8 @@ public class WebSocketService extends Service implements PushMessageSubject {
     @Override
     public void onDestroy() {
         unregisterReceiver(mReceiver);
+        socketStatus = STATUS_CLOSED;
+        closeConnection();
         IMLogUtil.i(isDebug,TAG,"onDestroy");
         IncomingHandler = null;
         super.onDestroy();
@@ -401,6 +403,7 @@ public class WebSocketService extends Service implements PushMessageSubject {
                             break;
                         case STATUS_RECONNECTTING://正在重连，超过上限时关闭重连
                             if (retryTime > 10) {
+                                socketStatus = STATUS_CLOSED;
                                 shutDownReConnectRunner();
                             }
                             break;
@@ -606,16 +609,20 @@ public class WebSocketService extends Service implements PushMessageSubject {
                             if (bundle.getString("app_type") != null) {
                                 webSocketService.mAppType = bundle.getString("app_type");
                             }
-                            // Overwritten every time, so an update without a language sets it to
-                            // null. Likewise utype below becomes 0 when the key is absent.
-                            webSocketService.mLanguage = bundle.getString("language");
+                            // Kept as is when the update carries no language. Likewise utype
+                            // below is kept when the key is absent.
+                            if (bundle.getString("language") != null) {
+                                webSocketService.mLanguage = bundle.getString("language");
+                            }
                             IMLogUtil.i(TAG, "case SERVICE_UPDATE() -> mAppType=" + webSocketService.mAppType);
                             String str_wsUrl = bundle.getString("url");
                             if (!TextUtils.isEmpty(str_wsUrl)) {
                                 webSocketService.url = str_wsUrl;
                                 IMLogUtil.i(isDebug, TAG, "更新服务器信息成功! " + webSocketService.url);
                             }
-                            webSocketService.utype = bundle.getInt("utype");
+                            if (bundle.containsKey("utype")) {
+                                webSocketService.utype = bundle.getInt("utype");
+                            }
                             if (bundle.getString("push_id") != null) {
                                 webSocketService.pushId = bundle.getString("push_id");
                             }
@@ -647,6 +654,7 @@ public class WebSocketService extends Service implements PushMessageSubject {
                         break;
                     case SERVICE_SHUTDOWN:
                         IMLogUtil.i(isDebug, TAG, "---[SERVICE_SHUTDOWN]---");
+                        webSocketService.socketStatus = STATUS_CLOSED;
                         webSocketService.closeConnection();
                         break;
                     case SERVICE_SEND_MESSAGE:
@@ -662,6 +670,7 @@ public class WebSocketService extends Service implements PushMessageSubject {
                         webSocketService.initReConnectRunner();
                         break;
                     case SERVICE_USER_OFFLINE:
+                        webSocketService.socketStatus = STATUS_CLOSED;
                         webSocketService.closeConnection();
                         break;
                     case SERVICE_USER_LOGOUT:
@@ -672,6 +681,7 @@ public class WebSocketService extends Service implements PushMessageSubject {
                             // reconnect.
                             webSocketService.isShutDown = true;
                             webSocketService.send(msgString);
+                            webSocketService.socketStatus = STATUS_CLOSED;
                             webSocketService.closeConnection();
                         }
                         break;
