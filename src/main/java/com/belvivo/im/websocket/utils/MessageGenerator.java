@@ -201,7 +201,7 @@ public class MessageGenerator {
         }
 
         // 顺风车区分角色
-        if (TextUtils.equals(tag, BizLineEnum.SHUN_FENG_CHE.value)) {
+        if (imConfig != null && TextUtils.equals(tag, BizLineEnum.SHUN_FENG_CHE.value)) {
             // For this tag, myType is the caller's subtype and type is the opposite subtype
             // derived from it. Both are sent as strings.
             content.setMyType(imConfig.getUserSubtype() + "");
