@@ -2,6 +2,7 @@ package com.belvivo.rxretrofit.interceptor;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -31,7 +32,14 @@ public abstract class ParamsInterceptor implements Interceptor {
             if (decorated != null) {
                 HttpUrl.Builder builder = url.newBuilder().query(null);
                 for (Map.Entry<String, String> e : decorated.entrySet()) {
-                    builder.addQueryParameter(e.getKey(), e.getValue());
+                    List<String> original = url.queryParameterValues(e.getKey());
+                    if (original.size() > 1 && (e.getValue() == null ? original.get(0) == null : e.getValue().equals(original.get(0)))) {
+                        for (String value : original) {
+                            builder.addQueryParameter(e.getKey(), value);
+                        }
+                    } else {
+                        builder.addQueryParameter(e.getKey(), e.getValue());
+                    }
                 }
                 request = request.newBuilder().url(builder.build()).build();
             }
