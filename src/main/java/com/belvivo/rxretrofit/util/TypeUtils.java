@@ -1,5 +1,6 @@
 package com.belvivo.rxretrofit.util;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -19,7 +20,8 @@ public class TypeUtils {
             return getRawType(((ParameterizedType) type).getRawType());
         }
         if (type instanceof GenericArrayType) {
-            return Object[].class;
+            Type componentType = ((GenericArrayType) type).getGenericComponentType();
+            return Array.newInstance(getRawType(componentType), 0).getClass();
         }
         if (type instanceof WildcardType) {
             return getRawType(((WildcardType) type).getUpperBounds()[0]);
