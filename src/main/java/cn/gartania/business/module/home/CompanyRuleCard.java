@@ -1,6 +1,7 @@
 package cn.gartania.business.module.home;
 
 import android.animation.ValueAnimator;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -121,9 +122,9 @@ public class CompanyRuleCard implements View.OnClickListener {
             // situation's rule. String.valueOf keeps MessageFormat from grouping numbers, e.g.
             // 12345 staying "12345" instead of "12,345".
             if (situation.getId() == 8) {
-                detailUrl = MessageFormat.format(ApiConfig.getBaseUrl() + "offical/permission/rule-detail?createTime={0}&ruleId={1}&situationId={2}&situationName={3}", String.valueOf(fragment.callBean.mHomeOtherDTO.travelCreateTime), String.valueOf(fragment.callBean.mHomeOtherDTO.travelRuleId), String.valueOf(situation.getId()), situation.getName());
+                detailUrl = MessageFormat.format(ApiConfig.getBaseUrl() + "offical/permission/rule-detail?createTime={0}&ruleId={1}&situationId={2}&situationName={3}", String.valueOf(fragment.callBean.mHomeOtherDTO.travelCreateTime), String.valueOf(fragment.callBean.mHomeOtherDTO.travelRuleId), String.valueOf(situation.getId()), Uri.encode(situation.getName()));
             } else {
-                detailUrl = MessageFormat.format(ApiConfig.getBaseUrl() + "offical/permission/view?ruleId={0}&situationId={1}&situationName={2}", String.valueOf(rule.getRuleId()), String.valueOf(situation.getId()), situation.getName());
+                detailUrl = MessageFormat.format(ApiConfig.getBaseUrl() + "offical/permission/view?ruleId={0}&situationId={1}&situationName={2}", String.valueOf(rule.getRuleId()), String.valueOf(situation.getId()), Uri.encode(situation.getName()));
             }
             WebLinkHelper.openWebPageWithTitle(detailUrl, true);
         }
