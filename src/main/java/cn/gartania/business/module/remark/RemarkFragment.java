@@ -241,9 +241,10 @@ public class RemarkFragment extends BaseFragment<RemarkPresenter> {
 
         toolbarTitle.setText(getString(R.string.call_car_remark));
         btnCallNow.setText(getString(R.string.confirm_call_order));
-        // payType 3 labels the company remark as optional and skips the rule checks below.
-        // commentRequired stays false, so the button ends up enabled.
-        if (callBean.payType == 3) {
+        // payType 3, or a situation without a customer rule, labels the company remark as
+        // optional and skips the rule checks below. commentRequired stays false, so the button
+        // ends up enabled.
+        if (callBean.payType == 3 || callBean.situationsBean.getCustomerRule() == null) {
             tvCompanyRemark.setText(activity.getString(R.string.use_car_reason_no_must));
             updateConfirmButton();
             return;
