@@ -532,11 +532,10 @@ public class UpdateStartAddressFragment extends BaseFragment<UpdateStartAddressP
         // 取半径最大值显示包含所有范围
         if (query.getLimitAreaList() != null && query.getLimitAreaList().size() > 0) {
             for (UpdateStartQuery.LimitArea limitArea : query.getLimitAreaList()) {
-                // Distance is measured along the start latitude, so only the east-west gap to each
-                // limit area counts. The bounds below are also built from west and east points
-                // only.
+                // The bounds below are built from west and east points only, at the largest
+                // distance to a limit area's centre plus its range.
                 double distance = MapUtils.calculateDistance(new CaocaoLatLng(query.getStartLat(), query.getStartLng()),
-                        new CaocaoLatLng(query.getStartLat(), limitArea.getLng()));
+                        new CaocaoLatLng(limitArea.getLat(), limitArea.getLng()));
                 // For example, a 500 m range and a limit area 300 m away with a 400 m radius give
                 // maxRange = 700 m.
                 maxRange = Math.max(maxRange, distance + limitArea.getRange());
