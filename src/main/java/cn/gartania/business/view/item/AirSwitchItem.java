@@ -53,7 +53,7 @@ public class AirSwitchItem<T extends ServiceItemDTO, D extends DriverInfo> exten
         }));
         textView = view.findViewById(R.id.bs_item_service_sync_text);
         textView.setText(dto.getName());
-        textView.setTextColor(CommonUtil.getContext().getResources().getColor(R.color.bs_selector_73_bf));
+        textView.setTextColor(CommonUtil.getContext().getResources().getColorStateList(R.color.bs_selector_73_bf));
 
     }
 

@@ -35,7 +35,7 @@ public class CancelItem<T extends ServiceItemDTO, D extends DriverInfo> extends 
         }));
         textView = view.findViewById(R.id.bs_item_service_sync_text);
         textView.setText(dto.getName());
-        textView.setTextColor(CommonUtil.getContext().getResources().getColor(R.color.bs_selector_73_bf));
+        textView.setTextColor(CommonUtil.getContext().getResources().getColorStateList(R.color.bs_selector_73_bf));
         // The cancel item uses the same selector text color as the change address item.
         setIconDrawable(textView, R.drawable.bs_service_icon_cancel);
 

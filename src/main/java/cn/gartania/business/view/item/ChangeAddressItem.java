@@ -37,7 +37,7 @@ public class ChangeAddressItem<T extends ServiceItemDTO, D extends DriverInfo> e
         }));
         textView = view.findViewById(R.id.bs_item_service_sync_text);
         textView.setText(dto.getName());
-        textView.setTextColor(CommonUtil.getContext().getResources().getColor(R.color.bs_selector_73_bf));
+        textView.setTextColor(CommonUtil.getContext().getResources().getColorStateList(R.color.bs_selector_73_bf));
         setIconDrawable(textView, R.drawable.bs_service_icon_edit);
 
     }
@@ -50,7 +50,7 @@ public class ChangeAddressItem<T extends ServiceItemDTO, D extends DriverInfo> e
         view.setEnabled(enabled);
         if (enabled) {
             textView.setText(serviceItem.getName());
-            textView.setTextColor(CommonUtil.getContext().getResources().getColor(R.color.bs_selector_73_bf));
+            textView.setTextColor(CommonUtil.getContext().getResources().getColorStateList(R.color.bs_selector_73_bf));
         } else {
 
             textView.setTextColor(CommonUtil.getContext().getResources().getColor(R.color.text_ffbfbfbf));
