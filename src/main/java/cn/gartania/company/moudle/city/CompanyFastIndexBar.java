@@ -189,6 +189,7 @@ public class CompanyFastIndexBar extends View {
                 updateByTouch(event);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 //手指抬起后，提示TextView消失
                 if (promptView != null) {
                     promptView.setVisibility(View.INVISIBLE);
