@@ -317,7 +317,7 @@ public class TripAdapter extends BaseAdapter<HomeTopData> {
                 .setVisibility2(R.id.tv_four, View.GONE)
                 .setText2(R.id.tv_reason, "事由：" + (TextUtils.isEmpty(item.getReason()) ? "" : item.getReason()))
                 .setText2(R.id.tv_order_status, getTravelStatusText(item))
-                .setTextColorRes(R.id.tv_order_status, getTravelStatusColor(item));
+                .setTextColorRes(R.id.tv_order_status, ContextCompat.getColor(context, getTravelStatusColor(item)));
     }
 
     /**
