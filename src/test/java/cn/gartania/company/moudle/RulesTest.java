@@ -13,6 +13,7 @@ import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,8 @@ import cn.gartania.business.module.home.HomeFragment;
 import cn.gartania.company.R;
 import cn.gartania.company.api.CompanyRepository;
 import cn.gartania.company.dto.UpmsRuleDto;
+import cn.gartania.company.dto.UpmsRuleInfo;
+import cn.gartania.company.moudle.rule.RuleAdapter;
 import cn.gartania.company.moudle.rule.RuleActivity;
 import cn.gartania.company.moudle.rule.person.RulePersonActivity;
 
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -84,5 +88,17 @@ public class RulesTest {
         waitFor(page::isFinishing);
         shadowOf(home.activity).receiveResult(picker.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertEquals("商务经济规则", card.getText().toString());
+    }
+
+    @Test
+    public void anOpenTravelRuleWithOnlyInCityUseShowsTheInCityFields() {
+        UpmsRuleInfo.UpmsRuleDto inCity = new UpmsRuleInfo.UpmsRuleDto();
+        inCity.cityTypeStr = "北京市";
+        UpmsRuleInfo.UpmsRuleDto rule = new UpmsRuleInfo.UpmsRuleDto();
+        rule.situationId = 8;
+        rule.insideCitySub = inCity;
+        LinearLayout content = new LinearLayout(RuntimeEnvironment.getApplication());
+        RuleAdapter.bindRuleContent(content, rule);
+        assertEquals("北京市", ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
     }
 }

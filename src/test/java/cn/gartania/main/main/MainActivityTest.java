@@ -22,9 +22,11 @@ import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.commom.DTO.response.AdInfo;
 import cn.gartania.commom.popup.PopupManager;
 import cn.gartania.commom.popup.PopupTask;
+import cn.gartania.commom.util.ApiConfig;
 import cn.gartania.main.R;
 import cn.gartania.main.dialog.AdDialog;
 import cn.gartania.main.dialog.AgreementUpdateDialog;
+import cn.gartania.main.download.UpdateDownloader;
 import cn.gartania.main.moudle.feedback.FeedbackActivity;
 import cn.gartania.main.moudle.home.FirstFragment;
 import cn.gartania.main.moudle.menu.MenuFragment;
@@ -129,6 +131,29 @@ public class MainActivityTest {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(page.getExternalCacheDir(), install[0].getData().getLastPathSegment());
         assertEquals("stand-in package 1.1.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void anUpdatePackageTheServerDoesNotHaveIsAFailedDownload() {
+        boolean[] finished = new boolean[1];
+        boolean[] failed = new boolean[1];
+        UpdateDownloader.getInstance(page).download(ApiConfig.getBaseUrl() + "files/no-such-build.apk", new UpdateDownloader.DownloadListener() {
+            @Override
+            public void onProgress(int progress, long pastSize, long contentLength) {
+            }
+
+            @Override
+            public void onFinished(File file) {
+                finished[0] = true;
+            }
+
+            @Override
+            public void onDownloadFailed() {
+                failed[0] = true;
+            }
+        });
+        waitFor(() -> finished[0] || failed[0]);
+        assertTrue(failed[0]);
     }
 
     @Test

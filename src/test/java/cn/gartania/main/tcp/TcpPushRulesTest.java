@@ -65,4 +65,12 @@ public class TcpPushRulesTest {
         assertEquals(2, ((PayBill) events.get(1)).getOrderNo());
         assertSame(unknown, events.get(2));
     }
+
+    @Test
+    public void anOrderPushOrABillWithoutContentIsConsumedAndPostsNothing() {
+        TcpMessageDispatcher dispatcher = TcpMessageDispatcher.getInstance();
+        assertTrue(dispatcher.onMessage(new Msg((short) 1112, 7, true, "")));
+        assertTrue(dispatcher.onMessage(new Msg((short) 1116, 8, true, "")));
+        assertTrue(events.isEmpty());
+    }
 }

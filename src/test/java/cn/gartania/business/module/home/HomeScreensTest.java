@@ -3,6 +3,7 @@ package cn.gartania.business.module.home;
 import static cn.gartania.business.module.home.HomeSession.locateAt;
 import static cn.gartania.business.module.home.HomeSession.openHome;
 import static cn.gartania.business.module.home.HomeSession.pickHomeAsDestination;
+import static cn.lanvedor.user.AppSession.await;
 import static cn.lanvedor.user.AppSession.host;
 import static cn.lanvedor.user.AppSession.open;
 import static cn.lanvedor.user.AppSession.rowOf;
@@ -40,7 +41,12 @@ import cn.gartania.business.module.confirm.ConfirmFragment;
 import cn.gartania.business.module.home.dialog.FenceAreaSelectDialog;
 import cn.gartania.business.module.train.TrainFragment;
 import cn.gartania.biz.common.DTO.response.SituationsBean;
+import cn.gartania.biz.common.DTO.response.UpmsSituations;
+import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.commom.util.UserManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,6 +167,25 @@ public class HomeScreensTest {
         home.activity.findViewById(R.id.ll_rent_time_duration).performClick();
         shown(RentTimeDialog.class).findViewById(R.id.tv_confirm).performClick();
         assertEquals("包车 4小时", ((TextView) home.activity.findViewById(R.id.tv_rent_time_duration)).getText().toString());
+    }
+
+    @Test
+    public void aTravelRuleWhosePlaceTypesHaveNoTabStillOpensItsHomeWithoutTabs() {
+        locateAt(30.2451, 120.2101, 12f);
+        // the travel rule offers only a place type that the home shows no tab for
+        UpmsSituations situations = await(BusinessApi.getInstance().fetchUpmsSituations());
+        HomeFragment home = new HomeFragment();
+        for (SituationsBean bean : situations.getSituations()) {
+            if ("差旅出行".equals(bean.getName())) {
+                bean.getCustomerRule().setLocationType(new ArrayList<>(Collections.singletonList("3")));
+                Bundle args = new Bundle();
+                args.putSerializable("situationsBean", bean);
+                home.setArguments(args);
+            }
+        }
+        host(home);
+        assertTrue(home.isTravelOrder());
+        assertEquals(0, home.bottomPanel.tabView.getTabLayout().getTabCount());
     }
 
     @Test

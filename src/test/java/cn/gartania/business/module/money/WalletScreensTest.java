@@ -63,6 +63,14 @@ public class WalletScreensTest {
     }
 
     @Test
+    public void aRefundedAmountKeepsItsMinusSign() {
+        // a negative price difference is listed with no prefix, so the amount carries the sign
+        assertEquals("-0.50", PriceFormatter.formatPrice(-50));
+        assertEquals("-0.5", PriceFormatter.formatPriceTrimmed(-50));
+        assertEquals("-12.05", PriceFormatter.formatPriceTrimmed(-1205));
+    }
+
+    @Test
     public void usableCouponsNeedPersonalPayAndTheExpiredAndStoreOnesAreListedApart() {
         signInRider();
         FmActivity page = host(PersonCouponFragment.newInstance());

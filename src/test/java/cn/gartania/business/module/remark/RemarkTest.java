@@ -9,6 +9,7 @@ import static cn.lanvedor.user.AppSession.shownPage;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -145,5 +146,14 @@ public class RemarkTest {
         page.findViewById(R.id.tv_call_callnow).performClick();
         waitFor(() -> waiting(page));
         await(BusinessApi2.getInstance().queryCancelInfo(placed(), 1, UserManager.getToken()));
+    }
+
+    @Test
+    public void aSituationWithoutACustomerRuleOpensTheRemarkPageWithTheReasonOptional() {
+        CallBean trip = trip(101, 1);
+        trip.situationsBean.setCustomerRule(null);
+        FmActivity page = remarkPage(trip);
+        waitFor(() -> page.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        assertTrue(page.findViewById(R.id.tv_call_callnow).isEnabled());
     }
 }

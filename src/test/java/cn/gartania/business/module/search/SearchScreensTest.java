@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest {
@@ -33,15 +34,18 @@ public class SearchScreensTest {
 
     /** The destination search, as the home page opens it from 钱江新城. */
     private SearchActivity openSearch() {
+        return Robolectric.buildActivity(SearchActivity.class, searchIntent()).setup().get();
+    }
+
+    private Intent searchIntent() {
         AddressInfo start = new AddressInfo();
         start.setName("钱江新城");
         start.setLat(30.245);
         start.setLng(120.21);
         start.setCityCode("0571");
         start.setCityName("杭州市");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra("address", start).putExtra("page", 2).putExtra("requestCode", 2);
-        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
     }
 
     @Test
@@ -67,6 +71,25 @@ public class SearchScreensTest {
         page.findViewById(R.id.loading_address).performClick();
         waitFor(page::isFinishing);
         assertEquals("0571", ((AddressInfo) shadowOf(page).getResultIntent().getSerializableExtra("RESULT")).getCityCode());
+    }
+
+    @Test
+    public void aPlaceConfirmedOnItsOwnPageIsReturnedAlsoWhenAndroidRebuiltTheSearchMeanwhile() {
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, searchIntent()).setup();
+        AddressInfo station = new AddressInfo();
+        station.setName("杭州东站");
+        station.setLat(30.2906);
+        station.setLng(120.2127);
+        station.setCityCode("0571");
+        station.setCityName("杭州市");
+        ((SearchFragment) search.get().getSupportFragmentManager().findFragmentById(R.id.fl_fragment)).jumpToConfirmEnd(station);
+        Intent confirm = shadowOf(search.get()).getNextStartedActivityForResult().intent;
+        // the rider is on the confirm page while Android rebuilds the search page behind it
+        search.recreate();
+        SearchActivity page = search.get();
+        shadowOf(page).receiveResult(confirm, Activity.RESULT_OK, new Intent().putExtra("RESULT", station));
+        waitFor(page::isFinishing);
+        assertEquals("杭州东站", ((AddressInfo) shadowOf(page).getResultIntent().getSerializableExtra("RESULT")).getName());
     }
 
     private static String getString(int id) {

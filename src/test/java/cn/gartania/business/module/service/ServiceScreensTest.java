@@ -157,7 +157,7 @@ public class ServiceScreensTest extends ServicePage {
     }
 
     @Test
-    public void aRiderWhoHasLeftThePickUpIsOfferedAPlaceNearItWhileTheDriverComes() {
+    public void aRiderWhoHasLeftThePickUpIsOfferedAPlaceNearItWhileTheDriverComesAndTakesItWithItsButton() {
         loadRemoteConfigs("lsgw_waitdriver_change_start");
         orderNo = AppSession.placeOrder();
         AppSession.advanceTo(orderNo, 9);
@@ -169,6 +169,9 @@ public class ServiceScreensTest extends ServicePage {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof GuideUpdateStartDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("您已离开上车点", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
         assertEquals("来福士广场", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
+        // 张三 takes 来福士广场 with the button on its row, without tapping the row first
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn).performClick();
+        waitFor(() -> "来福士广场".equals(await(BusinessApi.getInstance().fetchOrderDetail(orderNo, null)).getStartLoc()));
     }
 
     @Test

@@ -219,7 +219,7 @@ public class ConversationActivityTest {
     }
 
     @Test
-    public void holdingTheVoiceButtonRecordsInItsDialogAndSlidingUpCancels() {
+    public void holdingTheVoiceButtonRecordsInItsDialogAndSlidingUpOrATakenOverGestureCancels() {
         ConversationActivityV2 chat = openChat();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         View voice = chat.findViewById(R.id.im_tv_voice);
@@ -232,6 +232,12 @@ public class ConversationActivityTest {
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 20, -600, 0));
         AppSession.shown(recording, "松开手指，取消发送");
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, -600, 0));
+        AppSession.waitFor(() -> chat.mDatas.size() == shown && !ShadowDialog.getLatestDialog().isShowing());
+
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        AppSession.waitFor(() -> chat.mDatas.size() == shown + 1);
+        // the list around the button scrolls and takes the gesture over
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 20, 20, 0));
         AppSession.waitFor(() -> chat.mDatas.size() == shown && !ShadowDialog.getLatestDialog().isShowing());
     }
 }
