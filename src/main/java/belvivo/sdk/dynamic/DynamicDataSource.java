@@ -3,15 +3,15 @@ package belvivo.sdk.dynamic;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Interface only; keys for putStatus and removeCache are plain strings.
+ * Interface only; the toast text and the URL are plain strings.
  */
 public interface DynamicDataSource {
 
-  JSONObject getCachedData();
+  JSONObject getUserInfo();
 
-  JSONObject getExtendData();
+  JSONObject getDeviceInfo();
 
-  void putStatus(String key, int dynamicLaunchState);
+  void showToast(String message, int duration);
 
-  void removeCache(String key);
+  void openUrl(String url);
 }

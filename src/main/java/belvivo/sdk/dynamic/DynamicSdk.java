@@ -69,7 +69,7 @@ public class DynamicSdk {
 
     // A JS engine failure is swallowed so the action callback and the store are still set up.
     try {
-      JSEngineManager.init4(UrlConfig.getUrl(), builder.callback);
+      JSEngineManager.init(UrlConfig.getUrl(), builder.callback);
     } catch (Throwable e) {
       e.printStackTrace();
     }

@@ -141,7 +141,7 @@ public class ActionDispatcher {
       if (tempCaocaoScheme) {
 
         if (callback != null) {
-          callback.removeCache(linkUri.toString());
+          callback.openUrl(linkUri.toString());
 
           if (tempCloseDynamic2) {
             finishOrDismiss(boundObj);

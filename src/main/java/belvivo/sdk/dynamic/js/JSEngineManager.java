@@ -17,23 +17,23 @@ import org.greenrobot.eventbus.EventBus;
 
 public class JSEngineManager {
 
-    static DynamicDataSource sdkInstance;
+    static DynamicDataSource dataSource;
 
-    public static DynamicDataSource getSdkInstance() {
-        return sdkInstance;
+    public static DynamicDataSource getDataSource() {
+        return dataSource;
     }
 
     /**
      * The base URL and data source are stored before the engine starts. The module is registered
      * before the default engine is started.
      */
-    public static void init4(String baseUrl, DynamicDataSource data){
+    public static void init(String baseUrl, DynamicDataSource data){
         RequestClient.setBaseUrl(baseUrl);
-        sdkInstance = data;
+        dataSource = data;
         GXJSEngineProxy.Companion.getInstance().init(CommonUtil.getContext());
         GXJSEngineProxy.Companion.getInstance().registerModule(JSDynamicModule.class);
 
-        // Any Throwable from starting the engine is logged and swallowed, so init4 still returns
+        // Any Throwable from starting the engine is logged and swallowed, so init still returns
         // normally.
         try {
             GXJSEngineProxy.Companion.getInstance().startDefaultEngine();

@@ -60,7 +60,7 @@ public class SdkInitializer {
             // Builds a new device and app snapshot on every call, so network type and server time
             // offset reflect the moment the SDK asks.
             @Override
-            public JSONObject getExtendData() {
+            public JSONObject getDeviceInfo() {
                 // 设备信息JSON对象
                 Context context = CommonUtil.getContext();
                 JSONObject userJson = new JSONObject();
@@ -91,7 +91,7 @@ public class SdkInitializer {
             // A logged-out user yields only isLogin=false. Every other user field is present only
             // when logged in.
             @Override
-            public JSONObject getCachedData() {
+            public JSONObject getUserInfo() {
                 // 从用户信息获取具体的用户信息JSON对象
                 JSONObject userJson = new JSONObject();
                 if (UserManager.isLoggedOut()) {
@@ -117,7 +117,7 @@ public class SdkInitializer {
             // status is ignored. The toast is posted to the main looper so callers on any thread
             // can report, and a failure while posting is only printed.
             @Override
-            public void putStatus(String message, int status) {
+            public void showToast(String message, int status) {
                 try {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -133,7 +133,7 @@ public class SdkInitializer {
             // The message is opened as a path relative to the H5 base URL, with common parameters
             // appended.
             @Override
-            public void removeCache(final String message) {
+            public void openUrl(final String message) {
                 WebViewRouter.openUrl(message, true);
             }
         }).init();

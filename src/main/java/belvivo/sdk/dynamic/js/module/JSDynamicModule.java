@@ -222,8 +222,8 @@ public class JSDynamicModule extends GXJSBaseModule {
 
     @GXSyncMethod
     public JSONObject getDeviceInfo() {
-        if (JSEngineManager.getSdkInstance() != null) {
-            return JSEngineManager.getSdkInstance().getExtendData();
+        if (JSEngineManager.getDataSource() != null) {
+            return JSEngineManager.getDataSource().getDeviceInfo();
         }
         return new JSONObject();
     }
@@ -266,8 +266,8 @@ public class JSDynamicModule extends GXJSBaseModule {
 
     @GXSyncMethod
     public JSONObject getUserInfo() {
-        if (JSEngineManager.getSdkInstance() != null) {
-            return JSEngineManager.getSdkInstance().getCachedData();
+        if (JSEngineManager.getDataSource() != null) {
+            return JSEngineManager.getDataSource().getUserInfo();
         }
         return new JSONObject();
     }
@@ -337,8 +337,8 @@ public class JSDynamicModule extends GXJSBaseModule {
             GXJSUiExecutor.INSTANCE.action(new Runnable() {
                 @Override
                 public void run() {
-                    if (JSEngineManager.getSdkInstance() != null) {
-                        JSEngineManager.getSdkInstance().putStatus(title, duration);
+                    if (JSEngineManager.getDataSource() != null) {
+                        JSEngineManager.getDataSource().showToast(title, duration);
                     }
                 }
             });
