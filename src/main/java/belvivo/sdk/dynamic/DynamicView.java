@@ -250,12 +250,12 @@ public class DynamicView extends FrameLayout {
     Logger.info("DynamicSDK", "loadDynamicUI assetsDir " + bizId + " templateName " + templateId);
     this.jsContext = jsContext;
     this.loadListener = loadListener;
-    // Stored so destroy() can cancel it. On this path onLoadRetry fires before every render.
+    // Stored so destroy() can cancel it. On this path onLoadStart fires before every render.
     reloadRunnable = new Runnable() {
       @Override
       public void run() {
         if (loadListener != null) {
-          loadListener.onLoadRetry();
+          loadListener.onLoadStart();
         }
         renderTemplate(getContext(), bizId, templateId, dynamicData, false);
       }
@@ -295,7 +295,7 @@ public class DynamicView extends FrameLayout {
 
     // Fires once before the query. The runnable below does not fire it again.
     if (loadListener != null) {
-      loadListener.onLoadRetry();
+      loadListener.onLoadStart();
     }
     DebugReporter.onLoadStart(containerId, conditionKey);
     // The result may arrive on any thread. An empty bizId or templateId ends in showFailed().
@@ -452,7 +452,7 @@ public class DynamicView extends FrameLayout {
             // 数据相同，不需要重新 bindData。
             setVisibility(VISIBLE);
             if (loadListener != null) {
-              loadListener.onLoadStart();
+              loadListener.onLoadSuccess();
             }
             return;
           }
@@ -489,7 +489,7 @@ public class DynamicView extends FrameLayout {
       // LoadSuccess。
       setVisibility(VISIBLE);
       if (loadListener != null && !cache) {
-        loadListener.onLoadStart();
+        loadListener.onLoadSuccess();
       }
       // With reloadShow on, every non-cache rebind sends onAppear, even when the view was already
       // visible.
@@ -562,7 +562,7 @@ public class DynamicView extends FrameLayout {
         showFailed();
       } else {
         if (loadListener != null) {
-          loadListener.onLoadStart();
+          loadListener.onLoadSuccess();
         }
 
         // Index 0 keeps the debug icon and text drawn above the template. setVisibility(VISIBLE)
@@ -689,14 +689,14 @@ public class DynamicView extends FrameLayout {
   }
 
   /**
-   * A non-cache load calls onLoadRetry first and ends in either onLoadStart or onLoadFail.
+   * A non-cache load calls onLoadStart first and ends in either onLoadSuccess or onLoadFail.
    */
   public interface DynamicLoadListener {
 
     /**
      * 加载成功
      */
-    void onLoadStart();
+    void onLoadSuccess();
 
     /**
      * 加载失败
@@ -706,7 +706,7 @@ public class DynamicView extends FrameLayout {
     /**
      * 开始加载
      */
-    void onLoadRetry();
+    void onLoadStart();
   }
 
 }

@@ -109,9 +109,9 @@ public class DynamicWithErrorView extends FrameLayout implements RetryListener {
     useDataMode = true;
     dynamicView.loadFromAssets(jsContext, bizId, templateId, dynamicData, new DynamicView.DynamicLoadListener() {
       @Override
-      public void onLoadStart() {
+      public void onLoadSuccess() {
         if (loadCallback != null) {
-          loadCallback.onLoadStart();
+          loadCallback.onLoadSuccess();
         }
         loadingView.setVisibility(GONE);
         loadingView.stopRefresh();
@@ -136,9 +136,9 @@ public class DynamicWithErrorView extends FrameLayout implements RetryListener {
       }
 
       @Override
-      public void onLoadRetry() {
+      public void onLoadStart() {
         if (loadCallback != null) {
-          loadCallback.onLoadRetry();
+          loadCallback.onLoadStart();
         }
         loadingView.setVisibility(VISIBLE);
         loadingView.startLoading();
@@ -154,9 +154,9 @@ public class DynamicWithErrorView extends FrameLayout implements RetryListener {
     this.dynamicData = dynamicData;
     dynamicView.loadByCondition(jsContext, conditionKey, dynamicData, new DynamicView.DynamicLoadListener() {
       @Override
-      public void onLoadStart() {
+      public void onLoadSuccess() {
         if (loadCallback != null) {
-          loadCallback.onLoadStart();
+          loadCallback.onLoadSuccess();
         }
         loadingView.setVisibility(GONE);
         loadingView.stopRefresh();
@@ -180,9 +180,9 @@ public class DynamicWithErrorView extends FrameLayout implements RetryListener {
       }
 
       @Override
-      public void onLoadRetry() {
+      public void onLoadStart() {
         if (loadCallback != null) {
-          loadCallback.onLoadRetry();
+          loadCallback.onLoadStart();
         }
         loadingView.setVisibility(VISIBLE);
         loadingView.startLoading();

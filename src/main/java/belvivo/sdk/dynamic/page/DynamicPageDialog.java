@@ -47,7 +47,7 @@ public class DynamicPageDialog extends Dialog {
         super.show();
         DynamicView.DynamicLoadListener listener = new DynamicView.DynamicLoadListener() {
             @Override
-            public void onLoadStart() {
+            public void onLoadSuccess() {
             }
 
             @Override
@@ -56,7 +56,7 @@ public class DynamicPageDialog extends Dialog {
             }
 
             @Override
-            public void onLoadRetry() {
+            public void onLoadStart() {
             }
         };
         if (TextUtils.isEmpty(bizId) || TextUtils.isEmpty(templateId)) {
