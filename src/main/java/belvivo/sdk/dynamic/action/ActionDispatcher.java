@@ -123,27 +123,27 @@ public class ActionDispatcher {
         return;
       }
 
-      String isCaocaoSchema = linkUri.getQueryParameter("caocaoScheme");
-      boolean tempCaocaoScheme = false;
-      if (TextUtils.equals(isCaocaoSchema, "true")) {
-        tempCaocaoScheme = true;
+      String caocaoScheme = linkUri.getQueryParameter("caocaoScheme");
+      boolean isCaocaoScheme = false;
+      if (TextUtils.equals(caocaoScheme, "true")) {
+        isCaocaoScheme = true;
       }
 
-      String tempCloseDynamic = linkUri.getQueryParameter("closeDynamicWindow");
+      String closeDynamicWindow = linkUri.getQueryParameter("closeDynamicWindow");
 
-      boolean tempCloseDynamic2 = false;
-      if (TextUtils.equals(tempCloseDynamic, "1")) {
-        tempCloseDynamic2 = true;
+      boolean closeWindow = false;
+      if (TextUtils.equals(closeDynamicWindow, "1")) {
+        closeWindow = true;
       }
 
       // caocaoScheme=true links go to the callback instead of Router. With no callback nothing
       // happens, and closeDynamicWindow=1 is not honoured either.
-      if (tempCaocaoScheme) {
+      if (isCaocaoScheme) {
 
         if (callback != null) {
           callback.openUrl(linkUri.toString());
 
-          if (tempCloseDynamic2) {
+          if (closeWindow) {
             finishOrDismiss(boundObj);
           }
         }
@@ -157,7 +157,7 @@ public class ActionDispatcher {
       } catch (Exception e) {
         DebugReporter.reportActionFailed(source, oriUrl);
       }
-      if (tempCloseDynamic2) {
+      if (closeWindow) {
         finishOrDismiss(boundObj);
       }
     } catch (Exception e) {

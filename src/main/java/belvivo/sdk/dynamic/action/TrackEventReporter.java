@@ -65,20 +65,20 @@ public class TrackEventReporter {
       return;
     }
 
-    Map<String, String> map0 = new HashMap<>();
+    Map<String, String> trackParams = new HashMap<>();
 
-    JSONObject hashMap = innerEvent.getJSONObject("params");
+    JSONObject params = innerEvent.getJSONObject("params");
 
-    if (hashMap != null) {
-      Set<String> keys = hashMap.keySet();
+    if (params != null) {
+      Set<String> keys = params.keySet();
       for (String key : keys) {
-        Object obj = hashMap.get(key);
+        Object obj = params.get(key);
 
         if (obj == null) {
           continue;
         }
         try {
-          map0.put(key, obj.toString());
+          trackParams.put(key, obj.toString());
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -86,7 +86,7 @@ public class TrackEventReporter {
     }
 //实时打点
     if (TextUtils.equals(innerEvent.getString("realtime"), "1")) {
-      map0.put("real_time", "true");
+      trackParams.put("real_time", "true");
     }
 
     String param1 = innerEvent.getString("param1");
@@ -96,29 +96,29 @@ public class TrackEventReporter {
     String param5 = innerEvent.getString("param5");
 
     if (!TextUtils.isEmpty(param1)) {
-      map0.put("param1", param1);
+      trackParams.put("param1", param1);
     }
 
     if (!TextUtils.isEmpty(param2)) {
-      map0.put("param2", param2);
+      trackParams.put("param2", param2);
     }
 
     if (!TextUtils.isEmpty(param3)) {
-      map0.put("param3", param3);
+      trackParams.put("param3", param3);
     }
 
     if (!TextUtils.isEmpty(param4)) {
-      map0.put("param4", param4);
+      trackParams.put("param4", param4);
     }
 
     if (!TextUtils.isEmpty(param5)) {
-      map0.put("param5", param5);
+      trackParams.put("param5", param5);
     }
 
     if (innerEvent.getIntValue("type") == 0) {
-      Tracker.trackClick(eventId, null, map0);
+      Tracker.trackClick(eventId, null, trackParams);
     } else {
-      Tracker.trackShow(eventId, null, map0);
+      Tracker.trackShow(eventId, null, trackParams);
     }
   }
 

@@ -21,8 +21,8 @@ public class FontFamilyExtension implements GXRegisterCenter.GXIExtensionFontFam
 
   Map<String, String> assetPaths;
 
-  public FontFamilyExtension(Map<String, String> assetPaths0) {
-    assetPaths = assetPaths0;
+  public FontFamilyExtension(Map<String, String> fontAssetPaths) {
+    assetPaths = fontAssetPaths;
   }
 
   /**

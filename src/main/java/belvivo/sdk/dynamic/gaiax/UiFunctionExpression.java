@@ -76,9 +76,9 @@ public class UiFunctionExpression implements GXRegisterCenter.GXIExtensionFuncti
 
         // An empty or null skin value returns null rather than an empty string.
         if (value0 instanceof String && value1 instanceof String) {
-          String color0 = UXSkin.getColorValue((String) value0, (String) value1);
-          if (!TextUtils.isEmpty(color0)) {
-            return GXAnalyze.Companion.createValueString(color0);
+          String color = UXSkin.getColorValue((String) value0, (String) value1);
+          if (!TextUtils.isEmpty(color)) {
+            return GXAnalyze.Companion.createValueString(color);
           }
         }
       }
@@ -88,9 +88,9 @@ public class UiFunctionExpression implements GXRegisterCenter.GXIExtensionFuncti
         Object value1 = GXAnalyze.Companion.wrapAsGXValue(args[1]).getValue();
 
         if (value0 instanceof String && value1 instanceof String) {
-          String color0 = UXSkin.getText((String) value0, (String) value1);
-          if (!TextUtils.isEmpty(color0)) {
-            return GXAnalyze.Companion.createValueString(color0);
+          String text = UXSkin.getText((String) value0, (String) value1);
+          if (!TextUtils.isEmpty(text)) {
+            return GXAnalyze.Companion.createValueString(text);
           }
         }
       }
@@ -100,9 +100,9 @@ public class UiFunctionExpression implements GXRegisterCenter.GXIExtensionFuncti
         Object value1 = GXAnalyze.Companion.wrapAsGXValue(args[1]).getValue();
 
         if (value0 instanceof String && value1 instanceof String) {
-          String color0 = UXSkin.getDrawablePathValue((String) value0, (String) value1);
-          if (!TextUtils.isEmpty(color0)) {
-            return GXAnalyze.Companion.createValueString(color0);
+          String imagePath = UXSkin.getDrawablePathValue((String) value0, (String) value1);
+          if (!TextUtils.isEmpty(imagePath)) {
+            return GXAnalyze.Companion.createValueString(imagePath);
           }
         }
       }

@@ -21,7 +21,7 @@ object RichTextBuilder {
     fun build(context: Context, templateData: JSONObject, text: String): CharSequence? {
         val builder = StringBuilder(text)
         //存起来，组装完高亮对象，一次性设置中间不能setSpan
-        val hightlights: MutableList<Highlight> = ArrayList()
+        val highlights: MutableList<Highlight> = ArrayList()
         //生成一个筛选class，匹配所有模版内容
         val pattern = "\\#\\{(.*?)\\}".toRegex().toPattern()
         val matcher = pattern.matcher(text)
@@ -30,7 +30,7 @@ object RichTextBuilder {
             val item = matcher.group()
             //小key对应value
             val templateObject = templateData.getJSONObject(item) ?: continue
-            val ontent = templateObject.getString("text") //要替换文本内容
+            val content = templateObject.getString("text") //要替换文本内容
             val foregroundColor = templateObject.getString("color") //颜色
             val fontSize = templateObject.getString("fontSize") //字号
             val fontWeight = templateObject.getString("fontWeight") //字重
@@ -44,14 +44,14 @@ object RichTextBuilder {
             start += offset
             end += offset
             //替换文本内容
-            builder.replace(start, end, ontent)
+            builder.replace(start, end, content)
             // For example, in "#{a}!#{b}" with a as "Hi", 4 chars become 2 and offset is -2, so
             // #{b} at 5 lands at 3.
-            offset += (ontent.length - (end - start))
+            offset += (content.length - (end - start))
             //缓存高亮属性，循环结束后设置高亮
-            hightlights.add(
+            highlights.add(
                 Highlight(
-                    start, start + ontent.length,
+                    start, start + content.length,
                     foregroundColor, fontSize, fontWeight, fontFamily,
                     verticalOffset
                 )
@@ -59,8 +59,8 @@ object RichTextBuilder {
         }
         // Highlight ranges are in the final text, so spans are only set after every replacement.
         val spanStyle = SpannableString(builder.toString())
-        for (hightlight in hightlights) {
-            applySpans(hightlight, spanStyle, context)
+        for (highlight in highlights) {
+            applySpans(highlight, spanStyle, context)
         }
         return spanStyle
     }
