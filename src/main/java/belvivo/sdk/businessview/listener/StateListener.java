@@ -1,9 +1,9 @@
 package belvivo.sdk.businessview.listener;
 
 /**
- * Notifies entry to and exit from a state identified by an int.
+ * Notifies the selection of a tab, and a tap on the tab already selected, by the tab's position.
  */
 public interface StateListener {
-    void onStateEntered(int state);
-    void onStateExited(int state);
+    void onTabReselect(int position);
+    void onTabSelect(int position);
 }

@@ -16,8 +16,8 @@ import belvivo.sdk.businessview.listener.StateListener;
 
 /**
  * A row of tabs over a ViewPager, one per page, titled by the pager's page titles. A tap moves the
- * pager; the tab of the page on screen is highlighted. The listener hears onStateExited with the
- * tab newly selected, and onStateEntered with the selected tab when it is tapped again.
+ * pager; the tab of the page on screen is highlighted. The listener hears onTabSelect with the
+ * tab newly selected, and onTabReselect with the selected tab when it is tapped again.
  */
 public class GWCommonTabLayout extends LinearLayout {
     private ViewPager viewPager;
@@ -53,7 +53,7 @@ public class GWCommonTabLayout extends LinearLayout {
                 public void onClick(View v) {
                     if (position == current) {
                         if (listener != null) {
-                            listener.onStateEntered(position);
+                            listener.onTabReselect(position);
                         }
                     } else {
                         viewPager.setCurrentItem(position);
@@ -67,7 +67,7 @@ public class GWCommonTabLayout extends LinearLayout {
             public void onPageSelected(int position) {
                 highlight(position);
                 if (listener != null) {
-                    listener.onStateExited(position);
+                    listener.onTabSelect(position);
                 }
             }
         });

@@ -48,12 +48,12 @@ public class CouponFragment extends BaseFragment {
         tabLayout.setOnTabSelectListener(new StateListener() {
 
             @Override
-            public void onStateEntered(int oldState) {
+            public void onTabReselect(int oldState) {
 
             }
 
             @Override
-            public void onStateExited(int newState) {
+            public void onTabSelect(int newState) {
                 // The click event sent depends on the state value. 1 sends one event id, and any
                 // other value sends the other.
                 Tracker.trackClick(newState == 1 ? "J163259" : "J163257");
