@@ -38,7 +38,7 @@ public class BusinessPointsLoadingView extends RelativeLayout {
     private int space;
 
     private RetryListener retryListener;
-    private int pointColor = defaultColor;
+    private int errorTextColor = defaultColor;
 
     private long startTime;
 
@@ -87,7 +87,7 @@ public class BusinessPointsLoadingView extends RelativeLayout {
             } else if (index == R.styleable.BusinessPointsLoadingView_gwLoadSpeed) {
                 speed = ta.getInt(index, 200);
             } else if (index == R.styleable.BusinessPointsLoadingView_gwLoadTextColor) {
-                pointColor = ta.getInt(index, defaultColor);
+                errorTextColor = ta.getInt(index, defaultColor);
             } else if (index == R.styleable.BusinessPointsLoadingView_gwLoadErrorMessage) {
                 errorMessage = ta.getString(index);
             }
@@ -237,7 +237,7 @@ public class BusinessPointsLoadingView extends RelativeLayout {
 
     private void setupErrorPaint() {
         textPaint.setTextSize(textSize);
-        textPaint.setColor(pointColor);
+        textPaint.setColor(errorTextColor);
     }
 
     private void setupLoadingPaint() {
