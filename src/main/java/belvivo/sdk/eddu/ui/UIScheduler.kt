@@ -39,7 +39,7 @@ object UIScheduler {
         if (value != null && !showPending) {
             // Showing is posted, so enqueue returns before anything renders.
             showPending = true
-            MainThreadPoster.post2(Runnable {
+            MainThreadPoster.post(Runnable {
                 showPending = false
                 showUI(topUI)
             })

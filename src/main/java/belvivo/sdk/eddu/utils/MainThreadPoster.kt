@@ -8,7 +8,7 @@ object MainThreadPoster {
      * Always enqueues on the main looper, so the runnable runs later even when called from the
      * main thread.
      */
-    fun post2(runnable: Runnable) {
+    fun post(runnable: Runnable) {
         val mainHandler = Handler(Looper.getMainLooper())
         mainHandler.post(runnable)
     }

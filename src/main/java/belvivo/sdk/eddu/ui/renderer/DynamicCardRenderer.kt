@@ -18,8 +18,8 @@ class DynamicCardRenderer : UIRenderer {
 
 
         // DynamicData
-        val dyStr: String? = try {
-            // A null dynamicData gives a null dyStr, and the dynamicData parameter is then left
+        val encodedData: String? = try {
+            // A null dynamicData gives a null encodedData, and the dynamicData parameter is then left
             // out.
             config.dynamicData?.run {
                 // The JSON is URL-encoded so its & and = characters cannot split the query string.
@@ -40,12 +40,12 @@ class DynamicCardRenderer : UIRenderer {
         val conditionKey = config.conditionKey?.let {
             "&conditionKey=${it}"
         }.orEmpty()
-        val dData = dyStr?.let {
+        val dataParam = encodedData?.let {
             "&dynamicData=${it}"
         }.orEmpty()
         // Example: PAGE, containId 7, conditionKey k, no data gives
         // /dynamicView/alertViewController?containerId=7&conditionKey=k.
-        val fullUrl = "$url?containerId=${config.containId}$conditionKey$dData"
+        val fullUrl = "$url?containerId=${config.containId}$conditionKey$dataParam"
         ErrorLogger.debug("UXEddu", "Dynamic_URL: $fullUrl")
         // Router failures are only logged here, unlike encoding failures, which are also reported.
         try {

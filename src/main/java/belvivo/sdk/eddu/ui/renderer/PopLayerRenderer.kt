@@ -13,7 +13,7 @@ class PopLayerRenderer : UIRenderer {
      * This shows the pop layer on the current activity right away, using a new manager on every
      * call.
      */
-    private fun preload(url: String) {
+    private fun showPopLayer(url: String) {
         try {
             val popPlayer = PopPlayerManager()
             popPlayer.showPopPlayer(ActivityStateMonitor.getCurrentActivity(), url, 6000)
@@ -30,6 +30,6 @@ class PopLayerRenderer : UIRenderer {
             return
         }
         ErrorLogger.debug("UXEddu", "Displaying using PopLayer: $config")
-        preload(config.url)
+        showPopLayer(config.url)
     }
 }
