@@ -347,7 +347,7 @@ public class DefaultPointStrategy implements PointStrategy, ConfirmEndDialog.OnS
 
             // The list is re-sorted after the controller takes the new selection, and listeners
             // receive the new order.
-            this.resultPoints = pointSorter.sort(endPoints, drawRequest.getSortParams(), map);
+            this.resultPoints = pointSorter.sort(endPoints, drawRequest.getSortFrom(), map);
 
             if(this.listener != null){
                 this.listener.onEndPointsUpdated(this.resultPoints);
@@ -462,7 +462,7 @@ public class DefaultPointStrategy implements PointStrategy, ConfirmEndDialog.OnS
         this.endPoints = request.getEndPoints();
         // Adsorb flags are set before sorting and before the result is built.
         adsorbNearestPoint();
-        this.resultPoints = this.pointSorter.sort(this.endPoints, request.getSortParams(), this.map);
+        this.resultPoints = this.pointSorter.sort(this.endPoints, request.getSortFrom(), this.map);
         EndPointDrawResult result = new EndPointDrawResult();
         result.setEndPoints(this.endPoints);
         result.setSortedPoints(this.resultPoints);

@@ -295,7 +295,7 @@ public class LegacyPointStrategy implements PointStrategy, ConfirmEndDialog.OnSe
         if(selectPoint != null){
             callback.selectEndPoint(selectPoint);
             //根据新终点 重新 计算
-            this.resultPoints = pointSorter.sort(endPoints, drawRequest.getSortParams(), map);
+            this.resultPoints = pointSorter.sort(endPoints, drawRequest.getSortFrom(), map);
             if(this.listener != null){
                 this.listener.onEndPointsUpdated(this.resultPoints);
             }
@@ -395,7 +395,7 @@ public class LegacyPointStrategy implements PointStrategy, ConfirmEndDialog.OnSe
         }
 
         this.endPoints = request.getEndPoints();
-        this.resultPoints = this.pointSorter.sort(this.endPoints, request.getSortParams(), this.map);
+        this.resultPoints = this.pointSorter.sort(this.endPoints, request.getSortFrom(), this.map);
 
         EndPointDrawResult result = new EndPointDrawResult();
         result.setEndPoints(this.endPoints);

@@ -15,15 +15,15 @@ public class EndPointDrawRequest {
     private final List<AEndPoint> endPoints;
     private final boolean limitArea;
     private final RpEndInfo recommendData;
-    private final CaocaoLatLng sortParams;
+    private final CaocaoLatLng sortFrom;
 
     public EndPointDrawRequest(DrawFence fence, List<AEndPoint> endPoints, boolean limitArea, RpEndInfo recommendData,
-                               CaocaoLatLng sortParams) {
+                               CaocaoLatLng sortFrom) {
         this.fence = fence;
         this.endPoints = endPoints;
         this.limitArea = limitArea;
         this.recommendData = recommendData;
-        this.sortParams = sortParams;
+        this.sortFrom = sortFrom;
     }
 
     public DrawFence getFence() {
@@ -42,7 +42,7 @@ public class EndPointDrawRequest {
         return recommendData;
     }
 
-    public CaocaoLatLng getSortParams() {
-        return sortParams;
+    public CaocaoLatLng getSortFrom() {
+        return sortFrom;
     }
 }
