@@ -25,7 +25,7 @@ public class CaocaoSearchQuery {
     }
 
     /**
-     * Kinds of place wanted; the stand-in map server has none.
+     * Kinds of place wanted; kept, but not sent with the search.
      */
     public void setSearchStrategy(String searchStrategy) {
         this.searchStrategy = searchStrategy;

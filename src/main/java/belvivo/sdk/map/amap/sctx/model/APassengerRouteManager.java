@@ -73,7 +73,7 @@ public class APassengerRouteManager implements CaocaoPassengerRouteManager {
     }
 
     /**
-     * The stand-in draws no walking line, and its route never falls back, so these two have no effect.
+     * These two are not passed on to the route display.
      */
     @Override
     public void setWalkRouteLineEnable(boolean enable) {

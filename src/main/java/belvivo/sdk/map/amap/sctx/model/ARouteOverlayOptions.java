@@ -5,8 +5,7 @@ import belvivo.sdk.map.adapter.map.model.CaocaoBitmapDescriptor;
 import belvivo.sdk.map.adapter.sctx.model.CaocaoRouteOverlayOptions;
 
 /**
- * The looks of AMap's route display. The stand-in route is one straight stretch, so only the default
- * texture is drawn of the traffic textures.
+ * The looks of AMap's route display. Of the traffic textures only the default texture is kept.
  */
 public class ARouteOverlayOptions implements CaocaoRouteOverlayOptions {
 
@@ -80,7 +79,7 @@ public class ARouteOverlayOptions implements CaocaoRouteOverlayOptions {
     }
 
     /**
-     * The stand-in car jumps to each position, so no move is animated at any distance.
+     * Not passed on to the route display.
      */
     @Override
     public ARouteOverlayOptions ignoreCarAnimationDistance(int metres) {
