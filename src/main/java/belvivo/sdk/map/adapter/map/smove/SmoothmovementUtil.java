@@ -22,16 +22,16 @@ public class SmoothmovementUtil {
      * Heading from start to end using lng as x and lat as y. Equal points return defaultAngle.
      */
     public static double computeAngle(CaocaoLatLng startPos, CaocaoLatLng endPos, double defaultAngle) {
-        double secX = startPos.getLng();
-        double secY = startPos.getLat();
+        double startX = startPos.getLng();
+        double startY = startPos.getLat();
 
-        double firX = endPos.getLng();
-        double firY = endPos.getLat();
+        double endX = endPos.getLng();
+        double endY = endPos.getLat();
         //二维数学公式
-        double u = Math.sqrt((secX - firX) * (secX - firX) + ((secY - firY) * (secY - firY)));
+        double u = Math.sqrt((startX - endX) * (startX - endX) + ((startY - endY) * (startY - endY)));
 
-        double deltaX = firX - secX;
-        double deltaY = firY - secY;
+        double deltaX = endX - startX;
+        double deltaY = endY - startY;
 
         // Due north gives 0 and due south gives 180. The atan below would divide by zero here.
         if (deltaX == 0) {
@@ -47,21 +47,21 @@ public class SmoothmovementUtil {
         // example, deltaX=1 and deltaY=1 gives 45, and adding -90 returns -45.
         double angle = Math.atan(deltaY / deltaX) * 180 / Math.PI;
         System.out.println(angle);
-        double fanwei = 0;
+        double quadrantOffset = 0;
         if (deltaX >= 0) {
             if (deltaY >= 0) {
-                fanwei = -90;
+                quadrantOffset = -90;
             } else {
-                fanwei = 270;
+                quadrantOffset = 270;
             }
         } else {
             if (deltaY >= 0) {
-                fanwei = 90d;
+                quadrantOffset = 90d;
             } else {
-                fanwei = 90d;
+                quadrantOffset = 90d;
             }
         }
-        return angle + fanwei;
+        return angle + quadrantOffset;
     }
 
     /**
@@ -137,14 +137,14 @@ public class SmoothmovementUtil {
     /**
      * latlng 是否在屏幕中
      */
-    public static boolean isInScreen(CaocaoMap map, CaocaoLatLng lng) {
+    public static boolean isInScreen(CaocaoMap map, CaocaoLatLng latLng) {
 
 
-        if (lng == null) {
+        if (latLng == null) {
             return false;
         }
 
-        return map.getProjection().getVisibleRegion().getLatLngBounds().contains(lng);
+        return map.getProjection().getVisibleRegion().getLatLngBounds().contains(latLng);
 
 
     }
@@ -154,14 +154,14 @@ public class SmoothmovementUtil {
      * deltaY is reversed to make "up" positive.
      */
     public static double computeAngle(Point startPos, Point endPos) {
-        double secX = startPos.x;
-        double secY = startPos.y;
+        double startX = startPos.x;
+        double startY = startPos.y;
 
-        double firX = endPos.x;
-        double firY = endPos.y;
+        double endX = endPos.x;
+        double endY = endPos.y;
 
-        double deltaX = firX - secX;
-        double deltaY = secY - firY;
+        double deltaX = endX - startX;
+        double deltaY = startY - endY;
 
         // Horizontal moves only: left gives 270 and right gives 90. No movement at all gives 0.
         if (deltaY == 0) {
