@@ -100,7 +100,7 @@ public class DefaultPointStrategy implements PointStrategy, ConfirmEndDialog.OnS
     private CaocaoPolygon createPolygon(DrawFence fence) {
          if(fence != null && fence.getPoints() != null){
              try {
-                  return  this.map.addPolygon(CCMap.getInstance().createPolygonOptions2().addAll(fence.getPoints())
+                  return  this.map.addPolygon(CCMap.getInstance().createPolygonOption().addAll(fence.getPoints())
                          .fillColor(fillColor)
                          .strokeWidth(2)
                          .strokeColor(strokeColor));

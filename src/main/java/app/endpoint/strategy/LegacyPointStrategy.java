@@ -91,7 +91,7 @@ public class LegacyPointStrategy implements PointStrategy, ConfirmEndDialog.OnSe
             return null;
         }
 
-        CaocaoPolygonOptions options = CCMap.getInstance().createPolygonOptions2().addAll(caocaoLatLngs)
+        CaocaoPolygonOptions options = CCMap.getInstance().createPolygonOption().addAll(caocaoLatLngs)
                 .fillColor(fillColor)
                 .strokeWidth(2)
                 .strokeColor(strokeColor);

@@ -74,7 +74,7 @@ public class CCMap implements CaocaoMapAdapter {
     }
 
     @Override
-    public CaocaoPolygonOptions createPolygonOptions2() {
+    public CaocaoPolygonOptions createPolygonOption() {
         return new CaocaoPolygonOptions();
     }
 

@@ -32,7 +32,7 @@ public interface CaocaoMapAdapter {
 
     CaocaoPolylineOptions createPolylineOption();
 
-    CaocaoPolygonOptions createPolygonOptions2();
+    CaocaoPolygonOptions createPolygonOption();
 
     CaocaoCircleOptions createCircleOption();
 
