@@ -71,8 +71,8 @@ public class CaocaoSearchManager {
     }
 
     /**
-     * The drive from start to end; mode is the vendor's driving strategy, which the map server does not
-     * weigh.
+     * The drive from start to end; mode is the vendor's driving strategy, which is not sent with the
+     * request.
      */
     public void calculateDriveRoute(Context context, CaocaoDriveRouteQuery query, int mode, final CaocaoRouteListener listener) {
         requestRoute(query.getStart(), query.getEnd(), new MapHttp.Callback() {
