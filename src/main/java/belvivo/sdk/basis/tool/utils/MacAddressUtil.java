@@ -11,49 +11,49 @@ import java.net.NetworkInterface;
 class MacAddressUtil {
     public static String getMacAddressGeneral() {
         StringBuffer stringBuffer;
-        String str = "";
+        String macAddress = "";
         try {
             // Below API 23 the address comes from WifiManager. From API 23 on it is read from the
             // eth1 interface, then wlan0.
             if (Build.VERSION.SDK_INT < 23) {
-                str = ((WifiManager) CommonUtil.getContext().getApplicationContext().getSystemService("wifi")).getConnectionInfo().getMacAddress();
+                macAddress = ((WifiManager) CommonUtil.getContext().getApplicationContext().getSystemService("wifi")).getConnectionInfo().getMacAddress();
             } else {
-                StringBuffer stringBuffer2 = new StringBuffer();
+                StringBuffer hexBuffer = new StringBuffer();
                 try {
-                    NetworkInterface byName = NetworkInterface.getByName("eth1");
-                    if (byName == null) {
-                        byName = NetworkInterface.getByName("wlan0");
+                    NetworkInterface networkInterface = NetworkInterface.getByName("eth1");
+                    if (networkInterface == null) {
+                        networkInterface = NetworkInterface.getByName("wlan0");
                     }
-                    if (byName == null) {
-                        str = "02:00:00:00:00:02";
+                    if (networkInterface == null) {
+                        macAddress = "02:00:00:00:00:02";
                     } else {
-                        byte[] hardwareAddress = byName.getHardwareAddress();
+                        byte[] hardwareAddress = networkInterface.getHardwareAddress();
                         if (hardwareAddress == null) {
-                            str = "02:00:00:00:00:02";
+                            macAddress = "02:00:00:00:00:02";
                         } else {
                             for (byte octet : hardwareAddress) {
                                 // Each byte becomes two uppercase hex digits plus a colon, and the
                                 // trailing colon is removed below. For example, bytes 0x0A and
                                 // 0x1B give "0A:1B".
-                                stringBuffer2.append(String.format("%02X:", Byte.valueOf(octet)));
+                                hexBuffer.append(String.format("%02X:", Byte.valueOf(octet)));
                             }
-                            if (stringBuffer2.length() > 0) {
-                                stringBuffer = stringBuffer2.deleteCharAt(stringBuffer2.length() - 1);
+                            if (hexBuffer.length() > 0) {
+                                stringBuffer = hexBuffer.deleteCharAt(hexBuffer.length() - 1);
                             } else {
-                                stringBuffer = stringBuffer2;
+                                stringBuffer = hexBuffer;
                             }
-                            str = stringBuffer.toString();
+                            macAddress = stringBuffer.toString();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    str = "02:00:00:00:00:02";
+                    macAddress = "02:00:00:00:00:02";
                 }
             }
         } catch (Exception e2) {
         }
         // An exception outside the inner block leaves the initial empty string.
-        return str;
+        return macAddress;
     }
 
     public static String getMacAddressShell() {
