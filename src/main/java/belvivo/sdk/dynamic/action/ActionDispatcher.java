@@ -242,8 +242,8 @@ public class ActionDispatcher {
   }
 
 
-  public static void setCallback(DynamicDataSource callback0) {
-    callback = callback0;
+  public static void setCallback(DynamicDataSource dataSource) {
+    callback = dataSource;
   }
 
 }
