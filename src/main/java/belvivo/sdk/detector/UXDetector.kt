@@ -76,10 +76,10 @@ class UXDetector private constructor() {
             }
         }
 
-        private fun loadRemoteConfig(remoteExceptionConfigProviders: String) {
+        private fun loadRemoteConfig(remoteConfig: String) {
             try {
-                if(remoteExceptionConfigProviders.isBlank()) return;
-                val array = JSON.parseArray(remoteExceptionConfigProviders)
+                if(remoteConfig.isBlank()) return;
+                val array = JSON.parseArray(remoteConfig)
                 for (index in 0 until array.size) {
                     array.getJSONObject(index).apply {
                         val name = getString("name")
