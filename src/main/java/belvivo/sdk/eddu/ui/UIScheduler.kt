@@ -30,13 +30,13 @@ object UIScheduler {
 
         // Only the head is checked. A BUSINESS head, or any BUSINESS entry anywhere in the queue,
         // holds the SDK head back.
-        val value = when {
+        val requestToShow = when {
             topUI.source == Source.BUSINESS -> null
             topUI.source == Source.SDK && hasBusinessUI() -> null
             topUI.source == Source.SDK -> topUI
             else -> null
         }
-        if (value != null && !showPending) {
+        if (requestToShow != null && !showPending) {
             // Showing is posted, so enqueue returns before anything renders.
             showPending = true
             MainThreadPoster.post(Runnable {
