@@ -31,7 +31,7 @@ import java.util.Set;
  */
 public class PushHelper {
 
-    public static void reservedNoOp(Context context, String cmd, String host, String initInfo) {
+    public static void reservedNoOp(Context context, String capHost, String appType, String userId) {
     }
 
     public static void setAutoInit(boolean enable) {
@@ -133,7 +133,7 @@ public class PushHelper {
 
     public interface PushCallback {
         void onMessage(String title, String content, String customContent);
-        void onNotificationError(int code,String title, String content, String customContent);
+        void onNotificationShown(int notificationId, String title, String content, String customContent);
 
         void onRegisterSuccess(String token);
 

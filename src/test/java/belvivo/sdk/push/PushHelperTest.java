@@ -24,7 +24,7 @@ public class PushHelperTest {
         final List<String> tokens = new ArrayList<>();
         PushHelper.PushCallback callback = new PushHelper.PushCallback() {
             public void onMessage(String title, String content, String customContent) { }
-            public void onNotificationError(int code, String title, String content, String customContent) { }
+            public void onNotificationShown(int notificationId, String title, String content, String customContent) { }
             public void onRegisterSuccess(String token) { tokens.add(PushHelper.getPushToken(app)); }
             public void onRegisterFail(int errCode, String msg) { tokens.add("failed " + errCode); }
         };

@@ -35,7 +35,7 @@ public class MessageReceiver extends BroadcastReceiver {
         if (ACTION_MESSAGE.equals(intent.getAction())) {
             callback.onMessage(title, content, custom);
         } else if (ACTION_NOTIFICATION.equals(intent.getAction())) {
-            callback.onNotificationError(intent.getIntExtra("notificationId", 0), title, content, custom);
+            callback.onNotificationShown(intent.getIntExtra("notificationId", 0), title, content, custom);
         }
     }
 }

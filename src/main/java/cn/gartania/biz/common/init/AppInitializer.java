@@ -149,7 +149,7 @@ public class AppInitializer {
 
 
             @Override
-            public void onNotificationError(int code, String title, String content, String extra) {
+            public void onNotificationShown(int code, String title, String content, String extra) {
                 if (TextUtils.isEmpty(extra)) {
                     return;
                 }
