@@ -84,17 +84,17 @@ public class RecoveryManager {
     }
 
     /**
-     * The app's side of the actions: onStart pulls the patch (hotFix), onSuccess updates the
-     * configuration and onFail the material; onEvent tracks.
+     * The app's side of the actions: onPullPatch pulls the patch (hotFix), onUpdateConfig updates
+     * the configuration and onUpdateMaterial the material; onEvent tracks.
      */
     public interface RecoveryListener {
         void onEvent(String eventId, HashMap<String, String> map);
 
-        void onSuccess();
+        void onUpdateConfig();
 
-        void onFail();
+        void onUpdateMaterial();
 
-        void onStart();
+        void onPullPatch();
     }
 
 

@@ -38,9 +38,9 @@ public class RecoveryManagerTest {
         app = RuntimeEnvironment.getApplication();
         RecoveryManager.init(app, false, new RecoveryManager.RecoveryListener() {
             public void onEvent(String eventId, HashMap<String, String> map) { calls.add(eventId); }
-            public void onSuccess() { calls.add("configuration"); }
-            public void onFail() { calls.add("material"); }
-            public void onStart() { calls.add("hotfix"); }
+            public void onUpdateConfig() { calls.add("configuration"); }
+            public void onUpdateMaterial() { calls.add("material"); }
+            public void onPullPatch() { calls.add("hotfix"); }
         });
         // the app's crash source: more than two crashes stored call for cache delete and hotfix
         RecoveryManager.registerExceptionSource(new RecoveryExceptionSource() {

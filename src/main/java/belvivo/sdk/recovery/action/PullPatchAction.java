@@ -16,6 +16,6 @@ public class PullPatchAction implements RecoveryActionHandler {
         if (Objects.isNull(RecoveryManager.getListener())) {
             return;
         }
-        RecoveryManager.getListener().onStart();
+        RecoveryManager.getListener().onPullPatch();
     }
 }

@@ -16,6 +16,6 @@ public class UpdateConfigAction implements RecoveryActionHandler {
         if (Objects.isNull(RecoveryManager.getListener())) {
             return;
         }
-        RecoveryManager.getListener().onSuccess();
+        RecoveryManager.getListener().onUpdateConfig();
     }
 }

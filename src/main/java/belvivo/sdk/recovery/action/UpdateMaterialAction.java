@@ -16,6 +16,6 @@ public class UpdateMaterialAction implements RecoveryActionHandler {
         if (Objects.isNull(RecoveryManager.getListener())) {
             return;
         }
-        RecoveryManager.getListener().onFail();
+        RecoveryManager.getListener().onUpdateMaterial();
     }
 }

@@ -37,7 +37,7 @@ public class CrashRecoveryInit {
         // further crash during recovery.
         RecoveryManager.RecoveryListener recoveryListener = new RecoveryManager.RecoveryListener() {
             @Override
-            public void onFail() {
+            public void onUpdateMaterial() {
                 try {
                     DynamicStore.getInstance().refresh( UserManager.getUserId(), LocationHelper.getCityCode());
                 } catch (Throwable e) {
@@ -46,7 +46,7 @@ public class CrashRecoveryInit {
             }
 
             @Override
-            public void onSuccess() {
+            public void onUpdateConfig() {
                 try {
                     RemoteConfigManager.refresh(LocationHelper.getCityCode());
                 } catch (Throwable e) {
@@ -55,7 +55,7 @@ public class CrashRecoveryInit {
             }
 
             @Override
-            public void onStart() {
+            public void onPullPatch() {
                 try {
                     HotfixInitializer.initHotfix();
                 } catch (Throwable e) {
