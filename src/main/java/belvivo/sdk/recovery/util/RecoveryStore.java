@@ -125,8 +125,7 @@ public class RecoveryStore {
             }
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            int versionCode = packInfo.versionCode;
-            return versionCode;
+            return packInfo.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -143,8 +142,7 @@ public class RecoveryStore {
             }
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            String versionName = packInfo.versionName;
-            return versionName;
+            return packInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return "is null";
