@@ -174,7 +174,7 @@ public class NettyClient implements ConnectionListener {
     }
 
     @Override
-    public void onReset() {
+    public void onKicked() {
         notifyListener(NettyListener::onStopRequested);
     }
 

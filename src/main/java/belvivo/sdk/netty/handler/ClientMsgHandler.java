@@ -47,7 +47,7 @@ public class ClientMsgHandler extends SimpleChannelInboundHandler<Msg> {
                 JSONObject contentJson=JSON.parseObject(msg.getContent());
                 int code=contentJson.getIntValue("code");
                 if(code== NettyConstants.KICK_CODE) {
-                    listener.onReset();
+                    listener.onKicked();
                 }else if(code==NettyConstants.BIND_TOKEN_EXPIRE_CODE){
                     String message=contentJson.getString("message");
                     listener.onTokenExpired(message);

@@ -11,7 +11,7 @@ public interface ConnectionListener {
 
     void onTokenExpired(String message);
 
-    void onReset();
+    void onKicked();
 
     void onIllegalParams();
 
