@@ -2,7 +2,6 @@ package belvivo.sdk.popplayer.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -163,8 +162,8 @@ public class PopPlayerDialog extends Dialog {
     }
 
     private void loadPage() {
-        webView = (BridgeWebView) findViewById(R.id.translateBridgeWebView);
-        loadingPage = (PopPlayerLoadingPage) findViewById(R.id.translateLoadingPage);
+        webView = findViewById(R.id.translateBridgeWebView);
+        loadingPage = findViewById(R.id.translateLoadingPage);
 
         // Handlers are registered and the client is set before loadUrl, so the first page load
         // goes through them.
@@ -187,7 +186,7 @@ public class PopPlayerDialog extends Dialog {
     }
 
     private void registerBridgeHandlers() {
-        UXJsBridgeManager.installBridgeHandler((Context) activity, webView);
+        UXJsBridgeManager.installBridgeHandler(activity, webView);
         webView.registerHandler(new PopPlayerShowNetErrorHandler());
         webView.registerHandler(new PopPlayerClosePageHandler());
         webView.registerHandler(new PopPlayerLoadActivitySuccHandler());
@@ -326,17 +325,17 @@ public class PopPlayerDialog extends Dialog {
      * looper of the thread that creates it, which is onCreate's thread.
      */
     static class TimeoutHandler extends Handler {
-        private WeakReference<PopPlayerDialog> activityRef;
+        private WeakReference<PopPlayerDialog> dialogRef;
 
         public TimeoutHandler(PopPlayerDialog dialog) {
-            activityRef = new WeakReference<>(dialog);
+            dialogRef = new WeakReference<>(dialog);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                PopPlayerDialog dialog = activityRef.get();
+                PopPlayerDialog dialog = dialogRef.get();
                 PopPlayerLog.logInfo("PopTWebA", "handleMessage() -> activity=" + dialog);
                 // The dialog has been collected, so there is nothing to update.
                 if (dialog == null) {
@@ -350,7 +349,7 @@ public class PopPlayerDialog extends Dialog {
 
     // region EventBus 监听
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginSuccEvent(LoadActivitySuccessEvent event) {
+    public void onLoadActivitySuccessEvent(LoadActivitySuccessEvent event) {
         PopPlayerLog.logInfo("PopTWebA", "接收到  LoadActySuccEvent ");
         loaded = true;
         // Cancels only the 3 s close; the 5 s timeout is left as it is.

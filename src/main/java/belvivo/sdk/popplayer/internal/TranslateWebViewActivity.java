@@ -1,7 +1,6 @@
 package belvivo.sdk.popplayer.internal;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -61,7 +60,7 @@ public class TranslateWebViewActivity extends Activity {
   // 加载成功标志
   private boolean loadSucceeded = false;
   /**
-   * Posted 3 s after onPageFinished. It is removed by onLoginSuccEvent, onPageStarted,
+   * Posted 3 s after onPageFinished. It is removed by onLoadActivitySuccessEvent, onPageStarted,
    * showNetworkErrorDialog or onDestroy.
    */
   private Runnable finishRunnable = new Runnable() {
@@ -99,7 +98,7 @@ public class TranslateWebViewActivity extends Activity {
       url = getIntent().getStringExtra("popUrl");
     }
     //2. 初始化数据
-    initData2();
+    initData();
 
     // initView is skipped here, so webView and loadingPage stay null for this instance.
     if (TextUtils.isEmpty(url)) {
@@ -112,7 +111,7 @@ public class TranslateWebViewActivity extends Activity {
     Tracker.trackEvent("F000087");
   }
 
-  private void initData2() {
+  private void initData() {
     timeoutHandler = new TimeoutHandler(TranslateWebViewActivity.this);
     PopPlayerLog.logInfo("PopTWebA", "initData()  -> 发送消息");
     // 5秒后 loading 超时
@@ -125,7 +124,7 @@ public class TranslateWebViewActivity extends Activity {
     //注册一些必备的handler
     registerHandlers();
     //修改一些状态
-    changePageStyle2();
+    changePageStyle();
     //初始化webview及其client
     initWebView();
     //展示loading
@@ -143,14 +142,14 @@ public class TranslateWebViewActivity extends Activity {
   }
 
   private void registerHandlers() {
-    UXJsBridgeManager.installBridgeHandler((Context) this, webView);
+    UXJsBridgeManager.installBridgeHandler(this, webView);
     webView.registerHandler(new PopPlayerShowNetErrorHandler());
     webView.registerHandler(new PopPlayerClosePageHandler());
     webView.registerHandler(new PopPlayerLoadActivitySuccHandler());
     webView.registerHandler(new QueryHotZoneFrameJsBridge());
   }
 
-  private void changePageStyle2() {
+  private void changePageStyle() {
     // 状态栏
     ImmersionBar mImmersionBar = ImmersionBar.with(this);
     if (OsUtils.isMarshmallowLater()) {
@@ -190,14 +189,14 @@ public class TranslateWebViewActivity extends Activity {
         if (activity == null) {
           return;
         }
-        activity.stopLoadWebView2();
+        activity.stopLoadWebView();
         activity.showNetworkErrorDialog();
       }
       Tracker.trackEvent("F000089");
     }
   }
 
-  private void stopLoadWebView2() {
+  private void stopLoadWebView() {
     PopPlayerLog.logInfo("PopTWebA", "enter stopLoadWebView()");
     webView.stopLoading();
   }
@@ -330,7 +329,7 @@ public class TranslateWebViewActivity extends Activity {
    * 接收到  LoadActivitySucc 消息
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onLoginSuccEvent(LoadActivitySuccessEvent event) {
+  public void onLoadActivitySuccessEvent(LoadActivitySuccessEvent event) {
     PopPlayerLog.logInfo("PopTWebA", "接收到  LoadActySuccEvent ");
     loadSucceeded = true;
     // 将失败逻辑取消。
