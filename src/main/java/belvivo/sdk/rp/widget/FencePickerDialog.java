@@ -225,8 +225,7 @@ public class FencePickerDialog extends BaseFencePickerDialog implements View.OnC
     @Override
     protected View createContentView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View contentView = inflater.inflate(R.layout.sdk_recomend_dialog_fence_new, null);
-        return contentView;
+        return inflater.inflate(R.layout.sdk_recomend_dialog_fence_new, null);
     }
 
     /**

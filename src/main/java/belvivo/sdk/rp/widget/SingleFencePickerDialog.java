@@ -165,8 +165,7 @@ public class SingleFencePickerDialog extends BaseFencePickerDialog implements Vi
     @Override
     protected View createContentView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View contentView = inflater.inflate(R.layout.sdk_recomend_dialog_sing_fence_new, null);
-        return contentView;
+        return inflater.inflate(R.layout.sdk_recomend_dialog_sing_fence_new, null);
     }
 
     @Override
