@@ -114,7 +114,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
     /**
      * 业务线17且提供了自定义查询接口时，使用自定义接口查询
      */
-    private boolean canUseIntimatePay() {
+    private boolean useCustomQueryApi() {
         return PayConfig.currentParam.getBizLine() == 17 && payApi != null && payApi.queryTradeStatus(
                 PayConfig.getOrderId(), PayConfig.getTradeNo(), 1) != null;
     }
@@ -178,8 +178,8 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
             }
             queryRequest = new CCSubscriber<String>() {
                 @Override
-                protected void onCCSuccess(String randomStr) {
-                    handleQueryResult(randomStr);
+                protected void onCCSuccess(String response) {
+                    handleQueryResult(response);
                 }
 
                 /**
@@ -220,7 +220,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
                     super.onFailed(code, exceptionMsg);
                 }
             };
-            if (canUseIntimatePay()) {
+            if (useCustomQueryApi()) {
                 payApi.queryTradeStatus(PayConfig.getOrderId(), PayConfig.getTradeNo(), 1).subscribe(queryRequest);
             } else {
                 payService.queryTradeStatus(PayConfig.getOrderId(), PayConfig.getTradeNo(), 1).subscribe(queryRequest);
@@ -464,7 +464,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
             if (new PayLauncher().start(this, payCallBack).canStart()) {
                 checkZhuanCheActivity();
             } else {
-                jumpToPay2(); //直接进行 第三方支付
+                jumpToPay(); //直接进行 第三方支付
             }
             // Set after the launch calls. A callback delivered synchronously during launch would
             // clear the bit before this line sets it again.
@@ -525,7 +525,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
     /**
      * 第三方支付 -- 2  走跳转支付
      */
-    private void jumpToPay2() {
+    private void jumpToPay() {
         SdkLog.info(TAG, "enter  jumpToPay()");
         new PayLauncher().start(this, payCallBack).launch(); //调用第三方支付
     }
@@ -723,15 +723,15 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
         SdkLog.info(TAG, "之前的支付方式默认 getPayWayList= " + payWayType);
         CCSubscriber<String> payWaysCallback = new CCSubscriber<String>() {
             @Override
-            protected void onCCSuccess(String randomStr) {
-                handlePayWays(randomStr);
+            protected void onCCSuccess(String response) {
+                handlePayWays(response);
             }
 
-            protected void handlePayWays(String randomStr) {
+            protected void handlePayWays(String response) {
                 SdkLog.info(TAG, "弹跳动画相关 网络请求到了 ＝ " + (System.currentTimeMillis()));
                 PayChannelDataDto payChannelDataDto = null;
                 try {
-                    payChannelDataDto = JSONObject.parseObject(randomStr, PayChannelDataDto.class);
+                    payChannelDataDto = JSONObject.parseObject(response, PayChannelDataDto.class);
                 } catch (Exception e) {
                     SdkLog.error(TAG, "onCCSuccess() －> 4" + e.toString());
                     e.printStackTrace();
@@ -806,12 +806,12 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
         SdkLog.info(TAG, "enter  zhuanCheCheckHasActivity()");
         CCSubscriber<String> zhuanCheCallback = new CCSubscriber<String>() {
             @Override
-            protected void onCCSuccess(String randomStr) {
-                handleZhuanChe(randomStr);
+            protected void onCCSuccess(String response) {
+                handleZhuanChe(response);
             }
 
-            protected void handleZhuanChe(String randomStr) {
-                handleCheckResult(randomStr);
+            protected void handleZhuanChe(String response) {
+                handleCheckResult(response);
             }
 
             @Override
@@ -819,7 +819,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
                 super.onFailed(errCode, errMsg);
                 // A failed check does not block payment; it falls through to the third-party
                 // payment.
-                jumpToPay2();
+                jumpToPay();
             }
         };
         if (PayConfig.currentParam.getBizLine() == 17 && payApi != null && payApi.checkZhuanChe() != null) {
@@ -833,17 +833,17 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
             payService.checkZhuanCheSecond(this, PayConfig.currentParam.getSubPayType(), PayConfig.payChannelData.getPayAmount(),
                     PayConfig.currentParam.getOrderNo(), PayConfig.currentParam.getCityCode(), Integer.parseInt(new PayLauncher().start(UXPayUIActivity.this, payCallBack).getPayChannel().getValue())).subscribe(zhuanCheCallback);
         } else {
-            jumpToPay2();
+            jumpToPay();
         }
     }
 
     /**
      * zhuanCheCheckHasActivity 的结果：有确认文案则弹窗确认，否则直接支付
      *
-     * @param randomStr
+     * @param response
      */
-    private void handleCheckResult(String randomStr) {
-        JSONObject result = JSONObject.parseObject(randomStr);
+    private void handleCheckResult(String response) {
+        JSONObject result = JSONObject.parseObject(response);
         boolean allowJoin = result.getBooleanValue("canJoin");
         String confirmCopyWriter = result.getString("confirmCopyWriter");
         // Only a non-empty confirmation text shows the dialog; "canJoin" does not affect the
@@ -851,7 +851,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
         if (!TextUtils.isEmpty(confirmCopyWriter)) {
             showConfirmDialog(confirmCopyWriter);
         } else {
-            jumpToPay2();
+            jumpToPay();
         }
     }
 
@@ -865,7 +865,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
             @Override
             public void onRightClicked() {
                 SdkLog.info(TAG, " 点击 确认支付");
-                jumpToPay2();
+                jumpToPay();
             }
         });
     }

@@ -141,11 +141,11 @@ public class YinLianPayActivity extends BasePayActivity {
                             requestSmsCodeForPay();
                         }
                         else{
-                            requestSmsCode2(tradeNo);
+                            requestSmsCode(tradeNo);
                         }
                     }
                     else{
-                        requestSmsCode2("");
+                        requestSmsCode("");
                     }
                 }
                 else if(view== submitView){
@@ -276,7 +276,7 @@ public class YinLianPayActivity extends BasePayActivity {
         }
     }
 
-    private void requestSmsCode2(@Nullable String tradeNo) {
+    private void requestSmsCode(@Nullable String tradeNo) {
         Logger.log("YinLianPayActivity","requestSmsCode() -> " + tradeNo);
         // A null trade number is sent as "".
         if(TextUtils.isEmpty(tradeNo)){
@@ -328,7 +328,7 @@ public class YinLianPayActivity extends BasePayActivity {
                 // Stored so a resend for the same order skips creating another trade.
                 tradeNo = unionPayCreateTradeDTO.getTradeNo();
 
-               requestSmsCode2(unionPayCreateTradeDTO.getTradeNo());
+               requestSmsCode(unionPayCreateTradeDTO.getTradeNo());
 
             }
 

@@ -19,11 +19,11 @@ public class YinLianPayWebViewActivity extends WebViewBasePayActivity {
     private boolean isCharge;
     private int rechargeType;
 
-    public static void start(Activity activity, String htmlCode, boolean isCharge, int rechargettype) {
+    public static void start(Activity activity, String htmlCode, boolean isCharge, int rechargeType) {
         Intent intent = new Intent(activity, YinLianPayWebViewActivity.class);
         intent.putExtra("HTMLCODE", htmlCode);
         intent.putExtra("isCharge", isCharge);
-        intent.putExtra("rechargetype", rechargettype);
+        intent.putExtra("rechargetype", rechargeType);
         activity.startActivity(intent);
     }
 

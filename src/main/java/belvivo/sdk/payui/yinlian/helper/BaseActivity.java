@@ -87,24 +87,24 @@ public class BaseActivity extends AppCompatActivity {
   /**
    * 隐藏视图
    *
-   * @param goneViews 需要隐藏的视图
+   * @param invisibleViews 需要隐藏的视图
    */
-  public void si(View... goneViews) {
-    for (View goneView : goneViews) {
-      goneView.setVisibility(View.INVISIBLE);
+  public void makeInvisible(View... invisibleViews) {
+    for (View invisibleView : invisibleViews) {
+      invisibleView.setVisibility(View.INVISIBLE);
     }
   }
 
   /**
    * 隐藏视图
    *
-   * @param goneViewIds 需要隐藏的视图
+   * @param invisibleViewIds 需要隐藏的视图
    */
-  public void si(int... goneViewIds) {
-    for (int goneView : goneViewIds) {
+  public void makeInvisible(int... invisibleViewIds) {
+    for (int invisibleViewId : invisibleViewIds) {
       // The id variants depend on findView, and findViewById returns null for an id that is not in the
       // current layout, which makes this line throw NullPointerException.
-      findView(goneView).setVisibility(View.INVISIBLE);
+      findView(invisibleViewId).setVisibility(View.INVISIBLE);
     }
   }
 
@@ -113,7 +113,7 @@ public class BaseActivity extends AppCompatActivity {
    *
    * @param visibleViews 需要显示的视图
    */
-  public void sv(View... visibleViews) {
+  public void makeVisible(View... visibleViews) {
     for (View visibleView : visibleViews) {
       visibleView.setVisibility(View.VISIBLE);
     }
@@ -124,9 +124,9 @@ public class BaseActivity extends AppCompatActivity {
    *
    * @param visibleViewIds 需要显示的视图
    */
-  public void sv(int... visibleViewIds) {
-    for (int visibleView : visibleViewIds) {
-      findView(visibleView).setVisibility(View.VISIBLE);
+  public void makeVisible(int... visibleViewIds) {
+    for (int visibleViewId : visibleViewIds) {
+      findView(visibleViewId).setVisibility(View.VISIBLE);
     }
   }
 
@@ -135,7 +135,7 @@ public class BaseActivity extends AppCompatActivity {
    *
    * @param goneViews 需要消失的视图
    */
-  public void sg(View... goneViews) {
+  public void makeGone(View... goneViews) {
     for (View goneView : goneViews) {
       goneView.setVisibility(View.GONE);
     }
@@ -146,7 +146,7 @@ public class BaseActivity extends AppCompatActivity {
    *
    * @param goneViewIds 需要消失的视图
    */
-  public void sg(int... goneViewIds) {
+  public void makeGone(int... goneViewIds) {
     for (int goneViewId : goneViewIds) {
       findView(goneViewId).setVisibility(View.GONE);
     }
