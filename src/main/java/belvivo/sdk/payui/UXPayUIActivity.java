@@ -1086,7 +1086,7 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
                     PayChannelAdapterDto selectedChannelItem = PayConfig.getSelectedChannel();
                     // Pay way 10 is logged as balance payment; every other way is logged with its
                     // channel name.
-                    if (selectedChannelItem.getPayWay() == 10) {
+                    if (selectedChannelItem.getPayWay() == UXPayUIConstant.PAY_WAY_WALLET) {
                         logStr.append(" -> 余额支付, == ");
                     } else {
                         logStr.append(" -> 第三方支付, " + selectedChannelItem.getPayChannel().getNameX() + "  ");

@@ -242,7 +242,7 @@ public class YinLianCardNumActivity extends BasePayActivity {
         // Spaces are removed so only digits are sent.
         final String cardNo = cardNumEdit.getText().toString().replaceAll(" ", "");
         // Type 2 binds the card and pays in one call; any other type recharges.
-        if (payDto.type == 2) {
+        if (payDto.type == YinLianPayUtil.From.PAY.value()) {
             Map<String, String> params = YinLianParamHelper.createPayParamMap(null, cardNo, null, null);
             YinLianCommonModel cmodel = new YinLianCommonModel();
             cmodel.bindAndPay("pay-cashier/pay/1.0", params)

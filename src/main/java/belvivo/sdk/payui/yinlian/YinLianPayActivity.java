@@ -26,6 +26,7 @@ import belvivo.sdk.payui.config.PayConfig;
 import belvivo.sdk.payui.yinlian.helper.CCCXDialogSubscriber;
 import belvivo.sdk.payui.yinlian.helper.CollectionsUitl;
 import belvivo.sdk.payui.yinlian.helper.CountDownTimer;
+import belvivo.sdk.payui.yinlian.helper.PaySuccessHandler;
 import belvivo.sdk.payui.yinlian.helper.RechargeResultDTO;
 import belvivo.sdk.payui.yinlian.helper.SendUnionPaySMSDTO;
 import belvivo.sdk.payui.yinlian.helper.UnionPayCreateTradeDTO;
@@ -194,7 +195,7 @@ public class YinLianPayActivity extends BasePayActivity {
 
         // Only type 2 goes through the cashier pay endpoint; every other type is handled as a
         // recharge.
-        if(payDto.type==2){
+        if(payDto.type==YinLianPayUtil.From.PAY.value()){
             Map<String,String> m = YinLianParamHelper.createPayParamMap(smsTradeNo,cardNo,bankCard.unionPayToken,smsCode);
             new YinLianCommonModel().bindAndPay("pay-cashier/pay/1.0", m)
                 .execute(new DialogSubscriber<PayResultDto>(this, true) {
@@ -253,7 +254,7 @@ public class YinLianPayActivity extends BasePayActivity {
                                 new HashMap<String,String>();
                                 // Any rechargeType other than 2 is reported as 1. For example, 0
                                 // gives 1 and 2 stays 2.
-                                int rechargeType = rechargeResultDto.rechargeType != 2 ? 1 : 2;
+                                int rechargeType = rechargeResultDto.rechargeType != PaySuccessHandler.RECHARGE_OTHER ? PaySuccessHandler.RECHARGE_SELF : PaySuccessHandler.RECHARGE_OTHER;
                                 YinLianPayUtil.sListener.onSuccess(YinLianPayUtil.getPayOrChargeResult(true, rechargeResultDto.paySerialNo, rechargeType));
                             }
                             YinLianPayUtil.exitPay();
