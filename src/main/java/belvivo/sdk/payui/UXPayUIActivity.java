@@ -265,18 +265,18 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
     }
 
     void bindViews() {
-        totalPayChannelLayout = (RelativeLayout) findViewById(R.id.sdk_pay_ui_total_pay_channel_rl);
-        cancelTv = (TextView) findViewById(R.id.sdk_pay_ui_cancel_tv);
-        priceTv = (TextView) findViewById(R.id.sdk_pay_ui_price_tv);
-        channelRecyclerView = (RecyclerView) findViewById(R.id.sdk_pay_ui_pay_channel_rv);
-        confirmPayBtn = (Button) findViewById(R.id.sdk_pay_ui_confirm_pay_btn);
-        channelNormalArea = (ViewGroup) findViewById(R.id.sdk_pay_ui_channe_middle_normal_vr);
-        channelFailArea = (ViewGroup) findViewById(R.id.sdk_pay_ui_channe_middle_fail_vr);
-        channelLoadingView = (BusinessPointsLoadingView) findViewById(R.id.sdk_pay_ui_channe_middle_fail_point_loading_view);
-        channelLoadingTv = (TextView) findViewById(R.id.sdk_pay_ui_channe_middle_fail_loading_tv);
-        channelLoadFailIv = (ImageView) findViewById(R.id.sdk_pay_ui_channe_middle_fail_load_fail_iv);
-        channelLoadFailTv = (TextView) findViewById(R.id.sdk_pay_ui_channe_middle_fail_load_fail_tv);
-        channelMaskIv = (ImageView) findViewById(R.id.sdk_pay_ui_channel_mask_iv);
+        totalPayChannelLayout = findViewById(R.id.sdk_pay_ui_total_pay_channel_rl);
+        cancelTv = findViewById(R.id.sdk_pay_ui_cancel_tv);
+        priceTv = findViewById(R.id.sdk_pay_ui_price_tv);
+        channelRecyclerView = findViewById(R.id.sdk_pay_ui_pay_channel_rv);
+        confirmPayBtn = findViewById(R.id.sdk_pay_ui_confirm_pay_btn);
+        channelNormalArea = findViewById(R.id.sdk_pay_ui_channe_middle_normal_vr);
+        channelFailArea = findViewById(R.id.sdk_pay_ui_channe_middle_fail_vr);
+        channelLoadingView = findViewById(R.id.sdk_pay_ui_channe_middle_fail_point_loading_view);
+        channelLoadingTv = findViewById(R.id.sdk_pay_ui_channe_middle_fail_loading_tv);
+        channelLoadFailIv = findViewById(R.id.sdk_pay_ui_channe_middle_fail_load_fail_iv);
+        channelLoadFailTv = findViewById(R.id.sdk_pay_ui_channe_middle_fail_load_fail_tv);
+        channelMaskIv = findViewById(R.id.sdk_pay_ui_channel_mask_iv);
 
         channelAdapter = new ChannelAdapter(this, new ArrayList<>());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -288,24 +288,24 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
         divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.sdk_pay_ui_shap_rv_line));
         channelRecyclerView.addItemDecoration(divider);
 
-        intimateLayout = (RelativeLayout) findViewById(R.id.sdk_pay_ui_total_intimate_rl);
-        intimateBackIv = (ImageView) findViewById(R.id.sdk_pay_ui_intimate_back_iv);
-        intimateRecyclerView = (RecyclerView) findViewById(R.id.sdk_pay_ui_intimate_rv);
+        intimateLayout = findViewById(R.id.sdk_pay_ui_total_intimate_rl);
+        intimateBackIv = findViewById(R.id.sdk_pay_ui_intimate_back_iv);
+        intimateRecyclerView = findViewById(R.id.sdk_pay_ui_intimate_rv);
 
         // The same divider instance decorates both lists.
         intimateRecyclerView.addItemDecoration(divider);
         intimateLayout.setVisibility(View.GONE);
 
-        queryLayout = (RelativeLayout) findViewById(R.id.sdk_pay_ui_total_query_rl);
+        queryLayout = findViewById(R.id.sdk_pay_ui_total_query_rl);
         intimateLayout.setVisibility(View.GONE);
-        queryBgIv = (ImageView) findViewById(R.id.sdk_pay_ui_query_bg_iv);
-        queryInfoTv = (TextView) findViewById(R.id.sdk_pay_ui_query_info_tv);
-        queryLoadingView = (BusinessPointsLoadingView) findViewById(R.id.sdk_pay_ui_query_point_loading_view);
-        queryConfirmTv = (TextView) findViewById(R.id.sdk_pay_ui_query_confirm_tv);
-        queryNotPayTv = (TextView) findViewById(R.id.sdk_pay_ui_query_not_pay_tv);
-        queryAlreadyPayTv = (TextView) findViewById(R.id.sdk_pay_ui_query_already_pay_tv);
-        queryBottomBtnArea = (ViewGroup) findViewById(R.id.sdk_pay_ui_query_bottom_btn_ll);
-        queryCancelTv = (TextView) findViewById(R.id.sdk_pay_ui_query_cancel_tv);
+        queryBgIv = findViewById(R.id.sdk_pay_ui_query_bg_iv);
+        queryInfoTv = findViewById(R.id.sdk_pay_ui_query_info_tv);
+        queryLoadingView = findViewById(R.id.sdk_pay_ui_query_point_loading_view);
+        queryConfirmTv = findViewById(R.id.sdk_pay_ui_query_confirm_tv);
+        queryNotPayTv = findViewById(R.id.sdk_pay_ui_query_not_pay_tv);
+        queryAlreadyPayTv = findViewById(R.id.sdk_pay_ui_query_already_pay_tv);
+        queryBottomBtnArea = findViewById(R.id.sdk_pay_ui_query_bottom_btn_ll);
+        queryCancelTv = findViewById(R.id.sdk_pay_ui_query_cancel_tv);
     }
 
     void initListeners() {

@@ -60,18 +60,18 @@ public abstract class PayChannelBaseWidget extends RelativeLayout implements Vie
 
     private void initViews() {
         LayoutInflater.from(context).inflate(R.layout.sdk_pay_ui_widget_pay_base, this, true);
-        titleIcon = (ImageView) findViewById(R.id.sdk_pay_ui_title_icon_iv);
-        titleText = (TextView) findViewById(R.id.sdk_pay_ui_normal_title_tv);
-        rightSummaryText = (TextView) findViewById(R.id.sdk_pay_ui_right_summary_tv);
-        marketing1Text = (TextView) findViewById(R.id.sdk_pay_ui_marketing_1_tv);
-        marketing2Text = (TextView) findViewById(R.id.sdk_pay_ui_marketing_2_tv);
-        rightContentText = (TextView) findViewById(R.id.sdk_pay_ui_right_content_tv);
-        titleIcon = (ImageView) findViewById(R.id.sdk_pay_ui_title_icon_iv);
-        selectIcon = (ImageView) findViewById(R.id.sdk_pay_ui_select_iv);
-        arrowIcon = (ImageView) findViewById(R.id.sdk_pay_ui_arrow_iv);
-        bottomSummary1Text = (TextView) findViewById(R.id.sdk_pay_ui_bottom_summary_1_tv);
-        arrowContentText = (TextView) findViewById(R.id.sdk_pay_ui_arrow_content_tv);
-        yinlianIcon = (ImageView) findViewById(R.id.sdk_pay_ui_summary_yinlian_iv);
+        titleIcon = findViewById(R.id.sdk_pay_ui_title_icon_iv);
+        titleText = findViewById(R.id.sdk_pay_ui_normal_title_tv);
+        rightSummaryText = findViewById(R.id.sdk_pay_ui_right_summary_tv);
+        marketing1Text = findViewById(R.id.sdk_pay_ui_marketing_1_tv);
+        marketing2Text = findViewById(R.id.sdk_pay_ui_marketing_2_tv);
+        rightContentText = findViewById(R.id.sdk_pay_ui_right_content_tv);
+        titleIcon = findViewById(R.id.sdk_pay_ui_title_icon_iv);
+        selectIcon = findViewById(R.id.sdk_pay_ui_select_iv);
+        arrowIcon = findViewById(R.id.sdk_pay_ui_arrow_iv);
+        bottomSummary1Text = findViewById(R.id.sdk_pay_ui_bottom_summary_1_tv);
+        arrowContentText = findViewById(R.id.sdk_pay_ui_arrow_content_tv);
+        yinlianIcon = findViewById(R.id.sdk_pay_ui_summary_yinlian_iv);
         marketingEmpty = findViewById(R.id.sdk_pay_ui_marketing_empty);
         // Called while the superclass constructor runs, so overrides see their own subclass fields
         // still uninitialised.

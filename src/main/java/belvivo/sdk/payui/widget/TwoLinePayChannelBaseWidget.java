@@ -82,24 +82,24 @@ public abstract class TwoLinePayChannelBaseWidget extends RelativeLayout impleme
         // attachToRoot is true, so the layout becomes this view's child and the findViewById calls
         // below search it.
         LayoutInflater.from(context).inflate(R.layout.sdk_pay_ui_widget_pay_base_two_line, this, true);
-        titleIconView = (ImageView) findViewById(R.id.sdk_pay_ui_title_icon_iv);
-        titleView = (TextView) findViewById(R.id.sdk_pay_ui_normal_title_tv);
-        rightSummaryView = (TextView) findViewById(R.id.sdk_pay_ui_right_summary_tv);
-        marketingTag1 = (TextView) findViewById(R.id.sdk_pay_ui_marketing_1_tv);
-        marketingTag2 = (TextView) findViewById(R.id.sdk_pay_ui_marketing_2_tv);
-        rightContentView = (TextView) findViewById(R.id.sdk_pay_ui_right_content_tv);
-        titleIconView = (ImageView) findViewById(R.id.sdk_pay_ui_title_icon_iv);
-        selectIcon = (ImageView) findViewById(R.id.sdk_pay_ui_select_iv);
-        arrowIcon = (ImageView) findViewById(R.id.sdk_pay_ui_arrow_iv);
-        bottomSummary1 = (TextView) findViewById(R.id.sdk_pay_ui_bottom_summary_1_tv);
-        bottomSummary2 = (TextView) findViewById(R.id.sdk_pay_ui_bottom_summary_2_tv);
-        arrowContentView = (TextView) findViewById(R.id.sdk_pay_ui_arrow_content_tv);
-        yinlianIcon = (ImageView) findViewById(R.id.sdk_pay_ui_summary_yinlian_iv);
+        titleIconView = findViewById(R.id.sdk_pay_ui_title_icon_iv);
+        titleView = findViewById(R.id.sdk_pay_ui_normal_title_tv);
+        rightSummaryView = findViewById(R.id.sdk_pay_ui_right_summary_tv);
+        marketingTag1 = findViewById(R.id.sdk_pay_ui_marketing_1_tv);
+        marketingTag2 = findViewById(R.id.sdk_pay_ui_marketing_2_tv);
+        rightContentView = findViewById(R.id.sdk_pay_ui_right_content_tv);
+        titleIconView = findViewById(R.id.sdk_pay_ui_title_icon_iv);
+        selectIcon = findViewById(R.id.sdk_pay_ui_select_iv);
+        arrowIcon = findViewById(R.id.sdk_pay_ui_arrow_iv);
+        bottomSummary1 = findViewById(R.id.sdk_pay_ui_bottom_summary_1_tv);
+        bottomSummary2 = findViewById(R.id.sdk_pay_ui_bottom_summary_2_tv);
+        arrowContentView = findViewById(R.id.sdk_pay_ui_arrow_content_tv);
+        yinlianIcon = findViewById(R.id.sdk_pay_ui_summary_yinlian_iv);
         marketingEmptyView = findViewById(R.id.sdk_pay_ui_marketing_empty);//营销标签的空白View 用于判断是否展示文字
         bottomSummaryEmptyView = findViewById(R.id.sdk_pay_ui_bottom_summary_empty_view);
         //钱包相关
-        walletInfoView = (TextView) findViewById(R.id.tv_wallet_info);
-        activityInfoView = (LinearLayout) findViewById(R.id.ll_activity_info);
+        walletInfoView = findViewById(R.id.tv_wallet_info);
+        activityInfoView = findViewById(R.id.ll_activity_info);
         configureLayout();
     }
 

@@ -175,9 +175,9 @@ public class BankCardListActivity extends BasePayActivity {
     }
 
     private void initViews() {
-        listView = (ListView) findView(R.id.bankcardlist_lv);
-        backButton = (ImageView) findView(R.id.iv_back);
-        addCardButton = (TextView) findView(R.id.bankcardlist_tv_add);
+        listView = findView(R.id.bankcardlist_lv);
+        backButton = findView(R.id.iv_back);
+        addCardButton = findView(R.id.bankcardlist_tv_add);
 
         //银行卡个数达到上限时不显示添加入口
         if (cards != null && cards.size() >= 5) {

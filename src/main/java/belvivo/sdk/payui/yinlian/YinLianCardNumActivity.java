@@ -304,14 +304,14 @@ public class YinLianCardNumActivity extends BasePayActivity {
     }
 
     private void initViews() {
-        backButton = (ImageView) findView(R.id.iv_back);
-        cardNumLayout = (TextInputLayout) findView(R.id.cardnum_til);
+        backButton = findView(R.id.iv_back);
+        cardNumLayout = findView(R.id.cardnum_til);
         cardNumLayout.setHint("银行卡号");
-        cardNumEdit = (EditText) findView(R.id.cardnum_et_cardnum);
-        dummyEdit = (EditText) findView(R.id.cardnum_et_dummy);
-        deleteButton = (ImageView) findView(R.id.cardnum_iv_delete);
-        submitButton = (TextView) findView(R.id.cardnum_tv_submit);
-        realFeeView = (TextView) findViewById(R.id.payinfo_tv_realfee);
+        cardNumEdit = findView(R.id.cardnum_et_cardnum);
+        dummyEdit = findView(R.id.cardnum_et_dummy);
+        deleteButton = findView(R.id.cardnum_iv_delete);
+        submitButton = findView(R.id.cardnum_tv_submit);
+        realFeeView = findViewById(R.id.payinfo_tv_realfee);
 
         // Shows payDto.realFee formatted by NumberUtil.toRMB.
         realFeeView.setText(NumberUtil.toRMB(payDto.realFee));

@@ -367,21 +367,21 @@ public class YinLianPayActivity extends BasePayActivity {
     }
 
     private void initViews() {
-        backView = (ImageView) findView(R.id.iv_back);
-        inputLayout = (TextInputLayout) findViewById(R.id.yinlianpay_til);
-        dummyInput = (EditText) findViewById(R.id.yinlianpay_ed_dummy);
+        backView = findView(R.id.iv_back);
+        inputLayout = findViewById(R.id.yinlianpay_til);
+        dummyInput = findViewById(R.id.yinlianpay_ed_dummy);
 
         inputLayout.setHint("短信验证码");
-        realFeeView = (TextView) findViewById(R.id.payinfo_tv_realfee);
+        realFeeView = findViewById(R.id.payinfo_tv_realfee);
         realFeeView.setText(NumberUtil.toRMB(payDto.realFee));
 
-        cardNumView = (TextView) findView(R.id.yinlianpay_tv_cardnum);
-        cardNameView = (TextView) findView(R.id.yinlianpay_tv_cardname);
-        changeCardView = (TextView)findView(R.id.yinlianpay_tv_changecard);
-        phoneNumView = (TextView)findView(R.id.yinlianpay_tv_phonenum);
-        smsCodeInput = (EditText)findView(R.id.yinlianpay_tv_smscode);
-        sendSmsView = (TextView) findView(R.id.yinlianpay_tv_sendsms);
-        submitView = (TextView) findView(R.id.yinlianpay_tv_submit);
+        cardNumView = findView(R.id.yinlianpay_tv_cardnum);
+        cardNameView = findView(R.id.yinlianpay_tv_cardname);
+        changeCardView = findView(R.id.yinlianpay_tv_changecard);
+        phoneNumView = findView(R.id.yinlianpay_tv_phonenum);
+        smsCodeInput = findView(R.id.yinlianpay_tv_smscode);
+        sendSmsView = findView(R.id.yinlianpay_tv_sendsms);
+        submitView = findView(R.id.yinlianpay_tv_submit);
 
         // Falls back to the first card when no card was picked.
         UserBankCardDTO c = bankCard;
@@ -500,9 +500,9 @@ public class YinLianPayActivity extends BasePayActivity {
         View v = LayoutInflater.from(this).inflate(R.layout.common_dialog_cardtoken_expired,null);
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(v).create();
 
-        final TextView rebindView = (TextView) v.findViewById(R.id.dialog_tv_rebind);
-        final TextView changeCardLink = (TextView) v.findViewById(R.id.dialog_tv_changecard);
-        final TextView cancelView = (TextView) v.findViewById(R.id.dialog_tv_cancel);
+        final TextView rebindView = v.findViewById(R.id.dialog_tv_rebind);
+        final TextView changeCardLink = v.findViewById(R.id.dialog_tv_changecard);
+        final TextView cancelView = v.findViewById(R.id.dialog_tv_cancel);
 
         View.OnClickListener l = new View.OnClickListener() {
             @Override
