@@ -459,9 +459,9 @@ public class UXPayUIActivity extends PayBaseActivity implements View.OnClickList
         } else if (v.getId() == R.id.sdk_pay_ui_confirm_pay_btn) {
             logPayClick();
             LoadingHelper.showPayLoading(this);
-            // A new PayLauncher is built on each call here. canStart() chooses between the
+            // A new PayLauncher is built on each call here. isThirdPartyPay() chooses between the
             // pre-payment business check and launching the channel directly.
-            if (new PayLauncher().start(this, payCallBack).canStart()) {
+            if (new PayLauncher().start(this, payCallBack).isThirdPartyPay()) {
                 checkZhuanCheActivity();
             } else {
                 jumpToPay(); //直接进行 第三方支付

@@ -68,7 +68,7 @@ public class PayLauncher {
     }
 
     /** Whether a third-party channel pays, which the business line may ask to confirm first. */
-    public boolean canStart() {
+    public boolean isThirdPartyPay() {
         return row != null && row.getPayChannel() != null && row.getPayWay() == UXPayUIConstant.PAY_WAY_THIRD;
     }
 
