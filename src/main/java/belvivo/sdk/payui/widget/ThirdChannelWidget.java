@@ -250,9 +250,9 @@ public class ThirdChannelWidget extends PayChannelBaseWidget {
         // e.g. ["a","b"] gives "a b ".
         List<String> discountDescs = payChannelAdapterDto.getPayChannel().getDiscountDesc();
         if (discountDescs == null || discountDescs.size() == 0) {
-            initViews();
+            hideDiscountDesc();
         } else {
-            initListeners();
+            showDiscountDesc();
             StringBuilder sb = new StringBuilder();
             for (String s : discountDescs) {
                 sb.append(s).append(" ");
@@ -264,7 +264,7 @@ public class ThirdChannelWidget extends PayChannelBaseWidget {
     /**
      * 隐藏底部折扣描述
      */
-    private void initViews() {
+    private void hideDiscountDesc() {
         bottomSummary1Text.setVisibility(GONE);
     }
 
@@ -272,7 +272,7 @@ public class ThirdChannelWidget extends PayChannelBaseWidget {
      * 显示底部折扣描述
      */
     @TargetApi(17)
-    private void initListeners() {
+    private void showDiscountDesc() {
         bottomSummary1Text.setVisibility(VISIBLE);
     }
 
