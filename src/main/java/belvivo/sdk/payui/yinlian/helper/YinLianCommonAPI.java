@@ -26,14 +26,14 @@ public interface YinLianCommonAPI {
     // 短版充值接口：充值接口
     @FormUrlEncoded
     @POST("bps/rechargeOnline/1.0")
-    Observable<BaseEntity<RechargeResultDTO>> recharge(@Field("uid") String uid, @Field("payType") int payType, @Field("cityCode") String appCode,
+    Observable<BaseEntity<RechargeResultDTO>> recharge(@Field("uid") String uid, @Field("payType") int payType, @Field("cityCode") String cityCode,
         @Field("amount") int amount, @Field("bankCardNo") String bankCardNo, @Field("smsCode") String smsCode,
         @Field("unionPayToken") String unionPayToken, @Field("unionPayNo") String unionPayNo);
 
     // 短版充值接口：充值接口
     @FormUrlEncoded
     @POST("bps/rechargeOnline/1.0")
-    Observable<BaseEntity<RechargeResultDTO>> recharge(@Field("uid") String uid, @Field("payType") int payType, @Field("cityCode") String appCode,
+    Observable<BaseEntity<RechargeResultDTO>> recharge(@Field("uid") String uid, @Field("payType") int payType, @Field("cityCode") String cityCode,
         @Field("amount") int amount, @Field("bankCardNo") String bankCardNo, @Field("smsCode") String smsCode,
         @Field("unionPayToken") String unionPayToken, @Field("unionPayNo") String unionPayNo, @Field("rechargePhone") String rechargePhone);
 

@@ -55,21 +55,20 @@ public class YinLianCommonModel {
     }
 
     public ObservableWrapper<BaseEntity<RechargeResultDTO>> recharge(String userId, int payType, String bankCardNo, int amount, String cityCode,
-        String smsCode, String token, String orderNo, String phoneNumber) {
-        return ObservableWrapper.wrap(mAPI.recharge(userId, payType, cityCode, amount, bankCardNo, smsCode, token, orderNo, phoneNumber));
+        String smsCode, String token, String unionPayNo, String phoneNumber) {
+        return ObservableWrapper.wrap(mAPI.recharge(userId, payType, cityCode, amount, bankCardNo, smsCode, token, unionPayNo, phoneNumber));
     }
 
     /**
-     * bankinfo is sent as cityCode and orderNo as unionPayNo. An empty phone number selects the
-     * overload without rechargePhone, so that field is left out of the request instead of being
-     * sent blank.
+     * An empty phone number selects the overload without rechargePhone, so that field is left out
+     * of the request instead of being sent blank.
      */
-    public ObservableWrapper<BaseEntity<RechargeResultDTO>> recharge(String userId, String bankCardNo, int amount, String bankinfo, String smsCode,
-        String token, String orderNo, String phoneNumber) {
+    public ObservableWrapper<BaseEntity<RechargeResultDTO>> recharge(String userId, String bankCardNo, int amount, String cityCode, String smsCode,
+        String token, String unionPayNo, String phoneNumber) {
         if (TextUtils.isEmpty(phoneNumber)) {
-            return ObservableWrapper.wrap(mAPI.recharge(userId, PAYTYPE_YINLIAN, bankinfo, amount, bankCardNo, smsCode, token, orderNo));
+            return ObservableWrapper.wrap(mAPI.recharge(userId, PAYTYPE_YINLIAN, cityCode, amount, bankCardNo, smsCode, token, unionPayNo));
         } else {
-            return ObservableWrapper.wrap(mAPI.recharge(userId, PAYTYPE_YINLIAN, bankinfo, amount, bankCardNo, smsCode, token, orderNo, phoneNumber));
+            return ObservableWrapper.wrap(mAPI.recharge(userId, PAYTYPE_YINLIAN, cityCode, amount, bankCardNo, smsCode, token, unionPayNo, phoneNumber));
         }
     }
 
