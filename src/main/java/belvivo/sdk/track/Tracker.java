@@ -68,7 +68,7 @@ public class Tracker {
             worker.scheduleWithFixedDelay(Tracker::flush, FLUSH_SECONDS, FLUSH_SECONDS, TimeUnit.SECONDS);
         }
         if (trackConfig.report) {
-            UXTrackReporter.reportAppStart();
+            UXTrackReporter.syncServerTime();
         }
     }
 

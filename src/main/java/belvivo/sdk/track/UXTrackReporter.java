@@ -27,7 +27,7 @@ public final class UXTrackReporter {
     private static String randomKey;
     private static String serverKey;
     private static volatile int failureCount = 0;
-    private static boolean keyRequesting = false;
+    private static boolean timeRequesting = false;
 
     @Keep
     public static class TrackResult {
@@ -83,22 +83,22 @@ public final class UXTrackReporter {
         }
     }
 
-    public static void reportAppStart() {
-        if (keyRequesting) {
+    public static void syncServerTime() {
+        if (timeRequesting) {
             return;
         }
-        keyRequesting = true;
+        timeRequesting = true;
         final Call<TrackResult> request = TrackApiClient.fetchTimestamp();
         final long startTime = SystemClock.elapsedRealtime();
         request.enqueue(new Callback<TrackResult>() {
             @Override
             public void onFailure(Call<TrackResult> call, Throwable t) {
-                keyRequesting = false;
+                timeRequesting = false;
             }
 
             @Override
             public void onResponse(Call<TrackResult> call, Response<TrackResult> response) {
-                keyRequesting = false;
+                timeRequesting = false;
                 long elapsed = SystemClock.elapsedRealtime() - startTime;
                 // a slow round trip gives no usable server time
                 if (elapsed > 5000) {
