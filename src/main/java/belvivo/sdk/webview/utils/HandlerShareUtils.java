@@ -55,7 +55,7 @@ public class HandlerShareUtils {
     /**
      * 在链接中添加来源和渠道参数，保留末尾的 # 片段
      */
-    public static String addPhoneAndChannelAndSource(String url, String lhs, int rhs) {
+    public static String addSourceAndChannel(String url, String source, int channel) {
         // Null or empty input gives "", not null.
         if (TextUtils.isEmpty(url)) {
             return "";
@@ -76,8 +76,8 @@ public class HandlerShareUtils {
             url += "?";
         }
         // Example: "a?x=1#top", "h5", 2 gives "a?x=1&source=h5&channel=2#top".
-        String phone = String.format("source=%s&channel=%s", lhs, rhs + "");
-        url += phone;
+        String query = String.format("source=%s&channel=%s", source, channel + "");
+        url += query;
         url += hash;
         return url;
     }
@@ -217,7 +217,7 @@ public class HandlerShareUtils {
         // Content type 1 leaves the URL as it is. Tagging also needs both a URL and a source.
         if (funcInfo.getShareContentType() != 1) {
             if (!TextUtils.isEmpty(funcInfo.getShareUrl()) && !TextUtils.isEmpty(funcInfo.getSource())) {
-                String shareUrl = HandlerShareUtils.addPhoneAndChannelAndSource(funcInfo.getShareUrl(),
+                String shareUrl = HandlerShareUtils.addSourceAndChannel(funcInfo.getShareUrl(),
                         funcInfo.getSource(), funcInfo.getChannel());
                 // Writes back into the caller's object. Sharing the same instance twice appends
                 // the parameters twice.
