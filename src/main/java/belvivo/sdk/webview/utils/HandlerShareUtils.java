@@ -170,11 +170,10 @@ public class HandlerShareUtils {
      * picture.
      */
     private static void processShare(final Activity mContext, final ToolBoxFuncInfo content, File image) {
-        File pic = image == null ? null : image;
         if (mContext == null) {
             return;
         }
-        share(mContext, content, pic);
+        share(mContext, content, image);
     }
 
     /**
