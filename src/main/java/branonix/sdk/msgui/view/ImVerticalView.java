@@ -105,15 +105,15 @@ public class ImVerticalView extends RelativeLayout {
         getChildAt(1).setTranslationY(0);
     }
 
-    public void setAnimTime(long measuredTime) {
-        animDuration = measuredTime;
+    public void setAnimTime(long duration) {
+        animDuration = duration;
     }
 
     /**
      * With height 40 and value 10, child 0 sits at -10 and child 1 at 30. At 40 they are at -40
      * and 0.
      */
-    private void setvalue(int value) {
+    private void setSlideOffset(int value) {
         getChildAt(0).setTranslationY(-value);
         getChildAt(1).setTranslationY(measuredHeight - value);
     }
@@ -146,7 +146,7 @@ public class ImVerticalView extends RelativeLayout {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int animatedValue = (int) animation.getAnimatedValue();
 
-                    setvalue(animatedValue);
+                    setSlideOffset(animatedValue);
 
                     // Only the last frame hits the end value exactly. Moving the old top view to
                     // the end makes it child 1, ready for the next text.
