@@ -84,7 +84,7 @@ final class Accounts {
             // the user's seeded VIP level, its page a full URL of this server as the card opens it
             JSONObject level = s.seed.getJSONObject("vipLevels").getJSONObject(c.user().getString("phone"));
             if (level != null) {
-                JSONObject detail = (JSONObject) level.clone();
+                JSONObject detail = level.clone();
                 detail.put("jumpUrl", "http://" + c.header("Host") + "/" + level.getString("jumpUrl"));
                 d.put("levelVipDetail", detail);
             }

@@ -38,7 +38,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
     }
 
     public BaseAdapter(Context context, ArrayList<T> datas, int layoutId) {
-        this.context = (Context) new WeakReference<Context>(context).get();
+        this.context = new WeakReference<Context>(context).get();
         DebugLog.log("BaseAdapter", "构造函数 datas = " + describeList(datas));
         this.items = datas;
         this.layoutId = layoutId;
