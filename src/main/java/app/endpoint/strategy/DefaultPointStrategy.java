@@ -371,8 +371,7 @@ public class DefaultPointStrategy implements PointStrategy, ConfirmEndDialog.OnS
      */
     @Override
     public PointSelector getPointSelector() {
-        PointSelector pointSelector = new ConfigPointSelector(cameraOutside,singleSelect);
-        return pointSelector;
+        return new ConfigPointSelector(cameraOutside,singleSelect);
     }
 
     /**
