@@ -25,7 +25,7 @@ public class StatusBarUtil {
         Class<?> c = null;
         Object obj = null;
         Field field = null;
-        int x;
+        int resId;
 
         try {
             c = Class.forName("com.android.internal.R$dimen");
@@ -48,8 +48,8 @@ public class StatusBarUtil {
 
         if(field != null && obj != null) {
             try {
-                x = Integer.parseInt(field.get(obj).toString());
-                statusBarHeight = context.getResources().getDimensionPixelSize(x);
+                resId = Integer.parseInt(field.get(obj).toString());
+                statusBarHeight = context.getResources().getDimensionPixelSize(resId);
             } catch(Throwable e2) {
                 e2.printStackTrace();
             }
