@@ -39,7 +39,7 @@ object UXSkin {
      * Same value as UXSkinConstants.APP_TYPE_VIP. It is used when init is called without an
      * appType.
      */
-    private const val DEFAULT_APP_TYPE = 1 // APP_TYPE_VIP
+    private const val DEFAULT_APP_TYPE = UXSkinConstants.APP_TYPE_VIP
 
     /**
      * 检查 SDK 是否已禁用
