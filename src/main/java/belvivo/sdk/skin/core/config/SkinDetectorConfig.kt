@@ -39,10 +39,10 @@ class SkinDetectorConfig : ExceptionConfigSource {
         const val GET_DRAWABLE_FAIL = "F5783203"
 
         //根据这个参数找不到改变方法
-        const val GET_PATCH_FAIL = "F5783204"
+        const val GET_PATH_FAIL = "F5783204"
 
         //获取皮肤改变patch异常
-        const val GET_PATCH_TRY_CATCH = "F5783205"
+        const val GET_PATH_TRY_CATCH = "F5783205"
 
         //移动到assets 失败异常
         const val ASSETS_UP_FAIL = "F5783206"
@@ -133,7 +133,7 @@ class SkinDetectorConfig : ExceptionConfigSource {
             ),
 
             ExceptionAction(
-                name = GET_PATCH_FAIL,
+                name = GET_PATH_FAIL,
                 description = "getpatch 传的skinType 不对",
                 type = ActionType.EVENT,
                 1,
@@ -141,7 +141,7 @@ class SkinDetectorConfig : ExceptionConfigSource {
             ),
 
             ExceptionAction(
-                name = GET_PATCH_TRY_CATCH,
+                name = GET_PATH_TRY_CATCH,
                 description = "getpatch 方法 try catch 异常",
                 type = ActionType.EVENT,
                 1,
