@@ -12,7 +12,7 @@ internal object SkinCache {
 
     private const val ASSETS_INIT_KEY = "skin_assets_initialized"
 
-    private val mmkv: KeyValueStore get() = SkinConfig.instance.getKV()
+    private val store: KeyValueStore get() = SkinConfig.instance.getKV()
 
     /**
      * Returns null on malformed JSON instead of throwing.
@@ -32,26 +32,26 @@ internal object SkinCache {
     }
 
     fun getLocalSkinInfo(md5: String): SkinInfo? {
-        val skinInfoJson = mmkv.getString(md5, null) ?: return null
+        val skinInfoJson = store.getString(md5, null) ?: return null
         return parseSkinInfoFromJson(skinInfoJson)
     }
 
     fun getMd5withName(name:String): String? {
-        return mmkv.getString(name, null)
+        return store.getString(name, null)
     }
 
     /**
      * Removes only the md5 entry. The name → md5 entry is kept.
      */
     fun removeSkinInfo(md5: String) {
-        mmkv.remove(md5)
+        store.remove(md5)
     }
 
     /**
      * Both keys are written, so a name lookup always points at the most recently saved md5.
      */
     fun saveSkinInfo(skinInfo: SkinInfo) {
-        mmkv.putString(skinInfo.md5, JSON.toJSONString(skinInfo))
-        mmkv.putString(skinInfo.name, skinInfo.md5)
+        store.putString(skinInfo.md5, JSON.toJSONString(skinInfo))
+        store.putString(skinInfo.name, skinInfo.md5)
     }
 }
