@@ -112,7 +112,7 @@ public class PreviewMediaActivity extends FragmentActivity implements PreviewMed
             selection.remove(item);
         } else if (selection.hasConflict(item)) {
             Toast.makeText(this, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
-        } else if (selection.isCountable()) {
+        } else if (selection.isFull()) {
             Toast.makeText(this, "您最多只能选择" + AlbumRegistry.registry.get(getIntent().getStringExtra(AlbumActivity.EXTRA_KEY))
                     .getSpec().getMaxSelectable() + "张照片", Toast.LENGTH_SHORT).show();
         } else {

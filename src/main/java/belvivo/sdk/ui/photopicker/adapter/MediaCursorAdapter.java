@@ -164,8 +164,8 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                 mediaHolder.selectView.setVisibility(View.VISIBLE);
 
                 // selected type: 0 = none, 1 = images, 16 = video
-                if (selectionManager.isCountable()) {
-                    // Countable selection with this item already chosen: the cell stays active so
+                if (selectionManager.isFull()) {
+                    // A full selection with this item already chosen: the cell stays active so
                     // it can be previewed or unchecked.
                     if (selectionManager.isSelected(item)) {
                         mediaHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -175,7 +175,7 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                                 // cells may have changed the selection. For an unselected item in
                                 // the limit state, type 16 means a video is already chosen;
                                 // otherwise the spec's image limit has been reached.
-                                if (!selectionManager.isSelected(item) && selectionManager.isCountable()) {
+                                if (!selectionManager.isSelected(item) && selectionManager.isFull()) {
                                     if (selectionManager.getSelectedType() == 16) {
                                         if (item.isVideo()) {
                                             Toast.makeText(context, "您最多只能选择一个视频", Toast.LENGTH_SHORT).show();
@@ -200,7 +200,7 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                         mediaHolder.selectView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (!selectionManager.isSelected(item) && selectionManager.isCountable()) {
+                                if (!selectionManager.isSelected(item) && selectionManager.isFull()) {
                                     if (selectionManager.getSelectedType() == 16) {
                                         if (item.isVideo()) {
                                             Toast.makeText(context, "您最多只能选择一个视频", Toast.LENGTH_SHORT).show();
@@ -228,7 +228,7 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                         });
                         mediaHolder.layerView.setVisibility(View.GONE);
                     } else {
-                        // Countable and not selected: the cell is dimmed and shown unchecked, and a
+                        // Full and not selected: the cell is dimmed and shown unchecked, and a
                         // tap on it is refused for this item (a recycled holder may still carry
                         // the listeners of the item it showed before).
                         View.OnClickListener refuse = new View.OnClickListener() {
@@ -266,7 +266,7 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                     mediaHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!selectionManager.isSelected(item) && selectionManager.isCountable()) {
+                            if (!selectionManager.isSelected(item) && selectionManager.isFull()) {
                                 if (selectionManager.getSelectedType() == 16) {
                                     if (item.isVideo()) {
                                         Toast.makeText(context, "您最多只能选择一个视频", Toast.LENGTH_SHORT).show();
@@ -286,7 +286,7 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                     mediaHolder.selectView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!selectionManager.isSelected(item) && selectionManager.isCountable()) {
+                            if (!selectionManager.isSelected(item) && selectionManager.isFull()) {
                                 if (selectionManager.getSelectedType() == 16) {
                                     if (item.isVideo()) {
                                         Toast.makeText(context, "您最多只能选择一个视频", Toast.LENGTH_SHORT).show();

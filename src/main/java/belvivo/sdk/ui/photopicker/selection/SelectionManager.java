@@ -54,7 +54,7 @@ public class SelectionManager {
     /**
      * True once the count is full: one video, or the spec's maximum of images.
      */
-    public boolean isCountable() {
+    public boolean isFull() {
         int type = getSelectedType();
         return type == TYPE_VIDEO || (type == TYPE_IMAGE && selected.size() >= spec.getMaxSelectable());
     }
