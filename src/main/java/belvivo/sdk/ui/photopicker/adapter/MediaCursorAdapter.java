@@ -176,7 +176,7 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                                 // the limit state, type 16 means a video is already chosen;
                                 // otherwise the spec's image limit has been reached.
                                 if (!selectionManager.isSelected(item) && selectionManager.isFull()) {
-                                    if (selectionManager.getSelectedType() == 16) {
+                                    if (selectionManager.getSelectedType() == SelectionManager.TYPE_VIDEO) {
                                         if (item.isVideo()) {
                                             Toast.makeText(context, "您最多只能选择一个视频", Toast.LENGTH_SHORT).show();
                                         } else {
@@ -185,7 +185,7 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                                     } else {
                                         Toast.makeText(context, "最多可以选择" + spec.getMaxSelectable() + "张图片", Toast.LENGTH_SHORT).show();
                                     }
-                                } else if (selectionManager.getSelectedType() == 1 && item.isVideo()) {
+                                } else if (selectionManager.getSelectedType() == SelectionManager.TYPE_IMAGE && item.isVideo()) {
                                     Toast.makeText(context, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
                                 } else {
                                     // Requires context to be an Activity; any other Context throws
@@ -201,7 +201,7 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                             @Override
                             public void onClick(View v) {
                                 if (!selectionManager.isSelected(item) && selectionManager.isFull()) {
-                                    if (selectionManager.getSelectedType() == 16) {
+                                    if (selectionManager.getSelectedType() == SelectionManager.TYPE_VIDEO) {
                                         if (item.isVideo()) {
                                             Toast.makeText(context, "您最多只能选择一个视频", Toast.LENGTH_SHORT).show();
                                         } else {
@@ -210,7 +210,7 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                                     } else {
                                         Toast.makeText(context, "您最多只能选择" + spec.getMaxSelectable() + "张照片", Toast.LENGTH_SHORT).show();
                                     }
-                                } else if (selectionManager.getSelectedType() == 1 && item.isVideo()) {
+                                } else if (selectionManager.getSelectedType() == SelectionManager.TYPE_IMAGE && item.isVideo()) {
                                     Toast.makeText(context, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
                                 } else {
                                     toggleSelection(mediaHolder, item);
@@ -234,7 +234,7 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                         View.OnClickListener refuse = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (selectionManager.getSelectedType() == 16) {
+                                if (selectionManager.getSelectedType() == SelectionManager.TYPE_VIDEO) {
                                     Toast.makeText(context, item.isVideo() ? "您最多只能选择一个视频" : "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(context, "您最多只能选择" + spec.getMaxSelectable() + "张照片", Toast.LENGTH_SHORT).show();
@@ -257,7 +257,7 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                     }
                     // Once images are selected (type 1), videos are dimmed because the two kinds
                     // cannot be mixed.
-                    if (selectionManager.getSelectedType() == 1 && item.isVideo()) {
+                    if (selectionManager.getSelectedType() == SelectionManager.TYPE_IMAGE && item.isVideo()) {
                         mediaHolder.layerView.setVisibility(View.VISIBLE);
                     } else {
                         mediaHolder.layerView.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                         @Override
                         public void onClick(View v) {
                             if (!selectionManager.isSelected(item) && selectionManager.isFull()) {
-                                if (selectionManager.getSelectedType() == 16) {
+                                if (selectionManager.getSelectedType() == SelectionManager.TYPE_VIDEO) {
                                     if (item.isVideo()) {
                                         Toast.makeText(context, "您最多只能选择一个视频", Toast.LENGTH_SHORT).show();
                                     } else {
@@ -276,7 +276,7 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                                 } else {
                                     Toast.makeText(context, "您最多只能选择" + spec.getMaxSelectable() + "张照片", Toast.LENGTH_SHORT).show();
                                 }
-                            } else if (selectionManager.getSelectedType() == 1 && item.isVideo()) {
+                            } else if (selectionManager.getSelectedType() == SelectionManager.TYPE_IMAGE && item.isVideo()) {
                                 Toast.makeText(context, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
                             } else {
                                 showPreview((Activity) context, item);
@@ -287,7 +287,7 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                         @Override
                         public void onClick(View v) {
                             if (!selectionManager.isSelected(item) && selectionManager.isFull()) {
-                                if (selectionManager.getSelectedType() == 16) {
+                                if (selectionManager.getSelectedType() == SelectionManager.TYPE_VIDEO) {
                                     if (item.isVideo()) {
                                         Toast.makeText(context, "您最多只能选择一个视频", Toast.LENGTH_SHORT).show();
                                     } else {
@@ -296,7 +296,7 @@ public class MediaCursorAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
                                 } else {
                                     Toast.makeText(context, "您最多只能选择" + spec.getMaxSelectable() + "张照片", Toast.LENGTH_SHORT).show();
                                 }
-                            } else if (selectionManager.getSelectedType() == 1 && item.isVideo()) {
+                            } else if (selectionManager.getSelectedType() == SelectionManager.TYPE_IMAGE && item.isVideo()) {
                                 Toast.makeText(context, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
                             } else {
                                 toggleSelection(mediaHolder, item);
