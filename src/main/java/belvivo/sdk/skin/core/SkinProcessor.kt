@@ -53,8 +53,8 @@ class SkinProcessor {
      */
     fun process(skinResult: JSONObject, callback: ((success: Boolean, message: String) -> Unit)? = null) {
         try {
-            val cs = convertJSONToSkinInfo(skinResult)
-            for (skinInfo in cs) {
+            val skinInfos = convertJSONToSkinInfo(skinResult)
+            for (skinInfo in skinInfos) {
                 ErrorLogger.info("UXSkin", "skinInfo: $skinInfo")
 
                 if (!isWithinSkinDirectory(skinInfo.name)) {
