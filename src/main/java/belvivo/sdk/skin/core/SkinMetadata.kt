@@ -32,7 +32,7 @@ internal object SkinMetadata {
         val expireDate = getExpireDateFromMetadata(themeName) ?: return true // 缺失或解析失败都视为过期
         if (expireDate == -1L) return false // -1 means the skin never expires
         // Strictly greater, so a skin is still valid at exactly its expireDate.
-        return SkinTime.currentTimeMillis > expireDate
+        return SkinTime.currentTimeSeconds > expireDate
     }
 
     @Throws(IOException::class)

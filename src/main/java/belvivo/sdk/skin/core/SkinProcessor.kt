@@ -63,7 +63,7 @@ class SkinProcessor {
                     continue
                 }
 
-                val currentTime = SkinTime.currentTimeMillis  // 获取当前时间戳
+                val currentTime = SkinTime.currentTimeSeconds  // 获取当前时间戳
                 // Lookup is keyed by the remote MD5, so a hit means a package with the same
                 // content is already cached.
                 val localSkinInfo = SkinCache.getLocalSkinInfo(skinInfo.md5)  // 获取本地皮肤信息

@@ -68,7 +68,7 @@ object SkinResource {
             // 如果 expireDate 为 -1，皮肤永不过期
             expireDate == -1L -> false
             // 如果过期时间晚于当前时间，皮肤未过期
-            (expireDate ?: 0L) > SkinTime.currentTimeMillis -> false
+            (expireDate ?: 0L) > SkinTime.currentTimeSeconds -> false
             // 否则皮肤已过期
             else -> true
         }

@@ -15,9 +15,9 @@ object SkinTime {
         }
 
     // 获取修正后的当前时间戳 (秒)
-    val currentTimeMillis: Long
+    val currentTimeSeconds: Long
         get() {
-            // Despite the name, the value is in seconds, corrected by the server offset. The
+            // The value is in seconds, corrected by the server offset. The
             // offset is 0 when the config is unavailable.
             return System.currentTimeMillis() / 1000 - timeOffset
         }
