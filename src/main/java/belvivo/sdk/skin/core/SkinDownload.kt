@@ -31,8 +31,7 @@ object SkinDownload {
         taskRunning = true
         val downloadTask = downloadTasks.removeAt(0)
         val downloadManager = DownloadManager.instance
-        val skinExecutor = SkinExecutor
-        skinExecutor.execute {
+        SkinExecutor.execute {
             try {
                 val downloadResult =
                     downloadManager.download(downloadTask.skinInfo.url, downloadTask.saveFile)
