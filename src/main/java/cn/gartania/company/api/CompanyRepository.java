@@ -226,7 +226,7 @@ public class CompanyRepository {
         // caller's emp is altered too.
         if (emp.getRuleList() != null && emp.getRuleList().size() > 0) {
             for (UpmsRuleDto r : emp.getRuleList()) {
-                r.setType(30);
+                r.setType(UpmsRuleDto.TYPE_30);
                 r.setEmpId(empId);
             }
             paramsMap.put("ruleList", JsonUtils.toJson(emp.getRuleList()));

@@ -13,6 +13,7 @@ import cn.gartania.commom.http.BusinessSubscriber;
 import cn.gartania.commom.popup.DialogUtils;
 import cn.gartania.company.R;
 import cn.gartania.company.api.CompanyRepository;
+import cn.gartania.company.dto.PersonManagerItem;
 import cn.gartania.company.dto.UpmsDeptDto;
 
 /**
@@ -79,7 +80,7 @@ public class DepartmentAddDialog extends BaseCenterDialog {
                 return;
             }
             // dto type 11 has no parent id
-            String pid = dept.getDtoType() == 11 ? null : String.valueOf(dept.getId());
+            String pid = dept.getDtoType() == PersonManagerItem.TYPE_COM ? null : String.valueOf(dept.getId());
 
             // The loading indicator is hidden again in onFinish.
             DialogUtils.showLoading(activity);

@@ -10,6 +10,7 @@ import belvivo.sdk.basis.tool.utils.SizeUtil;
 import cn.gartania.commom.base.BaseAdapter;
 import cn.gartania.commom.util.UserManager;
 import cn.gartania.company.R;
+import cn.gartania.company.dto.PersonManagerItem;
 import cn.gartania.company.dto.UpmsDeptDto;
 
 import java.util.ArrayList;
@@ -28,10 +29,10 @@ public class ChildDepartmentAdapter extends BaseAdapter<UpmsDeptDto> {
         if (position == 0) {
             // Only row 0 decides this. The whole list gets the nested indent only when its first
             // row is a top department.
-            isTopLevel = datas.get(position).getDtoType() == 11;
+            isTopLevel = datas.get(position).getDtoType() == PersonManagerItem.TYPE_COM;
         }
 
-        boolean isTop = datas.get(position).getDtoType() == 11;
+        boolean isTop = datas.get(position).getDtoType() == PersonManagerItem.TYPE_COM;
 
         holder.setText2(R.id.item_tv_department, item.getName())
                 .setVisibility2(R.id.tv_next_depart, isTop ? View.GONE : View.VISIBLE)
@@ -50,7 +51,7 @@ public class ChildDepartmentAdapter extends BaseAdapter<UpmsDeptDto> {
         // For non-VIP users the top-department row is disabled, so it cannot be picked. For VIP
         // users the enabled state is left as it is.
         if (!UserManager.isVip()) {
-            department.setEnabled(datas.get(position).getDtoType() != 11);
+            department.setEnabled(datas.get(position).getDtoType() != PersonManagerItem.TYPE_COM);
         }
         // Before any tap, the selected state is left untouched.
         if (selectedPosition == null) return;

@@ -4,6 +4,7 @@ import cn.gartania.commom.base.BasePresenter2;
 import cn.gartania.commom.http.BusinessSubscriber;
 import cn.gartania.company.api.CompanyRepository;
 import cn.gartania.company.dto.DepartmentListDTO;
+import cn.gartania.company.dto.PersonManagerItem;
 import cn.gartania.company.dto.UpmsDeptDto;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ class ChildDepartmentPresenter extends BasePresenter2<ChildDepartmentFragment> {
         // A null or top-level department sends a null id, which asks for the top list. Any other
         // department is queried by its id.
         String departmentId =
-                dept == null || dept.getDtoType() == 11 ? null :
+                dept == null || dept.getDtoType() == PersonManagerItem.TYPE_COM ? null :
                         String.valueOf(dept.getId());
         CompanyRepository.getInstance().getDeptList(departmentId)
                 .compose(bindUntilDestroyView())
@@ -38,7 +39,7 @@ class ChildDepartmentPresenter extends BasePresenter2<ChildDepartmentFragment> {
                             // treeDepth 当前部门所在树的深度
                             // dtoType 当前部门类型
                             if (firstDepart.getTreeDepth() == 1) {
-                                model.get(0).setDtoType(11);
+                                model.get(0).setDtoType(PersonManagerItem.TYPE_COM);
                             }
                         }
 

@@ -16,6 +16,7 @@ import cn.gartania.commom.util.ToastHelper;
 import cn.gartania.commom.util.UserManager;
 import cn.gartania.company.R;
 import cn.gartania.company.dialog.DepartmentAddDialog;
+import cn.gartania.company.dto.PersonManagerItem;
 import cn.gartania.company.dto.UpmsDeptDto;
 import cn.gartania.company.moudle.departstaff.DepartmentPathView;
 
@@ -86,7 +87,7 @@ public class ChoiceDepartFragment extends BaseFragment {
         // request the top list with a null id.
         UpmsDeptDto baseDepartment = new UpmsDeptDto();
         baseDepartment.setName(UserManager.getAccountNo());
-        baseDepartment.setDtoType(11);
+        baseDepartment.setDtoType(PersonManagerItem.TYPE_COM);
         // If the account key is not numeric, the id stays unset. The root still loads, because
         // type 11 sends no id.
         try {
@@ -126,7 +127,7 @@ public class ChoiceDepartFragment extends BaseFragment {
 
         if (v.getId() == R.id.tv_add_department) {
             // Non-VIP users cannot add a department directly under the root (type 11).
-            if (currentDept != null && currentDept.getDtoType() == 11
+            if (currentDept != null && currentDept.getDtoType() == PersonManagerItem.TYPE_COM
                     && !UserManager.isVip()) {
                 ToastHelper.showMessage("子管理员不支持新增一级部门");
                 return;

@@ -143,7 +143,7 @@ public class ChildDepartStaffFragment extends BaseListFragment<DepartStaffPresen
                 // view.
                 Iterator<UpmsDeptDto> iterator = departList.iterator();
                 while (iterator.hasNext()) {
-                    if (iterator.next().getDtoType() == 11) {
+                    if (iterator.next().getDtoType() == PersonManagerItem.TYPE_COM) {
                         iterator.remove();
                     }
                 }
@@ -241,7 +241,7 @@ public class ChildDepartStaffFragment extends BaseListFragment<DepartStaffPresen
                 if (vId == R.id.rv_person_item) {
                     // Type 10 rows are UpmsEmp and type 12 rows are UpmsDeptDto. The casts rely on
                     // this.
-                    if (item.getDtoType() == 10) {
+                    if (item.getDtoType() == PersonManagerItem.TYPE_PERSON) {
                         UpmsEmp upmsEmp = (UpmsEmp) dataList.get(position);
 
                         activity.hideKeyboard();
@@ -254,7 +254,7 @@ public class ChildDepartStaffFragment extends BaseListFragment<DepartStaffPresen
                         pushToParent(fragment);
                     }
                 } else if (vId == R.id.ll_manager_department) {
-                    if (item.getDtoType() == 12) {
+                    if (item.getDtoType() == PersonManagerItem.TYPE_DEPARTMENT) {
                         UpmsDeptDto upmsDeptDto = (UpmsDeptDto) item;
                         DepartmentFragment parent = ((DepartmentFragment) getParentFragment());
                         // A tapped sub-department is appended to the host's department path.

@@ -43,10 +43,10 @@ class DepartStaffAdapter extends BaseAdapter<PersonManagerItem> {
         final View view;
 
         switch (data.getDtoType()) {
-            case 10:
+            case PersonManagerItem.TYPE_PERSON:
                 view = holder.creatView(R.id.rv_person_item);
                 break;
-            case 12:
+            case PersonManagerItem.TYPE_DEPARTMENT:
                 view = holder.creatView(R.id.item_ll_department);
                 break;
             default:
@@ -81,10 +81,10 @@ class DepartStaffAdapter extends BaseAdapter<PersonManagerItem> {
         int layoutResId;
         BaseHolder baseHolder;
         switch (viewType) {
-            case 12:
+            case PersonManagerItem.TYPE_DEPARTMENT:
                 layoutResId = R.layout.company_rv_item_manager_department;
                 break;
-            case 10:
+            case PersonManagerItem.TYPE_PERSON:
                 layoutResId = R.layout.company_rv_item_manager_person;
                 break;
             default:
@@ -104,13 +104,13 @@ class DepartStaffAdapter extends BaseAdapter<PersonManagerItem> {
     protected void convert(BaseHolder holder, PersonManagerItem data, int position) {
         applyTopMargin(holder, data, position);
         switch (data.getDtoType()) {
-            case 12:
+            case PersonManagerItem.TYPE_DEPARTMENT:
                 final UpmsDeptDto upmsDeptDto = (UpmsDeptDto) data;
                 holder.setText2(R.id.tv_department_name, upmsDeptDto.getName());
                 // Department rows are indented 15 dp.
                 holder.creatView(R.id.item_ll_department).setPadding(indentPx, 0, 0, 0);
                 break;
-            case 10:
+            case PersonManagerItem.TYPE_PERSON:
                 final UpmsEmp upmsEmp = (UpmsEmp) data;
 
                 // The divider is hidden under the last row.

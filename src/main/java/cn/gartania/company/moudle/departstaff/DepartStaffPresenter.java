@@ -6,6 +6,7 @@ import cn.gartania.commom.base.BasePresenter2;
 import cn.gartania.commom.http.BusinessSubscriber;
 import cn.gartania.company.api.CompanyRepository;
 import cn.gartania.company.dto.PersonManagerDTO;
+import cn.gartania.company.dto.PersonManagerItem;
 import cn.gartania.company.dto.UpmsDeptDto;
 import cn.gartania.company.dto.UpmsEmp;
 import cn.gartania.company.dto.UpmsEmpList;
@@ -45,7 +46,7 @@ class DepartStaffPresenter extends BasePresenter2<ChildDepartStaffFragment> {
             return null;
         }
         for (UpmsDeptDto d : departs) {
-            d.setDtoType(12);
+            d.setDtoType(PersonManagerItem.TYPE_DEPARTMENT);
         }
         return departs;
     }

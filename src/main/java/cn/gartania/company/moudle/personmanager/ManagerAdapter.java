@@ -61,15 +61,15 @@ public class ManagerAdapter extends BaseAdapter<PersonManagerItem> {
     public BaseHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int layoutId = 0;
         switch (viewType) {
-            case 11:
-            case 13:
+            case PersonManagerItem.TYPE_COM:
+            case PersonManagerItem.TYPE_NO_DEPARTMENT:
                 layoutId = R.layout.company_rv_item_manager_com;
                 break;
-            case 12:
-            case 14:
+            case PersonManagerItem.TYPE_DEPARTMENT:
+            case PersonManagerItem.TYPE_LEAVE:
                 layoutId = R.layout.company_rv_item_manager_department;
                 break;
-            case 10:
+            case PersonManagerItem.TYPE_PERSON:
                 layoutId = R.layout.company_rv_item_manager_person;
                 break;
             // Header, footer and any unlisted type go to the base adapter's inflation.
@@ -85,7 +85,7 @@ public class ManagerAdapter extends BaseAdapter<PersonManagerItem> {
 
     @Override
     protected void convert(BaseHolder holder, PersonManagerItem item, int position) {
-        if (item.getDtoType() == 11 && item instanceof UpmsDeptDto) {
+        if (item.getDtoType() == PersonManagerItem.TYPE_COM && item instanceof UpmsDeptDto) {
             UpmsDeptDto dept = (UpmsDeptDto) item;
             String personNum = "";
             if (UserManager.isVip()) {
@@ -112,15 +112,15 @@ public class ManagerAdapter extends BaseAdapter<PersonManagerItem> {
                 int width2 = bounds.width();
                 textView.setMaxWidth(maxWidth - width2);
             }
-        } else if (item.getDtoType() == 13) {
+        } else if (item.getDtoType() == PersonManagerItem.TYPE_NO_DEPARTMENT) {
             holder.setText2(R.id.tv_rv_manager_com, context.getString(R.string.company_no_department)).setText2(R.id.tv_rv_manager_num, "")
                     .setTextStyle(R.id.tv_rv_manager_com, Typeface.BOLD)
                     .setImageResource2(R.id.img_rv_manager_com, R.drawable.company_icon_no_department)
                     .setVisibility2(R.id.tv_setting, View.INVISIBLE);
-        } else if (item.getDtoType() == 12
-                || item.getDtoType() == 14 && item instanceof UpmsDeptDto) {
+        } else if (item.getDtoType() == PersonManagerItem.TYPE_DEPARTMENT
+                || item.getDtoType() == PersonManagerItem.TYPE_LEAVE && item instanceof UpmsDeptDto) {
             DeptLabelBinder.bindDepartmentItem((UpmsDeptDto) item, holder);
-        } else if (item.getDtoType() == 10 && item instanceof UpmsEmp) {
+        } else if (item.getDtoType() == PersonManagerItem.TYPE_PERSON && item instanceof UpmsEmp) {
             UpmsEmp emp = (UpmsEmp) item;
             holder.setText2(R.id.tv_rv_person_name, emp.getName())
                     .setText2(R.id.tv_rv_person_phone, emp.getPhone())

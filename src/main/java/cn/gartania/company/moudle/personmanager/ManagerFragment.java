@@ -155,27 +155,27 @@ public class ManagerFragment extends BaseListFragment<ManagerPersenter, PersonMa
 
                     // Settings acts only on the company row. Other rows with tv_setting do
                     // nothing.
-                    if (dataList.get(position).getDtoType() == 11) {
+                    if (dataList.get(position).getDtoType() == PersonManagerItem.TYPE_COM) {
                         pushFragment((BaseFragment) Router.navigation("/businessCompany/enterpriseSeting"));
                     }
 
                 } else if (id == R.id.ll_manager_department) {
                     //进入部门内部
-                    if (dataList.get(position).getDtoType() == 12) {
+                    if (dataList.get(position).getDtoType() == PersonManagerItem.TYPE_DEPARTMENT) {
                         UpmsDeptDto dto = (UpmsDeptDto) dataList.get(position);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("Depart", dto);
                         DepartmentFragment departmentFragment = new DepartmentFragment();
                         departmentFragment.setArguments(bundle);
                         pushFragment(departmentFragment);
-                    } else if (dataList.get(position).getDtoType() == 14) {
+                    } else if (dataList.get(position).getDtoType() == PersonManagerItem.TYPE_LEAVE) {
 
                         BaseFragment noReDepartFragment = (BaseFragment) Router.navigation("/businessCompany/leaveStaff");
                         pushFragment(noReDepartFragment);
 
                     }
                 } else if (id == R.id.rv_person_item) {
-                    if (dataList.get(position).getDtoType() == 10) {
+                    if (dataList.get(position).getDtoType() == PersonManagerItem.TYPE_PERSON) {
                         UpmsEmp deptEmp = (UpmsEmp) dataList.get(position);
                         activity.hideKeyboard();
                         BaseFragment detailFragment = (BaseFragment) Router.navigation("/businessCompany/staffDetail");

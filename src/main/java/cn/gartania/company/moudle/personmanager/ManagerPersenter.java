@@ -82,7 +82,7 @@ class ManagerPersenter extends BasePresenter2<ManagerFragment> {
                 if (upmsDeptListBaseEntity.data != null) {
                     UpmsDeptDto normalDept = upmsDeptListBaseEntity.data.getNormalDept();
                     if (normalDept != null) {
-                        normalDept.setDtoType(11);
+                        normalDept.setDtoType(PersonManagerItem.TYPE_COM);
                         personManagerDTO.getList().add(normalDept);
                     }
                     if (normalDept != null && normalDept.getSubDepts() != null) {
@@ -93,7 +93,7 @@ class ManagerPersenter extends BasePresenter2<ManagerFragment> {
                     UpmsDeptDto leaveDept = upmsDeptListBaseEntity.data.getLeaveDept();
                     // The departed group appears only when it holds at least one employee.
                     if (leaveDept != null && leaveDept.getEmpNumber() > 0) {
-                        leaveDept.setDtoType(14);
+                        leaveDept.setDtoType(PersonManagerItem.TYPE_LEAVE);
                         personManagerDTO.getList().add(leaveDept);
                     }
                 }

@@ -109,7 +109,7 @@ public class StaffAddFragment extends BaseFragment<StaffAddPresenter> {
             for (UpmsRuleDto ruleDto : ruleList) {
                 // Every rule is sent with type 30. This sets it on the objects in ruleList
                 // themselves, not on copies.
-                ruleDto.setType(30);
+                ruleDto.setType(UpmsRuleDto.TYPE_30);
             }
             // An empty list sends null rules.
             rulesStr = JsonUtils.toJson(ruleList);

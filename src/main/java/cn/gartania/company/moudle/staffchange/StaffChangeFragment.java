@@ -236,7 +236,7 @@ public class StaffChangeFragment extends BaseFragment<StaffChangePresenter> {
                     // Every rule returned from the picker gets type 30, never 0. addRuleView
                     // therefore never shows it as a company rule, and it always has a delete
                     // button.
-                    item.setType(30);
+                    item.setType(UpmsRuleDto.TYPE_30);
                     addRuleView(item);
                 }
                 break;
@@ -290,7 +290,7 @@ public class StaffChangeFragment extends BaseFragment<StaffChangePresenter> {
         // with list.remove would throw ConcurrentModificationException.
         while (iterator.hasNext()) {
             UpmsRuleDto rule = iterator.next();
-            if (rule.getType() == 0) {
+            if (rule.getType() == UpmsRuleDto.TYPE_0) {
                 iterator.remove();
             }
         }
@@ -330,7 +330,7 @@ public class StaffChangeFragment extends BaseFragment<StaffChangePresenter> {
             situation = "";
         }
         ((TextView) itemView.findViewById(R.id.tv_staff_rule)).setText(situation.concat("-").concat(rule.getRuleName()));
-        if (rule.getType() == 0) {
+        if (rule.getType() == UpmsRuleDto.TYPE_0) {
             itemView.findViewById(R.id.tv_rule_com).setVisibility(View.VISIBLE);
             itemView.findViewById(R.id.tv_staff_delete).setVisibility(View.GONE);
         } else {

@@ -218,7 +218,7 @@ public class StaffDetailFragment extends BaseFragment<StaffDetailPresenter> {
         // Type 0 shows the extra tv_rule_com label, and the casts require both views to sit in a
         // RelativeLayout. The 138 dp right margin on the rule text leaves room for the label,
         // which is pulled 132 dp to the left.
-        if (ruleDto.getType() == 0) {
+        if (ruleDto.getType() == UpmsRuleDto.TYPE_0) {
             View tvCom = view.findViewById(R.id.tv_rule_com);
             tvCom.setVisibility(View.VISIBLE);
             ((RelativeLayout.LayoutParams) tvRule.getLayoutParams()).rightMargin = SizeUtil.dpToPx(138.0f);
