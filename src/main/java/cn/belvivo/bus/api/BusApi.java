@@ -81,7 +81,7 @@ public class BusApi {
 
         @FormUrlEncoded
         @POST("bus/queryUnderwayOrderList/1.0")
-        Observable<BaseEntity<BusOrder>> getOrders(@Field("token") String token, @Field("pageIndex") int pageIndex,
+        Observable<BaseEntity<BusOrder>> queryUnderwayOrderList(@Field("token") String token, @Field("pageIndex") int pageIndex,
                                                    @Field("extraInfo") String extraInfo);
 
         /** Asked by city or by token: the one not given (null) is not sent. */
@@ -176,8 +176,8 @@ public class BusApi {
     }
 
     /** A page of the user's orders that are not finished. */
-    public static Request<BusOrder> getOrders(String token, int pageIndex, String extraInfo) {
-        return new Request<>(service().getOrders(token, pageIndex, extraInfo));
+    public static Request<BusOrder> queryUnderwayOrderList(String token, int pageIndex, String extraInfo) {
+        return new Request<>(service().queryUnderwayOrderList(token, pageIndex, extraInfo));
     }
 
     public static Request<BusOrderStatusInfo> queryOrderStatus(String cityCode, String orderId) {

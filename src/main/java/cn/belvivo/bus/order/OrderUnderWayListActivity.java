@@ -140,7 +140,7 @@ public class OrderUnderWayListActivity extends BusBaseActivity {
         if (!refresh) {
             showLoading();
         }
-        BusApi.getOrders(BusConfig.getToken(), pageIndex, pageCursor)
+        BusApi.queryUnderwayOrderList(BusConfig.getToken(), pageIndex, pageCursor)
                 .bindActivity(this)
                 .execute(new ApiCallback<BusOrder>(true) {
                     @Override
