@@ -290,7 +290,7 @@ public class OrderListActivity extends BusBaseActivity {
             public void onClick(View v) {
                 TrackSdk.onClick("");
                 H5Router.open(BusConfig.getH5BaseUrl() + "bus-h5/invoice/choose?companyId=" +
-                        BusConfig.getCompanyId() +
+                        BusConfig.getCompanyName() +
                         "&cityCode=" +
                         BusConfig.getCurrentCityCode());
             }

@@ -98,7 +98,7 @@ public class BusConfig {
         return UserManager.getUserId();
     }
 
-    public static String getCompanyId() {
+    public static String getCompanyName() {
         return UserManager.getAccountNo();
     }
 
