@@ -260,7 +260,7 @@ public class OrdersBean extends HomeTopData {
      */
     @Override
     public int getHomeTopType() {
-        return 10;
+        return TYPE_ORDER;
     }
 
 

@@ -209,7 +209,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
         // tripAdapter, notifyItemRemoved at the same index keeps them in step.
         for (int i = 0; i < homeTopList.size(); i++) {
             HomeTopData homeTopData = homeTopList.get(i);
-            if (homeTopData.getHomeTopType() == 35) {
+            if (homeTopData.getHomeTopType() == HomeTopData.TYPE_CONDITION) {
                 long ruleReceiptIdC =  ((ConditionCardsBean)homeTopData).getConditionRuleReceiptId();
                 if (ruleReceiptId == ruleReceiptIdC) {
                     homeTopList.remove(i);
@@ -382,7 +382,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
         // allowed. TextUtils.equals tolerates a null id on either side.
         for (int i = 0; i < homeTopList.size(); i++) {
             HomeTopData homeTopData = homeTopList.get(i);
-            if (homeTopData.getHomeTopType() == 20) {
+            if (homeTopData.getHomeTopType() == HomeTopData.TYPE_APPROVAL) {
                 Approval.ApprovalCardsBean approvalCardsBean = (Approval.ApprovalCardsBean) homeTopData;
                 if (TextUtils.equals(approvalId, approvalCardsBean.getApprovalId())) {
 
@@ -673,7 +673,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
 
     public void handleCardClick(HomeTopData model) {
         switch (model.getHomeTopType()) {
-            case 10:
+            case HomeTopData.TYPE_ORDER:
                 // 订单
                 UXDetector.event("J46004501");
                 OrdersBean orderModel = (OrdersBean) model;
@@ -685,7 +685,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
                 presenter.openOrderDetail(orderNo);
                 break;
 
-            case 40:
+            case HomeTopData.TYPE_SITUATIONCHANGE:
                 // 情景变化卡片直接跳转详情
                 SituationChange situationChangeModel = (SituationChange) model;
 
@@ -716,7 +716,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
                     codeDia);
                 openWebPage(url, true);
                 break;
-            case 20:
+            case HomeTopData.TYPE_APPROVAL:
                 // 申请单
                 UXDetector.event("J46004503");
                 Approval.ApprovalCardsBean approvalCardsBean = (Approval.ApprovalCardsBean) model;
@@ -764,7 +764,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
                     }
                 }
                 break;
-            case 30:
+            case HomeTopData.TYPE_TRAVEL:
                 // 行程
                 UXDetector.event("J46004502");
                 TravelCardsBean travelCardsBean = (TravelCardsBean) model;
@@ -1029,7 +1029,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
         for (int i = 0; i < homeTopList.size(); i++) {
             HomeTopData homeTopData = homeTopList.get(i);
 
-            if (homeTopData.getHomeTopType() == 20) {
+            if (homeTopData.getHomeTopType() == HomeTopData.TYPE_APPROVAL) {
                 String id = ((Approval.ApprovalCardsBean)homeTopData).getApprovalId();
                 if (approvalId.equals(id)) {
                     homeTopList.remove(i);

@@ -77,16 +77,16 @@ public class TripAdapter extends BaseAdapter<HomeTopData> {
         // Fixed row heights let convert() collapse a row by setting its height to 0 and restore it
         // later. Type 10 rows are OrdersBean; the 20dp extra (124 vs 104) is room for the contact
         // line shown only for replace orders.
-        if (item.getHomeTopType() == 10) {
+        if (item.getHomeTopType() == HomeTopData.TYPE_ORDER) {
             if (((OrdersBean) item).isReplace()) {
                 return SizeUtil.dpToPx(124.0F);
             } else {
                 return SizeUtil.dpToPx(104.0F);
             }
-        } else if (item.getHomeTopType() == 30) {
+        } else if (item.getHomeTopType() == HomeTopData.TYPE_TRAVEL) {
             // Travel cards have an optional buffer line, so their height follows their content.
             return ViewGroup.LayoutParams.WRAP_CONTENT;
-        } else if (item.getHomeTopType() == 35) {
+        } else if (item.getHomeTopType() == HomeTopData.TYPE_CONDITION) {
             return SizeUtil.dpToPx(104.0F);
         }
         // Approval cards, the only other type convert() binds, are the tallest fixed rows.
@@ -339,7 +339,7 @@ public class TripAdapter extends BaseAdapter<HomeTopData> {
             return super.getItemViewType(position);
         }
         // Travel cards (type 30) get their own view type because they use a separate layout.
-        if (datas.get(position).getHomeTopType() == 30) {
+        if (datas.get(position).getHomeTopType() == HomeTopData.TYPE_TRAVEL) {
             return 30;
         }
         return super.getItemViewType(position);
@@ -369,11 +369,11 @@ public class TripAdapter extends BaseAdapter<HomeTopData> {
         // INVISIBLE hides the first row's divider but keeps its space, so every row has the same
         // layout.
         holder.setVisibility2(R.id.v_line_order, position == 0 ? View.INVISIBLE : View.VISIBLE);
-        if (item.getHomeTopType() == 30) {
+        if (item.getHomeTopType() == HomeTopData.TYPE_TRAVEL) {
             bindTravelCard(holder, (TravelCardsBean) item);
-        } else if (item.getHomeTopType() == 10) {
+        } else if (item.getHomeTopType() == HomeTopData.TYPE_ORDER) {
             bindOrderCard(holder, (OrdersBean) item);
-        } else if (item.getHomeTopType() == 35) {
+        } else if (item.getHomeTopType() == HomeTopData.TYPE_CONDITION) {
             bindConditionCard(holder, (ConditionCardsBean) item);
         } else {
             bindApprovalCard(holder, (Approval.ApprovalCardsBean) item);
