@@ -315,7 +315,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
             }
         }
 
-        presenter.uploadAppInfo();
+        presenter.requestLogUpload();
     }
 
     public void showSituations(UpmsSituations situations) {
@@ -689,8 +689,8 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
                 // 情景变化卡片直接跳转详情
                 SituationChange situationChangeModel = (SituationChange) model;
 
-                String situationId = "" + situationChangeModel.getId();
-                presenter.submitFeedback(situationId);
+                String changeId = "" + situationChangeModel.getId();
+                presenter.consumeSituationChange(changeId);
                 String url;
                 // Situation 8 opens the rule detail under h5BaseUrl. Every other situation opens
                 // the view page with the user id, token and account key in the query.

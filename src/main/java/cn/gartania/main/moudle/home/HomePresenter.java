@@ -262,12 +262,12 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
     /**
      * Skipped when logged out; the response is ignored.
      */
-    public void submitFeedback(String invoiceId) {
+    public void consumeSituationChange(String changeId) {
         if (UserManager.isLoggedOut()) {
             return;
         }
         BusinessApi.getInstance()
-                .fetchStringByCode(invoiceId)
+                .fetchStringByCode(changeId)
                 .compose(bindUntilDestroyView())
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override
@@ -405,20 +405,20 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
     }
 
     /**
-     * Does nothing without a user id. The user id is passed as the token argument, and the user
-     * level, after XorCodec.xorTransform, as the encryptToken argument.
+     * Does nothing without a user id. The user id is passed as the uid argument, and the phone,
+     * after XorCodec.xorTransform, as the deviceId argument.
      */
-    public void uploadAppInfo() {
+    public void requestLogUpload() {
         if (TextUtils.isEmpty(UserManager.getUserId())) {
             return;
         }
-        String token = UserManager.getUserId();
+        String uid = UserManager.getUserId();
 
         String appId = CommonUtil.getContext().getPackageName();
-        String encryptToken = UserManager.getUserLevel();
-        encryptToken = XorCodec.xorTransform(encryptToken);
+        String deviceId = UserManager.getUserLevel();
+        deviceId = XorCodec.xorTransform(deviceId);
         LogUploader logUploader = new LogUploader();
-        logUploader.requestNeedUpload(encryptToken, token, appId);
+        logUploader.requestNeedUpload(deviceId, uid, appId);
     }
 
     public void openOrderDetail(long orderId) {
