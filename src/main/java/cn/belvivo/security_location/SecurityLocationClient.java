@@ -65,11 +65,11 @@ public class SecurityLocationClient {
     /**
      * 发送安全策略攻击上报
      */
-    private Subscription sendRiskReport(JSONObject para1, JSONObject para2) {
-        // Two chained requests. First, para2 asks the server for its risk package names. Then
-        // para1 is uploaded with the installed ones added under riskApps. The upload still happens
+    private Subscription sendRiskReport(JSONObject riskInfo, JSONObject queryParams) {
+        // Two chained requests. First, queryParams asks the server for its risk package names. Then
+        // riskInfo is uploaded with the installed ones added under riskApps. The upload still happens
         // when the first call returns a nonzero code; riskApps is then an empty array.
-        return RxRequestHelper.request(mApi.queryRiskApps(para2.toJSONString()))
+        return RxRequestHelper.request(mApi.queryRiskApps(queryParams.toJSONString()))
                 .toObservable().observeOn(Schedulers.io())
                 .flatMap(new Func1<BaseEntity<String>, Observable<BaseEntity<String>>>() {
                     @Override
@@ -93,16 +93,16 @@ public class SecurityLocationClient {
                                 }
                             }
                         }
-                        // Modifies para1 in place, so the object built by buildRiskInfo gains the
+                        // Modifies riskInfo in place, so the object built by buildRiskInfo gains the
                         // riskApps field.
-                        para1.put("riskApps", suspeciousApps);
-                        JSONObject logInfo = para1.clone();
+                        riskInfo.put("riskApps", suspeciousApps);
+                        JSONObject logInfo = riskInfo.clone();
                         logInfo.remove("phone");
                         logInfo.remove("imei");
                         logInfo.remove("deviceID");
                         ErrorLogger.log("SecurityLocation", logInfo.toJSONString());
                         //上传风险信息
-                        return RxRequestHelper.request(mApi.uploadAndroid(para1.toJSONString()))
+                        return RxRequestHelper.request(mApi.uploadAndroid(riskInfo.toJSONString()))
                                 .toObservable();
                     }
                 }).subscribe(new CCSubscriber<String>(false) {
@@ -199,12 +199,12 @@ public class SecurityLocationClient {
         }
 
         //风险参数
-        JSONObject para1 = buildRiskInfo();
+        JSONObject riskInfo = buildRiskInfo();
 
         //获取应用列表的参数
-        JSONObject para2 = buildBaseParams();
+        JSONObject queryParams = buildBaseParams();
         // The returned Subscription is dropped, so the request cannot be cancelled from here.
-        sendRiskReport(para1, para2);
+        sendRiskReport(riskInfo, queryParams);
     }
 
 
