@@ -293,8 +293,8 @@ public class SelectScheduleActivity extends BusBaseActivity implements View.OnCl
                             useTimeText.setText(text);
                             // This drops the last character, which is where the day unit was
                             // appended, and parses the rest as the number of days.
-                            float useDay1 = NumberUtils.parseFloat(text.substring(0, text.length() -1));
-                            onUseDaysChanged(useDay1);
+                            float newUseDay = NumberUtils.parseFloat(text.substring(0, text.length() -1));
+                            onUseDaysChanged(newUseDay);
                         }
                     }
                 });
@@ -305,16 +305,16 @@ public class SelectScheduleActivity extends BusBaseActivity implements View.OnCl
      * Only a crossing of the one-day boundary swaps the views and carries the schedule across. A
      * change such as 2 to 3 days just updates the day count.
      */
-    private void onUseDaysChanged(float useDay1) {
+    private void onUseDaysChanged(float newUseDay) {
         // 用车时间规划变化
-        if(useDay > 1 && useDay1 <= 1) {
+        if(useDay > 1 && newUseDay <= 1) {
             // 大于一日切换为按日（包含一日）
             singleDaySchedule.setVisibility(View.VISIBLE);
             multiDaySchedule.setVisibility(View.GONE);
             // Going back to one day copies the multi-day plan into the single-day view, so earlier
             // input is kept.
             singleDaySchedule.setScheduleInfoFromList(multiDaySchedule.getScheduleInfoList());
-        } else if(useDay <= 1 && useDay1 > 1) {
+        } else if(useDay <= 1 && newUseDay > 1) {
             // 大于一日，展示多日规划
             singleDaySchedule.setVisibility(View.GONE);
             multiDaySchedule.setVisibility(View.VISIBLE);
@@ -325,8 +325,8 @@ public class SelectScheduleActivity extends BusBaseActivity implements View.OnCl
         // useDay is updated only after the comparisons above, because they need the old value to
         // detect a switch between single-day and multi-day. Moving this earlier would stop the
         // views from ever switching.
-        useDay = useDay1;
-        if(useDay1 > 1) {
+        useDay = newUseDay;
+        if(newUseDay > 1) {
             // The cast truncates fractional days for the multi-day view, e.g. 2.5 days gives 2 day
             // entries. The float value itself is still sent with the bus query.
             multiDaySchedule.setUseDay((int) useDay);
