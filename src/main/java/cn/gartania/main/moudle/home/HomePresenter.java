@@ -220,15 +220,15 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
                     addressInfo.setLng(mRouteData.getStartLg());
                     callBean.mStartAddressInfo = addressInfo;
 
-                    AddressInfo addressInfo1 = new AddressInfo();
-                    addressInfo1.setCityCode(mRouteData.getEndCityCode());
-                    addressInfo1.setPoiId(mRouteData.getEndPoiId());
-                    addressInfo1.setName(mRouteData.getEndLocation());
-                    addressInfo1.setAdName(mRouteData.getEndDistrict());
-                    addressInfo1.setAdCode(mRouteData.getEndDistrictCode());
-                    addressInfo1.setLat(mRouteData.getEndLt());
-                    addressInfo1.setLng(mRouteData.getEndLg());
-                    callBean.mEndAddressInfo = addressInfo1;
+                    AddressInfo endAddressInfo = new AddressInfo();
+                    endAddressInfo.setCityCode(mRouteData.getEndCityCode());
+                    endAddressInfo.setPoiId(mRouteData.getEndPoiId());
+                    endAddressInfo.setName(mRouteData.getEndLocation());
+                    endAddressInfo.setAdName(mRouteData.getEndDistrict());
+                    endAddressInfo.setAdCode(mRouteData.getEndDistrictCode());
+                    endAddressInfo.setLat(mRouteData.getEndLt());
+                    endAddressInfo.setLng(mRouteData.getEndLg());
+                    callBean.mEndAddressInfo = endAddressInfo;
                     callBean.situationsBean = s;
 
                     if (s == null) {
