@@ -105,7 +105,7 @@ public class LeaveStaffFragment extends BaseListFragment<LeaveStaffPresenter, Up
                 // LeaveStaffDetailFragment.initArguments.
                 bundle.putLong("staff_id", dataList.get(position).getId());
                 // the detail page reads this value with getInt
-                bundle.putInt("staff_code", (int) dataList.get(position).getAutoDeparture());
+                bundle.putInt("staff_code", dataList.get(position).getAutoDeparture());
                 baseFragment.setArguments(bundle);
                 pushFragment(baseFragment);
             }
