@@ -203,7 +203,7 @@ public final class AppSession {
         signIn();
         long orderNo = placeOrder();
         advanceTo(orderNo, 5);
-        BillDetail bill = await(BusinessApi2.getInstance().queryCouponDetail(orderNo, null, "1", "appOrderBillInfo"));
+        BillDetail bill = await(BusinessApi2.getInstance().queryCalculateBill(orderNo, null, "1", "appOrderBillInfo"));
         await(BusinessApi2.getInstance().payOrder(orderNo, 0, 8, 2, bill.getBizFee(), bill.getPersonalFee(), bill));
         return orderNo;
     }

@@ -81,7 +81,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
             // Loading is shown before the request and hidden in onFinish, not in the success or
             // failure branches.
             DialogUtils.showLoading(activity);
-            BusinessApi2.getInstance().queryCustomerStatus()
+            BusinessApi2.getInstance().authorize()
                     .subscribe(new CCSubscriber<String>() {
                         @Override
                         protected void onFailed(int errCode, String errMsg) {

@@ -73,7 +73,7 @@ public class HelpDialog extends BaseDialog {
     }
 
     private void loadRecordStatus() {
-        BusinessApi2.getInstance().queryDriverStatus(orderNo).subscribe(new BusinessSubscriber<DriverRecordStatus>() {
+        BusinessApi2.getInstance().queryOrderTapeStatus(orderNo).subscribe(new BusinessSubscriber<DriverRecordStatus>() {
             @Override
             protected void onCCSuccess(DriverRecordStatus driverRecordStatus) {
                 // Recording status 1 shows "recording". Otherwise the role flag decides, and a

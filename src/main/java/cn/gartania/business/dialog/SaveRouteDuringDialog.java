@@ -259,7 +259,7 @@ public class SaveRouteDuringDialog extends BaseFragment implements View.OnClickL
             };
 
             BusinessApi2.getInstance()
-                    .queryCollectRoute(UserManager.getUserId(), startName, endName, startLatLngStr, endLatLngStr, orderNo, routeID, collectType)
+                    .collectRoute(UserManager.getUserId(), startName, endName, startLatLngStr, endLatLngStr, orderNo, routeID, collectType)
                     .subscribe(subscriber);
         } catch (Throwable p) {
             p.printStackTrace();

@@ -43,7 +43,7 @@ public class StatementDialog extends BaseDialog {
             loadingDialog.show();
         }
         // type is sent as its decimal string, e.g. 2 becomes "2".
-        BusinessApi2.getInstance().queryCompanyInfo(type + "").subscribe(new BusinessSubscriber<String>(true) {
+        BusinessApi2.getInstance().userConfirm(type + "").subscribe(new BusinessSubscriber<String>(true) {
             @Override
             protected void onFinish() {
                 super.onFinish();

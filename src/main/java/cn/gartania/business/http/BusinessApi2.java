@@ -126,7 +126,7 @@ public class BusinessApi2 {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public rx.Observable<BaseEntity<String>> submitSurvey(HashMap<String, String> params){
+    public rx.Observable<BaseEntity<String>> smartCabinAction(HashMap<String, String> params){
         return applySchedulers(getApiService().smartCabinAction(params));
     }
 
@@ -137,7 +137,7 @@ public class BusinessApi2 {
         return applySchedulers(getApiService().queryUserLikesConfig());
     }
 
-    public rx.Observable<BaseEntity<String>> saveCustomerPreference(HashMap<String, String> params){
+    public rx.Observable<BaseEntity<String>> querySpecificPopUpContent(HashMap<String, String> params){
         return applySchedulers(getApiService().querySpecificPopUpContent(params));
     }
 
@@ -212,7 +212,7 @@ public class BusinessApi2 {
     /**
      * 撤销订单，isBlack 为 true 时同时拉黑司机
      */
-    public rx.Observable<BaseEntity<String>> revokeOrder(String orderNo, String cancelReason, String blackDriverReason, boolean isBlack) {
+    public rx.Observable<BaseEntity<String>> updateCancelReasonAndBlackDriver(String orderNo, String cancelReason, String blackDriverReason, boolean isBlack) {
         JSONObject json = new JSONObject();
         json.put("orderNo", orderNo);
         json.put("revokeCode", cancelReason);
@@ -317,22 +317,22 @@ public class BusinessApi2 {
     /**
      * 企业信息查询
      */
-    public rx.Observable<BaseEntity<String>> queryCompanyInfo(String orderNo){
-        return applySchedulers(getApiService().userConfirm(UserManager.getAccountKey(),orderNo));
+    public rx.Observable<BaseEntity<String>> userConfirm(String eventCode){
+        return applySchedulers(getApiService().userConfirm(UserManager.getAccountKey(),eventCode));
     }
 
     /**
      * 提交行程评价
      */
-    public rx.Observable<BaseEntity<String>> submitEvaluation(String orderNo, String comment, String commentLabels, int commentStar){
-        return applySchedulers(getApiService().getRegionCity(orderNo,comment,commentLabels,commentStar));
+    public rx.Observable<BaseEntity<String>> getRegionCity(String lat, String lng, String cityCode, int bizLine){
+        return applySchedulers(getApiService().getRegionCity(lat,lng,cityCode,bizLine));
     }
 
     /**
      * 审批情况查询
      */
-    public rx.Observable<BaseEntity<UpmsApprovalSituation>> queryApprovalSituation(String orderNo){
-        return applySchedulers(getApiService().queryUpmsTravelSituation(orderNo, UserManager.getAccountKey()));
+    public rx.Observable<BaseEntity<UpmsApprovalSituation>> queryApprovalSituation(String travelCityDetailId){
+        return applySchedulers(getApiService().queryUpmsTravelSituation(travelCityDetailId, UserManager.getAccountKey()));
     }
 
     /**
@@ -345,9 +345,9 @@ public class BusinessApi2 {
     /**
      * 选择待排司机
      */
-    public rx.Observable<BaseEntity<String>> chooseDriver(String contactName, String driverNo, OrderDetail orderDetail) {
+    public rx.Observable<BaseEntity<String>> chooseDriver(String chooseResult, String driverNo, OrderDetail orderDetail) {
         HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("chooseResult", contactName);
+        paramsMap.put("chooseResult", chooseResult);
         // The order number is turned into a string by concatenation with "".
         paramsMap.put("orderNo", orderDetail.getOrderNo() + "");
         paramsMap.put("driverNo", driverNo);
@@ -358,7 +358,7 @@ public class BusinessApi2 {
     /**
      * 发送订单保活请求
      */
-    public rx.Observable<BaseEntity<String>> unblockOrderDriver(String orderNo) {
+    public rx.Observable<BaseEntity<String>> recordAlive(String orderNo) {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("uid", UserManager.getUserId());
         paramsMap.put("companyId", UserManager.getAccountKey());
@@ -369,9 +369,9 @@ public class BusinessApi2 {
     /**
      * 获取黑名单列表
      */
-    public rx.Observable<BaseEntity<List<BlackDTO>>> getBlackList(int pageNo, int pageSize) {
+    public rx.Observable<BaseEntity<List<BlackDTO>>> getBlackList(int offset, int pageSize) {
 
-        return applySchedulers(getApiService().getUserBlackList(UserManager.getAccountKey(), pageNo, pageSize));
+        return applySchedulers(getApiService().getUserBlackList(UserManager.getAccountKey(), offset, pageSize));
     }
 
     /**
@@ -386,7 +386,7 @@ public class BusinessApi2 {
     /**
      * 历史订单检查接口
      */
-    public rx.Observable<BaseEntity<String>> queryOrderRecords(HashMap<String, String> queryMap) {
+    public rx.Observable<BaseEntity<String>> judgeCustomerOrderScene(HashMap<String, String> queryMap) {
 
         return applySchedulers(getApiService().judgeCustomerOrderScene(queryMap));
     }
@@ -395,7 +395,7 @@ public class BusinessApi2 {
     /**
      * 验证订单状态，是否需要修改起点、终点
      */
-    public rx.Observable<BaseEntity<String>> queryOrderStatus(HashMap<String, String> map) {
+    public rx.Observable<BaseEntity<String>> modifyStartLocation(HashMap<String, String> map) {
 
         return applySchedulers(getApiService().modifyStartLocation(map));
     }
@@ -474,7 +474,7 @@ public class BusinessApi2 {
     }
 
 
-    public rx.Observable<BaseEntity<String>> queryPriceRules(Map<String, String> paramsMap) {
+    public rx.Observable<BaseEntity<String>> queryPopUpAggr(Map<String, String> paramsMap) {
         return applySchedulers(getApiService().queryPopUpAggr(paramsMap));
     }
 
@@ -482,7 +482,7 @@ public class BusinessApi2 {
     /**
      * 查询优惠详情
      */
-    public rx.Observable<BaseEntity<BillDetail>> queryCouponDetail(long orderNo, String couponId, String useCouponType, String searchParam){
+    public rx.Observable<BaseEntity<BillDetail>> queryCalculateBill(long orderNo, String couponId, String useCouponType, String searchParam){
         String parmsMap;
         // An empty couponId is normalized to null, so "" and null are sent the same way.
         if(!TextUtils.isEmpty(couponId)){
@@ -514,15 +514,15 @@ public class BusinessApi2 {
         return applySchedulers(getApiService().queryCanBlackDriverList(UserManager.getAccountKey(), pageNo, pageSize));
     }
 
-    public rx.Observable<BaseEntity<CollectRouteResult>> planRoute(String requestId, String origin, String destination, String waypoints, String strategy) {
-        return applySchedulers(getApiService().queryCollectRouteStatus(requestId, origin, destination, waypoints, strategy));
+    public rx.Observable<BaseEntity<CollectRouteResult>> queryCollectRouteStatus(String uid, String start, String end, String orderNo, String cityCode) {
+        return applySchedulers(getApiService().queryCollectRouteStatus(uid, start, end, orderNo, cityCode));
     }
 
     /**
      * 支付页获取公司余额信息
      */
-    public rx.Observable<BaseEntity<CompanyBankAccount>> getBankAccount(String categoryCode){
-        return applySchedulers(getApiService().queryCompanyBankAccount(UserManager.getUserId(), categoryCode));
+    public rx.Observable<BaseEntity<CompanyBankAccount>> getBankAccount(String companyId){
+        return applySchedulers(getApiService().queryCompanyBankAccount(UserManager.getUserId(), companyId));
     }
 
     /**
@@ -535,7 +535,7 @@ public class BusinessApi2 {
     /**
      * 获取司机当前录音状态
      */
-    public rx.Observable<BaseEntity<JSONObject>> getDriverRecordStatus(OrderDetail orderDetail) {
+    public rx.Observable<BaseEntity<JSONObject>> queryDriverLastLocationTimeOut(OrderDetail orderDetail) {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("orderNo", orderDetail.getOrderNo() + "");
         paramsMap.put("bizType", "2");
@@ -576,7 +576,7 @@ public class BusinessApi2 {
     /**
      * 提交反馈
      */
-    public rx.Observable<BaseEntity<String>> submitFeedback(HashMap<String, String> paramsMap){
+    public rx.Observable<BaseEntity<String>> queryMessageBar(HashMap<String, String> paramsMap){
         return applySchedulers(getApiService().queryMessageBar(paramsMap));
     }
 
@@ -587,8 +587,8 @@ public class BusinessApi2 {
     /**
      * 投诉用户说明
      */
-    public rx.Observable<BaseEntity<String>> queryUserStatement(String statementDTO){
-        return applySchedulers(getApiService().addUserBlackList(UserManager.getAccountKey(),statementDTO,3));
+    public rx.Observable<BaseEntity<String>> addUserBlackList(String orderNo){
+        return applySchedulers(getApiService().addUserBlackList(UserManager.getAccountKey(),orderNo,3));
     }
 
     /**
@@ -601,36 +601,36 @@ public class BusinessApi2 {
     /**
      * 添加联系人地址
      */
-    public rx.Observable<BaseEntity<String>> queryAddressFence(String desc, String phone){
-        return applySchedulers(getApiService().addUserContactInfo(desc, phone));
+    public rx.Observable<BaseEntity<String>> addUserContactInfo(String contactName, String contactPhone){
+        return applySchedulers(getApiService().addUserContactInfo(contactName, contactPhone));
     }
 
     /**
      * 查询订单录音状态
      */
-    public rx.Observable<BaseEntity<DriverRecordStatus>> queryDriverStatus(long orderNo){
+    public rx.Observable<BaseEntity<DriverRecordStatus>> queryOrderTapeStatus(long orderNo){
         return applySchedulers(getApiService().queryOrderTapeStatus(orderNo));
     }
 
     /**
      * 同意公司抵用券
      */
-    public rx.Observable<BaseEntity<String>> queryCompanyCoupon(String orderNo){
+    public rx.Observable<BaseEntity<String>> agreeBillFee(String orderNo){
         return applySchedulers(getApiService().agreeBillFee(orderNo, UserManager.getUserId()));
     }
 
     /**
      * 查询首页抵用券
      */
-    public rx.Observable<BaseEntity<HomeCoupon>> queryHomeCoupon(String orderNo){
-        return applySchedulers(getApiService().queryPersonalBestCoupon(orderNo));
+    public rx.Observable<BaseEntity<HomeCoupon>> queryHomeCoupon(String cityCode){
+        return applySchedulers(getApiService().queryPersonalBestCoupon(cityCode));
     }
 
-    public rx.Observable<BaseEntity<String>> queryCarService(String orderNo, String pregnantDesc){
-        return applySchedulers(getApiService().questionBillFee(orderNo, UserManager.getUserId(), pregnantDesc));
+    public rx.Observable<BaseEntity<String>> questionBillFee(String orderNo, String questionFeeInfo){
+        return applySchedulers(getApiService().questionBillFee(orderNo, UserManager.getUserId(), questionFeeInfo));
     }
 
-    public rx.Observable<BaseEntity<RpInfo>> estimatePriceByMap(HashMap<String, String> params){
+    public rx.Observable<BaseEntity<RpInfo>> queryPickupSpots(HashMap<String, String> params){
         return applySchedulers(getApiService().queryPickupSpots(params));
     }
 
@@ -754,13 +754,13 @@ public class BusinessApi2 {
     /**
      * 查询地址
      */
-    public rx.Observable<BaseEntity<AddressIntegration>> queryAddressIntegration(String activityType, int serviceType){
+    public rx.Observable<BaseEntity<AddressIntegration>> queryAddressIntegration(String cityCode, int serviceType){
         // The trailing arguments are fixed at 3 and 0 on every call.
-        return applySchedulers(getApiService().queryAddressIntegration(activityType, UserManager.getUserId(), 3, 0));
+        return applySchedulers(getApiService().queryAddressIntegration(cityCode, UserManager.getUserId(), 3, 0));
     }
 
-    public rx.Observable<BaseEntity<Object>> submitRealCheck(String orderNo, String city){
-        return applySchedulers(getApiService().cancelCollectRoute(orderNo, city));
+    public rx.Observable<BaseEntity<Object>> cancelCollectRoute(String uid, String routeKey){
+        return applySchedulers(getApiService().cancelCollectRoute(uid, routeKey));
     }
 
     /**
@@ -798,25 +798,25 @@ public class BusinessApi2 {
     /**
      * 免费取消
      */
-    public rx.Observable<BaseEntity<CancelDTO>> queryCancelInfo(long orderNo, int freeInf, String cancelReason){
-        return applySchedulers(getApiService().cancelOrderByCustomer(orderNo, freeInf, cancelReason));
+    public rx.Observable<BaseEntity<CancelDTO>> cancelOrderByCustomer(long orderNo, int revokeCode, String reqToken){
+        return applySchedulers(getApiService().cancelOrderByCustomer(orderNo, revokeCode, reqToken));
     }
 
     /**
      * 查询城际服务
      */
-    public rx.Observable<BaseEntity<String>> queryVehicleControl(String orderNoRe, String params, String uid, String cityCode, String isListen, String isListenPop){
-        return applySchedulers(getApiService().queryPopUpContentWithParams(orderNoRe, params, uid, cityCode, isListen, isListenPop));
+    public rx.Observable<BaseEntity<String>> queryPopUpContentWithParams(String cityCode, String pageCode, String params, String companyId, String orderNo, String uid){
+        return applySchedulers(getApiService().queryPopUpContentWithParams(cityCode, pageCode, params, companyId, orderNo, uid));
     }
 
     /**
      * 地址详情
      */
-    public rx.Observable<BaseEntity<FenceRecommend>> queryFenceRecommend(String location, String spotTypeCodes, String startInfo, String endInfo,int estimateKm){
-        return applySchedulers(getApiService().recommendPointByWord(location, spotTypeCodes, startInfo, endInfo,estimateKm,"1","1"));
+    public rx.Observable<BaseEntity<FenceRecommend>> recommendPointByWord(String cityCode, String lat, String lng, String keyWord,int type){
+        return applySchedulers(getApiService().recommendPointByWord(cityCode, lat, lng, keyWord,type,"1","1"));
     }
 
-    public rx.Observable<BaseEntity<String>> submitRealCertification(HashMap<String, String> params) {
+    public rx.Observable<BaseEntity<String>> queryPriorityMessageBar(HashMap<String, String> params) {
 
         return applySchedulers(getApiService().queryPriorityMessageBar(params));
     }
@@ -824,7 +824,7 @@ public class BusinessApi2 {
     /**
      * 修改终点地址
      */
-    public rx.Observable<BaseEntity<String>> estimateFromAddress(String supportServiceTypes,long orderNo, AddressInfo endLocationInfo, long estimateFee, float estimateKm, long estimateMinute, String estimateKey) {
+    public rx.Observable<BaseEntity<String>> modifyEndLocation(String bizExtInfo,long orderNo, AddressInfo endLocationInfo, long estimateFee, float estimateKm, long estimateMinute, String estimateKey) {
 
         final BusinessMap map = new BusinessMap();
         // endLocationInfo is dereferenced without a check and must not be null.
@@ -845,8 +845,8 @@ public class BusinessApi2 {
         map.put("travelMinute", String.valueOf(estimateMinute));
 
         // bizExtInfo is included only for a non-empty value.
-        if(!TextUtils.isEmpty(supportServiceTypes)){
-            map.put("bizExtInfo", supportServiceTypes);
+        if(!TextUtils.isEmpty(bizExtInfo)){
+            map.put("bizExtInfo", bizExtInfo);
         }
 
         // Customer coordinates here come from the saved address info in UserManager, not from
@@ -859,36 +859,36 @@ public class BusinessApi2 {
         return applySchedulers(getApiService().modifyEndLocation(map));
     }
 
-    public rx.Observable<BaseEntity<VehicleControlInfo>> queryVehicleControlInfo(long orderNo, String memberId){
-        return applySchedulers(getApiService().querySmartCabinIconInfo(orderNo, memberId));
+    public rx.Observable<BaseEntity<VehicleControlInfo>> queryVehicleControlInfo(long orderNo, String ssid){
+        return applySchedulers(getApiService().querySmartCabinIconInfo(orderNo, ssid));
     }
 
     /**
      * 查询订单状态
      */
-    public rx.Observable<BaseEntity<String>> queryCallOrderStatus(long orderNo) {
+    public rx.Observable<BaseEntity<String>> modifyStartLocationCheck(long orderNo) {
         return applySchedulers(getApiService().modifyStartLocationCheck(orderNo));
     }
 
     /**
      * 查询智能车服务
      */
-    public rx.Observable<BaseEntity<SmartCarService>> querySmartCarService(long orderNo, String orderAction){
-        return applySchedulers(getApiService().querySmartCarService(orderNo, orderAction));
+    public rx.Observable<BaseEntity<SmartCarService>> querySmartCarService(long orderNo, String extParamMap){
+        return applySchedulers(getApiService().querySmartCarService(orderNo, extParamMap));
     }
 
     /**
      * 查询周边地址
      */
-    public rx.Observable<BaseEntity<String>> queryNearbyAddress(String orderNo, String level, double latitude, double longitude, String cityCode, int limit){
-        return applySchedulers(getApiService().checkPoi(orderNo, level, latitude, longitude, cityCode, limit));
+    public rx.Observable<BaseEntity<String>> checkPoi(String poiId, String title, double centerLng, double centerLat, String cityCode, int needDelHistory){
+        return applySchedulers(getApiService().checkPoi(poiId, title, centerLng, centerLat, cityCode, needDelHistory));
     }
 
     /**
      * 查询车次
      */
-    public rx.Observable<BaseEntity<ArrayList<TrainDTO>>> queryTrainList(String params,int bizLine){
-        return applySchedulers(getApiService().queryTrainStation(params,bizLine));
+    public rx.Observable<BaseEntity<ArrayList<TrainDTO>>> queryTrainList(String cityCode,int subPointType){
+        return applySchedulers(getApiService().queryTrainStation(cityCode,subPointType));
     }
 
     /**
@@ -903,16 +903,16 @@ public class BusinessApi2 {
     /**
      * 查询订单电子围栏信息
      */
-    public rx.Observable<BaseEntity<String>> queryDriverFenceInfo(HashMap<String, String> paramsMap) {
+    public rx.Observable<BaseEntity<String>> queryUploadPolyline(HashMap<String, String> paramsMap) {
         return applySchedulers(getApiService().queryUploadPolyline(paramsMap));
     }
 
     /**
      * 规划多条途径点路线
      */
-    public rx.Observable<BaseEntity<CollectRoute>> queryCollectRoute(String strategy, String azimuth,String avoidPolygons,String avoidroad,String isalteroute,
-                                         String roadaggregation,String terminal, String waypoints) {
-        return applySchedulers(getApiService().collectRoute(strategy,azimuth,avoidPolygons,avoidroad,isalteroute,roadaggregation,terminal,waypoints));
+    public rx.Observable<BaseEntity<CollectRoute>> collectRoute(String uid, String startAddr,String endAddr,String start,String end,
+                                         String orderNo,String routeId, String routeType) {
+        return applySchedulers(getApiService().collectRoute(uid,startAddr,endAddr,start,end,orderNo,routeId,routeType));
     }
 
     /**
@@ -925,7 +925,7 @@ public class BusinessApi2 {
     /**
      * 提交责任归属
      */
-    public rx.Observable<BaseEntity<String>> submitCostCenter(HashMap<String, String> params){
+    public rx.Observable<BaseEntity<String>> queryCommonPopUpDynamic(HashMap<String, String> params){
 
         return applySchedulers(getApiService().queryCommonPopUpDynamic(params));
     }
@@ -933,67 +933,67 @@ public class BusinessApi2 {
     /**
      * 查询腾讯路线点
      */
-    public rx.Observable<BaseEntity<TencentRelayCurrentRouterInfoSteps>> queryTencentRouteStep(String routerType, String orderNo, String orderStatus, int platform){
-        return applySchedulers(getApiService().queryPolyline(routerType, orderNo, orderStatus, platform));
+    public rx.Observable<BaseEntity<TencentRelayCurrentRouterInfoSteps>> queryTencentRouteStep(String origin, String destination, String wayPoints, int drivingStrategy){
+        return applySchedulers(getApiService().queryPolyline(origin, destination, wayPoints, drivingStrategy));
     }
 
-    public rx.Observable<BaseEntity<String>> queryCustomerStatus() {
+    public rx.Observable<BaseEntity<String>> authorize() {
         return applySchedulers(getApiService().authorize(UserManager.getUserId()));
     }
 
     /**
      * 获取用户备注标签
      */
-    public rx.Observable<BaseEntity<RemarkTagsList>> queryRemarkTags(int pageIndex, String pincheService) {
-        return applySchedulers(getApiService().queryUserRemarkTags(pageIndex, UserManager.getAccountKey(), pincheService));
+    public rx.Observable<BaseEntity<RemarkTagsList>> queryRemarkTags(int situationId, String ruleId) {
+        return applySchedulers(getApiService().queryUserRemarkTags(situationId, UserManager.getAccountKey(), ruleId));
     }
 
     /**
      * 获取企业信息
      */
-    public rx.Observable<BaseEntity<String>> queryCompanyAccount(String params) {
-        return applySchedulers(getApiService().deleteUserBlackList(UserManager.getAccountKey(), params));
+    public rx.Observable<BaseEntity<String>> deleteUserBlackList(String driverNo) {
+        return applySchedulers(getApiService().deleteUserBlackList(UserManager.getAccountKey(), driverNo));
     }
 
     /**
      * 获取配置，cityCode 为空时传 "0000"
      */
-    public rx.Observable<BaseEntity<ConfigDTO>> queryConfig(String cityCode, String param){
+    public rx.Observable<BaseEntity<ConfigDTO>> queryConfig(String cityCode, String templateKey){
         // A null or empty city code becomes "0000" before the request.
         if(TextUtils.isEmpty(cityCode)){
             cityCode = "0000";
         }
 
-        return applySchedulers(getApiService().queryBizConfig(cityCode, param));
+        return applySchedulers(getApiService().queryBizConfig(cityCode, templateKey));
     }
 
     /**
      * 服务通知
      */
-    public rx.Observable<BaseEntity<String>> queryServiceNotice(String orderNo){
+    public rx.Observable<BaseEntity<String>> deleteOrderFromAppList(String orderNo){
         return applySchedulers(getApiService().deleteOrderFromAppList(orderNo));
     }
 
     /**
      * 目的地信息
      */
-    public rx.Observable<BaseEntity<String>> queryDestinationInfo(double lat, double lng, String cityCode, long userCode) {
-        return applySchedulers(getApiService().guideStation(lat, lng, cityCode, "1", "1", userCode));
+    public rx.Observable<BaseEntity<String>> guideStation(double lng, double lat, String cityCode, long orderNo) {
+        return applySchedulers(getApiService().guideStation(lng, lat, cityCode, "1", "1", orderNo));
     }
 
     /**
      * 删除联系人
      */
-    public rx.Observable<BaseEntity<String>> queryRouteInfo(String phone){
+    public rx.Observable<BaseEntity<String>> deleteUserContactInfo(String contactPhone){
 
-        return applySchedulers(getApiService().deleteUserContactInfo(phone));
+        return applySchedulers(getApiService().deleteUserContactInfo(contactPhone));
     }
 
     /**
      * 查询用车报表列表数据
      */
-    public rx.Observable<BaseEntity<StatementDTO>> queryStatementList(int paramsMap){
-        return applySchedulers(getApiService().queryPopUpContent(UserManager.getAccountKey(), paramsMap));
+    public rx.Observable<BaseEntity<StatementDTO>> queryPopUpContent(int pageCode){
+        return applySchedulers(getApiService().queryPopUpContent(UserManager.getAccountKey(), pageCode));
     }
 
     /**
@@ -1059,15 +1059,15 @@ public class BusinessApi2 {
     /**
      * 查询订单行程
      */
-    public rx.Observable<BaseEntity<String>> queryOrderTrack(long orderNo, String memberId){
+    public rx.Observable<BaseEntity<String>> saveSensitiveOrderReason(long orderNo, String sensitiveOrderUserReason){
 
-        return applySchedulers(getApiService().saveSensitiveOrderReason(orderNo, memberId));
+        return applySchedulers(getApiService().saveSensitiveOrderReason(orderNo, sensitiveOrderUserReason));
     }
 
     /**
      * 查询拓展信息
      */
-    public rx.Observable<BaseEntity<String>> queryFrameTruncation(Map<String, String> map){
+    public rx.Observable<BaseEntity<String>> initDualCameraGuardTruncation(Map<String, String> map){
 
         return applySchedulers(getApiService().initDualCameraGuardTruncation(map));
     }
@@ -1115,40 +1115,40 @@ public class BusinessApi2 {
     /**
      * 查询预约规则
      */
-    public rx.Observable<BaseEntity<SituationRuler>> querySituationRule(int status, String estimateRuleId, Long travelCityDetailID, Long preRuleReceiptId) {
-        return applySchedulers(getApiService().selectPersonRuleForSituation(status, UserManager.getAccountKey(), estimateRuleId,
-                travelCityDetailID, preRuleReceiptId));
+    public rx.Observable<BaseEntity<SituationRuler>> querySituationRule(int situationId, String beginCityCode, Long ruleId, Long createTime) {
+        return applySchedulers(getApiService().selectPersonRuleForSituation(situationId, UserManager.getAccountKey(), beginCityCode,
+                ruleId, createTime));
     }
 
 
     /**
      * 查询订单预计行程
      */
-    public rx.Observable<BaseEntity<TencentRelayEtaInfo>> queryEtaInfo(String memberId){
-        return applySchedulers(getApiService().queryOrderEtaInfo(memberId));
+    public rx.Observable<BaseEntity<TencentRelayEtaInfo>> queryEtaInfo(String orderNo){
+        return applySchedulers(getApiService().queryOrderEtaInfo(orderNo));
     }
 
     /**
      * 查询规则说明
      */
-    public rx.Observable<BaseEntity<SituationRuler>> querySituationRuleByOrder(long orderNo, String bizLine, Long travelCityDetailID, Long preRuleReceiptId){
-        return applySchedulers(getApiService().selectPersonRule(orderNo, UserManager.getAccountKey(), bizLine,
-                travelCityDetailID, preRuleReceiptId));
+    public rx.Observable<BaseEntity<SituationRuler>> selectPersonRule(long situationId, String beginCityCode, Long ruleId, Long createTime){
+        return applySchedulers(getApiService().selectPersonRule(situationId, UserManager.getAccountKey(), beginCityCode,
+                ruleId, createTime));
     }
 
     /**
      * 查询企业信息
      */
-    public rx.Observable<BaseEntity<AccountV2>> queryAccount(String orderNo){
-        return applySchedulers(getApiService().getCompanyAccount(orderNo));
+    public rx.Observable<BaseEntity<AccountV2>> queryAccount(String companyNo){
+        return applySchedulers(getApiService().getCompanyAccount(companyNo));
     }
 
     /**
      * 寻找途径点
      */
-    public rx.Observable<BaseEntity<String>> queryCallRoute(String orderNo, String cityId, String startLon,
-                                                            String startLat, String endLon, String endLat) {
-        return applySchedulers(getApiService().chooseRouteHalfWay(orderNo, cityId, startLon, startLat, endLon, endLat));
+    public rx.Observable<BaseEntity<String>> chooseRouteHalfWay(String orderNo, String bizExtInfo, String scene,
+                                                            String estimateKey, String pathId, String customizeRouteId) {
+        return applySchedulers(getApiService().chooseRouteHalfWay(orderNo, bizExtInfo, scene, estimateKey, pathId, customizeRouteId));
     }
 
     /**
@@ -1175,7 +1175,7 @@ public class BusinessApi2 {
     /**
      * 充值
      */
-    public rx.Observable<BaseEntity<String>> queryRecharge(HashMap<String, String> param){
+    public rx.Observable<BaseEntity<String>> sendMessage(HashMap<String, String> param){
         return applySchedulers(getApiService().sendMessage(param));
     }
 
@@ -1183,15 +1183,15 @@ public class BusinessApi2 {
     /**
      * 航班状态
      */
-    public rx.Observable<BaseEntity<String>> queryBillStatus(String flightInfo, String timeStamp){
-        return applySchedulers(getApiService().acquireFlight(flightInfo, timeStamp));
+    public rx.Observable<BaseEntity<String>> acquireFlight(String flightNo, String flightDate){
+        return applySchedulers(getApiService().acquireFlight(flightNo, flightDate));
     }
 
     /**
      * 消息列表查询
      */
-    public rx.Observable<BaseEntity<String>> queryMessageList(String type){
-        return applySchedulers(getApiService().editUserLikesCommon(type));
+    public rx.Observable<BaseEntity<String>> editUserLikesCommon(String userLikes){
+        return applySchedulers(getApiService().editUserLikesCommon(userLikes));
     }
 
 }

@@ -63,7 +63,7 @@ class OrderDetailPresenter extends BasePresenter2<OrderDetailFragment> {
     public void cancelCollectRoute(String routekey, String collectId){
         // On success the fragment is switched to not-collected. On any failure only a generic
         // toast is shown and the shown state is left as it was.
-        BusinessApi2.getInstance().submitRealCheck(routekey, collectId)
+        BusinessApi2.getInstance().cancelCollectRoute(routekey, collectId)
                 .compose(bindToLifecycle())
                 .subscribe(new BusinessSubscriber<Object>() {
                     @Override
@@ -87,7 +87,7 @@ class OrderDetailPresenter extends BasePresenter2<OrderDetailFragment> {
     public void collectRoute(OrderDetail detail){
         String from = detail.getStartLoc();
         String to = detail.getEndLoc();
-        BusinessApi2.getInstance().queryCollectRoute(UserManager.getUserId(),
+        BusinessApi2.getInstance().collectRoute(UserManager.getUserId(),
                 from,
                 to,
                 formatLatLng(new CaocaoLatLng(detail.getOrderStartLt(), detail.getOrderStartLg())),
@@ -186,7 +186,7 @@ class OrderDetailPresenter extends BasePresenter2<OrderDetailFragment> {
 
         fragment.showLoadingDialog(true);
         BusinessApi2.getInstance()
-                .submitCostCenter(orderInfo)
+                .queryCommonPopUpDynamic(orderInfo)
                 .compose(bindUntilDestroy())
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override
@@ -342,7 +342,7 @@ class OrderDetailPresenter extends BasePresenter2<OrderDetailFragment> {
         }
 
         BusinessApi2.getInstance()
-                .planRoute(UserManager.getUserId(),
+                .queryCollectRouteStatus(UserManager.getUserId(),
                         detail.getOrderStartLg() + "," + detail.getOrderStartLt(),
                         detail.getOrderEndLg() + "," + detail.getOrderEndLt(),
                         detail.getOrderNo() + "",

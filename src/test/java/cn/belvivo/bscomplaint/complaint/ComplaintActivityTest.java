@@ -35,7 +35,7 @@ public class ComplaintActivityTest {
         BusSession.signIn();
         long placed = AppSession.placeOrder();
         // cancelled at once, so that the user has no trip under way for other tests
-        await(BusinessApi2.getInstance().queryCancelInfo(placed, 1, ""));
+        await(BusinessApi2.getInstance().cancelOrderByCustomer(placed, 1, ""));
         orderNo = String.valueOf(placed);
     }
 

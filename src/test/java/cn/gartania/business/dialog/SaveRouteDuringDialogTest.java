@@ -48,7 +48,7 @@ public class SaveRouteDuringDialogTest {
 
         page.findViewById(R.id.bs_route_btn_set).performClick();
         waitFor(() -> dialog.isRemoving() || page.isFinishing());
-        assertEquals(1, await(BusinessApi2.getInstance().planRoute(UserManager.getUserId(),
+        assertEquals(1, await(BusinessApi2.getInstance().queryCollectRouteStatus(UserManager.getUserId(),
                 detail.getOrderStartLg() + "," + detail.getOrderStartLt(), detail.getOrderEndLg() + "," + detail.getOrderEndLt(), String.valueOf(orderNo), "1")).getCollectStatus());
         advanceTo(orderNo, 5);
     }

@@ -38,7 +38,7 @@ class FlyPresenter extends BasePresenter2<FlyFragment> {
     private void queryFlightInfo(String date, String flightNo) {
         DialogUtils.showLoadingCurrent();
         BusinessApi2.getInstance() //服务器接口
-                .queryBillStatus(flightNo, date)
+                .acquireFlight(flightNo, date)
                 .compose(bindUntilDestroy())
                 .subscribe(new BusinessSubscriber<String>(true) {
                     @Override

@@ -158,7 +158,7 @@ class CancelReasonPresenter extends BasePresenter2<CancelReasonFragment> {
   public void submitCancelReason(String orderNo, String reasonCode, String reasonText,boolean addBlack) {
     // Loading is hidden either in this callback or, for recall codes, in fetchRecallInfo.
     DialogUtils.showLoading(fragment.activity);
-    BusinessApi2.getInstance().revokeOrder(orderNo, reasonCode, reasonText,addBlack)
+    BusinessApi2.getInstance().updateCancelReasonAndBlackDriver(orderNo, reasonCode, reasonText,addBlack)
             .compose(bindUntilDestroyView())
             .subscribe(
                     new BusinessSubscriber<String>(true) {

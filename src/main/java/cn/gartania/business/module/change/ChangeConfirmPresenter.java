@@ -77,7 +77,7 @@ class ChangeConfirmPresenter extends BasePresenter2<ChangeConfirmFragment> {
             throwable.printStackTrace();
         }
         Logger.i("ChangeC", "bizExtInfo:" + extInfo);
-        BusinessApi2.getInstance().estimateFromAddress(extInfo, orderId, endAddress, distance, minute, serviceType,
+        BusinessApi2.getInstance().modifyEndLocation(extInfo, orderId, endAddress, distance, minute, serviceType,
                 price.getEstimateKey())
 
                 .subscribe(new BusinessSubscriber<String>(true) {

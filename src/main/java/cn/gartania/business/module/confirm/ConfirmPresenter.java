@@ -161,7 +161,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
     }
 
     public void queryAddressInfo(AddressInfo addressInfo, int type, boolean realCheck) {
-        BusinessApi2.getInstance().queryNearbyAddress(addressInfo.getPoiId(), addressInfo.getName(), addressInfo.getLng(), addressInfo.getLat(), addressInfo.getCityCode(), type)
+        BusinessApi2.getInstance().checkPoi(addressInfo.getPoiId(), addressInfo.getName(), addressInfo.getLng(), addressInfo.getLat(), addressInfo.getCityCode(), type)
             .subscribe(new BusinessSubscriber<String>() {
                 @Override
                 protected void onFailed(int errorCode, String msg) {
@@ -711,7 +711,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
 
     private void showStatement(int code) {
         DialogUtils.showLoading(fragment.activity);
-        BusinessApi2.getInstance().queryStatementList(code).compose(bindUntilHide()).subscribe(new BusinessSubscriber<StatementDTO>(true) {
+        BusinessApi2.getInstance().queryPopUpContent(code).compose(bindUntilHide()).subscribe(new BusinessSubscriber<StatementDTO>(true) {
             @Override
             protected void onCCSuccess(StatementDTO data) {
                 orderHandler.showStatementDialog(data, code);
@@ -776,7 +776,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
         if (start == null) {
             fragment.onRegionCityCodeResult(null);
         } else {
-            BusinessApi2.getInstance().submitEvaluation(start.getLat() + "",
+            BusinessApi2.getInstance().getRegionCity(start.getLat() + "",
                 start.getLng() + "", start.getCityCode(), 4).subscribe(new BusinessSubscriber<String>() {
                 @Override
                 protected void onCCSuccess(String data) {
@@ -805,7 +805,7 @@ public class ConfirmPresenter extends BasePresenter2<ConfirmFragment> {
                     subscriber.onNext(null);
                     subscriber.onCompleted();
                 } else {
-                    BusinessApi2.getInstance().submitEvaluation(addressInfo.getLat() + "",
+                    BusinessApi2.getInstance().getRegionCity(addressInfo.getLat() + "",
                         addressInfo.getLng() + "", addressInfo.getCityCode(), 4).subscribe(new BusinessSubscriber<String>() {
                         @Override
                         protected void onCCSuccess(String data) {

@@ -80,7 +80,7 @@ public class DriverOfflineExtend extends BaseExtend {
             Logger.i("DOffExtend", "queryDriverLastLocationTimeOut return orderStatus:" + order.getOrderStatus());
             return;
         }
-        subscription = BusinessApi2.getInstance().getDriverRecordStatus(order).subscribe(new BusinessSubscriber<JSONObject>() {
+        subscription = BusinessApi2.getInstance().queryDriverLastLocationTimeOut(order).subscribe(new BusinessSubscriber<JSONObject>() {
             @Override
             protected boolean onBizError(BaseEntity baseEntity) {
                 UXDetector.event("F200463");

@@ -846,7 +846,7 @@ public class RealImageController extends BaseExtend implements View.OnClickListe
                 // This second request runs only after the first one succeeds, and its result
                 // string is not read. Every failure path here ends in applyFrameResult(null, 0, 0,
                 // null), so the loading and retry views always reach a final state.
-                Subscription frameSubscription = BusinessApi2.getInstance().queryFrameTruncation(params).timeout(5000, TimeUnit.MILLISECONDS).subscribe(new
+                Subscription frameSubscription = BusinessApi2.getInstance().initDualCameraGuardTruncation(params).timeout(5000, TimeUnit.MILLISECONDS).subscribe(new
                         BusinessSubscriber<String>() {
                     @Override
                     protected void onCCSuccess(String s) {

@@ -730,7 +730,7 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
         map.put("containerIds", ids.toJSONString());
         map.put("origin", "2");
 
-        BusinessApi2.getInstance().queryPriceRules(map)
+        BusinessApi2.getInstance().queryPopUpAggr(map)
                 .compose(bindUntilDestroyView())
                 .subscribe(new BizErrorHandler<String>() {
                     @Override

@@ -69,7 +69,7 @@ class OrderListPresenter extends BasePresenter2<OrderListFragemnt> {
         DialogUtils.showLoading(fragment.activity);
         // The row is removed only on success. The loading dialog is hidden in onFinish whatever
         // the outcome.
-        BusinessApi2.getInstance().queryServiceNotice("" + orderNo).compose(bindUntilDestroyView()).subscribe(new BusinessSubscriber<String>(true) {
+        BusinessApi2.getInstance().deleteOrderFromAppList("" + orderNo).compose(bindUntilDestroyView()).subscribe(new BusinessSubscriber<String>(true) {
             @Override
             protected void onFinish() {
                 super.onFinish();

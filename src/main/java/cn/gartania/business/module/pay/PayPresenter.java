@@ -48,7 +48,7 @@ class PayPresenter extends BasePresenter2<PayFragment> {
    */
   public void confirmPay(String type){
     DialogUtils.showLoadingCurrent();
-    BusinessApi2.getInstance().queryCompanyCoupon(type)
+    BusinessApi2.getInstance().agreeBillFee(type)
         .subscribe(new BusinessSubscriber<String>() {
           @Override
           protected void onFailed(int code, String message) {
@@ -89,7 +89,7 @@ class PayPresenter extends BasePresenter2<PayFragment> {
    */
   public void submitPayment(String code, String domainNo) {
     DialogUtils.showLoadingCurrent();
-    BusinessApi2.getInstance().queryCarService(code, domainNo)
+    BusinessApi2.getInstance().questionBillFee(code, domainNo)
         .subscribe(new BusinessSubscriber<String>() {
           @Override
           protected void onFailed(int code, String message) {
@@ -139,7 +139,7 @@ class PayPresenter extends BasePresenter2<PayFragment> {
       Tracker.trackEvent("F200145");
 
       loadingView.startLoading();
-      BusinessApi2.getInstance().queryCouponDetail(orderId, orderNo, domainFlag, "appOrderBillInfo")
+      BusinessApi2.getInstance().queryCalculateBill(orderId, orderNo, domainFlag, "appOrderBillInfo")
           .subscribe(new BusinessSubscriber<BillDetail>(true) {
             @Override
             protected void onCCSuccess(BillDetail billDetail) {

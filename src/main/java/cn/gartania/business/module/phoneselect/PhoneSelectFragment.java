@@ -258,7 +258,7 @@ public class PhoneSelectFragment extends BaseFragment<PhoneSelectPresenter> {
             }
             //提交用车人信息
             BusinessApi2.getInstance()
-                    .queryAddressFence(trim, phone)
+                    .addUserContactInfo(trim, phone)
                     .subscribe(new BusinessSubscriber<String>() {
                         @Override
                         protected void onCCSuccess(String data) {

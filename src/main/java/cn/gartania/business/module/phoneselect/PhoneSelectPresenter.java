@@ -88,7 +88,7 @@ class PhoneSelectPresenter extends BasePresenter2<PhoneSelectFragment> {
                             // branch.
                             DialogUtils.showLoading(fragment.activity);
                             BusinessApi2.getInstance()
-                                    .queryRouteInfo(pendingContact.getContactPhone())
+                                    .deleteUserContactInfo(pendingContact.getContactPhone())
                                     .compose(bindUntilHide())
                                     .subscribe(new BusinessSubscriber<String>(true) {
                                         @Override

@@ -487,7 +487,7 @@ class RemarkPresenter extends BasePresenter2<RemarkFragment> {
      */
     private void loadStatement(int eventCode) {
         DialogUtils.showLoading(fragment.activity);
-        BusinessApi2.getInstance().queryStatementList(eventCode)
+        BusinessApi2.getInstance().queryPopUpContent(eventCode)
                 .compose(bindUntilHide())
                 .subscribe(new BusinessSubscriber<StatementDTO>(true) {
                     @Override

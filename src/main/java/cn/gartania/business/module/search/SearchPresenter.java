@@ -545,7 +545,7 @@ class SearchPresenter extends BasePresenter2<SearchFragment> {
         return Observable.create(new OnSubscribe<BaseEntity<FenceRecommend>>() {
             @Override
             public void call(final Subscriber<? super BaseEntity<FenceRecommend>> subscriber) {
-                BusinessApi2.getInstance().queryFenceRecommend(cityCode, addressLt, addressLg, description, method)
+                BusinessApi2.getInstance().recommendPointByWord(cityCode, addressLt, addressLg, description, method)
                         .subscribe(new BusinessSubscriber<FenceRecommend>() {
                             @Override
                             protected void onCCSuccess(FenceRecommend data) {

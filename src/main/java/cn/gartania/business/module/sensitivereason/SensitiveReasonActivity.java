@@ -76,7 +76,7 @@ public class SensitiveReasonActivity extends BaseActivity<BaseActivityPresenter>
             ToastHelper.showMessage("请填写超出标准的原因");
             return;
         }
-        BusinessApi2.getInstance().queryOrderTrack(orderNo, reason).subscribe(new BusinessSubscriber<String>(true) {
+        BusinessApi2.getInstance().saveSensitiveOrderReason(orderNo, reason).subscribe(new BusinessSubscriber<String>(true) {
             @Override
             protected void onCCSuccess(String data) {
                 ToastHelper.showMessage("提交成功");

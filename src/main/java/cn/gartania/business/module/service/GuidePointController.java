@@ -228,7 +228,7 @@ public class GuidePointController implements GuideUpdateStartDialog.GuideSelectL
         params.put("pointVersion", "v3");
         params.put("retainOutFence", "1");
         params.put("orderNo", orderNo);
-        BusinessApi2.getInstance().estimatePriceByMap(params).subscribe(new BusinessSubscriber<RpInfo>() {
+        BusinessApi2.getInstance().queryPickupSpots(params).subscribe(new BusinessSubscriber<RpInfo>() {
 
                     @Override
                     protected void onCCSuccess(RpInfo data) {

@@ -434,7 +434,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         HashMap<String, String> params = new HashMap<>();
         params.put("orderNo", orderNo + "");
         params.put("action", "1");
-        BusinessApi2.getInstance().submitSurvey(params)
+        BusinessApi2.getInstance().smartCabinAction(params)
                 .compose(bindUntilDestroyView())
                 .subscribe(new BusinessSubscriber<String>() {
 
@@ -553,7 +553,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
                                 e.printStackTrace();
                             }
                             Tracker.track("J45503984");
-                            BusinessApi2.getInstance().queryOrderStatus(params)
+                            BusinessApi2.getInstance().modifyStartLocation(params)
                                     .compose(bindUntilDestroyView())
                                     .subscribe(new BusinessSubscriber<String>(true) {
                                         @Override
@@ -583,7 +583,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
     public void cancelOrder(int status, final OrderDetail detail) {
         Tracker.track("F200129");
         DialogUtils.showLoading(fragment.activity);
-        BusinessApi2.getInstance().queryCancelInfo(detail.getOrderNo(), status, UserManager.getToken())
+        BusinessApi2.getInstance().cancelOrderByCustomer(detail.getOrderNo(), status, UserManager.getToken())
                 .compose(this.<BaseEntity<CancelDTO>>bindUntilDestroyView())
                 .subscribe(new BusinessSubscriber<CancelDTO>(true) {
                     @Override
@@ -737,7 +737,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         if (!locationValid) {
             return;
         }
-        BusinessApi2.getInstance().queryCallOrderStatus(orderId).subscribe(new BusinessSubscriber<String>() {
+        BusinessApi2.getInstance().modifyStartLocationCheck(orderId).subscribe(new BusinessSubscriber<String>() {
             @Override
             protected void onFailed(int errorCode, String errorMessage) {
                 super.onFailed(errorCode, errorMessage);
@@ -895,7 +895,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         JSONObject object = new JSONObject();
         object.put("callForOtherFlag", showTips);
         params.put("extInfo", object.toJSONString());
-        BusinessApi2.getInstance().queryOrderRecords(params)
+        BusinessApi2.getInstance().judgeCustomerOrderScene(params)
                 .compose(this.<BaseEntity<String>>bindUntilDestroyView())
                 .subscribe(new BusinessSubscriber<String>(true) {
                     @Override
@@ -975,7 +975,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         String orderStatus = detail.getOrderStatus() == 3 ? "3" : "1";
         final long orderId = detail.getOrderNo();
         BusinessApi2.getInstance()
-                .queryVehicleControl(detail.getCostCity(), orderStatus, popParams, UserManager.getAccountKey(), String.valueOf(orderId), UserManager.getUserId())
+                .queryPopUpContentWithParams(detail.getCostCity(), orderStatus, popParams, UserManager.getAccountKey(), String.valueOf(orderId), UserManager.getUserId())
                 .compose(this.<BaseEntity<String>>bindUntilHide())
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override
@@ -1030,7 +1030,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         params.put("clientType", "2");
         params.put("sceneListStr", orderStatus == 12 ? "safetSpecialArrivedMsgBar" : "safetSpecialWaitingMsgBar");
 
-        BusinessApi2.getInstance().submitFeedback(params)
+        BusinessApi2.getInstance().queryMessageBar(params)
                 .compose(this.<BaseEntity<String>>bindUntilHide())
                 .subscribe(new BusinessSubscriber<String>() {
 
@@ -1083,7 +1083,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
 
     public void querySituationRuler(final long lg, final long lt, OrderDetail detail) {
         fragment.showLoadingDialog(true);
-        BusinessApi2.getInstance().querySituationRuleByOrder(detail.getSituationId(), detail.getCostCity(),
+        BusinessApi2.getInstance().selectPersonRule(detail.getSituationId(), detail.getCostCity(),
                 detail.getRuleId(), detail.getUseTime())
                 .compose(this.<BaseEntity<SituationRuler>>bindUntilHide())
                 .subscribe(new BusinessSubscriber<SituationRuler>() {
@@ -1148,7 +1148,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         params.put("containerIds", array.toJSONString());
         params.put("origin", "2");
         BusinessApi2.getInstance()
-                .queryPriceRules(params)
+                .queryPopUpAggr(params)
                 .compose(this.<BaseEntity<String>>bindUntilHide())
                 .subscribe(new BizErrorHandler<String>() {
                     @Override
@@ -1180,7 +1180,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         params.put("orderNo", detail.getOrderNo() + "");
         params.put("appVersion", VersionUtils.getVersionName(CommonUtil.getContext()));
         params.put("clientType", "2");
-        BusinessApi2.getInstance().submitRealCertification(params)
+        BusinessApi2.getInstance().queryPriorityMessageBar(params)
                 .compose(this.<BaseEntity<String>>bindUntilHide())
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override
@@ -1276,7 +1276,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         HashMap<String, String> params = new HashMap<>();
         params.put("orderId", orderNo + "");
         params.put("orderStatus", "1");
-        BusinessApi2.getInstance().queryDriverFenceInfo(params).subscribe(new CCSubscriber<String>() {
+        BusinessApi2.getInstance().queryUploadPolyline(params).subscribe(new CCSubscriber<String>() {
             @Override
             protected void onCCSuccess(String data) {
                 if (!TextUtils.isEmpty(data)) {
@@ -1443,7 +1443,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
             return;
         }
         hintSub = BusinessApi2.getInstance()
-                .queryDestinationInfo(detail.getOrderStartLg(), detail.getOrderStartLt(),
+                .guideStation(detail.getOrderStartLg(), detail.getOrderStartLt(),
                         detail.getCostCity(), detail.getOrderNo())
                 .compose(this.<BaseEntity<String>>bindUntilHide())
                 .subscribe(new BusinessSubscriber<String>() {
@@ -1461,7 +1461,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
                 .flatMap(new Func1<Long, Observable<BaseEntity<DriverRecordStatus>>>() {
                     @Override
                     public Observable<BaseEntity<DriverRecordStatus>> call(Long aLong) {
-                        return BusinessApi2.getInstance().queryDriverStatus(orderNo);
+                        return BusinessApi2.getInstance().queryOrderTapeStatus(orderNo);
                     }
                 })
                 .compose(this.<BaseEntity<DriverRecordStatus>>bindUntilDestroyView())
@@ -1489,7 +1489,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
                             final int choose, final String select, final OptionalRouteInfo.OptionalRoute route) {
         String sign = md5Sign(orderNo, route.getPathId());
         String trackingId = route.getPathId();
-        BusinessApi2.getInstance().queryCallRoute(orderNo, jsonParams, String.valueOf(choose),
+        BusinessApi2.getInstance().chooseRouteHalfWay(orderNo, jsonParams, String.valueOf(choose),
                 select, sign, trackingId).subscribe(new BusinessSubscriber<String>() {
             @Override
             protected boolean onBizError(BaseEntity<String> response) {
@@ -1668,7 +1668,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         params.put("appVersion", VersionUtils.getVersionName(CommonUtil.getContext()));
         params.put("clientType", "2");
         params.put("specificPopUpScene", "safetSpecialExceptionReminderPopUp");
-        BusinessApi2.getInstance().queryPriceRules(params)
+        BusinessApi2.getInstance().queryPopUpAggr(params)
                 .compose(this.<BaseEntity<String>>bindUntilHide())
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override
@@ -1705,7 +1705,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
             param.put("extInfo", object.toJSONString());
         }
         fragment.showLoadingDialog(true);
-        BusinessApi2.getInstance().submitCostCenter(param).compose(this.<BaseEntity<String>>bindUntilHide())
+        BusinessApi2.getInstance().queryCommonPopUpDynamic(param).compose(this.<BaseEntity<String>>bindUntilHide())
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override
                     protected void onCCSuccess(String data) {

@@ -38,7 +38,7 @@ public class PreferencePresenter extends BaseActivityPresenter<PreferenceActivit
         // Shown here and hidden only in onFinish; keep the two paired if either one moves.
         DialogUtils.showLoading(activity);
         BusinessApi2.getInstance()
-                .queryMessageList(args)
+                .editUserLikesCommon(args)
                 .compose(bindUntilDestroy())
                 .subscribe(new BusinessSubscriber<String>(true) {
                     @Override

@@ -43,7 +43,7 @@ public class UpdateStartAddressPresenter extends BasePresenter2<UpdateStartAddre
                 e.printStackTrace();
             }
         }
-        BusinessApi2.getInstance().queryOrderStatus(map)
+        BusinessApi2.getInstance().modifyStartLocation(map)
                 .compose(bindToLifecycle())
                 .subscribe(new BusinessSubscriber<String>(true) {
                     @Override

@@ -481,7 +481,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
      */
     public void uploadUserStatus(String orderNo) {
         Logger.i("waitF", "realUserStatusUpload");
-        BusinessApi2.getInstance().unblockOrderDriver(orderNo).subscribe(new BusinessSubscriber<String>() {
+        BusinessApi2.getInstance().recordAlive(orderNo).subscribe(new BusinessSubscriber<String>() {
 
             @Override
             protected void onFailed(int errCode, String error) {
@@ -916,7 +916,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
         Tracker.click("F200076");
         DialogUtils.showLoading(fragment.activity);
         // The value 12 is passed as the second argument of the cancel-info query.
-        BusinessApi2.getInstance().queryCancelInfo(pageData.mCallCar.getOrderNo(), 12, UserManager.getToken()).compose(bindUntilDestroyView())
+        BusinessApi2.getInstance().cancelOrderByCustomer(pageData.mCallCar.getOrderNo(), 12, UserManager.getToken()).compose(bindUntilDestroyView())
                 .subscribe(new BusinessSubscriber<CancelDTO>(true) {
 
 
@@ -1186,7 +1186,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
 
     private void showStatement(final int code) {
         DialogUtils.showLoading(fragment.activity);
-        BusinessApi2.getInstance().queryStatementList(code).compose(bindUntilHide()).subscribe(new BusinessSubscriber<StatementDTO>(true) {
+        BusinessApi2.getInstance().queryPopUpContent(code).compose(bindUntilHide()).subscribe(new BusinessSubscriber<StatementDTO>(true) {
             @Override
             protected void onCCSuccess(StatementDTO statementDTO) {
                 statementHelper.showStatement(statementDTO, code);

@@ -55,7 +55,7 @@ public class BusinessApiRideTest {
         assertEquals(5, answer(api.fetchOrderStatus(orderNo)).data.getOrderStatus());
 
         // the company order is paid from the company account, as PayFragment pays it (pay type 8, owner 2)
-        BillDetail bill = answer(BusinessApi2.getInstance().queryCouponDetail(orderNo, null, "0", "appOrderBillInfo")).data;
+        BillDetail bill = answer(BusinessApi2.getInstance().queryCalculateBill(orderNo, null, "0", "appOrderBillInfo")).data;
         assertEquals(0, answer(BusinessApi2.getInstance().payOrder(orderNo, 0, 8, 2, bill.getBizFee(), bill.getPersonalFee(), bill)).code);
         // paid: waiting for the rider's evaluation (7)
         assertEquals(7, answer(api.fetchOrderStatus(orderNo)).data.getOrderStatus());
@@ -63,7 +63,7 @@ public class BusinessApiRideTest {
         // a personal order paid by WeChat waits for the billing stand-in, which answers unpaid
         long personal = answer(api.submitCallOrderSimple(callOrder("1"), true, 2)).data.getOrderNo();
         for (int i = 0; i < 3; i++) answer(api.fetchOrderStatus(personal));
-        bill = answer(BusinessApi2.getInstance().queryCouponDetail(personal, null, "0", "appOrderBillInfo")).data;
+        bill = answer(BusinessApi2.getInstance().queryCalculateBill(personal, null, "0", "appOrderBillInfo")).data;
         BaseEntity<String> third = answer(BusinessApi2.getInstance().payOrder(personal, 0, 5, 1, bill.getBizFee(), bill.getPersonalFee(), bill));
         assertEquals(10, third.code);
         assertNotNull(JSON.parseObject(third.data).get("payMessage"));

@@ -44,7 +44,7 @@ public class CancelReasonTest {
         advanceTo(orderNo, 9);
         String driverNo = String.valueOf(await(BusinessApi.getInstance().fetchOrderDetail(orderNo, null)).getDriverNo());
         // cancelled from the in-trip page, as its presenter cancels
-        await(BusinessApi2.getInstance().queryCancelInfo(orderNo, 9, UserManager.getToken()));
+        await(BusinessApi2.getInstance().cancelOrderByCustomer(orderNo, 9, UserManager.getToken()));
 
         CancelReasonFragment page = new CancelReasonFragment();
         Bundle args = new Bundle();

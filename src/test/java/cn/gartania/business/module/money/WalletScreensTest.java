@@ -55,7 +55,7 @@ public class WalletScreensTest {
     public void aCompanyPaidTripIsListedInThePaymentRecords() {
         long orderNo = placeOrder();
         advanceTo(orderNo, 5);
-        BillDetail bill = await(BusinessApi2.getInstance().queryCouponDetail(orderNo, null, "0", "appOrderBillInfo"));
+        BillDetail bill = await(BusinessApi2.getInstance().queryCalculateBill(orderNo, null, "0", "appOrderBillInfo"));
         await(BusinessApi2.getInstance().payOrder(orderNo, 0, 8, 2, bill.getBizFee(), bill.getPersonalFee(), bill));
         FmActivity page = host(PayListFragment.newInstance());
         RecyclerView rows = page.findViewById(R.id.recycler_list);

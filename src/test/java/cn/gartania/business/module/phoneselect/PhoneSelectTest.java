@@ -56,7 +56,7 @@ public class PhoneSelectTest {
     @Test
     public void aSavedContactFillsTheFormAndIsDeletedByALongPress() {
         signIn();
-        await(BusinessApi2.getInstance().queryAddressFence("李雷", "13912345678"));
+        await(BusinessApi2.getInstance().addUserContactInfo("李雷", "13912345678"));
         FmActivity page = host(new PhoneSelectFragment());
         RecyclerView rows = page.findViewById(R.id.recy_contact);
         rowOf(rows, R.id.tv_passenger_name, "本人 13800138000");

@@ -126,7 +126,7 @@ public class RemarkTest {
         assertEquals("我在路边等|客户拜访", placed.orderDetailVo.orderCommentVo.companyReason);
         assertEquals("请走高架", placed.orderDetailVo.orderCommentVo.driverRemark);
         assertEquals("市场推广", placed.orderDetailVo.orderBaseVo.costName);
-        await(BusinessApi2.getInstance().queryCancelInfo(orderNo, 1, UserManager.getToken()));
+        await(BusinessApi2.getInstance().cancelOrderByCustomer(orderNo, 1, UserManager.getToken()));
     }
 
     @Test
@@ -145,7 +145,7 @@ public class RemarkTest {
 
         page.findViewById(R.id.tv_call_callnow).performClick();
         waitFor(() -> waiting(page));
-        await(BusinessApi2.getInstance().queryCancelInfo(placed(), 1, UserManager.getToken()));
+        await(BusinessApi2.getInstance().cancelOrderByCustomer(placed(), 1, UserManager.getToken()));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class LeaveMessageDialog extends UXTempBottomDialog implements View.OnCli
         // Shown before the request and hidden in onFinish, so it clears on both success and
         // failure.
         fragment.showLoadingDialog(false);
-        BusinessApi2.getInstance().queryRecharge(params).subscribe(new BusinessSubscriber<String>() {
+        BusinessApi2.getInstance().sendMessage(params).subscribe(new BusinessSubscriber<String>() {
             @Override
             protected void onFailed(int errorCode, String errorMessage) {
                 super.onFailed(errorCode, errorMessage);

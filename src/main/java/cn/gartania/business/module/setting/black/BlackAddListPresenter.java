@@ -47,7 +47,7 @@ public class BlackAddListPresenter extends BasePresenter2<BlackAddListFragment> 
         // Paired with hideLoading in onFinish.
         DialogUtils.showLoading(fragment.activity);
         // Blacklisting is keyed by the trip's order number. The response body is ignored.
-        BusinessApi2.getInstance().queryUserStatement(blackDriver.getOrderNo())
+        BusinessApi2.getInstance().addUserBlackList(blackDriver.getOrderNo())
                 .compose(bindUntilDestroyView())
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override

@@ -23,7 +23,7 @@ public class BlackPresenter extends BasePresenter2<BlackListFragment> {
      */
     public void removeBlack(final BlackDTO blackDTO) {
         DialogUtils.showLoading(fragment.activity);
-        BusinessApi2.getInstance().queryCompanyAccount(blackDTO.driverNo).compose(bindUntilDestroyView()).subscribe(new BusinessSubscriber<String>() {
+        BusinessApi2.getInstance().deleteUserBlackList(blackDTO.driverNo).compose(bindUntilDestroyView()).subscribe(new BusinessSubscriber<String>() {
             @Override
             protected void onFinish() {
                 super.onFinish();

@@ -577,7 +577,7 @@ public class TencentRelayHelper {
                 HashMap<String,String> params = new HashMap<>();
                 params.put("orderId",orderId);
                 params.put("orderStatus","3");
-                routeApi.queryDriverFenceInfo(params).unsubscribeOn(Schedulers.io())
+                routeApi.queryUploadPolyline(params).unsubscribeOn(Schedulers.io())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BizErrorHandler<String>() {
