@@ -102,7 +102,7 @@ public class DriverServiceView extends LinearLayout {
     }
 
     public void setChangeEnableFalse() {
-        itemManager.setBadgeVisible(false);
+        itemManager.setAddressEnabled(false);
     }
 
     public void onDialogClick(String type) {

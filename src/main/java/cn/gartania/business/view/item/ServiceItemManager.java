@@ -344,15 +344,15 @@ public class ServiceItemManager {
     }
 
     /**
-     * Despite the name, this toggles the address action on the type 3 button. It has no effect
-     * unless that button is a ChangeAddressItem.
+     * Toggles the address action on the type 3 button. It has no effect unless that button is a
+     * ChangeAddressItem.
      */
-    public void setBadgeVisible(boolean isVisible) {
+    public void setAddressEnabled(boolean enabled) {
         try {
             ItemView item = findItemByType(3);
             if (item instanceof ChangeAddressItem) {
-                ChangeAddressItem item2 = (ChangeAddressItem) item;
-                item2.setAddressEnabled(isVisible);
+                ChangeAddressItem addressItem = (ChangeAddressItem) item;
+                addressItem.setAddressEnabled(enabled);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
