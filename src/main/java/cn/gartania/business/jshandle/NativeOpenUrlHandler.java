@@ -45,10 +45,10 @@ public class NativeOpenUrlHandler extends JSBHandler<NativeOpenURLParams> {
     private static final String USER_PACKAGE = "cn.belvivo.user";
 
     @Nullable
-    private String getStringBuilder(NativeOpenURLParams data, String s) {
-        StringBuilder stringBuilder = new StringBuilder(s);
-        if (RouteHelper.hasUxappInfo(Uri.parse(s))) {
-            RouteHelper.route(mActivity.get(), s);
+    private String appendInfoParams(NativeOpenURLParams data, String url) {
+        StringBuilder stringBuilder = new StringBuilder(url);
+        if (RouteHelper.hasUxappInfo(Uri.parse(url))) {
+            RouteHelper.route(mActivity.get(), url);
             return null;
         }
         Map<String, Object> infoMap = JsonUtils.parseToMap(data.getInfo());
@@ -70,13 +70,13 @@ public class NativeOpenUrlHandler extends JSBHandler<NativeOpenURLParams> {
     }
 
     private void oldOpenUrl(NativeOpenURLParams data) {
-        String s = data.getUrl();
+        String url = data.getUrl();
         try {
-            s = getStringBuilder(data, s);
-            if (s == null) {
+            url = appendInfoParams(data, url);
+            if (url == null) {
                 return;
             }
-            String host = Uri.parse(s).getScheme();
+            String scheme = Uri.parse(url).getScheme();
             Activity activity = mActivity.get();
             if (activity == null) {
                 activity = ActivityRegistry.getTopActivity();
@@ -84,10 +84,10 @@ public class NativeOpenUrlHandler extends JSBHandler<NativeOpenURLParams> {
             if (activity == null) {
                 return;
             }
-            if ("UXIM".equals(host)) {
+            if ("UXIM".equals(scheme)) {
                 ImHelper2.openServiceChat(activity);
             } else {
-                RouteHelper.route(activity, s);
+                RouteHelper.route(activity, url);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,7 +105,7 @@ public class NativeOpenUrlHandler extends JSBHandler<NativeOpenURLParams> {
         if ("greenbusiness://business/travelUseCar".equals(openUrl)) {
             String url = "greenbusiness://business/mapUseCarNow?type=1";
 
-            url = getStringBuilder(data, url);
+            url = appendInfoParams(data, url);
 
             Router.build("/business/mapUseCarNow")
                     .withString("url", url)
