@@ -14,7 +14,6 @@ import cn.gartania.biz.common.DTO.response.FixedAddress;
 import cn.gartania.biz.common.DTO.response.FixedLineAddress;
 import cn.gartania.business.DTO.FenceRecommend;
 import cn.gartania.business.DTO.fly.FlightNoInfo;
-import cn.gartania.business.DTO.fly.FlightPointInfo;
 import cn.gartania.business.DTO.response.HisAddresses;
 import cn.gartania.business.DTO.response.SearchKeywordsDTO;
 import cn.gartania.business.DTO.response.SearchKeywordsResult;
@@ -111,14 +110,14 @@ public class AddressConverter {
                 if (flightInfo.getPointDTO().getPoiRecommendList() != null
                         && flightInfo.getPointDTO().getPoiRecommendList().size() > 0
                         && flightInfo.getPointDTO().getPoiRecommendList().get(0) != null) {
-                    coordinate = ((FlightPointInfo.Point) flightInfo.getPointDTO().getPoiRecommendList().get(0)).getCoordinate();
+                    coordinate = flightInfo.getPointDTO().getPoiRecommendList().get(0).getCoordinate();
                 }
                 // The second list is consulted only when the first gave no usable coordinate.
                 if (TextUtils.isEmpty(coordinate)) {
                     if (flightInfo.getPointDTO().getPoiRecommends() != null
                             && flightInfo.getPointDTO().getPoiRecommends().size() > 0
                             && flightInfo.getPointDTO().getPoiRecommends().get(0) != null) {
-                        coordinate = ((FlightPointInfo.Point) flightInfo.getPointDTO().getPoiRecommends().get(0)).getCoordinate();
+                        coordinate = flightInfo.getPointDTO().getPoiRecommends().get(0).getCoordinate();
                     }
                 }
             } catch (Throwable e) {

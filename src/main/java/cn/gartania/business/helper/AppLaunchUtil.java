@@ -35,7 +35,7 @@ public class AppLaunchUtil {
         }
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             return true;
         } catch (Throwable e) {

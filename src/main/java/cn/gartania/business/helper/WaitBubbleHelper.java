@@ -66,9 +66,7 @@ public class WaitBubbleHelper {
                 waitTimeoutTips.clear();
                 for (int i = 0; i < size; i++) {
                     Object o = objects.get(i);
-                    Object o1 = JSON.toJavaObject((JSON) o, WaitTimeoutTip.class);
-                    WaitTimeoutTip o2 = (WaitTimeoutTip) o1;
-                    waitTimeoutTips.add(o2);
+                    waitTimeoutTips.add(JSON.toJavaObject((JSON) o, WaitTimeoutTip.class));
                 }
 
             }
@@ -218,9 +216,9 @@ public class WaitBubbleHelper {
         record.setTid(userId);
         record.setDate(format);
 
-        String s1 = JSON.toJSONString(record);
-        Logger.i("WaitD", "更新当前气泡提示文案信息:" + s1);
-        PrivacySpUtils.putString(sp, "wait_bubble", s1);
+        String recordJson = JSON.toJSONString(record);
+        Logger.i("WaitD", "更新当前气泡提示文案信息:" + recordJson);
+        PrivacySpUtils.putString(sp, "wait_bubble", recordJson);
     }
 
 
