@@ -46,28 +46,28 @@ public class FlowLayout extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int top = getPaddingTop();
         int left = getPaddingLeft();
 
 
-        for (int i4 = 0, lineSize = lines.size(); i4 < lineSize; i4++) {
-            FlowLine flowLine = lines.get(i4);
+        for (int lineIndex = 0, lineSize = lines.size(); lineIndex < lineSize; lineIndex++) {
+            FlowLine flowLine = lines.get(lineIndex);
             flowLine.layoutViews(left, top);
             top += flowLine.lineHeight;
             // Spacing goes only between lines, never after the last one.
-            if (i4 != lineSize - 1) {
+            if (lineIndex != lineSize - 1) {
                 top += verticalSpacing;
             }
         }
     }
 
     @Override
-    protected void onMeasure(int i, int i1) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Lines are rebuilt on every measure. onLayout places whatever the last measure produced.
         lines.clear();
         currentLine = null;
-        int width = MeasureSpec.getSize(i);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         final int lineContentWidth =
                 width - getPaddingLeft() - getPaddingRight();
 
@@ -78,7 +78,7 @@ public class FlowLayout extends ViewGroup {
             if (childView.getVisibility() == GONE) {
                 continue;
             }
-            measureChild(childView, i, i1);
+            measureChild(childView, widthMeasureSpec, heightMeasureSpec);
             if (currentLine == null) {
                 currentLine = new FlowLine(lineContentWidth, horizontalSpacing);
                 lines.add(currentLine);

@@ -55,10 +55,10 @@ public class StrokeTextView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The outline text is synced at measure time. Spans are copied to the outline as they are.
-        CharSequence t1 = getText();
-        int mid = t1.length() / 2;
-        CharSequence t2 = outlineView.getText();
-        if (t2 == null || !t2.equals(getText())) {
+        CharSequence text = getText();
+        int mid = text.length() / 2;
+        CharSequence outlineText = outlineView.getText();
+        if (outlineText == null || !outlineText.equals(getText())) {
             outlineView.setText(getText());
             postInvalidate();
         }
