@@ -136,7 +136,7 @@ public class NightSafetyDialog extends BaseDialog implements ShareListener {
      * Loads mIcon and shares a web page with it as the thumbnail. A failed or null load clears
      * mIcon, so later shares take the share-key path.
      */
-    private void getFileBag(@Nullable final FlavourName flavourName) {
+    private void loadIconAndShare(@Nullable final FlavourName flavourName) {
         if (mActivity instanceof BaseActivity) {
             DialogUtils.showLoading((BaseActivity) mActivity);
         }
@@ -248,7 +248,7 @@ public class NightSafetyDialog extends BaseDialog implements ShareListener {
         // With an icon, the page is shared with mUrl, plus shareId when the switch is on. Without one, a share key is fetched
         // and mUrl is rebuilt from it.
         if (!TextUtils.isEmpty(mIcon)) {
-            getFileBag(flavourName);
+            loadIconAndShare(flavourName);
         } else {
             // 生成分享key
             long orderNo = orderDetail.getOrderNo();

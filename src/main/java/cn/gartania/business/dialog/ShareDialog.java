@@ -63,7 +63,7 @@ public class ShareDialog extends BaseDialog implements ShareListener {
      * failed load emits null so the share falls back to the bundled logo. The loading indicator is
      * hidden in onNext because the source never calls onCompleted.
      */
-    private void getFileBag(FlavourName flavourName) {
+    private void loadIconAndShare(FlavourName flavourName) {
         if (mActivity instanceof BaseActivity) {
             DialogUtils.showLoading((BaseActivity) mActivity);
         }
@@ -146,7 +146,7 @@ public class ShareDialog extends BaseDialog implements ShareListener {
     private void share(FlavourName flavourName) {
         if (!TextUtils.isEmpty(mIcon)) {
             // Load the remote icon first and share with it
-            getFileBag(flavourName);
+            loadIconAndShare(flavourName);
             return;
         }
         ShareLauncher.share(mActivity, getSharedBody(flavourName), this);
