@@ -284,14 +284,14 @@ public class FastIndexBar extends View {
     }
 
     private RecyclerView recyclerView;
-    private LinearLayoutManager layoutManager0;
+    private LinearLayoutManager layoutManager;
 
     public void setRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         // Replaces the list's layout manager with a vertical LinearLayoutManager, whose reference
         // is then used to query visible positions.
-        layoutManager0 = new LinearLayoutManager(context);
-        this.recyclerView.setLayoutManager(layoutManager0);
+        layoutManager = new LinearLayoutManager(context);
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -322,14 +322,14 @@ public class FastIndexBar extends View {
                     // has brought the target into view, so scroll by its top minus the header
                     // height to move it to the top. The return skips letter syncing for this
                     // callback.
-                    int n = targetPosition - layoutManager0.findFirstVisibleItemPosition();
+                    int n = targetPosition - layoutManager.findFirstVisibleItemPosition();
                     if (0 <= n && n < FastIndexBar.this.recyclerView.getChildCount()) {
                         int top = FastIndexBar.this.recyclerView.getChildAt(n).getTop() - recycleHeadHeight;
                         FastIndexBar.this.recyclerView.scrollBy(0, top);
                     }
                     return;
                 }else{
-                    int firstVisiblePosition = layoutManager0.findFirstVisibleItemPosition();
+                    int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                     // First visible position is -1 when nothing is shown. The bound also covers
                     // data shorter than the adapter.
                     if(firstVisiblePosition < 0 || firstVisiblePosition >= datas.size())return;
@@ -366,8 +366,8 @@ public class FastIndexBar extends View {
     public void scrollToPosition(int position) {
 
         targetPosition = position;
-        int firstVisiblePosition = layoutManager0.findFirstVisibleItemPosition();
-        int lastVisiblePosition = layoutManager0.findLastVisibleItemPosition();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
         //第一种可能:跳转位置在第一个可见项之前单独处理
         if (position <= firstVisiblePosition) {
             recyclerView.scrollToPosition(position);

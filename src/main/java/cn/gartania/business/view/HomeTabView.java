@@ -84,14 +84,14 @@ public class HomeTabView extends FrameLayout {
      * Call clearTabs before calling this again. The second loop indexes the list by tab position,
      * so the tab count must equal the list size.
      */
-    public void setTabs(ArrayList<String> homeCaDuCPGBaseInfoList) {
-        for (String title : homeCaDuCPGBaseInfoList) {
+    public void setTabs(ArrayList<String> tabTitles) {
+        for (String title : tabTitles) {
             tabLayout.addTab(tabLayout.newTab().setText(title));
         }
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.setCustomView(createTabView(homeCaDuCPGBaseInfoList.get(i), tabLayout.getContext()));
+                tab.setCustomView(createTabView(tabTitles.get(i), tabLayout.getContext()));
             }
         }
         // 当前选中项样式

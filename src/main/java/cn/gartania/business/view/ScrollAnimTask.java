@@ -23,9 +23,9 @@ public class ScrollAnimTask implements Runnable {
   private boolean active = true;
   private View view;
 
-  public ScrollAnimTask(int index, float s, float e, Interpolator interpolator, long duration, View view) {
-    this.startValue = s;
-    this.endValue = e;
+  public ScrollAnimTask(int index, float startValue, float endValue, Interpolator interpolator, long duration, View view) {
+    this.startValue = startValue;
+    this.endValue = endValue;
     this.interpolator = interpolator;
     this.duration = duration;
     this.index = index;
