@@ -163,17 +163,17 @@ public class CancelOrderDialog extends BaseDialog {
         long now = getServerTime();
         long taken = orderDetail.getReceivedTime();
         long useTime = orderDetail.getUseTime();
-        long time1 = feeInfo.getMinuteAfterTaken();
-        long time2 = feeInfo.getMinuteBeforeUse();
+        long minuteAfterTaken = feeInfo.getMinuteAfterTaken();
+        long minuteBeforeUse = feeInfo.getMinuteBeforeUse();
         long feeAmount = feeInfo.getFee();
 
-        if (now > taken + 60 * 1000 * time1 && now > (useTime - 60 * 1000 * time2)) {
+        if (now > taken + 60 * 1000 * minuteAfterTaken && now > (useTime - 60 * 1000 * minuteBeforeUse)) {
             tipText.setVisibility(View.VISIBLE);
             SpannableStringBuilder spannableStringBuilder = null;
-            if (time2 > 0)
-                spannableStringBuilder = buildHighlightText(MessageFormat.format("由于您在司机接单{0}分钟后，且距离用车时间不足{1}分钟内取消订单，需要支付", String.valueOf(time1), String.valueOf(time2)), "{0}元取消补偿费。", PriceFormatter.formatPrice(feeAmount));
+            if (minuteBeforeUse > 0)
+                spannableStringBuilder = buildHighlightText(MessageFormat.format("由于您在司机接单{0}分钟后，且距离用车时间不足{1}分钟内取消订单，需要支付", String.valueOf(minuteAfterTaken), String.valueOf(minuteBeforeUse)), "{0}元取消补偿费。", PriceFormatter.formatPrice(feeAmount));
             else
-                spannableStringBuilder = buildHighlightText(MessageFormat.format("由于您在司机接单{0}分钟后，且超过用车时间取消订单，需要支付", String.valueOf(time1)), "{0}元取消补偿费。", PriceFormatter.formatPrice(feeAmount));
+                spannableStringBuilder = buildHighlightText(MessageFormat.format("由于您在司机接单{0}分钟后，且超过用车时间取消订单，需要支付", String.valueOf(minuteAfterTaken)), "{0}元取消补偿费。", PriceFormatter.formatPrice(feeAmount));
             tipText.setText(spannableStringBuilder);
 
 
@@ -191,11 +191,11 @@ public class CancelOrderDialog extends BaseDialog {
         OrderDetail.CancelFeeRule feeInfo = orderDetail.getCancelFeeRule();
         long arrivedTime = getServerTime();
         long takenTime = orderDetail.getReceivedTime();
-        long time2 = feeInfo.getMinuteAfterTaken();
-        if (arrivedTime > takenTime + 60 * 1000 * time2) {
+        long minuteAfterTaken = feeInfo.getMinuteAfterTaken();
+        if (arrivedTime > takenTime + 60 * 1000 * minuteAfterTaken) {
             long amount = feeInfo.getFee();
             SpannableStringBuilder spannableStringBuilder = buildHighlightText(MessageFormat.format("由于您未在司机接单{0}分钟内取消订单，需要支付",
-                    String.valueOf(time2)), "{0}元取消补偿费。", PriceFormatter.formatPrice(amount));
+                    String.valueOf(minuteAfterTaken)), "{0}元取消补偿费。", PriceFormatter.formatPrice(amount));
             tipText.setVisibility(View.VISIBLE);
             tipText.setText(spannableStringBuilder);
             showPayAmount(amount);
