@@ -77,17 +77,17 @@ public class AddressConverter {
      * Nothing is copied when the source is null. The destination must be non-null, and the source
      * title becomes the name.
      */
-    public static void copyFromCaocaoAddress(CaocaoAddressInfo addressInfo, AddressInfo addressInfo1) {
+    public static void copyFromCaocaoAddress(CaocaoAddressInfo addressInfo, AddressInfo destAddressInfo) {
         if (addressInfo != null) {
-            addressInfo1.setLat(addressInfo.getLat());
-            addressInfo1.setLng(addressInfo.getLng());
-            addressInfo1.setAdCode(addressInfo.getAdCode());
-            addressInfo1.setAddress(addressInfo.getAddress());
-            addressInfo1.setAdName(addressInfo.getAdName());
-            addressInfo1.setCityCode(addressInfo.getCityCode());
-            addressInfo1.setCityName(addressInfo.getCityName());
-            addressInfo1.setName(addressInfo.getTitle());
-            addressInfo1.setPoiId(addressInfo.getPoiId());
+            destAddressInfo.setLat(addressInfo.getLat());
+            destAddressInfo.setLng(addressInfo.getLng());
+            destAddressInfo.setAdCode(addressInfo.getAdCode());
+            destAddressInfo.setAddress(addressInfo.getAddress());
+            destAddressInfo.setAdName(addressInfo.getAdName());
+            destAddressInfo.setCityCode(addressInfo.getCityCode());
+            destAddressInfo.setCityName(addressInfo.getCityName());
+            destAddressInfo.setName(addressInfo.getTitle());
+            destAddressInfo.setPoiId(addressInfo.getPoiId());
         }
     }
 
