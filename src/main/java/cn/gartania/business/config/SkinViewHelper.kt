@@ -66,11 +66,10 @@ object SkinViewHelper {
             background.setColor(Color.parseColor("#F1F4F8"))
             background.setStroke(dpToPx(1), color)
 
-            val iconDrawable: Drawable = imageDrawable
-            iconDrawable.setBounds(0,0, dpToPx(91), dpToPx(28))
+            imageDrawable.setBounds(0,0, dpToPx(91), dpToPx(28))
             val layerArrayDrawable = arrayOf(
                 background,
-                iconDrawable,
+                imageDrawable,
             )
             // Layer indices follow the array order: 0 is the background and 1 is the icon.
             val layerDrawable = LayerDrawable(layerArrayDrawable)
