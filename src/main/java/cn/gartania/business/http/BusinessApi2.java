@@ -369,9 +369,9 @@ public class BusinessApi2 {
     /**
      * 获取黑名单列表
      */
-    public rx.Observable<BaseEntity<List<BlackDTO>>> getBlackList(int offset, int pageSize) {
+    public rx.Observable<BaseEntity<List<BlackDTO>>> getBlackList(int pageNo, int pageSize) {
 
-        return applySchedulers(getApiService().getUserBlackList(UserManager.getAccountKey(), offset, pageSize));
+        return applySchedulers(getApiService().getUserBlackList(UserManager.getAccountKey(), pageNo, pageSize));
     }
 
     /**
