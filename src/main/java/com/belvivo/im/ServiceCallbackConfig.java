@@ -15,81 +15,81 @@ import com.belvivo.im.callback.ServiceClickLinkListener;
  * conversation opens from the in-app banner.
  */
 public class ServiceCallbackConfig {
-    private ServiceClickLinkListener statusHandler;
-    private ConversationWalkListener sendHandler;
-    private ImConverationSystemPromptCallBack receiveHandler;
-    private ImStartServiceListener pushHandler;
-    private ImSessionInfoProvider connectHandler;
-    private ImAddressProvider errorHandler;
-    private ImStartConfigValidator redCountHandler;
+    private ServiceClickLinkListener clickLinkListener;
+    private ConversationWalkListener walkListener;
+    private ImConverationSystemPromptCallBack systemPromptCallBack;
+    private ImStartServiceListener startServiceListener;
+    private ImSessionInfoProvider sessionInfoProvider;
+    private ImAddressProvider addressProvider;
+    private ImStartConfigValidator startConfigValidator;
 
-    public ServiceClickLinkListener getStatusHandler() {
-        return statusHandler;
+    public ServiceClickLinkListener getClickLinkListener() {
+        return clickLinkListener;
     }
 
-    public void setStatusHandler(ServiceClickLinkListener statusHandler) {
-        this.statusHandler = statusHandler;
+    public void setClickLinkListener(ServiceClickLinkListener clickLinkListener) {
+        this.clickLinkListener = clickLinkListener;
     }
 
-    public ConversationWalkListener getSendHandler() {
-        return sendHandler;
+    public ConversationWalkListener getWalkListener() {
+        return walkListener;
     }
 
-    public void setSendHandler(ConversationWalkListener sendHandler) {
-        this.sendHandler = sendHandler;
+    public void setWalkListener(ConversationWalkListener walkListener) {
+        this.walkListener = walkListener;
     }
 
-    public ImConverationSystemPromptCallBack getReceiveHandler() {
-        return receiveHandler;
+    public ImConverationSystemPromptCallBack getSystemPromptCallBack() {
+        return systemPromptCallBack;
     }
 
-    public void setReceiveHandler(ImConverationSystemPromptCallBack receiveHandler) {
-        this.receiveHandler = receiveHandler;
+    public void setSystemPromptCallBack(ImConverationSystemPromptCallBack systemPromptCallBack) {
+        this.systemPromptCallBack = systemPromptCallBack;
     }
 
-    public ImStartServiceListener getPushHandler() {
-        return pushHandler;
+    public ImStartServiceListener getStartServiceListener() {
+        return startServiceListener;
     }
 
-    public void setPushHandler(ImStartServiceListener pushHandler) {
-        this.pushHandler = pushHandler;
+    public void setStartServiceListener(ImStartServiceListener startServiceListener) {
+        this.startServiceListener = startServiceListener;
     }
 
-    public ImSessionInfoProvider getConnectHandler() {
-        return connectHandler;
+    public ImSessionInfoProvider getSessionInfoProvider() {
+        return sessionInfoProvider;
     }
 
-    public void setConnectHandler(ImSessionInfoProvider connectHandler) {
-        this.connectHandler = connectHandler;
+    public void setSessionInfoProvider(ImSessionInfoProvider sessionInfoProvider) {
+        this.sessionInfoProvider = sessionInfoProvider;
     }
 
-    public ImAddressProvider getErrorHandler() {
-        return errorHandler;
+    public ImAddressProvider getAddressProvider() {
+        return addressProvider;
     }
 
-    public void setErrorHandler(ImAddressProvider errorHandler) {
-        this.errorHandler = errorHandler;
+    public void setAddressProvider(ImAddressProvider addressProvider) {
+        this.addressProvider = addressProvider;
     }
 
-    public ImStartConfigValidator getRedCountHandler() {
-        return redCountHandler;
+    public ImStartConfigValidator getStartConfigValidator() {
+        return startConfigValidator;
     }
 
-    public void setRedCountHandler(ImStartConfigValidator redCountHandler) {
-        this.redCountHandler = redCountHandler;
+    public void setStartConfigValidator(ImStartConfigValidator startConfigValidator) {
+        this.startConfigValidator = startConfigValidator;
     }
 
     /**
      * The user's place as the address provider gives it, or null without a provider.
      */
     public LocationCallback getLocationCallback() {
-        if (errorHandler == null) {
+        if (addressProvider == null) {
             return null;
         }
         return new LocationCallback() {
             @Override
             public LocationInfo getLocation() {
-                ImAddressProvider.Address address = errorHandler.getAddress();
+                ImAddressProvider.Address address = addressProvider.getAddress();
                 return address == null ? null : new LocationInfo(address.getLat(), address.getLng(), address.getCityCode());
             }
         };

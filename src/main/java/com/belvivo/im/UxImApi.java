@@ -54,8 +54,8 @@ public final class UxImApi {
      */
     static void refreshSession() {
         ServiceCallbackConfig config = ServiceHelper.sServiceCbConfig;
-        if (config != null && config.getConnectHandler() != null) {
-            BasicInfoManager.getInstance().refreshData(config.getConnectHandler().getSessionInfo());
+        if (config != null && config.getSessionInfoProvider() != null) {
+            BasicInfoManager.getInstance().refreshData(config.getSessionInfoProvider().getSessionInfo());
         }
     }
 

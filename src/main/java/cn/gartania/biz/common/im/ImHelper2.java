@@ -119,26 +119,26 @@ public class ImHelper2 {
         ImAppInfo.setDebugMode((appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // 设置回调的监听
         ServiceCallbackConfig callbackConfig = new ServiceCallbackConfig();
-        callbackConfig.setStatusHandler(new ServiceClickLinkListener() {
+        callbackConfig.setClickLinkListener(new ServiceClickLinkListener() {
             @Override
             public void onServiceClickLink(ServiceClickLinkInfo linkInfo) {
                 String url = linkInfo.getUrl();
                 RouteHelper.route(ActivityRegistry.getTopActivity(), url);
             }
         });
-        callbackConfig.setSendHandler(new ConversationWalkListener() {
+        callbackConfig.setWalkListener(new ConversationWalkListener() {
             @Override
             public void onConversationWalk(ConversationWalkInfo conversationWalkInfo) {
             }
         });
-        callbackConfig.setPushHandler(new ImStartServiceListener() {
+        callbackConfig.setStartServiceListener(new ImStartServiceListener() {
             @Override
             public void onStartService(ImStartServiceConfig imStartServiceConfig, String s) {
             }
         });
         // Returns null while logged out. When logged in, the phone is always sent empty and the
         // name is the shortened form from getPassengerName.
-        callbackConfig.setConnectHandler(new ImSessionInfoProvider() {
+        callbackConfig.setSessionInfoProvider(new ImSessionInfoProvider() {
             @Override
             public ImSessionInfo getSessionInfo() {
                 Logger.i("IMControl", "getUserInfo~");
@@ -157,7 +157,7 @@ public class ImHelper2 {
         });
         // Returns null when no address is cached. Only the city code and coordinates are passed
         // on.
-        callbackConfig.setErrorHandler(new ImAddressProvider() {
+        callbackConfig.setAddressProvider(new ImAddressProvider() {
             @Override
             public Address getAddress() {
                 CaocaoAddressInfo addressInfo = UserManager.getAddressInfo();
@@ -174,7 +174,7 @@ public class ImHelper2 {
         // Returns true only when the H5 path is on and this method has opened the driver IM
         // itself. It returns false for a null config or when H5 is off. getOrderChatInfo() must be
         // non-null here.
-        callbackConfig.setRedCountHandler(new ImStartConfigValidator() {
+        callbackConfig.setStartConfigValidator(new ImStartConfigValidator() {
             @Override
             public boolean checkStartConfig(@Nullable String s, @Nullable ImStartImConfig imStartImConfig) {
                 if (imStartImConfig == null) {

@@ -1643,7 +1643,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
     public void onClickSysPrompt(SystemPromptClickEvent event) {
         ImLogger.d(TAG, "onClickSysPrompt() 接收到 点击 系统提示消息内容 " + event);
 
-        if (ServiceHelper.sServiceCbConfig != null && ServiceHelper.sServiceCbConfig.getReceiveHandler() != null) {
+        if (ServiceHelper.sServiceCbConfig != null && ServiceHelper.sServiceCbConfig.getSystemPromptCallBack() != null) {
             ConversationPromptInfo conversationPromptInfo = new ConversationPromptInfo();
             // Precondition: the event carries an extra.
             conversationPromptInfo.setUrl(event.getImExtra().getSysClickUrl());
@@ -1651,7 +1651,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
             conversationPromptInfo.setBizline(com.belvivo.im.ImAppInfo.getBizLine());
             conversationPromptInfo.setStartImConfig(mStartImConfig);
 
-            ServiceHelper.sServiceCbConfig.getReceiveHandler().handle(conversationPromptInfo);
+            ServiceHelper.sServiceCbConfig.getSystemPromptCallBack().handle(conversationPromptInfo);
         }
     }
 
@@ -2213,13 +2213,13 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
     public void onItemClickWalk(final String imageUrl) {
         ImLogger.d(TAG, " 点击步行引导 ");
         // Without a configured send handler the tap is only logged.
-        if (ServiceHelper.sServiceCbConfig != null && ServiceHelper.sServiceCbConfig.getSendHandler() != null) {
+        if (ServiceHelper.sServiceCbConfig != null && ServiceHelper.sServiceCbConfig.getWalkListener() != null) {
             ConversationWalkInfo conversationWalkInfo = new ConversationWalkInfo();
             conversationWalkInfo.setBizline(com.belvivo.im.ImAppInfo.getBizLine());
             conversationWalkInfo.setPath(imageUrl);
             conversationWalkInfo.setStartImConfig(mStartImConfig);
 
-            ServiceHelper.sServiceCbConfig.getSendHandler().onConversationWalk(conversationWalkInfo);
+            ServiceHelper.sServiceCbConfig.getWalkListener().onConversationWalk(conversationWalkInfo);
 
 
         } else {

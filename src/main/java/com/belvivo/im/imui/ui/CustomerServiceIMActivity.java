@@ -966,8 +966,8 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
      */
     private void finishSelf(boolean isChange) {
         if (isChange) {
-            if (ServiceHelper.sServiceCbConfig != null && ServiceHelper.sServiceCbConfig.getPushHandler() != null) {
-                ServiceHelper.sServiceCbConfig.getPushHandler().onStartService(mStartServiceConfig, ImAppInfo.getPushToken());
+            if (ServiceHelper.sServiceCbConfig != null && ServiceHelper.sServiceCbConfig.getStartServiceListener() != null) {
+                ServiceHelper.sServiceCbConfig.getStartServiceListener().onStartService(mStartServiceConfig, ImAppInfo.getPushToken());
             }
         }
 
@@ -2574,7 +2574,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
             return;
         }
 
-        if (ServiceHelper.sServiceCbConfig == null || ServiceHelper.sServiceCbConfig.getStatusHandler() == null) {
+        if (ServiceHelper.sServiceCbConfig == null || ServiceHelper.sServiceCbConfig.getClickLinkListener() == null) {
             ImLogger.error(getString(R.string.sdk_im_debug_not_set_click_link_callback));
             return;
         }
@@ -2583,7 +2583,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
         info.setBizLine(ImAppInfo.getPushToken());
         info.setStartServiceConfig(mStartServiceConfig);
         ServiceHelper.sServiceCbConfig
-                .getStatusHandler().onServiceClickLink(info);
+                .getClickLinkListener().onServiceClickLink(info);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

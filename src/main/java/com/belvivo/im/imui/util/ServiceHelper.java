@@ -171,7 +171,7 @@ public class ServiceHelper {
         if (imStartIMConfig.getMode() == ImStartServiceConfig.ModeEnum.MIX_SERVICE) {
             // MIX_SERVICE needs a status handler on sServiceCbConfig, so sServiceCbConfig must be
             // assigned before this check runs.
-            if (sServiceCbConfig.getStatusHandler() == null) {
+            if (sServiceCbConfig.getClickLinkListener() == null) {
                 throwExceptionForCheckServiceConfig(context, context.getString(R.string.sdk_im_debug_check_helper_not_set_click_link_callback));
             }
         } else if (imStartIMConfig.getMode() == ImStartServiceConfig.ModeEnum.HUMAN_SERVICE) { // 该模式下的相关校验

@@ -85,7 +85,7 @@ public class WinDowUtils implements ImPushMessageObserver {
             return;
         }
         WinExtraInfoBean extraInfo = WinDowParseUtil.msgData2WinExtraInfoBean(msgData);
-        if (ServiceHelper.sServiceCbConfig != null && ServiceHelper.sServiceCbConfig.getRedCountHandler() != null && ServiceHelper.sServiceCbConfig.getRedCountHandler().checkStartConfig(extraInfo.getBizLine(), extraInfo.getStartImConfig())){
+        if (ServiceHelper.sServiceCbConfig != null && ServiceHelper.sServiceCbConfig.getStartConfigValidator() != null && ServiceHelper.sServiceCbConfig.getStartConfigValidator().checkStartConfig(extraInfo.getBizLine(), extraInfo.getStartImConfig())){
             //拦截
             return;
         }
