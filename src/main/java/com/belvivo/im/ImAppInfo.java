@@ -18,7 +18,7 @@ public final class ImAppInfo {
     private static String appType;
     private static int userType;
     private static String bizLine;
-    private static String pushToken;
+    private static String serviceBizLine;
     private static boolean debugMode;
 
     private ImAppInfo() {
@@ -61,12 +61,12 @@ public final class ImAppInfo {
         bizLine = line;
     }
 
-    public static String getPushToken() {
-        return pushToken;
+    public static String getServiceBizLine() {
+        return serviceBizLine;
     }
 
-    public static void setPushToken(String token) {
-        pushToken = token;
+    public static void setServiceBizLine(String line) {
+        serviceBizLine = line;
     }
 
     public static boolean isDebugMode() {

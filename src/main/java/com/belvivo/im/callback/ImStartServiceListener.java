@@ -6,5 +6,5 @@ import com.belvivo.im.ImStartServiceConfig;
  * 开始客服的回调
  */
 public interface ImStartServiceListener {
-    void onStartService(ImStartServiceConfig config, String errMsg);
+    void onStartService(ImStartServiceConfig config, String bizLine);
 }

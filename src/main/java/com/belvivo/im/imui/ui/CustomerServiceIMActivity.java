@@ -967,7 +967,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
     private void finishSelf(boolean isChange) {
         if (isChange) {
             if (ServiceHelper.sServiceCbConfig != null && ServiceHelper.sServiceCbConfig.getStartServiceListener() != null) {
-                ServiceHelper.sServiceCbConfig.getStartServiceListener().onStartService(mStartServiceConfig, ImAppInfo.getPushToken());
+                ServiceHelper.sServiceCbConfig.getStartServiceListener().onStartService(mStartServiceConfig, ImAppInfo.getServiceBizLine());
             }
         }
 
@@ -2580,7 +2580,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
         }
 
         ServiceClickLinkInfo info = new ServiceClickLinkInfo(event.getTitle(), event.getUrl());
-        info.setBizLine(ImAppInfo.getPushToken());
+        info.setBizLine(ImAppInfo.getServiceBizLine());
         info.setStartServiceConfig(mStartServiceConfig);
         ServiceHelper.sServiceCbConfig
                 .getClickLinkListener().onServiceClickLink(info);
@@ -3277,7 +3277,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
             return;
         }
         mStartServiceConfig = (ImStartServiceConfig) bundle.getSerializable("key_start_service_config");
-        ImAppInfo.setPushToken(bundle.getString("key_start_service_biz_line"));
+        ImAppInfo.setServiceBizLine(bundle.getString("key_start_service_biz_line"));
         checkServiceConfig();
     }
 

@@ -71,7 +71,7 @@ public class CustomerServiceIMPresenter extends CustomerServiceIMContract.Presen
 
         Observable<BaseEntity<ServiceConfig>> observable1 = ImServer.server().getServiceConfig(BasicInfoManager.getInstance().getUid(),
                 ImAppInfo.getType(),
-                ImAppInfo.getPushToken(),
+                ImAppInfo.getServiceBizLine(),
                 ImAppInfo.getAppType(),
                 ImAppInfo.getLanguage());
 
@@ -350,7 +350,7 @@ public class CustomerServiceIMPresenter extends CustomerServiceIMContract.Presen
 
         mVipRigthSubscription = RxRequestHelper.wrap(ImServer.server().queryVipRight(BasicInfoManager.getInstance().getUid(),
                 ImAppInfo.getType(),
-                ImAppInfo.getPushToken(),
+                ImAppInfo.getServiceBizLine(),
                 ImAppInfo.getAppType(),
                 ImAppInfo.getLanguage())).subscribe(new CCSubscriber<String>() {
             @Override
