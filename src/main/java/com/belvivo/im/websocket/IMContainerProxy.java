@@ -35,10 +35,10 @@ public class IMContainerProxy {
      * 用户退出发送下线消息通知协议
      * */
     public static void onUserLogOut(MessageSendCallBack sendCallBack) {
-        SocketMessage clearRedCountRequest = MessageGenerator.offLineRequest();
+        SocketMessage offLineRequest = MessageGenerator.offLineRequest();
         // Logout uses its own ServiceContainer entry point, and its arguments run msgId first and
         // JSON second, the reverse of sendMessage.
-        ServiceContainer.get().sendLogOutMessage(clearRedCountRequest.getMsgId(),ImJsonUtil.toJson(clearRedCountRequest), sendCallBack);
+        ServiceContainer.get().sendLogOutMessage(offLineRequest.getMsgId(),ImJsonUtil.toJson(offLineRequest), sendCallBack);
     }
 
     public static void sendMessage(SocketMessage socketMessage,MessageSendCallBack sendCallBack){
@@ -55,16 +55,16 @@ public class IMContainerProxy {
      * */
     public static void sendOnlineMessage(MessageSendCallBack sendCallBack)
     {
-        SocketMessage clearRedCountRequest = MessageGenerator.onLineRequest();
-        wrapSendMessage(ImJsonUtil.toJson(clearRedCountRequest),clearRedCountRequest.getMsgId(),sendCallBack);
+        SocketMessage onLineRequest = MessageGenerator.onLineRequest();
+        wrapSendMessage(ImJsonUtil.toJson(onLineRequest),onLineRequest.getMsgId(),sendCallBack);
     }
 
 
     /**
      * 清除未读人工消息红点
      * */
-    public static void sendClearRedCountMessage(String senderId, int senderType,String bizType, MessageSendCallBack sendCallBack){
-        SocketMessage clearRedCountRequest = MessageGenerator.clearRedCountRequest(senderId, senderType,bizType);
+    public static void sendClearRedCountMessage(String toUid, int toUtype,String orderId, MessageSendCallBack sendCallBack){
+        SocketMessage clearRedCountRequest = MessageGenerator.clearRedCountRequest(toUid, toUtype,orderId);
         wrapSendMessage(ImJsonUtil.toJson(clearRedCountRequest),clearRedCountRequest.getMsgId(),sendCallBack);
     }
 
@@ -93,8 +93,8 @@ public class IMContainerProxy {
     /**
     * 重新查询业务类型信息
     * */
-    public static void sendQueryAgain(@Nullable SmartServiceSelectBusinessTypeResponse sessionId, @Nullable MessageSendCallBack sendCallBack) {
-        SocketMessage smartServiceBizSelectRequest = MessageGenerator.smartServiceBizSelectRequest_22(sessionId);
+    public static void sendQueryAgain(@Nullable SmartServiceSelectBusinessTypeResponse businessType, @Nullable MessageSendCallBack sendCallBack) {
+        SocketMessage smartServiceBizSelectRequest = MessageGenerator.smartServiceBizSelectRequest_22(businessType);
         wrapSendMessage(ImJsonUtil.toJson(smartServiceBizSelectRequest),smartServiceBizSelectRequest.getMsgId(),sendCallBack);
     }
 
@@ -110,26 +110,26 @@ public class IMContainerProxy {
     /**
      * 智能客服评价消息发送
      **/
-    public static void sendSmartServiceEvaluate(String sessionId,String usefulContent, String usefulDegree,   String tags, List<Integer> tagIds, String desc){
-        // Smart evaluations send no channel. Human evaluations, below, send no desc.
-        SocketMessage closeTalkRequest = MessageGenerator.serviceEvulateRequest(sessionId,usefulContent,usefulDegree,tags,tagIds,null,desc);
+    public static void sendSmartServiceEvaluate(String sessionId,String msgId, String isPleased,   String problemId, List<Integer> tagIds, String extra){
+        // Smart evaluations send no free text. Human evaluations, below, send no extra.
+        SocketMessage serviceEvulateRequest = MessageGenerator.serviceEvulateRequest(sessionId,msgId,isPleased,problemId,tagIds,null,extra);
         // No callback is given, so the outcome of the send is not reported to the caller.
-        wrapSendMessage(ImJsonUtil.toJson(closeTalkRequest),closeTalkRequest.getMsgId(),null);
+        wrapSendMessage(ImJsonUtil.toJson(serviceEvulateRequest),serviceEvulateRequest.getMsgId(),null);
     }
 
-    public static void sendSmartServiceEvaluate(String sessionId,String usefulContent, String usefulDegree,  String tags, int tagId, String desc){
+    public static void sendSmartServiceEvaluate(String sessionId,String msgId, String isPleased,  String problemId, int tagId, String extra){
         // A single tag is wrapped in a one-element list, and tagId is added even when it is zero.
         List<Integer> list = new ArrayList<>();
         list.add(tagId);
-        sendSmartServiceEvaluate(sessionId, usefulContent, usefulDegree, tags, list, desc);
+        sendSmartServiceEvaluate(sessionId, msgId, isPleased, problemId, list, extra);
     }
 
     /**
      * 人工评价消息发送
      **/
-    public static void sendHumanServiceEvaluate(String msgId, String comment, @Nullable List<Integer> tagIds, String channel) {
+    public static void sendHumanServiceEvaluate(String sessionId, String isPleased, @Nullable List<Integer> tagIds, String content) {
         SocketMessage serviceEvulateRequest =
-            MessageGenerator.serviceEvulateRequest(msgId, null,comment,null,tagIds,channel,null);
+            MessageGenerator.serviceEvulateRequest(sessionId, null,isPleased,null,tagIds,content,null);
         // Sent without a callback, so failures are not reported here.
         wrapSendMessage(ImJsonUtil.toJson(serviceEvulateRequest),serviceEvulateRequest.getMsgId(),null);
     }
@@ -137,9 +137,9 @@ public class IMContainerProxy {
     /**
      * 试探性人工（转人工）接入消息发送
      */
-    public static void sendTryTalkMessage(String businessType,String businessValueType,String isFirstTimeInQueue,String stocktakingEntryScene, ImStartImConfig startAIOrHumanConfig, MessageSendCallBack sendCallBack) {
+    public static void sendTryTalkMessage(String msgId,String uid,String utype,String tag, ImStartImConfig imConfig, MessageSendCallBack sendCallBack) {
         SocketMessage tryTalkRequest =
-            MessageGenerator.talkRequest(businessType,businessValueType,isFirstTimeInQueue,stocktakingEntryScene,startAIOrHumanConfig);
+            MessageGenerator.talkRequest(msgId,uid,utype,tag,imConfig);
         wrapSendMessage(ImJsonUtil.toJson(tryTalkRequest),tryTalkRequest.getMsgId(),sendCallBack);
     }
 
@@ -147,20 +147,20 @@ public class IMContainerProxy {
     /**
      * 主动上拉消息协议（客服单）
      **/
-    public static void sendPullUnReadMessages(String senderId, String senderType, String lastReadSeqId, MessageSendCallBack sendCallBack) {
-        UnReadMessageRequest socketMessage = MessageGenerator.unReadMessageRequest(senderId,senderType,lastReadSeqId);
+    public static void sendPullUnReadMessages(String msgId, String sessionId, String timestamp, MessageSendCallBack sendCallBack) {
+        UnReadMessageRequest socketMessage = MessageGenerator.unReadMessageRequest(msgId,sessionId,timestamp);
         wrapSendMessage(ImJsonUtil.toJson(socketMessage),socketMessage.getMsgId(),sendCallBack);
         // The tracking event fires right after the send is handed off, whatever its result, and
         // logs the request's toString.
-        EmbedmentUtil.click("F000022","sendPullUnReadMessages",senderId,socketMessage.toString());
+        EmbedmentUtil.click("F000022","sendPullUnReadMessages",msgId,socketMessage.toString());
     }
 
     /**
      * 客服单消息协议
      **/
-    public static void sendPullRedCountMessage(String sessionId, int bizType,@Nullable String bizChannelId, MessageSendCallBack sendCallBack) {
+    public static void sendPullRedCountMessage(String toUid, int toUtype,@Nullable String orderId, MessageSendCallBack sendCallBack) {
         SocketMessage listRequest =
-            MessageGenerator.messageRedCountRequest(sessionId,bizType,bizChannelId);
+            MessageGenerator.messageRedCountRequest(toUid,toUtype,orderId);
         wrapSendMessage(ImJsonUtil.toJson(listRequest),listRequest.getMsgId(),sendCallBack);
     }
 
@@ -168,9 +168,9 @@ public class IMContainerProxy {
      * 客服单消息协议
      * messageList ListRequest
      **/
-    public static void sendReadMoreMessage(String sessionId, String seqId, int bizLine, MessageSendCallBack sendCallBack) {
+    public static void sendReadMoreMessage(String sessionId, String timestamp, int pageSize, MessageSendCallBack sendCallBack) {
         SocketMessage listRequest =
-            MessageGenerator.messageListRequest(sessionId,seqId,bizLine);
+            MessageGenerator.messageListRequest(sessionId,timestamp,pageSize);
         wrapSendMessage(ImJsonUtil.toJson(listRequest),listRequest.getMsgId(),sendCallBack);
     }
 
@@ -179,9 +179,9 @@ public class IMContainerProxy {
      * 拉取历史消息
      * 客服单消息协议
      **/
-    public static void sendServicePullHistoryListMessage(long bizSeqId, int page, ImStartServiceConfig.ModeEnum modeEnum, MessageSendCallBack sendCallBack) {
+    public static void sendServicePullHistoryListMessage(long timestamp, int pageSize, ImStartServiceConfig.ModeEnum modeEnum, MessageSendCallBack sendCallBack) {
         SocketMessage socketMessage =
-            MessageGenerator.pullMessageListRequest(bizSeqId,page,modeEnum);
+            MessageGenerator.pullMessageListRequest(timestamp,pageSize,modeEnum);
         wrapSendMessage(ImJsonUtil.toJson(socketMessage),socketMessage.getMsgId(),sendCallBack);
     }
 

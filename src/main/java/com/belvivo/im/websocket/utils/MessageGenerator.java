@@ -187,14 +187,14 @@ public class MessageGenerator {
     /**
      * 开启对话（通知后台修改消息状态为未读）
      */
-    public static TalkRequest talkRequest(String msgId, String uid, String source, String tag, ImStartImConfig imConfig) {
+    public static TalkRequest talkRequest(String msgId, String uid, String utype, String tag, ImStartImConfig imConfig) {
 
         TalkRequest talkRequest = new TalkRequest();
         talkRequest.onCmdBuildTalk_26();
         TalkRequest.Content content = new TalkRequest.Content();
         content.setUid(uid);
-        // The source string is converted to a number and then narrowed to a byte to form utype.
-        content.setUtype((byte) NumberUtil.toInt(source));
+        // The utype string is converted to a number and then narrowed to a byte.
+        content.setUtype((byte) NumberUtil.toInt(utype));
         // The order id is sent only when the config carries order chat info.
         if (imConfig != null && imConfig.getOrderChatInfo() != null) {
             content.setOrderId(imConfig.getOrderChatInfo().getOrderId());
