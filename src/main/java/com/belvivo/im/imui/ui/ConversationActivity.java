@@ -2212,7 +2212,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
     //打开路由
     public void onItemClickWalk(final String imageUrl) {
         ImLogger.d(TAG, " 点击步行引导 ");
-        // Without a configured send handler the tap is only logged.
+        // Without a configured walk listener the tap is only logged.
         if (ServiceHelper.sServiceCbConfig != null && ServiceHelper.sServiceCbConfig.getWalkListener() != null) {
             ConversationWalkInfo conversationWalkInfo = new ConversationWalkInfo();
             conversationWalkInfo.setBizline(com.belvivo.im.ImAppInfo.getBizLine());

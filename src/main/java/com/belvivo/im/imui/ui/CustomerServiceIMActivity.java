@@ -961,7 +961,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * When isChange is true, the push handler receives the start config and the push token before
+     * When isChange is true, the start-service listener receives the start config and the business line before
      * the page closes.
      */
     private void finishSelf(boolean isChange) {
