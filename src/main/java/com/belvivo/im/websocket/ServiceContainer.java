@@ -331,14 +331,12 @@ public final class ServiceContainer {
         // Matches the queued timeout by the same MessageWrap object, so only this message's
         // timeout is cancelled.
         mainHandler.removeMessages(CHECK_SEND_STATUS, message);
-        final MessageWrap message1 = message;
-        final String msgId1 = msgId;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                MessageSendCallBack callBack = message1.getCallBack();
+                MessageSendCallBack callBack = message.getCallBack();
                 if (callBack != null) {
-                    callBack.onSuccessSend(data, msgId1, cmd);
+                    callBack.onSuccessSend(data, msgId, cmd);
                 }
             }
         });
