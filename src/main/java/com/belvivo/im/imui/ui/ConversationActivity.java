@@ -2238,11 +2238,11 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
         if (configDto != null) {
             // imChatStatus maps 0 to chat status 2, 2 to status 3, and any other value to 1. The
             // hold-place text is stored only when chatting is not fully open.
-            int serviceHours = configDto.getImChatStatus();
+            int imChatStatus = configDto.getImChatStatus();
             int chatStatus = 1;
-            if (serviceHours == 0) {
+            if (imChatStatus == 0) {
                 chatStatus = 2;
-            } else if (serviceHours == 2) {
+            } else if (imChatStatus == 2) {
                 chatStatus = 3;
             }
             // Precondition: mOrderChatInfo is not null whenever a config is passed.
