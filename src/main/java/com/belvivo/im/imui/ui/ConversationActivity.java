@@ -52,6 +52,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
 import com.belvivo.im.ImStartImConfig;
 import com.belvivo.im.R;
+import com.belvivo.im.UxImConstant;
 import com.belvivo.im.bean.ConversationPromptInfo;
 import com.belvivo.im.bean.ConversationWalkInfo;
 import com.belvivo.im.common.ImClock;
@@ -1402,7 +1403,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
     private void hidePanelAndKeyboard() {
         // In chat status 3 the panel and keyboard stay as they are. Precondition: mOrderChatInfo
         // is not null.
-        if (mOrderChatInfo.getChatStatus() == 3) {
+        if (mOrderChatInfo.getChatStatus() == UxImConstant.ChatStatus.CHAT_ONLY_WITH_SYSTEM_QUICK_REPLY) {
             ImLogger.d(TAG, "CHAT_ONLY_WITH_SYSTEM_QUICK_REPLY 状态，不可隐藏键盘 ");
             return;
         }
@@ -2239,16 +2240,16 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
             // imChatStatus maps 0 to chat status 2, 2 to status 3, and any other value to 1. The
             // hold-place text is stored only when chatting is not fully open.
             int imChatStatus = configDto.getImChatStatus();
-            int chatStatus = 1;
+            int chatStatus = UxImConstant.ChatStatus.NORMAL_CHAT;
             if (imChatStatus == 0) {
-                chatStatus = 2;
+                chatStatus = UxImConstant.ChatStatus.CAN_NOT_CHAT;
             } else if (imChatStatus == 2) {
-                chatStatus = 3;
+                chatStatus = UxImConstant.ChatStatus.CHAT_ONLY_WITH_SYSTEM_QUICK_REPLY;
             }
             // Precondition: mOrderChatInfo is not null whenever a config is passed.
             mOrderChatInfo.setChatStatus(chatStatus);
 
-            if (chatStatus != 1) {
+            if (chatStatus != UxImConstant.ChatStatus.NORMAL_CHAT) {
                 if (!TextUtils.isEmpty(configDto.getHoldPlace())) {
                     String tip = configDto.getHoldPlace();
                     mOrderChatInfo.setBottomInputPromptTextIfCannotChat(tip);
@@ -2279,7 +2280,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
 
     private void refreshBottomInputUiDependStatus(int chatStatus) {
         switch (chatStatus) {
-            case 1:
+            case UxImConstant.ChatStatus.NORMAL_CHAT:
                 mTvNotChat.setVisibility(View.INVISIBLE);
                 mEditText.setEnabled(true);
                 mEditText.setHint(LocaleUtil.getLocalContext(ConversationActivity.this).getString(R.string.sdk_im_please_input_content));
@@ -2291,13 +2292,13 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
                 break;
             // Status 2 only shows the banner text and leaves controls in their current state.
             // Status 1 or 3 set them explicitly.
-            case 2:
+            case UxImConstant.ChatStatus.CAN_NOT_CHAT:
                 mTvNotChat.setVisibility(View.VISIBLE);
                 mTvNotChat.setText(getBottomInputPromptTextIfCannotInput());
                 break;
             // Status 3 disables typing, voice, camera and the quick-reply selector, and shows the
             // prompt as the hint.
-            case 3:
+            case UxImConstant.ChatStatus.CHAT_ONLY_WITH_SYSTEM_QUICK_REPLY:
                 mTvNotChat.setVisibility(View.INVISIBLE);
                 mEditText.setEnabled(false);
 
@@ -2314,7 +2315,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
     }
 
     private void refreshQuickAddVrDependStatus() {
-        int chatStatus = 1;
+        int chatStatus = UxImConstant.ChatStatus.NORMAL_CHAT;
         // This status comes from mStartImConfig's order info, not mOrderChatInfo, and defaults to
         // 1 when that is missing.
         if (mStartImConfig != null && mStartImConfig.getOrderChatInfo() != null) {
@@ -2322,7 +2323,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
         }
 
         if (!mStartImConfig.isAddCustomQuickReply()
-                || chatStatus == 3) {
+                || chatStatus == UxImConstant.ChatStatus.CHAT_ONLY_WITH_SYSTEM_QUICK_REPLY) {
             mQuickAddVr.setVisibility(View.GONE);
         } else {
             mQuickAddVr.setVisibility(View.VISIBLE);
@@ -2336,7 +2337,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
             return mOrderChatInfo.getBottomInputPromptTextIfCannotChat();
         }
 
-        if (mOrderChatInfo != null && mOrderChatInfo.getChatStatus() == 3) {
+        if (mOrderChatInfo != null && mOrderChatInfo.getChatStatus() == UxImConstant.ChatStatus.CHAT_ONLY_WITH_SYSTEM_QUICK_REPLY) {
 
             return LocaleUtil.getLocalContext(ConversationActivity.this).getString(R.string.sdk_im_before_trip_you_can_chat_only_with_sytem_quick_reply);
         }
@@ -2346,7 +2347,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
 
     private void refreshPanelDependStatus() {
         // The quick-reply panel opens for every chat status except 2.
-        if (mOrderChatInfo.getChatStatus() != 2) {
+        if (mOrderChatInfo.getChatStatus() != UxImConstant.ChatStatus.CAN_NOT_CHAT) {
             KPSwitchConflictUtil.showPanel(quickLayout);
         } else {
             hidePanelAndKeyboard();
@@ -2368,7 +2369,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
 
         // Back closes the add-reply dialog first, then the panel (except in status 3), and only
         // then the conversation.
-        if (mPanelRoot.getVisibility() == View.VISIBLE && mOrderChatInfo != null && mOrderChatInfo.getChatStatus() != 3) {
+        if (mPanelRoot.getVisibility() == View.VISIBLE && mOrderChatInfo != null && mOrderChatInfo.getChatStatus() != UxImConstant.ChatStatus.CHAT_ONLY_WITH_SYSTEM_QUICK_REPLY) {
             hidePanelAndKeyboard();
             return;
         }

@@ -646,7 +646,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
 
             // The end-session button only returns when the service type is not 97 and a human
             // agent is serving (anchor 4).
-            if (ServiceTypeHolder.getServiceType() != 97 && USER_ANCHOR == 4) {
+            if (ServiceTypeHolder.getServiceType() != ImConfig.TYPE_MIX_SERVICE_MODE_SMART && USER_ANCHOR == 4) {
                 mEndSessionView.setVisibility(View.VISIBLE);
             }
         }
@@ -899,7 +899,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
      */
     private void dealHorizontalBizStateOnWebSocketNotification(byte cmd) {
         if (cmd == 30 || cmd == 16 || cmd == 15 || cmd == 14 || cmd == 6 || cmd == 3 || cmd == 1 || cmd == 0) {
-            ServiceTypeHolder.setServiceMode(mStartServiceConfig.getMode(), 99);
+            ServiceTypeHolder.setServiceMode(mStartServiceConfig.getMode(), ImConfig.TYPE_MIX_SERVICE_MODE_TOGETHER);
             if (horizontal_slide_tag_vr.getVisibility() == View.VISIBLE) {
                 setHorizontalBizRvAnimVisible(View.GONE);
             }
@@ -1054,7 +1054,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
                 sendReadMore();
                 if (USER_ANCHOR == 4 || USER_ANCHOR == 2) {//4:人工服务，2：排队中
                     mSessionId = String.valueOf(data.getSessionId()); //获取到mSesionId,否则无法发送消息
-                    ServiceTypeHolder.setServiceMode(mStartServiceConfig.getMode(), 99);
+                    ServiceTypeHolder.setServiceMode(mStartServiceConfig.getMode(), ImConfig.TYPE_MIX_SERVICE_MODE_TOGETHER);
                     if (USER_ANCHOR == 2) { // 排队中，需要刷新下 排队信息
                         createQueueView(data.getWaitCount());
                     } else if (USER_ANCHOR == 4) {
@@ -1102,7 +1102,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
                         }
                     }
                     ImLogger.info(TAG, "getSessionStatus() -> 完全重新建立会话");
-                    ServiceTypeHolder.setServiceMode(mStartServiceConfig.getMode(), 97);
+                    ServiceTypeHolder.setServiceMode(mStartServiceConfig.getMode(), ImConfig.TYPE_MIX_SERVICE_MODE_SMART);
                     USER_ANCHOR = -1; // 需要在createSmartGreetingViewAfterGetSession 前
                     // All flags are reset so the greeting, business-type selection, bottom-input
                     // and biz-selected steps can run again for the new session. Only the restart
@@ -1368,7 +1368,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
      * notice is handled normally.
      */
     private void onWebSocketNotification_end_talk_9(String text) {
-        ServiceTypeHolder.setServiceMode(mStartServiceConfig.getMode(), 97);
+        ServiceTypeHolder.setServiceMode(mStartServiceConfig.getMode(), ImConfig.TYPE_MIX_SERVICE_MODE_SMART);
         USER_ANCHOR = ServiceHelper.getAnchorIsSmartNormalAskAnswer25_Or_ServiceOver26DependMode(mStartServiceConfig.getMode());
 
         if (mStartServiceConfig.getMode() == ImStartServiceConfig.ModeEnum.HUMAN_SERVICE) {
@@ -1463,7 +1463,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
     }
 
     private void onWebSocketNotification_send_client_leave_17(String text) {
-        ServiceTypeHolder.setServiceMode(mStartServiceConfig.getMode(), 97);
+        ServiceTypeHolder.setServiceMode(mStartServiceConfig.getMode(), ImConfig.TYPE_MIX_SERVICE_MODE_SMART);
         mSessionId = null;
 
         removeSystemView();
@@ -1549,7 +1549,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
         message.msgId = smartP2pResponse.getMsgId();
 
 
-        if (ServiceTypeHolder.getServiceType() == 97) {
+        if (ServiceTypeHolder.getServiceType() == ImConfig.TYPE_MIX_SERVICE_MODE_SMART) {
             USER_ANCHOR = 25;
         } else if (mStartServiceConfig.getMode() == ImStartServiceConfig.ModeEnum.HUMAN_SERVICE) {
             ImLogger.error(getString(R.string.sdk_im_debug_on_web_socket_notification_smart_service_p2p_21_human_mode_should_not_receive_smart_msg) + text);
@@ -1855,7 +1855,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
      * The voice and image buttons are only hidden in smart mode (97).
      */
     private void setBottomVoiceAndSelectImgAlpha() {
-        if (ServiceTypeHolder.getServiceType() == 97) {
+        if (ServiceTypeHolder.getServiceType() == ImConfig.TYPE_MIX_SERVICE_MODE_SMART) {
             im_img_voice.setVisibility(View.GONE);
             im_select_img.setVisibility(View.GONE);
         } else {
@@ -1866,7 +1866,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
 
     private void setHorizontalBizRvAnimVisible(int visibility) {
         if (visibility == View.VISIBLE) {// 显示时，一定要判断下什么状态下 不能显示
-            if (ServiceTypeHolder.getServiceType() != 97
+            if (ServiceTypeHolder.getServiceType() != ImConfig.TYPE_MIX_SERVICE_MODE_SMART
                     || mSmartBusinessTypeList == null || mSmartBusinessTypeList.size() == 0 || mStartServiceConfig.isPreventHorizontalBusinessTypeDisplay()) {
                 horizontal_slide_tag_vr.setVisibility(View.GONE);
                 horizontal_slide_tag_rv.setVisibility(View.GONE);
@@ -1900,13 +1900,13 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
         StringBuilder sb = new StringBuilder("showBottomView() -> USER_ANCHOR =" + USER_ANCHOR + "\t ");
 
         switch (ServiceTypeHolder.getServiceType()) {
-            case 98:
+            case ImConfig.TYPE_HUMAN_SERVICE_MODE_STAFF:
                 sb.append(" 人工 ");
                 break;
-            case 97:
+            case ImConfig.TYPE_MIX_SERVICE_MODE_SMART:
                 sb.append(" mode_smart");
                 break;
-            case 99:
+            case ImConfig.TYPE_MIX_SERVICE_MODE_TOGETHER:
                 sb.append(" mode_mix");
                 break;
             default:
@@ -1972,7 +1972,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
                 break;
         }
         setBottomVoiceAndSelectImgAlpha();
-        if (ServiceTypeHolder.getServiceType() != 97 && USER_ANCHOR == 4) {
+        if (ServiceTypeHolder.getServiceType() != ImConfig.TYPE_MIX_SERVICE_MODE_SMART && USER_ANCHOR == 4) {
             mEndSessionView.setVisibility(View.VISIBLE);
             // 45 dp of bottom padding leaves room for the end-session button. With clipToPadding
             // off, rows can scroll under it.
@@ -2196,7 +2196,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
 
                     createSmartGreetingView();
 
-                    ServiceTypeHolder.setServiceMode(mStartServiceConfig.getMode(), 97);
+                    ServiceTypeHolder.setServiceMode(mStartServiceConfig.getMode(), ImConfig.TYPE_MIX_SERVICE_MODE_SMART);
 
                     USER_ANCHOR = ServiceHelper.getAnchorIsSmartNormalAskAnswer25_Or_ServiceOver26DependMode(mStartServiceConfig.getMode());
 
@@ -2264,7 +2264,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (ServiceTypeHolder.getServiceType() == 97) {
+                    if (ServiceTypeHolder.getServiceType() == ImConfig.TYPE_MIX_SERVICE_MODE_SMART) {
                         sendSmartContent(lastKeyword, null, null);
                     }
                     lastKeyword = null;
@@ -2569,7 +2569,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
 
         // In smart mode (97), links and recommended questions only work after a business type has
         // been selected.
-        if (ServiceTypeHolder.getServiceType() == 97 && (mFlags & FLAG_SMART_SERVICE_BIZ_HAD_SELECT) == 0) {
+        if (ServiceTypeHolder.getServiceType() == ImConfig.TYPE_MIX_SERVICE_MODE_SMART && (mFlags & FLAG_SMART_SERVICE_BIZ_HAD_SELECT) == 0) {
             ImToast.showToast(getString(R.string.sdk_im_please_select_biz_first));
             return;
         }
@@ -2590,7 +2590,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
     public void onChatItemClickRecommendEvent(ServiceChatItemSmartAnswerClickRecommendEvent event) {
         ImLogger.debug(TAG, "onChatItemSystemActionClickEvent() -> 接收到 推荐问题的 点击操作 ＝ " + event);
 
-        if (ServiceTypeHolder.getServiceType() == 97 && (mFlags & FLAG_SMART_SERVICE_BIZ_HAD_SELECT) == 0) {
+        if (ServiceTypeHolder.getServiceType() == ImConfig.TYPE_MIX_SERVICE_MODE_SMART && (mFlags & FLAG_SMART_SERVICE_BIZ_HAD_SELECT) == 0) {
             ImToast.showToast(getString(R.string.sdk_im_please_select_biz_first));
             return;
         }
@@ -2711,7 +2711,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
                 break;
             case "service_select_smart":
                 mAdapter.delete(mDatas.size() - 1);
-                ServiceTypeHolder.setServiceMode(mStartServiceConfig.getMode(), 97);
+                ServiceTypeHolder.setServiceMode(mStartServiceConfig.getMode(), ImConfig.TYPE_MIX_SERVICE_MODE_SMART);
                 USER_ANCHOR = 25;
 
                 showBottomView();
@@ -2743,7 +2743,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
 
         } else if (v.getId() == R.id.im_img_voice) {
 
-            if (ServiceTypeHolder.getServiceType() == 97) {
+            if (ServiceTypeHolder.getServiceType() == ImConfig.TYPE_MIX_SERVICE_MODE_SMART) {
                 ImLogger.info(TAG, " 语音按钮，处于 智能客服 状态，点击无效 ");
             } else {
                 processBottomButton();
@@ -2770,7 +2770,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
             }
             if (content.trim().length() != 0) {
                 im_edit_input.setText("");
-                if (ServiceTypeHolder.getServiceType() == 97) {
+                if (ServiceTypeHolder.getServiceType() == ImConfig.TYPE_MIX_SERVICE_MODE_SMART) {
                     sendSmartContent(content, null, null);
                 } else {
                     sendContent(content);
@@ -2783,7 +2783,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
             buildTalk();
         } else if (v.getId() == R.id.im_select_img) {
 
-            if (ServiceTypeHolder.getServiceType() == 97) {
+            if (ServiceTypeHolder.getServiceType() == ImConfig.TYPE_MIX_SERVICE_MODE_SMART) {
                 ImLogger.info(TAG, " 选择图像 按钮，处于 智能客服 状态，点击无效 ");
             } else {
                 KeyboardUtil.hideKeyboard(getCurrentFocus());
