@@ -143,8 +143,8 @@ public final class UxImApi {
     public static void sendPullRedCount(String toUid, int toUtype, String orderId, final RedCountCallback callback) {
         IMContainerProxy.sendPullRedCountMessage(toUid, toUtype, orderId, new MessageSendCallBack() {
             @Override
-            public void onSuccessSend(String content, String replyMsgId, byte dataType) {
-                JSONObject answer = JSON.parseObject(content).getJSONObject("content");
+            public void onSuccessSend(String data, String msgId, byte cmd) {
+                JSONObject answer = JSON.parseObject(data).getJSONObject("content");
                 boolean success = answer != null && answer.getIntValue("code") == 0;
                 if (callback != null) {
                     callback.onResult(success, success ? answer.getIntValue("count") : 0);
@@ -152,7 +152,7 @@ public final class UxImApi {
             }
 
             @Override
-            public void onFailureSend(int code, String message, String replyMsgId, byte dataType) {
+            public void onFailureSend(int code, String data, String msgId, byte cmd) {
                 if (callback != null) {
                     callback.onResult(false, 0);
                 }

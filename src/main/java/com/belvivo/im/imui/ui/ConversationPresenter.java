@@ -174,15 +174,15 @@ public class ConversationPresenter extends ConversationContract.Presenter{
         // Both outcomes hand the activity the same Message instance that was passed in here.
         IMContainerProxy.sendMessage(socketMessage, new MessageSendCallBack(){
             @Override
-            public void onFailureSend(int code, String errorMsg, String sendJson, byte sendStatus) {
+            public void onFailureSend(int code, String data, String msgId, byte cmd) {
                 mActivity.textMsgFailSend(message);
             }
 
             @Override
-            public void onSuccessSend(String backJson, String sendJson, byte sendStatus) {
+            public void onSuccessSend(String data, String msgId, byte cmd) {
                 // The server reply is parsed into a ReceivedMessage and given to the activity
                 // alongside the local message.
-                ReceivedMessage receivedMessage =  ImJsonUtil.fromJson(backJson,ReceivedMessage.class);
+                ReceivedMessage receivedMessage =  ImJsonUtil.fromJson(data,ReceivedMessage.class);
                 mActivity.textMsgSuccSend(message, receivedMessage );
             }
         });

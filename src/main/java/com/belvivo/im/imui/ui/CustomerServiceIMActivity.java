@@ -1705,7 +1705,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
         IMContainerProxy.sendPullUnReadMessages(MessageIdGenerator.makeStringId(), mSessionId, message.time + "", new MessageSendCallBack() {
 
             @Override
-            public void onSuccessSend(String data, String msgId, byte msgType) {
+            public void onSuccessSend(String data, String msgId, byte cmd) {
                 MessageInfoResponse messageInfoResponse = ImJsonUtil.fromJson(data, MessageInfoResponse.class);
                 ArrayList<MessageInfoResponse.Content> contents = messageInfoResponse
                         .getContent();

@@ -150,12 +150,12 @@ public class CustomerServiceIMPresenter extends CustomerServiceIMContract.Presen
         // A failed online command shows the error page. Success is only logged.
         IMContainerProxy.sendOnlineMessage(new MessageSendCallBack() {
             @Override
-            public void onSuccessSend(String msgId, String msg, byte msgType) {
+            public void onSuccessSend(String data, String msgId, byte cmd) {
                 ImLogger.log(TAG, "------- cmd=2 发送成功");
             }
 
             @Override
-            public void onFailureSend(int errCode, String errMsg, String msgId, byte msgType) {
+            public void onFailureSend(int code, String data, String msgId, byte cmd) {
 
                 ImLogger.log(TAG, "------- cmd=2 发送失败，展示错误页面");
                 mActivity.showError();

@@ -111,12 +111,12 @@ public class WinDowUtils implements ImPushMessageObserver {
         msgIdList.add(msgData.getIm().getMsgId());
         IMContainerProxy.sendReadMessage(startImConfig.getSessionId(), msgIdList, new MessageSendCallBack() {
             @Override
-            public void onSuccessSend(String s, String s1, byte b) {
+            public void onSuccessSend(String data, String msgId, byte cmd) {
 
             }
 
             @Override
-            public void onFailureSend(int i, String s, String s1, byte b) {
+            public void onFailureSend(int code, String data, String msgId, byte cmd) {
 
             }
         });
@@ -233,12 +233,12 @@ public class WinDowUtils implements ImPushMessageObserver {
         //开始发送到指定模块后台
         IMContainerProxy.sendMessage(sendMsg, new MessageSendCallBack() {
             @Override
-            public void onSuccessSend(String s, String s1, byte b) {
+            public void onSuccessSend(String data, String msgId, byte cmd) {
 
             }
 
             @Override
-            public void onFailureSend(int i, String s, String s1, byte b) {
+            public void onFailureSend(int code, String data, String msgId, byte cmd) {
                 ImToast.showToast(LocaleUtil.getLocalContext(mContext).getString(R.string.sdk_im_send_fail));
             }
         });

@@ -8,16 +8,16 @@ public interface MessageSendCallBack {
     /**
      * 消息发送成功
      *
-     * @param content
-     * @param replyMsgId
+     * @param data
+     * @param msgId
      */
-    void onSuccessSend(String content, String replyMsgId, byte dataType);
+    void onSuccessSend(String data, String msgId, byte cmd);
 
     /**
      * 消息发送失败
      *
      * @param code
-     * @param message
+     * @param data
      */
-    void onFailureSend(int code, String message, String replyMsgId, byte dataType);
+    void onFailureSend(int code, String data, String msgId, byte cmd);
 }
