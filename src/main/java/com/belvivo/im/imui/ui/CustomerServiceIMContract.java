@@ -25,9 +25,9 @@ public interface CustomerServiceIMContract {
     interface View extends BaseView<Presenter> {
         void showError();
         void updateRobotInfo(SmartServiceSelectBusinessTypeParsetTmpResponse.RobotDto robotDto, String cardCodeName);
-        void setVipDisplayDes(String s);
+        void setVipDisplayDes(String displayDes);
         void showTips(SmartServiceTipsResponse smartServiceTipsResponse);
-        void addBusinessTypeAndPrepareShow(ArrayList<SmartServiceSelectBusinessTypeResponse> healthyCardType, List<IMOrder> orderList0, IMOrder replace);
+        void addBusinessTypeAndPrepareShow(ArrayList<SmartServiceSelectBusinessTypeResponse> businessTypeList, List<IMOrder> imOrders, IMOrder autoSendOrder);
     }
 
     abstract class Presenter extends BasePresenter {
@@ -36,7 +36,7 @@ public interface CustomerServiceIMContract {
          * getServiceConfig and getVipRigth are package-private, so only classes in this package
          * can implement or call them.
          */
-        abstract void getServiceConfig(String bizLine, String orderNo, boolean patchAutoSendBizType);
+        abstract void getServiceConfig(String orderId, String guestId, boolean isSelectBusiness);
         abstract void getVipRigth();
         public abstract boolean isShowHumanEvaluateContent(EndTalkResponse endTalkResponse);
         public abstract HumanEvaluateMessageData getHumanEvaluateData(@NonNull EndTalkResponse response, Message imlatestEvaluateMessage);
@@ -46,7 +46,7 @@ public interface CustomerServiceIMContract {
          * content.
          */
         public abstract boolean isShowSmartEvaluateContent(SmartServiceP2pResponse smartServiceP2pResponse, SmartServiceP2pResponse.SmartP2pContent smartP2pContent);
-        public abstract boolean isShowSmartEvaluateContent(String tmp, SmartServiceP2pResponse.SmartP2pContent smartP2pContent);
-        public abstract SmartEvaluateMessageData getSmartEvaluateData(SmartServiceP2pResponse.SmartP2pContent smartP2pContent,Message imlatestEvaluateMessage, String messageId );
+        public abstract boolean isShowSmartEvaluateContent(String extra, SmartServiceP2pResponse.SmartP2pContent smartP2pContent);
+        public abstract SmartEvaluateMessageData getSmartEvaluateData(SmartServiceP2pResponse.SmartP2pContent smartP2pContent,Message imlatestEvaluateMessage, String extra );
     }
 }
