@@ -77,9 +77,9 @@ public class UiData {
     }
 
 
-    public static String getTitle(Context context, int uType, String orderNo, String bizLineCompatible) {
-        if (!TextUtils.isEmpty(orderNo)) {
-            return orderNo;
+    public static String getTitle(Context context, int uType, String name, String bizLineCompatible) {
+        if (!TextUtils.isEmpty(name)) {
+            return name;
         }
         if (TextUtils.equals(bizLineCompatible, ConversationImHepler.BIZ_LINE_COMPATIBLE_SHUN_FENG_CHE_PASSENGER)) {
             return LocaleUtil.getLocalContext(context).getString(R.string.sdk_im_car_owner);
