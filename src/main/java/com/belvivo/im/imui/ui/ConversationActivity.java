@@ -264,7 +264,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
 
 
     @Override
-    public void onUserOnline(String uId) {
+    public void onUserOnline(String frame) {
         ImLogger.d(TAG, "onUserOnline() ");
         // New messages are pulled only after the first history page has made the list visible and
         // it holds items.

@@ -303,7 +303,7 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
      */
     private ImWebSocketStatusChangedListener statusChangedListener = new ImWebSocketStatusChangedListener() {
         @Override
-        public void onUserOnline(String userId) {
+        public void onUserOnline(String frame) {
             ImLogger.info(TAG, " enter statusChangedListener -> onUserOnline ()");
             if (mRecyclerView.getVisibility() != View.VISIBLE) {
                 if (System.currentTimeMillis() - mLastOnLineTime > 500) {

@@ -6,7 +6,7 @@ package com.belvivo.im.websocket.callback;
 public interface ImWebSocketStatusChangedListener {
 
     /**
-     * Called with the uid of the user who has come online.
+     * Called with the server's reply to the online request (cmd 2), as it arrived.
      */
-    void onUserOnline(String uid);
+    void onUserOnline(String frame);
 }
