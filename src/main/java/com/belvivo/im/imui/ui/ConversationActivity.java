@@ -287,8 +287,8 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
         IMContainerProxy.sendPullUnReadMessages(MessageIdGenerator.makeStringId(), mSessionId, "" + lastMessage.time,
                 new MessageSendCallBack() {
                     @Override
-                    public void onSuccessSend(String json, String uId, byte cmd) {
-                        EmbedmentUtil.click("F000022", "succ cmd=" + cmd, json, uId);
+                    public void onSuccessSend(String json, String msgId, byte cmd) {
+                        EmbedmentUtil.click("F000022", "succ cmd=" + cmd, json, msgId);
                         ArrayList<MessageInfoResponse.Content> contents = ImJsonUtil.fromJson(json, MessageInfoResponse.class).getContent();
                         if (contents == null || contents.size() == 0) {
                             return;
@@ -326,8 +326,8 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
                     }
 
                     @Override
-                    public void onFailureSend(int error, String msg, String uId, byte cmd) {
-                        EmbedmentUtil.click("F000022", "fail cmd=" + cmd, msg, uId);
+                    public void onFailureSend(int error, String msg, String msgId, byte cmd) {
+                        EmbedmentUtil.click("F000022", "fail cmd=" + cmd, msg, msgId);
                     }
                 });
     }
@@ -577,12 +577,12 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
         arrayList.addAll(mUnReadList);
         IMContainerProxy.sendReadMessage(mSessionId, arrayList, new MessageSendCallBack() {
             @Override
-            public void onSuccessSend(String json, String uId, byte cmd) {
+            public void onSuccessSend(String json, String msgId, byte cmd) {
                 mUnReadList.removeAll(arrayList);
             }
 
             @Override
-            public void onFailureSend(int error, String msg, String uId, byte cmd) {
+            public void onFailureSend(int error, String msg, String msgId, byte cmd) {
 
             }
         });
@@ -900,11 +900,11 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
         }
         IMContainerProxy.sendClearRedCountMessage(mOppositeId, mOppositeType, orderId, new MessageSendCallBack() {
             @Override
-            public void onSuccessSend(String json, String uId, byte cmd) {
+            public void onSuccessSend(String json, String msgId, byte cmd) {
             }
 
             @Override
-            public void onFailureSend(int error, String msg, String uId, byte cmd) {
+            public void onFailureSend(int error, String msg, String msgId, byte cmd) {
             }
         });
     }
@@ -1094,7 +1094,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
 
     private MessageSendCallBack messageListCallBack = new MessageSendCallBack() {
         @Override
-        public void onSuccessSend(String json, String uId, byte cmd) {
+        public void onSuccessSend(String json, String msgId, byte cmd) {
             ImToast.hideLoading(mTag);
             mRecyclerView.setVisibility(View.VISIBLE);
             ImLogger.d("___IM ", "获取数据  " + json);
@@ -1231,7 +1231,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
         }
 
         @Override
-        public void onFailureSend(int error, String msg, String uId, byte cmd) {
+        public void onFailureSend(int error, String msg, String msgId, byte cmd) {
             // When the top row (the loading row) is showing, the list moves to index 1. isRequest
             // is cleared so the scroll listener can retry.
             if (mDatas.size() != 0 && mLayoutManager.findFirstVisibleItemPosition() == 0) {
@@ -1258,8 +1258,8 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
                 mStartImConfig,
                 new MessageSendCallBack() {
                     @Override
-                    public void onSuccessSend(String json, String uId, byte cmd) {
-                        EmbedmentUtil.click("F000308", "succ cmd=" + cmd, json, "msgId=" + uId);
+                    public void onSuccessSend(String json, String msgId, byte cmd) {
+                        EmbedmentUtil.click("F000308", "succ cmd=" + cmd, json, "msgId=" + msgId);
                         ImLogger.d("___IM ", "buildSession() -> 会话成功  " + json + "\t mSessionId=" + mSessionId);
                         // A late success for an earlier build is ignored once a session id is set.
                         if (!TextUtils.isEmpty(mSessionId)) {
@@ -1290,18 +1290,18 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
                     }
 
                     @Override
-                    public void onFailureSend(int error, String msg, String uId, byte cmd) {
+                    public void onFailureSend(int error, String msg, String msgId, byte cmd) {
                         ImLogger.d(TAG, "buildSession() -> 会话失败  " + msg);
                         if (!TextUtils.isEmpty(mSessionId)) {
                             return;
                         }
                         // The error page is shown only for a failure of the latest build request
                         // and only while no session exists.
-                        if (!uId.equals(mbuildSessionMsgId)) {
+                        if (!msgId.equals(mbuildSessionMsgId)) {
                             return;
                         }
                         showError();
-                        EmbedmentUtil.click("F000309", "fail  cmd=" + cmd, msg, "msgId=" + uId);
+                        EmbedmentUtil.click("F000309", "fail  cmd=" + cmd, msg, "msgId=" + msgId);
                     }
                 });
 
@@ -1546,11 +1546,11 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
         ImLogger.d(TAG, "sendRead = " + message.msgId);
         IMContainerProxy.sendReadMessage(mSessionId, arrayList, new MessageSendCallBack() {
             @Override
-            public void onSuccessSend(String json, String uId, byte cmd) {
+            public void onSuccessSend(String json, String msgId, byte cmd) {
             }
 
             @Override
-            public void onFailureSend(int error, String msg, String uId, byte cmd) {
+            public void onFailureSend(int error, String msg, String msgId, byte cmd) {
 
             }
         });
@@ -1589,13 +1589,13 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
         EmbedmentUtil.click("F000304");
         IMContainerProxy.sendOnlineMessage(new MessageSendCallBack() {
             @Override
-            public void onSuccessSend(String json, String uId, byte cmd) {
+            public void onSuccessSend(String json, String msgId, byte cmd) {
                 ImLogger.d(TAG, "onLineForBuildTalk  cmd=2,  发送成功 ");
                 EmbedmentUtil.click("F000305");
             }
 
             @Override
-            public void onFailureSend(int error, String msg, String uId, byte cmd) {
+            public void onFailureSend(int error, String msg, String msgId, byte cmd) {
                 ImLogger.d(TAG, "onLineForBuildTalk  cmd=2,  发送失败 ");
                 EmbedmentUtil.click("F000306");
                 showError();
@@ -2549,7 +2549,7 @@ public class ConversationActivity extends BaseActivity implements TextWatcher, V
             }
 
             @Override
-            public void onFailureSend(int error, String msg, String uId, byte cmd) {
+            public void onFailureSend(int error, String msg, String msgId, byte cmd) {
                 textMsgFailSend(message);
             }
         });
