@@ -701,7 +701,7 @@ public class ChatAdapter extends ImAdapter implements BaseAdapter.OnItermChildCl
                     }
 
                     @Override
-                    public void onError(String msgID, String path, int what, int extra) {
+                    public void onError(String msgID, String path, int what, int position) {
                         ImLogger.error(TAG, "onError code:" + what);
                         ImToast.showToast("语音文件下载失败，请重试");
                         int realPos = finishVoiceDown(myHolder, clickedMsg);

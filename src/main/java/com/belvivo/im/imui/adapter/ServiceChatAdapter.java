@@ -1445,7 +1445,7 @@ public class ServiceChatAdapter extends ImAdapter implements BaseAdapter.OnIterm
                     final int realPos = holder.getLayoutPosition();
                     AudioPlayer.OnCompletionListener listener1 = new AudioPlayer.OnCompletionListener() {
                         @Override
-                        public void onAbort(String msgId, int duration) {
+                        public void onAbort(String msgId, int position) {
                             ImLogger.d(TAG, "[onAbort]" + realPos);
                             mDatas.get(realPos).isDown = false;
                             setAlphaAnimation(myHolder, false);
@@ -1453,7 +1453,7 @@ public class ServiceChatAdapter extends ImAdapter implements BaseAdapter.OnIterm
                         }
 
                         @Override
-                        public void onCompletion(String msgId, String path, int duration) {
+                        public void onCompletion(String msgId, String path, int position) {
                             ImLogger.d(TAG, "msgId:" + msgId + "   path:" + path);
                             try {
                                 mDatas.get(realPos).isDown = false;
@@ -1465,8 +1465,8 @@ public class ServiceChatAdapter extends ImAdapter implements BaseAdapter.OnIterm
                         }
 
                         @Override
-                        public void onError(String msgId, String url, int code, int subcode) {
-                            ImLogger.e(TAG, "onError code:" + code);
+                        public void onError(String msgId, String url, int what, int position) {
+                            ImLogger.e(TAG, "onError code:" + what);
                             ImToast.showToast("语音文件下载失败，请重试");
                             mDatas.get(realPos).isDown = false;
                             setAlphaAnimation(myHolder, false);
@@ -1474,7 +1474,7 @@ public class ServiceChatAdapter extends ImAdapter implements BaseAdapter.OnIterm
                         }
 
                         @Override
-                        public void onStart(String msgId, String path, int duration) {
+                        public void onStart(String msgId, String path, int position) {
                             mDatas.get(realPos).isDown = false;
                             setAlphaAnimation(myHolder, false);
                             setMsgIsPlayingStatusAndNotify(msgId, realPos, true);
