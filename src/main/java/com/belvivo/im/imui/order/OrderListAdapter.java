@@ -161,8 +161,8 @@ public class OrderListAdapter extends PageRecyclerViewAdapter<IMOrder, RecyclerV
             }
 
             // Labels are added to the order's own list, so on a rebind size() is no longer 0 and
-            // they are not added twice. 2 is ConstsBizCode.BUSINESS.
-            if (order.getBiz() == 2) {
+            // they are not added twice.
+            if (order.getBiz() == ConstsBizCode.BUSINESS) {
                 // 商务订单 如果没有标签  展示距离类型标签(短途等 或 多点)
                 if (order.getLabels().size() == 0 && !TextUtils.isEmpty(order.getOrderTypeName())) {
                     // 商务订单 如果没有标签 则从订单类型中取出距离类型
