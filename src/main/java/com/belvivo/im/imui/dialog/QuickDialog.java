@@ -29,7 +29,7 @@ import java.io.File;
  public class QuickDialog implements TextWatcher, View.OnClickListener {
 
     public static final String TAG = "QuickDialog";
-    private Dialog      mCancleDialog;
+    private Dialog      mDialog;
     private TextView    mTvRight;
     private TextView    tv_title;
     DiaologListener     mDiaologListener;
@@ -45,25 +45,25 @@ import java.io.File;
     public void show(Activity mActivity) {
         // A second call while the dialog is already visible does nothing, so the views are never
         // built twice.
-        if (mCancleDialog != null && mCancleDialog.isShowing()) {
+        if (mDialog != null && mDialog.isShowing()) {
             return;
         }
         // Reuses the dialog built on the first call. The counter is set from the current text and
         // the keyboard is requested again. Any text left by dismiss(false) is not cleared here.
-        if (mCancleDialog != null) {
-            mCancleDialog.show();
+        if (mDialog != null) {
+            mDialog.show();
             // File.separator is the "/" between the typed length and the limit, e.g. "0/limit".
             mTvCount.setText(mContent.length() + File.separator + mContent.getResources().getInteger(R.integer.im_quick_max));
             showSoftInput();
         } else {
-            mCancleDialog = new Dialog(mActivity);
+            mDialog = new Dialog(mActivity);
             mInputManager = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            Window window = mCancleDialog.getWindow();
+            Window window = mDialog.getWindow();
             // Window features must be requested before setContentView; Android rejects the request
             // once content has been added.
             window.requestFeature(Window.FEATURE_NO_TITLE);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            mCancleDialog.setContentView(ImUILayoutFactory.getInstance().getLayoutConfig(BasicInfoManager.getInstance().getAppType(), BasicInfoManager.getInstance().getBizLine()).getAdd_quick_reply_dialog());
+            mDialog.setContentView(ImUILayoutFactory.getInstance().getLayoutConfig(BasicInfoManager.getInstance().getAppType(), BasicInfoManager.getInstance().getBizLine()).getAdd_quick_reply_dialog());
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the dialog is full width and as tall as
             // its content.
             window.setLayout(-1, -2);
@@ -80,7 +80,7 @@ import java.io.File;
             mTvRight.setOnClickListener(this);
             // show() must run before showSoftInput() so the EditText is in an attached window when
             // the delayed request fires.
-            mCancleDialog.show();
+            mDialog.show();
             showSoftInput();
             tv_title = (TextView) window.findViewById(R.id.tv_title);
             tv_title.setText(LocaleUtil.getLocalContext(mActivity).getString(R.string.sdk_im_please_input_you_want_set_quick_reply));
@@ -112,7 +112,7 @@ import java.io.File;
             // Input is trimmed, so whitespace-only text counts as empty. It shows a toast and
             // keeps the dialog open.
             if (TextUtils.isEmpty(content)) {
-                ImToast.showToast(LocaleUtil.getLocalContext(mCancleDialog.getContext()).getString(R.string.im_always));
+                ImToast.showToast(LocaleUtil.getLocalContext(mDialog.getContext()).getString(R.string.im_always));
                 return;
             }
             // The keyboard is hidden before handing off, but the dialog stays open until the
@@ -125,7 +125,7 @@ import java.io.File;
     }
 
     public boolean isShowing() {
-        return mCancleDialog != null && mCancleDialog.isShowing();
+        return mDialog != null && mDialog.isShowing();
     }
 
     public void setDiaologListener(DiaologListener diaologListener) {
@@ -166,7 +166,7 @@ import java.io.File;
         if (clear) mContent.setText("");
         mTvRight.setVisibility(View.VISIBLE);
         mLoading.stop();
-        mCancleDialog.dismiss();
+        mDialog.dismiss();
     }
 
     @Override

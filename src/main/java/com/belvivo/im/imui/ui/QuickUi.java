@@ -35,7 +35,7 @@ public class QuickUi implements View.OnClickListener, BaseAdapter.OnItermChildCl
     private LinearLayoutManager mLayoutManager;
     private ConversationActivity mActivity;
     private TextView mTvAdd;
-    private QuickDialog mCancleDialog;
+    private QuickDialog mAddQuickReplyDialog;
 
     public void setLyout(ConversationActivity mAtivity, View mQuickRoot) {
         this.mActivity = mAtivity;
@@ -80,26 +80,26 @@ public class QuickUi implements View.OnClickListener, BaseAdapter.OnItermChildCl
     @Override
     public void onClick(View v) {
         // The dialog and its listener are created once and reused on every later tap.
-        if (mCancleDialog == null) {
-            mCancleDialog = new QuickDialog();
-            mCancleDialog.setDiaologListener(new QuickDialog.DiaologListener() {
+        if (mAddQuickReplyDialog == null) {
+            mAddQuickReplyDialog = new QuickDialog();
+            mAddQuickReplyDialog.setDiaologListener(new QuickDialog.DiaologListener() {
                 @Override
                 public void dismiss() {
                     IMLogUtil.i(TAG, "快捷回复语  dialog 解散");
                     // Passes false so the typed draft is still there when the dialog is reopened.
-                    mCancleDialog.dismiss(false);
+                    mAddQuickReplyDialog.dismiss(false);
                 }
 
                 @Override
                 public void ok(String content) {
                     // The spinner stays until the request ends. Success dismisses and clears the
                     // dialog, while failure calls stop() and leaves it open for another try.
-                    mCancleDialog.loading();
+                    mAddQuickReplyDialog.loading();
                     addQuickReply(content);
                 }
             });
         }
-        mCancleDialog.show(mActivity);
+        mAddQuickReplyDialog.show(mActivity);
     }
 
     private void delQuickReply(final int position) {
@@ -152,13 +152,13 @@ public class QuickUi implements View.OnClickListener, BaseAdapter.OnItermChildCl
                 mDatas.add(0, obj);
                 mAdapter.notifyItemInserted(0);
                 mRecyclerView.scrollToPosition(0);
-                mCancleDialog.dismiss(true);
+                mAddQuickReplyDialog.dismiss(true);
             }
 
             @Override
             protected void onFailed(int code, String message) {
                 super.onFailed(code, message);
-                mCancleDialog.stop();
+                mAddQuickReplyDialog.stop();
                 ImToast.showToast(message);
             }
         });
@@ -178,6 +178,6 @@ public class QuickUi implements View.OnClickListener, BaseAdapter.OnItermChildCl
     }
 
     public QuickDialog getAddQuickReplyDialog() {
-        return mCancleDialog;
+        return mAddQuickReplyDialog;
     }
 }
