@@ -18,6 +18,7 @@ import belvivo.sdk.basis.tool.utils.ActivityStateMonitor;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.belvivo.im.ImConfig;
 import com.belvivo.im.util.ImJsonUtil;
 import com.belvivo.im.log.ImLogger;
 import com.belvivo.im.imui.bean.ImExtra;
@@ -457,8 +458,8 @@ public final class ServiceContainer {
         Message handleMessage = Message.obtain();
         handleMessage.what = CHECK_SEND_STATUS;
         handleMessage.obj = messageWrap;
-        // 15 * 1000 ms gives a 15-second ack window per tracked message.
-        mainHandler.sendMessageDelayed(handleMessage, 15 * 1000);
+        // TIME_OUT_SECONDS (15) gives a 15-second ack window per tracked message.
+        mainHandler.sendMessageDelayed(handleMessage, ImConfig.TIME_OUT_SECONDS * 1000);
     }
 
     public void addPushMessageObserver(ImPushMessageObserver observer) {
