@@ -159,9 +159,9 @@ public class IMContainerProxy {
      * 客服单消息协议
      **/
     public static void sendPullRedCountMessage(String toUid, int toUtype,@Nullable String orderId, MessageSendCallBack sendCallBack) {
-        SocketMessage listRequest =
+        SocketMessage redCountRequest =
             MessageGenerator.messageRedCountRequest(toUid,toUtype,orderId);
-        wrapSendMessage(ImJsonUtil.toJson(listRequest),listRequest.getMsgId(),sendCallBack);
+        wrapSendMessage(ImJsonUtil.toJson(redCountRequest),redCountRequest.getMsgId(),sendCallBack);
     }
 
     /**

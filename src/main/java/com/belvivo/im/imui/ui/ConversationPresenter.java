@@ -90,9 +90,9 @@ public class ConversationPresenter extends ConversationContract.Presenter{
                 }
                 break;
             case "2":
-                ImExtra imgVoiceExtra =  ImJsonUtil.fromJson(p2pResponse.getExtra(), ImExtra.class);
-                if (imgVoiceExtra != null) {
-                    message.voiceInterval = imgVoiceExtra.getVoiceLength();
+                ImExtra voiceExtra =  ImJsonUtil.fromJson(p2pResponse.getExtra(), ImExtra.class);
+                if (voiceExtra != null) {
+                    message.voiceInterval = voiceExtra.getVoiceLength();
                 }
                 message.content = content.getMsg();
                 break;
