@@ -8,7 +8,7 @@ import cn.gartania.commom.session.LoginSession;
 import cn.gartania.commom.util.UserManager;
 
 /**
- * Most getters read the first company entry of the stored user. isRealNameAuth is true when there
+ * Most getters read the first company entry of the stored user. hasNoCompany is true when there
  * is no user or no company, and those getters return "" or false first, so get(0) is reached only
  * with at least one company.
  */
@@ -16,14 +16,14 @@ public class CompanyRepositoryImpl implements LoginSession {
     private static RoleInfo currentRole;
 
     @Override
-    public String getAvatar() {
-        return isRealNameAuth() ? "" : UserSessionStore.getUser().getCompanyList().get(0).getCityName();
+    public String getCompanyCityName() {
+        return hasNoCompany() ? "" : UserSessionStore.getUser().getCompanyList().get(0).getCityName();
     }
 
     @Override
-    public boolean isVip() {
-        if (isRealNameAuth()) return false;
-        // A role set through setRoleInfo overrides the stored role type; type 1 counts as VIP.
+    public boolean isAdmin() {
+        if (hasNoCompany()) return false;
+        // A role set through setRoleInfo overrides the stored role type; type 1 counts as admin.
         if (currentRole != null) {
             return currentRole.getRoleType() == 1;
         }
@@ -37,9 +37,9 @@ public class CompanyRepositoryImpl implements LoginSession {
         User user = UserSessionStore.getUser();
         if (role == null || user == null) return;
         if (!TextUtils.isEmpty(role.getEmpName())) user.setName(role.getEmpName());
-        // When UserManager reports a login, only the name changes; the company entry keeps its
+        // Without a company entry, only the name changes; the company entry keeps its
         // role type and name.
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.hasNoCompany()) {
             UserSessionStore.saveUser(user);
             return;
         }
@@ -51,23 +51,23 @@ public class CompanyRepositoryImpl implements LoginSession {
     }
 
     @Override
-    public String getCompanyId() {
-        return isRealNameAuth() ? "" : UserSessionStore.getUser().getCompanyList().get(0).getName();
+    public String getCompanyName() {
+        return hasNoCompany() ? "" : UserSessionStore.getUser().getCompanyList().get(0).getName();
     }
 
     @Override
-    public String getPhone2() {
-        return isRealNameAuth() ? "" : UserSessionStore.getUser().getCompanyList().get(0).getCityCode();
+    public String getCompanyCityCode() {
+        return hasNoCompany() ? "" : UserSessionStore.getUser().getCompanyList().get(0).getCityCode();
     }
 
     @Override
-    public boolean isRoleValid() {
+    public boolean isLoggedOut() {
         // True only when no user is stored or the stored one cannot be parsed.
         return UserSessionStore.getUser() == null;
     }
 
     @Override
-    public String getAccessKey() {
+    public String getPhone() {
         return UserSessionStore.getUser() == null ? "" : String.valueOf(UserSessionStore.getUser().getPhone());
     }
 
@@ -78,7 +78,7 @@ public class CompanyRepositoryImpl implements LoginSession {
 
     @Override
     public String getName() {
-        return isRealNameAuth() ? "" : UserSessionStore.getUser().getName();
+        return hasNoCompany() ? "" : UserSessionStore.getUser().getName();
     }
 
     @Override
@@ -87,13 +87,13 @@ public class CompanyRepositoryImpl implements LoginSession {
     }
 
     @Override
-    public boolean isRealNameAuth() {
+    public boolean hasNoCompany() {
         return UserSessionStore.getUser() == null || UserSessionStore.getUser().getCompanyList().size() == 0;
     }
 
     @Override
-    public boolean isBusinessUser() {
-        if (isRealNameAuth()) return false;
+    public boolean isManager() {
+        if (hasNoCompany()) return false;
         if (currentRole != null) {
             // With a current role, only types 1 and 2 count. Without one, any nonzero stored type
             // counts.
@@ -108,7 +108,7 @@ public class CompanyRepositoryImpl implements LoginSession {
     }
 
     @Override
-    public String getNickname() {
-        return isRealNameAuth() ? "" : String.valueOf(UserSessionStore.getUser().getCompanyList().get(0).getId());
+    public String getCompanyNo() {
+        return hasNoCompany() ? "" : String.valueOf(UserSessionStore.getUser().getCompanyList().get(0).getId());
     }
 }

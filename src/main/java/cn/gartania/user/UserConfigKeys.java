@@ -2,7 +2,7 @@ package cn.gartania.user;
 
 public class UserConfigKeys {
     /**
-     * Key for the value read by getToken and written by saveToken. Changing it leaves earlier
+     * Key for the value read by getPushId and written by savePushId. Changing it leaves earlier
      * values under the old key.
      */
     public static String pushIdKey = "PUSH_ID";

@@ -12,10 +12,9 @@ import cn.gartania.commom.session.UserSession;
 public class UserRepositoryImpl implements UserSession {
 
     @Override
-    public String getPhone() {
-        // The phone is stored through the token accessors under UserConfigKeys.pushIdKey, so
-        // getPhone and getToken return the same value.
-        return UserSessionStore.getToken();
+    public String getPushId() {
+        // The push id is stored under UserConfigKeys.pushIdKey.
+        return UserSessionStore.getPushId();
     }
 
     @Override
@@ -24,8 +23,8 @@ public class UserRepositoryImpl implements UserSession {
     }
 
     @Override
-    public void setPhone(String phone) {
-        UserSessionStore.saveToken(phone);
+    public void setPushId(String pushId) {
+        UserSessionStore.savePushId(pushId);
     }
 
     @Override

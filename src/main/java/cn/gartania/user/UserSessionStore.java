@@ -36,7 +36,7 @@ class UserSessionStore {
         return UserSessionStore.cityCode != null ? UserSessionStore.cityCode : PrivacySpUtils.getString(preferences,"SP_CITYCODE", null);
     }
 
-    public static String getToken() {
+    public static String getPushId() {
         return preferences.getString(UserConfigKeys.pushIdKey, null);
     }
 
@@ -64,9 +64,9 @@ class UserSessionStore {
         return sessionFlag;
     }
 
-    public static void saveToken(String token) {
+    public static void savePushId(String pushId) {
         // apply() writes to disk asynchronously.
-        preferences.edit().putString(UserConfigKeys.pushIdKey, token).apply();
+        preferences.edit().putString(UserConfigKeys.pushIdKey, pushId).apply();
     }
 
     public static void saveUser(User user) {

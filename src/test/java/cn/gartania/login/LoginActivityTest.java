@@ -58,7 +58,7 @@ public class LoginActivityTest {
         ((TextView) login.findViewById(R.id.et_code)).setText("1234");
         login.findViewById(R.id.tv_login).performClick();
         waitFor(login::isFinishing);
-        assertEquals("13800138000", UserManager.getUserLevel());
+        assertEquals("13800138000", UserManager.getPhone());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
     }

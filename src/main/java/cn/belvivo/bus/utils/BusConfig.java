@@ -99,7 +99,7 @@ public class BusConfig {
     }
 
     public static String getCompanyName() {
-        return UserManager.getAccountNo();
+        return UserManager.getCompanyName();
     }
 
     /** The backend's address, ending with '/'. */

@@ -116,7 +116,7 @@ public class RouteHelper {
             host = host == null ? "" : host;
             if ("approveDetail".equals(host)) {// 审批详情
                 String customerNo = UserManager.getUserId();
-                String companyNo = UserManager.getAccountKey();
+                String companyNo = UserManager.getCompanyNo();
                 String sign = uri.getQueryParameter("sign");
                 String reSign = Md5Util.md5Middle16(MessageFormat.format("companyId={0}#customerNo={1}", "" + companyNo,
                         "" + customerNo));

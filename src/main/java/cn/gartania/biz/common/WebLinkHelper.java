@@ -31,11 +31,11 @@ public class WebLinkHelper {
         }
         if (TextUtils.isEmpty(uri.getQueryParameter("companyNo"))) {
             sb.append("&companyNo=");
-            sb.append(UserManager.getAccountKey());
+            sb.append(UserManager.getCompanyNo());
         }
         if (TextUtils.isEmpty(uri.getQueryParameter("phone"))) {
             sb.append("&phone=");
-            sb.append(UserManager.getUserLevel());
+            sb.append(UserManager.getPhone());
         }
         sb.append("&isNewWebview=1");
         String params = sb.toString();

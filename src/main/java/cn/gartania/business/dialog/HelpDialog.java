@@ -157,7 +157,7 @@ public class HelpDialog extends BaseDialog {
             // orderNo is passed as a String so MessageFormat inserts it as given, not as a grouped
             // number like 1,234.
             url = MessageFormat.format("offical/safe/safe-center-police?uid={0}&token={1}&orderNo={2}&phone={3}",
-                    UserManager.getUserId(), UserManager.getToken(), String.valueOf(orderNo), UserManager.getUserLevel());
+                    UserManager.getUserId(), UserManager.getToken(), String.valueOf(orderNo), UserManager.getPhone());
         } else if (v.getId() == R.id.tv_phone_protect) {
             url = "offical/safe/safe-center-phone";
         } else if (v.getId() == R.id.tv_trip_protcet) {

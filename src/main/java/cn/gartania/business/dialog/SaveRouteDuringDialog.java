@@ -221,7 +221,7 @@ public class SaveRouteDuringDialog extends BaseFragment implements View.OnClickL
         HashMap<String, String> trackMaps = new HashMap<>();
         if (mOrderDetail != null) {
             trackMaps.put("param1", "" + mOrderDetail.getOrderNo());
-            trackMaps.put("param2", "" + UserManager.getAccountKey());
+            trackMaps.put("param2", "" + UserManager.getCompanyNo());
         }
         return trackMaps;
     }

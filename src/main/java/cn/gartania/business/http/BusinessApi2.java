@@ -153,7 +153,7 @@ public class BusinessApi2 {
         // null, in which case endLg, endLt and orderEndAddr are all left out.
         paramsMap.put("cityCode", startLocation.getCityCode());
         paramsMap.put("startDistrictCode", startLocation.getAdCode());
-        paramsMap.put("companyNo", UserManager.getAccountKey());
+        paramsMap.put("companyNo", UserManager.getCompanyNo());
         paramsMap.put("customerNo", UserManager.getUserId());
 
         if(endLocation!=null) {
@@ -186,7 +186,7 @@ public class BusinessApi2 {
             paramsMap.put("orderEndAddr", endLocation.getName());
         }
 
-        paramsMap.put("customerPhone",UserManager.getUserLevel());
+        paramsMap.put("customerPhone",UserManager.getPhone());
         paramsMap.put("brand", MobileInfoUtils.getMobileBrand());
         paramsMap.put("systemType",MobileInfoUtils.getMobileModel());
         paramsMap.put("systemVersion", MobileInfoUtils.getOSVersion());
@@ -200,7 +200,7 @@ public class BusinessApi2 {
 
         paramsMap.put("owner", owner);
         paramsMap.put("origin","2");
-        paramsMap.put("phone", UserManager.getUserLevel());
+        paramsMap.put("phone", UserManager.getPhone());
         // This method always uses scene "40", while estimatePriceByOrder takes the scene from its
         // caller.
         paramsMap.put("estimateScene", "40");
@@ -221,7 +221,7 @@ public class BusinessApi2 {
         String blackDriverParams = null;
         if (isBlack) {
             JSONObject blackDriverJson = new JSONObject();
-            blackDriverJson.put("companyId", UserManager.getAccountKey());
+            blackDriverJson.put("companyId", UserManager.getCompanyNo());
             blackDriverJson.put("uid", UserManager.getUserId());
             blackDriverJson.put("orderNo", orderNo);
             // channelType is stored as a number, so it is written without quotes in the JSON,
@@ -231,7 +231,7 @@ public class BusinessApi2 {
             blackDriverParams = blackDriverJson.toJSONString();
         }
 
-        return applySchedulers(getApiService().updateCancelReasonAndBlackDriver(json.toJSONString(), blackDriverParams, UserManager.getAccountKey()));
+        return applySchedulers(getApiService().updateCancelReasonAndBlackDriver(json.toJSONString(), blackDriverParams, UserManager.getCompanyNo()));
     }
 
     /**
@@ -243,7 +243,7 @@ public class BusinessApi2 {
         // callOrderDTO is dereferenced without a check and must not be null.
         paramsMap.put("cityCode", callOrderDTO.startCityCode);
         paramsMap.put("startDistrictCode", callOrderDTO.startDistrictCode);
-        paramsMap.put("companyNo", UserManager.getAccountKey());
+        paramsMap.put("companyNo", UserManager.getCompanyNo());
         paramsMap.put("customerNo", UserManager.getUserId());
 
         // The end latitude is copied whenever the end longitude is non-empty; it has no emptiness
@@ -283,7 +283,7 @@ public class BusinessApi2 {
 
         // A non-empty deduceServiceTypeCode replaces the user level as the customerPhone value.
         if(TextUtils.isEmpty(deduceServiceTypeCode)){
-            paramsMap.put("customerPhone", UserManager.getUserLevel());
+            paramsMap.put("customerPhone", UserManager.getPhone());
         } else {
             paramsMap.put("customerPhone", deduceServiceTypeCode);
         }
@@ -299,7 +299,7 @@ public class BusinessApi2 {
 
         paramsMap.put("owner", callOrderDTO.owner);
         paramsMap.put("origin","2");
-        paramsMap.put("phone", UserManager.getUserLevel());
+        paramsMap.put("phone", UserManager.getPhone());
         paramsMap.put("travelCityDetailId", callOrderDTO.travelCityDetailId);
         paramsMap.put("ruleId", callOrderDTO.ruleId);
 
@@ -318,7 +318,7 @@ public class BusinessApi2 {
      * 企业信息查询
      */
     public rx.Observable<BaseEntity<String>> userConfirm(String eventCode){
-        return applySchedulers(getApiService().userConfirm(UserManager.getAccountKey(),eventCode));
+        return applySchedulers(getApiService().userConfirm(UserManager.getCompanyNo(),eventCode));
     }
 
     /**
@@ -332,14 +332,14 @@ public class BusinessApi2 {
      * 审批情况查询
      */
     public rx.Observable<BaseEntity<UpmsApprovalSituation>> queryApprovalSituation(String travelCityDetailId){
-        return applySchedulers(getApiService().queryUpmsTravelSituation(travelCityDetailId, UserManager.getAccountKey()));
+        return applySchedulers(getApiService().queryUpmsTravelSituation(travelCityDetailId, UserManager.getCompanyNo()));
     }
 
     /**
      * 查询人员角色
      */
     public rx.Observable<BaseEntity<RoleInfo>> getRoleInfo(){
-        return applySchedulers(getApiService().getRoleInfo(UserManager.getAccountKey()));
+        return applySchedulers(getApiService().getRoleInfo(UserManager.getCompanyNo()));
     }
 
     /**
@@ -361,7 +361,7 @@ public class BusinessApi2 {
     public rx.Observable<BaseEntity<String>> recordAlive(String orderNo) {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("uid", UserManager.getUserId());
-        paramsMap.put("companyId", UserManager.getAccountKey());
+        paramsMap.put("companyId", UserManager.getCompanyNo());
         paramsMap.put("orderNo", orderNo);
         return applySchedulers(getApiService().recordAlive(paramsMap));
     }
@@ -371,7 +371,7 @@ public class BusinessApi2 {
      */
     public rx.Observable<BaseEntity<List<BlackDTO>>> getBlackList(int pageNo, int pageSize) {
 
-        return applySchedulers(getApiService().getUserBlackList(UserManager.getAccountKey(), pageNo, pageSize));
+        return applySchedulers(getApiService().getUserBlackList(UserManager.getCompanyNo(), pageNo, pageSize));
     }
 
     /**
@@ -409,7 +409,7 @@ public class BusinessApi2 {
         BusinessMap paramMap = new BusinessMap();
         paramMap.put("orderNo", orderNo);
         paramMap.put("couponType", couponType);
-        paramMap.put("customerPhone", UserManager.getUserLevel());
+        paramMap.put("customerPhone", UserManager.getPhone());
 
         paramMap.put("brand",MobileInfoUtils.getMobileBrand());
         paramMap.put("systemType",MobileInfoUtils.getMobileModel());
@@ -464,7 +464,7 @@ public class BusinessApi2 {
         }
 
         paramsMap.put("cityCode", LocationHelper.getCityCode());
-        paramsMap.put("companyId", UserManager.getAccountKey());
+        paramsMap.put("companyId", UserManager.getCompanyNo());
         // position is left out entirely for a null or empty area.
         if (!TextUtils.isEmpty(area)) {
             paramsMap.put("position", area);
@@ -498,7 +498,7 @@ public class BusinessApi2 {
         paramsMap.put("brand", MobileInfoUtils.getMobileBrand());
         paramsMap.put("systemType", MobileInfoUtils.getMobileModel());
         paramsMap.put("systemVersion", MobileInfoUtils.getOSVersion());
-        paramsMap.put("customerPhone", UserManager.getUserLevel());
+        paramsMap.put("customerPhone", UserManager.getPhone());
         if (LocationHelper.getLiveLocation() != null) {
             paramsMap.put("customerLg",String.valueOf(LocationHelper.getLiveLocation().getLng()));
             paramsMap.put("customerLt",String.valueOf(LocationHelper.getLiveLocation().getLat()));
@@ -511,7 +511,7 @@ public class BusinessApi2 {
      * 获取拉黑司机列表
      */
     public rx.Observable<BaseEntity<BaseListDTO<BlackDriverDTO>>> queryBlackCandidates(int pageNo, int pageSize) {
-        return applySchedulers(getApiService().queryCanBlackDriverList(UserManager.getAccountKey(), pageNo, pageSize));
+        return applySchedulers(getApiService().queryCanBlackDriverList(UserManager.getCompanyNo(), pageNo, pageSize));
     }
 
     public rx.Observable<BaseEntity<CollectRouteResult>> queryCollectRouteStatus(String uid, String start, String end, String orderNo, String cityCode) {
@@ -529,7 +529,7 @@ public class BusinessApi2 {
      * 支付页查询充值金额选项
      */
     public rx.Observable<BaseEntity<RechargeOption>> getRechargeOptions(){
-        return applySchedulers(getApiService().queryCompanyRechargeAmountOption(UserManager.getAccountKey()));
+        return applySchedulers(getApiService().queryCompanyRechargeAmountOption(UserManager.getCompanyNo()));
     }
 
     /**
@@ -561,7 +561,7 @@ public class BusinessApi2 {
         // level.
         paramsMap.put("params", JSON.toJSONString(jsonParams));
 
-        paramsMap.put("companyId", UserManager.getAccountKey());
+        paramsMap.put("companyId", UserManager.getCompanyNo());
         paramsMap.put("orderNo", orderNo);
         paramsMap.put("popListStr", "driverFreeSchedulePop");
         paramsMap.put("pageCode", "1");
@@ -569,7 +569,7 @@ public class BusinessApi2 {
     }
 
     public rx.Observable<BaseEntity<ReCallOrderInfoVo>> getReCallOrderInfo(String orderNo) {
-        return applySchedulers(getApiService().queryReCallOrderInfo(orderNo, UserManager.getAccountKey()));
+        return applySchedulers(getApiService().queryReCallOrderInfo(orderNo, UserManager.getCompanyNo()));
     }
 
 
@@ -588,7 +588,7 @@ public class BusinessApi2 {
      * 投诉用户说明
      */
     public rx.Observable<BaseEntity<String>> addUserBlackList(String orderNo){
-        return applySchedulers(getApiService().addUserBlackList(UserManager.getAccountKey(),orderNo,3));
+        return applySchedulers(getApiService().addUserBlackList(UserManager.getCompanyNo(),orderNo,3));
     }
 
     /**
@@ -684,7 +684,7 @@ public class BusinessApi2 {
         paramsMap.put("situationName", callOrderParam.situationName);
 
         paramsMap.put("approvalId", callOrderParam.approvalId);
-        paramsMap.put("companyNo", UserManager.getAccountKey());
+        paramsMap.put("companyNo", UserManager.getCompanyNo());
         // Always sends "true" here; callers cannot change it.
         paramsMap.put("confirm4PersonalPay", String.valueOf(true));
         paramsMap.put("origin","2");
@@ -945,14 +945,14 @@ public class BusinessApi2 {
      * 获取用户备注标签
      */
     public rx.Observable<BaseEntity<RemarkTagsList>> queryRemarkTags(int situationId, String ruleId) {
-        return applySchedulers(getApiService().queryUserRemarkTags(situationId, UserManager.getAccountKey(), ruleId));
+        return applySchedulers(getApiService().queryUserRemarkTags(situationId, UserManager.getCompanyNo(), ruleId));
     }
 
     /**
      * 获取企业信息
      */
     public rx.Observable<BaseEntity<String>> deleteUserBlackList(String driverNo) {
-        return applySchedulers(getApiService().deleteUserBlackList(UserManager.getAccountKey(), driverNo));
+        return applySchedulers(getApiService().deleteUserBlackList(UserManager.getCompanyNo(), driverNo));
     }
 
     /**
@@ -993,7 +993,7 @@ public class BusinessApi2 {
      * 查询用车报表列表数据
      */
     public rx.Observable<BaseEntity<StatementDTO>> queryPopUpContent(int pageCode){
-        return applySchedulers(getApiService().queryPopUpContent(UserManager.getAccountKey(), pageCode));
+        return applySchedulers(getApiService().queryPopUpContent(UserManager.getCompanyNo(), pageCode));
     }
 
     /**
@@ -1116,7 +1116,7 @@ public class BusinessApi2 {
      * 查询预约规则
      */
     public rx.Observable<BaseEntity<SituationRuler>> querySituationRule(int situationId, String beginCityCode, Long ruleId, Long createTime) {
-        return applySchedulers(getApiService().selectPersonRuleForSituation(situationId, UserManager.getAccountKey(), beginCityCode,
+        return applySchedulers(getApiService().selectPersonRuleForSituation(situationId, UserManager.getCompanyNo(), beginCityCode,
                 ruleId, createTime));
     }
 
@@ -1132,7 +1132,7 @@ public class BusinessApi2 {
      * 查询规则说明
      */
     public rx.Observable<BaseEntity<SituationRuler>> selectPersonRule(long situationId, String beginCityCode, Long ruleId, Long createTime){
-        return applySchedulers(getApiService().selectPersonRule(situationId, UserManager.getAccountKey(), beginCityCode,
+        return applySchedulers(getApiService().selectPersonRule(situationId, UserManager.getCompanyNo(), beginCityCode,
                 ruleId, createTime));
     }
 

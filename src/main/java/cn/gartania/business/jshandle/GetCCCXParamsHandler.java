@@ -24,9 +24,9 @@ public class GetCCCXParamsHandler extends JSBHandler {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("uid", UserManager.getUserId());
         jsonObject.put("name", UserManager.getUserName());
-        jsonObject.put("phone", UserManager.getUserLevel());
+        jsonObject.put("phone", UserManager.getPhone());
         jsonObject.put("token", UserManager.getToken());
-        jsonObject.put("companyNo", UserManager.getAccountKey());
+        jsonObject.put("companyNo", UserManager.getCompanyNo());
         //城市编码
         jsonObject.put("cityCode", LocationHelper.getCityCode());
         //app版本号

@@ -28,9 +28,9 @@ public class NativeGetUserInfoHandler extends JSBHandler {
         JSBResponseEntity responseEntity = null;
         if (!UserManager.isLoggedOut()) {
             UserInfoEntity userInfoEntity = new UserInfoEntity(UserManager.getUserId(), UserManager.getUserName(),
-                    UserManager.getUserLevel(), LocationHelper.getCityCode(), UserManager.getToken());
+                    UserManager.getPhone(), LocationHelper.getCityCode(), UserManager.getToken());
             userInfoEntity.setAppVersion(VersionUtils.getVersionName(CommonUtil.getContext()));
-            userInfoEntity.setCompanyNo(UserManager.getAccountKey());
+            userInfoEntity.setCompanyNo(UserManager.getCompanyNo());
             responseEntity = new JSBResponseEntity<>(userInfoEntity);
         } else {
             responseEntity = new JSBResponseEntity<>(500);

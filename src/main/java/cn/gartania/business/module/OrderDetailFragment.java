@@ -216,7 +216,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
         // Shared by the route-collect tracking events: param1 is the order number, param2 the
         // account key.
         param.put("param1", orderNo + "");
-        param.put("param2", String.valueOf(UserManager.getAccountKey()));
+        param.put("param2", String.valueOf(UserManager.getCompanyNo()));
         return param;
     }
 

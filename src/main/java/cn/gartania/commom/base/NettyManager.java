@@ -191,11 +191,11 @@ public class NettyManager {
         bindIntent = new Intent(context, NettyService.class);
         // Format "b<level>;<token>", e.g. level "2" and token "abc" give "b2;abc". The same
         // "b<level>" is used as the bind user id.
-        String bindContent = "b" + UserManager.getUserLevel() + ";" + UserManager.getToken();
+        String bindContent = "b" + UserManager.getPhone() + ";" + UserManager.getToken();
         bindIntent.putExtra("bindContent", bindContent);
         bindIntent.putExtra("bindCmd", (short) 1101);
 
-        String heartContent = UserManager.getUserLevel();
+        String heartContent = UserManager.getPhone();
         bindIntent.putExtra("heartContent", heartContent);
         bindIntent.putExtra("heartCmd", (short) 1002);
         bindIntent.putExtra("host", ApiConfig.getNettyHost());
@@ -208,7 +208,7 @@ public class NettyManager {
         if (!UserManager.isLoggedOut()) {
             Logger.i("NettyUtil", "User not Null()");
 
-            bindDTO.setUsrId("b" + UserManager.getUserLevel());
+            bindDTO.setUsrId("b" + UserManager.getPhone());
             bindDTO.setToken(UserManager.getToken());
             try {
                 bindDTO.setUid(UserManager.getUserId());

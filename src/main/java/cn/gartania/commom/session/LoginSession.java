@@ -12,35 +12,35 @@ public interface LoginSession {
      *
      * @return 用户信息实名认证通过
      */
-    boolean isRealNameAuth();
+    boolean hasNoCompany();
 
     /**
      * 是否 vip
      *
      * @return vip flag
      */
-    boolean isVip();
+    boolean isAdmin();
 
     /**
      * 获取 手机号码
      *
      * @return phone number
      */
-    String getPhone2();
+    String getCompanyCityCode();
 
     /**
      * 获取 头像
      *
      * @return avatar
      */
-    String getAvatar();
+    String getCompanyCityName();
 
     /**
      * 获取 昵称
      *
      * @return nickname
      */
-    String getNickname();
+    String getCompanyNo();
 
     /**
      * 获取 姓名
@@ -61,14 +61,14 @@ public interface LoginSession {
      *
      * @return user access key
      */
-    String getAccessKey();
+    String getPhone();
 
     /**
      * 是否 商务用户
      *
      * @return is business user
      */
-    boolean isBusinessUser();
+    boolean isManager();
 
     /**
      * 设置 roleInfo
@@ -82,7 +82,7 @@ public interface LoginSession {
      *
      * @return companyId
      */
-    String getCompanyId();
+    String getCompanyName();
 
     /**
      * 获取 RoleInfo
@@ -98,8 +98,7 @@ public interface LoginSession {
     String getToken();
 
     /**
-     * Unlike the other members, this has no documented meaning. What counts as a valid role is
-     * left to the implementation, alongside setRoleInfo and getRoleInfo.
+     * True when no user is stored.
      */
-    boolean isRoleValid();
+    boolean isLoggedOut();
 }

@@ -16,10 +16,9 @@ public interface UserSession {
      */
     void setLogin(boolean isLogin);
     /**
-     * Counterpart of getPhone below. LoginSession declares its own getPhone, so each session type
-     * exposes a phone value.
+     * Stores the push registration id that getPushId below returns.
      */
-    void setPhone(String phone);
+    void setPushId(String pushId);
     /**
      * 是否登录
      *
@@ -58,7 +57,7 @@ public interface UserSession {
     CaocaoAddressInfo getAddress();
 
     /**
-     * The contract does not say whether this can be null before setPhone is called.
+     * The contract does not say whether this can be null before setPushId is called.
      */
-    String getPhone();
+    String getPushId();
 }

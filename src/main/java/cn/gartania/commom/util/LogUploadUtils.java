@@ -32,7 +32,7 @@ public class LogUploadUtils {
         LogManager.UploadConfig request = new LogManager.UploadConfig();
         request.setAppId(getLogAppId());
         request.setDeviceId(DeviceUtil.getDeviceId());
-        request.setUserLevel(UserManager.getUserLevel());
+        request.setUserLevel(UserManager.getPhone());
         request.setUserId(UserManager.getUserId());
         doUpload(request);
     }

@@ -99,16 +99,16 @@ public class SdkInitializer {
                 } else {
                     userJson.put("uid", UserManager.getUserId());
                     userJson.put("name", UserManager.getUserName()); // 用户名称
-                    userJson.put("phone", UserManager.getUserLevel()); // 终端用户手机号
-                    userJson.put("cityCode", UserManager.getAddress()); // 所属城市
+                    userJson.put("phone", UserManager.getPhone()); // 终端用户手机号
+                    userJson.put("cityCode", UserManager.getCityCode()); // 所属城市
                     userJson.put("token", UserManager.getToken());
                     userJson.put("photo", ""); // 用户头像
                     userJson.put("liveCityCode", LocationHelper.getCityCode()); // 所在城市
                     userJson.put("userType", "1");
                     userJson.put("appType", "0");
                     userJson.put("isLogin", true);
-                    userJson.put("companyNo", UserManager.getAccountKey());
-                    userJson.put("companyName", UserManager.getAccountNo());
+                    userJson.put("companyNo", UserManager.getCompanyNo());
+                    userJson.put("companyName", UserManager.getCompanyName());
                 }
 
                 return userJson;

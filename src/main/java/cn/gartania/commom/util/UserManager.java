@@ -29,16 +29,16 @@ public class UserManager {
     }
 
     /**
-     * Prefers the address session's city code, then userProvider.getPhone2(), and otherwise
+     * Prefers the address session's city code, then userProvider.getCompanyCityCode(), and otherwise
      * returns an empty string.
      */
-    public static String getCityCode2() {
+    public static String getCurrentCityCode() {
         if (addressProvider != null && addressProvider.getAddress() != null
                 && !TextUtils.isEmpty(addressProvider.getAddress().getCityCode())) {
             return addressProvider.getAddress().getCityCode();
         }
-        if (userProvider != null && !TextUtils.isEmpty(userProvider.getPhone2())) {
-            return userProvider.getPhone2();
+        if (userProvider != null && !TextUtils.isEmpty(userProvider.getCompanyCityCode())) {
+            return userProvider.getCompanyCityCode();
         }
         return "";
     }
@@ -51,7 +51,7 @@ public class UserManager {
         }
     }
 
-    public static String getAddress() {
+    public static String getCityCode() {
         if (addressProvider == null) {
             return null;
         } else {
@@ -59,28 +59,28 @@ public class UserManager {
         }
     }
 
-    public static String getAccountKey() {
+    public static String getCompanyNo() {
         if (userProvider == null) {
             return "";
         }
-        return userProvider.getNickname();
+        return userProvider.getCompanyNo();
     }
 
-    public static String getAccountNo() {
+    public static String getCompanyName() {
         if (userProvider == null) {
             return "";
         }
-        return userProvider.getCompanyId();
+        return userProvider.getCompanyName();
     }
 
     /**
-     * Unlike getCityCode2, this ignores the address session and falls back to "0000".
+     * Unlike getCurrentCityCode, this ignores the address session and falls back to "0000".
      */
     public static String getCityCodeOrDefault() {
-        if (userProvider == null || TextUtils.isEmpty(userProvider.getPhone2())) {
+        if (userProvider == null || TextUtils.isEmpty(userProvider.getCompanyCityCode())) {
             return "0000";
         } else {
-            return userProvider.getPhone2();
+            return userProvider.getCompanyCityCode();
         }
     }
 
@@ -95,9 +95,9 @@ public class UserManager {
             model.setCityCode(info.getCityCode());
             model.setCityName(info.getCityName());
         } else {
-            if (userProvider != null && !TextUtils.isEmpty(userProvider.getPhone2())) {
-                model.setCityName(userProvider.getAvatar());
-                model.setCityCode(userProvider.getPhone2());
+            if (userProvider != null && !TextUtils.isEmpty(userProvider.getCompanyCityCode())) {
+                model.setCityName(userProvider.getCompanyCityName());
+                model.setCityCode(userProvider.getCompanyCityCode());
             }
         }
         // Both fields are replaced together, so a name from one source is never paired with a code
@@ -123,18 +123,18 @@ public class UserManager {
         return userProvider.getName();
     }
 
-    public static String getUserLevel() {
+    public static String getPhone() {
         if (userProvider == null) {
             return "";
         }
-        return userProvider.getAccessKey();
+        return userProvider.getPhone();
     }
 
-    public static String getCityName() {
+    public static String getPushId() {
         if (addressProvider == null) {
             return null;
         } else {
-            return addressProvider.getPhone();
+            return addressProvider.getPushId();
         }
     }
 
@@ -145,16 +145,16 @@ public class UserManager {
         return null;
     }
 
-    public static boolean isLoggedIn() {
-        return userProvider == null ? false : userProvider.isRealNameAuth();
+    public static boolean hasNoCompany() {
+        return userProvider == null ? false : userProvider.hasNoCompany();
     }
 
     public static String getToken() {
         return userProvider == null ? "" : userProvider.getToken();
     }
 
-    public static boolean isVerified() {
-        return userProvider == null ? false : userProvider.isBusinessUser();
+    public static boolean isManager() {
+        return userProvider == null ? false : userProvider.isManager();
     }
 
     public static LoginSession getUserProvider() {
@@ -166,14 +166,14 @@ public class UserManager {
     }
 
     /**
-     * Returns true when no login session has been set.
+     * Returns true when no user is stored or no login session has been set.
      */
     public static boolean isLoggedOut() {
-        return userProvider == null ? true : userProvider.isRoleValid();
+        return userProvider == null ? true : userProvider.isLoggedOut();
     }
 
-    public static boolean isVip() {
-        return userProvider == null ? false : userProvider.isVip();
+    public static boolean isAdmin() {
+        return userProvider == null ? false : userProvider.isAdmin();
     }
 
     /**
@@ -186,11 +186,11 @@ public class UserManager {
         return addressProvider.isLogin();
     }
 
-    public static void setCityName(String cityName) {
+    public static void setPushId(String pushId) {
         if (addressProvider == null) {
             return;
         }
-        addressProvider.setPhone(cityName);
+        addressProvider.setPushId(pushId);
     }
 
     /**

@@ -41,7 +41,7 @@ public class WebViewRouter {
         // version and webview flags are sent.
         if (UserManager.isInitialized()) {
             params.append("uid=").append(UserManager.getUserId()).append("&phone=")
-                .append(UserManager.getUserLevel())
+                .append(UserManager.getPhone())
                 .append("&token=")
                 .append(UserManager.getToken())
                 .append("&cityCode=")

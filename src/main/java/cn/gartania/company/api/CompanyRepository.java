@@ -86,7 +86,7 @@ public class CompanyRepository {
         // pid is null for a department added directly under the company, and the form then omits
         // it.
         Observable<BaseEntity<String>> observable = getCompanyApi()
-                .addDept(name, UserManager.getAccountKey(), pid);
+                .addDept(name, UserManager.getCompanyNo(), pid);
 
         return applySchedulers(observable);
     }
@@ -96,7 +96,7 @@ public class CompanyRepository {
      */
     public Observable<BaseEntity<String>> addEmp(String name, String phone, String ruleListJson, UpmsDeptDto dept, String empId, String cityCode, long departureTime) {
         BusinessMap paramsMap = new BusinessMap();
-        paramsMap.put("companyId", UserManager.getAccountKey());
+        paramsMap.put("companyId", UserManager.getCompanyNo());
         paramsMap.put("name", name);
         paramsMap.put("permanentCities", cityCode);
         paramsMap.put("phone", phone);
@@ -124,12 +124,12 @@ public class CompanyRepository {
      * @param pid  父级id
      */
     public Observable<BaseEntity<String>> updateDept(String name, String pid, String deptId) {
-        return applySchedulers(getCompanyApi().updateDept(UserManager.getAccountKey(), name, pid, deptId));
+        return applySchedulers(getCompanyApi().updateDept(UserManager.getCompanyNo(), name, pid, deptId));
     }
 
     public Observable<BaseEntity<String>> deleteEmp(long empId, boolean isLeave) {
 
-        return applySchedulers(getCompanyApi().deleteEmpById(UserManager.getAccountKey(), empId, isLeave));
+        return applySchedulers(getCompanyApi().deleteEmpById(UserManager.getCompanyNo(), empId, isLeave));
     }
 
     /**
@@ -142,48 +142,48 @@ public class CompanyRepository {
 
     public Observable<BaseEntity<CompanyInfo>> getCompanyInfo() {
 
-        return applySchedulers(getCompanyApi().getCompanyInfo(UserManager.getAccountKey(), UserManager.getUserLevel()));
+        return applySchedulers(getCompanyApi().getCompanyInfo(UserManager.getCompanyNo(), UserManager.getPhone()));
     }
 
     public Observable<BaseEntity<List<UpmsDeptDto>>> getDeptList(String deptId) {
 
-        return applySchedulers(getCompanyApi().getDeptListByDeptId(UserManager.getAccountKey(), deptId));
+        return applySchedulers(getCompanyApi().getDeptListByDeptId(UserManager.getCompanyNo(), deptId));
     }
 
     public Observable<BaseEntity<UpmsEmpInfoDTO>> getEmpInfo(long empId, boolean isleave) {
 
-        return applySchedulers(getCompanyApi().getEmpInfoById(UserManager.getAccountKey(), empId, isleave));
+        return applySchedulers(getCompanyApi().getEmpInfoById(UserManager.getCompanyNo(), empId, isleave));
     }
 
     public Observable<BaseEntity<StaffList>> getEmpList(String searchName, int pageIndex) {
 
         // The search, department and departed-staff lists all request fixed pages of 20 entries.
-        return applySchedulers(getCompanyApi().getEmpListByCondition(UserManager.getAccountKey(), searchName, pageIndex, 20));
+        return applySchedulers(getCompanyApi().getEmpListByCondition(UserManager.getCompanyNo(), searchName, pageIndex, 20));
     }
 
     public Observable<BaseEntity<UpmsEmpList>> getDeptEmpList(int pageIndex, String deptId) {
 
-        return applySchedulers(getCompanyApi().getEmpListByDept(UserManager.getAccountKey(), deptId, pageIndex, 20));
+        return applySchedulers(getCompanyApi().getEmpListByDept(UserManager.getCompanyNo(), deptId, pageIndex, 20));
     }
 
     public Observable<BaseEntity<UpmsEmpList>> getLeaveEmpList(int pageIndex) {
 
-        return applySchedulers(getCompanyApi().getLeaveEmpList(UserManager.getAccountKey(), pageIndex, 20));
+        return applySchedulers(getCompanyApi().getLeaveEmpList(UserManager.getCompanyNo(), pageIndex, 20));
     }
 
     public Observable<BaseEntity<RuleListDTO>> getCompanyRuleDetail(long situationId, int pageNo, int pageSize) {
 
-        return applySchedulers(getCompanyApi().listCompanyRuleDetail(UserManager.getAccountKey(), situationId, pageNo, pageSize));
+        return applySchedulers(getCompanyApi().listCompanyRuleDetail(UserManager.getCompanyNo(), situationId, pageNo, pageSize));
     }
 
     public Observable<BaseEntity<List<RuleSituation>>> getSituationList(int preloadCount) {
 
-        return applySchedulers(getCompanyApi().getSituationListByCompany(UserManager.getAccountKey(), preloadCount));
+        return applySchedulers(getCompanyApi().getSituationListByCompany(UserManager.getCompanyNo(), preloadCount));
     }
 
     public Observable<BaseEntity<RuleListDTO>> getEmpRuleDetail(long situationId, int pageNo, int pageSize) {
 
-        return applySchedulers(getCompanyApi().listEmpRuleDetail(UserManager.getAccountKey(), situationId, pageNo, pageSize));
+        return applySchedulers(getCompanyApi().listEmpRuleDetail(UserManager.getCompanyNo(), situationId, pageNo, pageSize));
     }
 
     /**
@@ -191,12 +191,12 @@ public class CompanyRepository {
      */
     public Observable<BaseEntity<CustomerRuleBean>> getCustomerRule(UpmsRuleInfo.UpmsRuleDto rule) {
 
-        return applySchedulers(getCompanyApi().queryCustomerRule(UserManager.getAccountKey(), rule.ruleId));
+        return applySchedulers(getCompanyApi().queryCustomerRule(UserManager.getCompanyNo(), rule.ruleId));
     }
 
     public Observable<BaseEntity<String>> updateCompanyInfo(String ruleListJson) {
 
-        return applySchedulers(getCompanyApi().updateCompanyInfo(UserManager.getAccountKey(), ruleListJson));
+        return applySchedulers(getCompanyApi().updateCompanyInfo(UserManager.getCompanyNo(), ruleListJson));
     }
 
     /**
@@ -204,7 +204,7 @@ public class CompanyRepository {
      */
     public Observable<BaseEntity<String>> updateEmp(long empId, UpmsDeptDto dept, UpmsEmpInfoDTO emp, long departureTime) {
         BusinessMap paramsMap = new BusinessMap();
-        paramsMap.put("companyId", UserManager.getAccountKey());
+        paramsMap.put("companyId", UserManager.getCompanyNo());
         // Unlike addEmp, outEmpId and permanentCities are always put into the map, even when
         // empty.
         paramsMap.put("empId", String.valueOf(empId));

@@ -111,7 +111,7 @@ public class HomeRepository {
      */
     public Observable<BaseEntity<HomeAggregation>> getHomeAggregation() {
         // The account key goes into the companyNo field. The origin is sent as the string "2".
-        return applySchedulers(getApi().queryHomeAggregation("2", UserManager.getAccountKey()));
+        return applySchedulers(getApi().queryHomeAggregation("2", UserManager.getCompanyNo()));
     }
 
     /**
@@ -121,7 +121,7 @@ public class HomeRepository {
      */
     public Observable<BaseEntity<CompanyUserIdentity>> getCompanyUserIdentity() {
         // The account key is sent as the companyId form field.
-        return applySchedulers(getApi().queryCompanyUserIdentity(UserManager.getUserId(), UserManager.getAccountKey()));
+        return applySchedulers(getApi().queryCompanyUserIdentity(UserManager.getUserId(), UserManager.getCompanyNo()));
     }
 
     /**
@@ -155,7 +155,7 @@ public class HomeRepository {
      */
     public Observable<BaseEntity<CustomerRuleBean>> getLastUsedRule(long situationId) {
         // The account key is sent as companyId.
-        return applySchedulers(getApi().queryLastUsedRule(UserManager.getAccountKey(), situationId));
+        return applySchedulers(getApi().queryLastUsedRule(UserManager.getCompanyNo(), situationId));
     }
 
     /**

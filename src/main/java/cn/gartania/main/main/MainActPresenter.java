@@ -95,7 +95,7 @@ class MainActPresenter extends BaseActivityPresenter<MainActivity> {
         UpdateSdk.init(CommonUtil.getContext(), ApiConfig.appKey);
         UpdateSdk.setCheckDelay(150L);
         UXAppUpdateNew uXUpdate = UpdateSdk.getUpdater();
-        uXUpdate.setAccountKey(UserManager.getAccountKey());
+        uXUpdate.setAccountKey(UserManager.getCompanyNo());
         // Every outcome registers an AppUpdateCheck under key 40: with a Version for a usable
         // update, otherwise with null.
         uXUpdate.checkUpdate(UXAppUpdateNew.AppType.CC_COMPANY, LocationHelper.getCityCode(), new UXAppUpdateNew.UpdateCallback() {
@@ -193,7 +193,7 @@ class MainActPresenter extends BaseActivityPresenter<MainActivity> {
     public void loadHomePicture() {
         // Logged-in users get the stored background URL cleared and no request. The picture is
         // fetched only while logged out.
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.hasNoCompany()) {
             AppConfigPrefs.setImgUrl(null);
             return;
         }

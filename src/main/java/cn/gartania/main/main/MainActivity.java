@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity<MainActPresenter> implements AliP
         // Exceptions are swallowed, so a failing location client cannot abort bindEvents.
         try {
             SecurityLocationClient.getInstance().init(CommonUtil.getContext(),
-                    UserManager.getAddress(), "3", UserManager.getUserLevel(), !ActivityRegistry.isInBackground());
+                    UserManager.getCityCode(), "3", UserManager.getPhone(), !ActivityRegistry.isInBackground());
             if (!UserManager.isLoggedOut()) {
                 SecurityLocationClient.getInstance().report();
             }

@@ -132,7 +132,7 @@ public class BusinessApi {
     }
 
     public Observable<BaseEntity<RoleInfo>> fetchRoleInfo() {
-        return applySchedulers(getService().fetchRoleInfo(UserManager.getAccountKey()));
+        return applySchedulers(getService().fetchRoleInfo(UserManager.getCompanyNo()));
     }
 
     public Observable<BaseEntity<String>> fetchToken() {
@@ -147,7 +147,7 @@ public class BusinessApi {
         BusinessMap map = new BusinessMap();
         map.put("bizLine", "3");
         map.put("serviceCode", "100302");
-        map.put("userNo", UserManager.getAccountKey());
+        map.put("userNo", UserManager.getCompanyNo());
         map.put("userType", "3");
         map.put("channelType", channelType);
         map.put("subChannelType", subChannelType);
@@ -176,15 +176,15 @@ public class BusinessApi {
     }
 
     public Observable<BaseEntity<Approval>> fetchApproval() {
-        return applySchedulers(getService().fetchApproval(UserManager.getUserId(), UserManager.getAccountKey()));
+        return applySchedulers(getService().fetchApproval(UserManager.getUserId(), UserManager.getCompanyNo()));
     }
 
     public Observable<BaseEntity<ArrayList<ConditionCardsBean>>> fetchConditionCards() {
-        return applySchedulers(getService().fetchConditionCards(UserManager.getUserId(), UserManager.getAccountKey()));
+        return applySchedulers(getService().fetchConditionCards(UserManager.getUserId(), UserManager.getCompanyNo()));
     }
 
     public Observable<BaseEntity<String>> fetchServiceText() {
-        return applySchedulers(getService().fetchServiceText(UserManager.getUserLevel(), UserManager.getToken()));
+        return applySchedulers(getService().fetchServiceText(UserManager.getPhone(), UserManager.getToken()));
     }
 
     public Observable<BaseEntity<MidPoints>> fetchMidPoints(long startId, long endId) {
@@ -201,16 +201,16 @@ public class BusinessApi {
 
     public Observable<BaseEntity<PayList>> fetchPayList(int pageNum) {
         // The page size is fixed at 20, sorted ascending. Callers pass only the page number.
-        return applySchedulers(getService().fetchPayList(UserManager.getUserId(), UserManager.getAccountKey(), pageNum, 20, "ASC"));
+        return applySchedulers(getService().fetchPayList(UserManager.getUserId(), UserManager.getCompanyNo(), pageNum, 20, "ASC"));
     }
 
     public Observable<BaseEntity<String>> fetchPaymentResult(long orderNo) {
-        return applySchedulers(getService().fetchPaymentResult(orderNo, UserManager.getUserId(), UserManager.getAccountKey()));
+        return applySchedulers(getService().fetchPaymentResult(orderNo, UserManager.getUserId(), UserManager.getCompanyNo()));
     }
 
     public Observable<BaseEntity<MessageAdList>> fetchMessageAds(int pageNum, int pageSize) {
         BusinessMap map = new BusinessMap();
-        map.put("companyId", UserManager.getAccountKey());
+        map.put("companyId", UserManager.getCompanyNo());
         map.put("terminal", "2");
         map.put("bizline", "00");
         map.put("position", "108");
@@ -229,7 +229,7 @@ public class BusinessApi {
             }
         }
 
-        map.put("cityCode", UserManager.getCityCode2());
+        map.put("cityCode", UserManager.getCurrentCityCode());
         map.put("width", String.valueOf(ViewUtils2.getScreenWidth(CommonUtil.getContext())));
         map.put("height", String.valueOf(ViewUtils2.getScreenHeight(CommonUtil.getContext())));
         return applySchedulers(getService().fetchMessageAds(map));
@@ -269,7 +269,7 @@ public class BusinessApi {
     }
 
     public Observable<BaseEntity<CustomerRuleBean>> fetchCustomerRule(long ruleId) {
-        return applySchedulers(getService().fetchCustomerRule(UserManager.getAccountKey(), ruleId));
+        return applySchedulers(getService().fetchCustomerRule(UserManager.getCompanyNo(), ruleId));
     }
 
     public Observable<BaseEntity<List<PersonCoupon>>> fetchUnusedPersonCoupons(int page, int size, String type) {
@@ -285,7 +285,7 @@ public class BusinessApi {
     }
 
     public Observable<BaseEntity<InvestList>> fetchInvestList(int pageNum, int pageSize) {
-        return applySchedulers(getService().fetchInvestList(UserManager.getAccountKey(), pageNum, pageSize));
+        return applySchedulers(getService().fetchInvestList(UserManager.getCompanyNo(), pageNum, pageSize));
     }
 
     public Observable<BaseEntity<CouponList>> fetchCouponListByPage(String status, int page, int size) {
@@ -365,7 +365,7 @@ public class BusinessApi {
     }
 
     public Observable<BaseEntity<String>> fetchStatusText(String amount) {
-        return applySchedulers(getService().fetchStatusText(amount, UserManager.getUserId(), UserManager.getAccountKey()));
+        return applySchedulers(getService().fetchStatusText(amount, UserManager.getUserId(), UserManager.getCompanyNo()));
     }
 
     public Observable<BaseEntity<User>> loginByVerifyCode(String verifyCode, String phone) {
@@ -406,7 +406,7 @@ public class BusinessApi {
     }
 
     public Observable<BaseEntity<CarType>> fetchCarType(String version) {
-        return applySchedulers(getService().fetchCarType(version, UserManager.getAccountKey()));
+        return applySchedulers(getService().fetchCarType(version, UserManager.getCompanyNo()));
     }
 
     /**
@@ -417,7 +417,7 @@ public class BusinessApi {
     }
 
     public Observable<BaseEntity<String>> fetchTextByCity(String cityCode) {
-        return applySchedulers(getService().fetchTextByCity(UserManager.getAccountKey(), cityCode, UserManager.getUserId()));
+        return applySchedulers(getService().fetchTextByCity(UserManager.getCompanyNo(), cityCode, UserManager.getUserId()));
     }
 
     public Observable<BaseEntity<CallCar>> submitCallOrder(CallOrderDTO callCarInfoDTO, boolean is4PersonalPay, long idempotent, HashMap<String, String> map) {
@@ -429,7 +429,7 @@ public class BusinessApi {
         }
 
         params.put("customerNo", UserManager.getUserId());
-        params.put("companyNo", UserManager.getAccountKey());
+        params.put("companyNo", UserManager.getCompanyNo());
         params.put("startLoc", callCarInfoDTO.startLoc);
         params.put("startDistrict", callCarInfoDTO.startDistrict);
         params.put("startDistrictCode", callCarInfoDTO.startDistrictCode);
@@ -581,11 +581,11 @@ public class BusinessApi {
     }
 
     public Observable<BaseEntity<FixedAddress>> fetchFixedAddress(String code) {
-        return applySchedulers(getService().fetchFixedAddress(UserManager.getAccountKey(), code));
+        return applySchedulers(getService().fetchFixedAddress(UserManager.getCompanyNo(), code));
     }
 
     public Observable<BaseEntity<String>> fetchStringByOrder(String orderAmount) {
-        return applySchedulers(getService().fetchStringByOrder(orderAmount, "3", UserManager.getAccountKey(), "3"));
+        return applySchedulers(getService().fetchStringByOrder(orderAmount, "3", UserManager.getCompanyNo(), "3"));
     }
 
     public Observable<BaseEntity<NearCar>> fetchNearCars(double lat, double lng, String startPointName, String endPointName, String cityCode, String approvalId, String serviceType, String situationId, String condationRuleId) {
@@ -596,7 +596,7 @@ public class BusinessApi {
         }
         return applySchedulers(getService().fetchNearCars(lat, lng, startPointName,
                 endPointName, cityCode, UserManager.getUserId(),
-                approvalId, serviceType, situationId, UserManager.getAccountKey(), condationRuleId, "1"));
+                approvalId, serviceType, situationId, UserManager.getCompanyNo(), condationRuleId, "1"));
     }
 
     public Observable<BaseEntity<String>> fetchStringByTicket(String amount) {
@@ -609,14 +609,14 @@ public class BusinessApi {
         // end address at 550 is optional.
         map.put("cityCode", callBean.mStartAddressInfo.getCityCode());
         map.put("customerNo", UserManager.getUserId());
-        map.put("companyNo", UserManager.getAccountKey());
-        map.put("customerPhone", UserManager.getUserLevel());
+        map.put("companyNo", UserManager.getCompanyNo());
+        map.put("customerPhone", UserManager.getPhone());
         // When no passenger phone is given, whoTel falls back to the same value sent as
         // customerPhone.
         if (!TextUtils.isEmpty(callBean.phone)) {
             map.put("whoTel", callBean.phone);
         }else {
-            map.put("whoTel", UserManager.getUserLevel());
+            map.put("whoTel", UserManager.getPhone());
         }
 
 
@@ -700,9 +700,9 @@ public class BusinessApi {
         // is made and the phone binding is cleared by passing null.
         if (isLogin) {
 
-            PushHelper.updatePushInfo(CommonUtil.getContext(), ApiConfig.getBaseUrl(), "greenBizCustomer", UserManager.getUserId(), UserManager.getUserLevel());
+            PushHelper.updatePushInfo(CommonUtil.getContext(), ApiConfig.getBaseUrl(), "greenBizCustomer", UserManager.getUserId(), UserManager.getPhone());
 
-            PushHelper.bindPhoneNumber(CommonUtil.getContext(), UserManager.getUserLevel());
+            PushHelper.bindPhoneNumber(CommonUtil.getContext(), UserManager.getPhone());
         } else {
 
             PushHelper.reservedNoOp(CommonUtil.getContext(), ApiConfig.getBaseUrl(), "greenBizCustomer", UserManager.getUserId());
@@ -735,7 +735,7 @@ public class BusinessApi {
         String blacklistStr = null;
         if (isShutup) {
             JSONObject blacklistJson = new JSONObject();
-            blacklistJson.put("companyId", UserManager.getAccountKey());
+            blacklistJson.put("companyId", UserManager.getCompanyNo());
             blacklistJson.put("uid", UserManager.getUserId());
 
             blacklistJson.put("orderNo", orderNo);
@@ -755,14 +755,14 @@ public class BusinessApi {
 
 
         return applySchedulers(getService().submitEvaluation(remarkJson.toJSONString(),
-                blacklistStr, UserManager.getAccountKey()));
+                blacklistStr, UserManager.getCompanyNo()));
     }
 
 
     public Observable<BaseEntity<UpmsApprovalSituation>> fetchApprovalSituation(String approvalCodes) {
 
         return applySchedulers(getService().fetchApprovalSituation(approvalCodes, UserManager.getUserId(),
-                UserManager.getAccountKey(), UserManager.getUserLevel()));
+                UserManager.getCompanyNo(), UserManager.getPhone()));
     }
 
     public Observable<BaseEntity<String>> fetchStringByIds(long s, long e) {
@@ -770,8 +770,8 @@ public class BusinessApi {
     }
 
     public Observable<BaseEntity<UpmsSituations>> fetchUpmsSituations() {
-        return applySchedulers(getService().fetchUpmsSituations(UserManager.getUserLevel(),
-                UserManager.getAccountKey(), LocationHelper.getCityCode()));
+        return applySchedulers(getService().fetchUpmsSituations(UserManager.getPhone(),
+                UserManager.getCompanyNo(), LocationHelper.getCityCode()));
     }
 
     public Observable<BaseEntity<CommonAddressIntegration>> fetchCommonAddress(String code) {
@@ -786,7 +786,7 @@ public class BusinessApi {
     }
 
     public Observable<BaseEntity<AllMoney>> fetchAllMoney() {
-        return applySchedulers(getService().fetchAllMoney(UserManager.getUserId(), UserManager.getUserLevel(), UserManager.getAccountKey()));
+        return applySchedulers(getService().fetchAllMoney(UserManager.getUserId(), UserManager.getPhone(), UserManager.getCompanyNo()));
     }
 
     public Observable<BaseEntity<String>> fetchTextByOrderId(String orderId) {
@@ -825,7 +825,7 @@ public class BusinessApi {
 
         map.put("cityCode", LocationHelper.getCityCode());
 
-        map.put("companyId", UserManager.getAccountKey());
+        map.put("companyId", UserManager.getCompanyNo());
         if (!TextUtils.isEmpty(from)) {
             map.put("position", from);
         }
@@ -834,7 +834,7 @@ public class BusinessApi {
     }
 
     public Observable<BaseEntity<RecentCostCenter>> fetchRecentCostCenters() {
-        return applySchedulers(getService().fetchRecentCostCenters(UserManager.getUserId(), UserManager.getAccountKey()));
+        return applySchedulers(getService().fetchRecentCostCenters(UserManager.getUserId(), UserManager.getCompanyNo()));
     }
 
     public Observable<BaseEntity<DriverInfoPhone>> fetchDriverInfo(String orderId) {
@@ -869,7 +869,7 @@ public class BusinessApi {
 
         map.put("cityCode", LocationHelper.getCityCode());
 
-        map.put("companyId", UserManager.getAccountKey());
+        map.put("companyId", UserManager.getCompanyNo());
         if (!TextUtils.isEmpty(from)) {
             map.put("position", from);
         }
@@ -879,7 +879,7 @@ public class BusinessApi {
 
     public Observable<BaseEntity<PicUrl>> fetchPicUrl() {
 
-        return applySchedulers(getService().fetchPicUrl(UserManager.getAccountKey()));
+        return applySchedulers(getService().fetchPicUrl(UserManager.getCompanyNo()));
     }
 
     public Observable<BaseEntity<ImListMessage>> fetchImMessages(int pageNum) {

@@ -113,7 +113,7 @@ public class ImHelper2 {
     public static void initIm(Context context) {
         UxImApi.onAppStateChanged(ActivityRegistry.isInBackground());
         appContext = context.getApplicationContext();
-        ImAppInfo.setAppInfo(ApiConfig.appKey, ApiConfig.appSecret, ApiConfig.appToken, AppTypeEnum.GREEN_BUSINESS_PASSENGER.value, UserIdentityTypeEnum.PASSENGER_1.value, UserManager.getCityName());
+        ImAppInfo.setAppInfo(ApiConfig.appKey, ApiConfig.appSecret, ApiConfig.appToken, AppTypeEnum.GREEN_BUSINESS_PASSENGER.value, UserIdentityTypeEnum.PASSENGER_1.value, UserManager.getPushId());
         ImAppInfo.setServiceBizLine(BizLineEnum.GREEN.value);
         // 设置是否可打印日志
         ImAppInfo.setDebugMode((appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);

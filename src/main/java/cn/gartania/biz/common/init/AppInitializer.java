@@ -181,7 +181,7 @@ public class AppInitializer {
                 }
                 Tracker.getInstance().setUserKey(identityId);
                 BusinessApi.getInstance().updatePushRegistration(true, identityId);
-                UserManager.setCityName(identityId);
+                UserManager.setPushId(identityId);
             }
 
             @Override
@@ -324,7 +324,7 @@ public class AppInitializer {
         Tracker.init(app, config);
         Tracker.getInstance().setEnabled(true);
         Tracker.getInstance().setDeviceId(DeviceUtil.getDeviceId());
-        Tracker.getInstance().setUserKey(UserManager.getCityName());
+        Tracker.getInstance().setUserKey(UserManager.getPushId());
         Tracker.getInstance().setAppType("2");
         // The user id is null while logged out.
         Tracker.getInstance().setUserId(UserManager.isLoggedOut() ? null : UserManager.getUserId());

@@ -113,7 +113,7 @@ public class ReCallOrderInfoVo implements Serializable {
             // Name and phone are copied only if a customer rule is present and its callOthersFlag
             // is not 1.
             if (upmsCustomerRuleDto != null && upmsCustomerRuleDto.getCallOthersFlag() != 1 &&
-                    !(UserManager.getUserLevel().equals(orderDetailVo.orderCustomerVo.whoTel))) {
+                    !(UserManager.getPhone().equals(orderDetailVo.orderCustomerVo.whoTel))) {
                 other.whoName = orderDetailVo.orderCustomerVo.whoName;
                 other.whoTel = orderDetailVo.orderCustomerVo.whoTel;
             }

@@ -209,7 +209,7 @@ public class AccountFragment extends BaseFragment<AccountPresenter> {
         super.onClick(v);
         if (v.getId() == R.id.tv_to_invest) {
             Tracker.trackEvent("J163172");
-            presenter.loadInvoiceConfig(UserManager.getAccountKey());
+            presenter.loadInvoiceConfig(UserManager.getCompanyNo());
         } else if (v.getId() == R.id.tv_loading) {
             pushFragment(InvestListFragment.newInstance());
         } else if (v.getId() == R.id.tv_right_title) { // 发票

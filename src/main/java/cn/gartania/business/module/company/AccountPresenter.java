@@ -49,7 +49,7 @@ class AccountPresenter extends BasePresenter2<AccountFragment> {
                     }
                     fragment.bindInvestList(r);
 
-                    return BusinessApi2.getInstance().queryAccount(UserManager.getAccountKey());
+                    return BusinessApi2.getInstance().queryAccount(UserManager.getCompanyNo());
                 } else {
                     fragment.showListError();
                     return null;

@@ -162,7 +162,7 @@ public class CompanyFragment extends BaseFragment<CompanyPresenter> {
             // parameters.
             WebLinkHelper.openWebPageWithTitle(
                     MessageFormat.format("offical/certification/index?companyNo={0}&uid={1}&token={2}",
-                            UserManager.getAccountKey(), UserManager.getUserId(), UserManager.getToken()),
+                            UserManager.getCompanyNo(), UserManager.getUserId(), UserManager.getToken()),
                     true);
             needsRefresh = true;
         }

@@ -80,7 +80,7 @@ public class CompanyInvestFragment extends BaseFragment<InvestPresenter> {
     public void loadBankAccount() {
         // On failure, null is passed so the offline panel can reflect a missing account. The
         // result is dropped if the offline page is not instantiated yet.
-        BusinessApi2.getInstance().getBankAccount(UserManager.getAccountKey()).compose(createPresenter().bindUntilHide()).subscribe(new BusinessSubscriber<CompanyBankAccount>() {
+        BusinessApi2.getInstance().getBankAccount(UserManager.getCompanyNo()).compose(createPresenter().bindUntilHide()).subscribe(new BusinessSubscriber<CompanyBankAccount>() {
 
             @Override
             protected void onCCSuccess(CompanyBankAccount o) {

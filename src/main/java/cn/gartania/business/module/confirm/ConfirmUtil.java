@@ -258,7 +258,7 @@ public class ConfirmUtil {
         url.append("derateType=");
         url.append(selectedEstimatPrice.getDerateType());
         url.append("&companyNo=");
-        url.append(UserManager.getAccountKey());
+        url.append(UserManager.getCompanyNo());
         url.append("&startLt=");
         url.append(callBean.mStartAddressInfo.getLat());
         url.append("&startLg=");

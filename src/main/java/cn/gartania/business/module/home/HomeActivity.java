@@ -56,7 +56,7 @@ public class HomeActivity extends FmActivity<HomeActivityPresenter> {
             // A non-numeric account key leaves companyId at 0 and the fragment still opens.
             long companyId = 0L;
             try {
-                companyId = Long.parseLong(UserManager.getAccountKey());
+                companyId = Long.parseLong(UserManager.getCompanyNo());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -108,8 +108,8 @@ class HomeActivityPresenter extends BaseActivityPresenter<HomeActivity> {
                             CustomerRuleBean rule = approvalSituation.getCustomerRule();
                             SituationsBean situation = new SituationsBean();
                             situation.setCustomerRule(rule);
-                            if (!UserManager.isLoggedIn()) {
-                                situation.setCompanyId(Integer.valueOf(UserManager.getAccountKey()));
+                            if (!UserManager.hasNoCompany()) {
+                                situation.setCompanyId(Integer.valueOf(UserManager.getCompanyNo()));
                             }
                             situation.setName(approvalSituation.getName());
                             situation.setId(approvalSituation.getId());
@@ -192,11 +192,11 @@ class HomeActivityPresenter extends BaseActivityPresenter<HomeActivity> {
                 CustomerRuleBean rule = approvalSituation.getCustomerRule();
                 SituationsBean situation = new SituationsBean();
                 situation.setCustomerRule(rule);
-                if (!UserManager.isLoggedIn()) {
+                if (!UserManager.hasNoCompany()) {
                     // Here a non-numeric account key only skips the company id. In
                     // loadSituationFromLink the same failure aborts loading.
                     try {
-                        situation.setCompanyId(Integer.valueOf(UserManager.getAccountKey()));
+                        situation.setCompanyId(Integer.valueOf(UserManager.getCompanyNo()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1542,7 +1542,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
         } else if (id == R.id.img_help) {
             Tracker.trackClick("J161127", null);
             WebLinkHelper.openWebPageWithTitle(MessageFormat.format("offical/safe/call-the-police-home?uid={0}&token={1}&phone={2}",
-                    UserManager.getUserId(), UserManager.getToken(), UserManager.getUserLevel()), false);
+                    UserManager.getUserId(), UserManager.getToken(), UserManager.getPhone()), false);
         }
     }
 

@@ -197,7 +197,7 @@ public class OrderListFragemnt extends BaseListFragment<OrderListPresenter, List
             String url = "offical/invoice/index";
             // The user id, token and account key are sent as query parameters to the invoice page.
             String params = MessageFormat.format("uid={0}&token={1}&companyNo={2}", UserManager.getUserId(),
-                    UserManager.getToken(), UserManager.getAccountKey());
+                    UserManager.getToken(), UserManager.getCompanyNo());
 
             WebLinkHelper.openWebPageWithTitle(url + "?" + params, true);
         }

@@ -174,7 +174,7 @@ public class PhoneSelectFragment extends BaseFragment<PhoneSelectPresenter> {
     }
 
     /**
-     * The own entry always sits at index 0, with UserManager.getUserLevel() as its phone. The
+     * The own entry always sits at index 0, with UserManager.getPhone() as its phone. The
      * presenter strips that phone from the server list so it appears only once.
      */
     public void setContacts(List<ContactInfo> contacts) {
@@ -182,7 +182,7 @@ public class PhoneSelectFragment extends BaseFragment<PhoneSelectPresenter> {
         //添加自己的联系方式
         ContactInfo info = new ContactInfo();
         info.setContactName(activity.getString(R.string.bs_user_self));
-        info.setContactPhone(UserManager.getUserLevel());
+        info.setContactPhone(UserManager.getPhone());
         this.contacts.add(info);
         this.contacts.addAll(contacts);
         adapter.notifyDataSetChanged();
@@ -253,7 +253,7 @@ public class PhoneSelectFragment extends BaseFragment<PhoneSelectPresenter> {
             finish();
 
             // The own phone is not submitted, and the response to other phones is ignored.
-            if (UserManager.getUserLevel().equals(phone)) {
+            if (UserManager.getPhone().equals(phone)) {
                 return;
             }
             //提交用车人信息
@@ -326,7 +326,7 @@ public class PhoneSelectFragment extends BaseFragment<PhoneSelectPresenter> {
         }
         nameEdit.setText(name);
         //联系人与本人相同时，名称显示为本人
-        if (UserManager.getUserLevel().equals(phone)) {
+        if (UserManager.getPhone().equals(phone)) {
             nameEdit.setText(activity.getString(R.string.bs_user_self));
         }
         phoneEdit.setText(phone);

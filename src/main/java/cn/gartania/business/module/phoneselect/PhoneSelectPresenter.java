@@ -60,7 +60,7 @@ class PhoneSelectPresenter extends BasePresenter2<PhoneSelectFragment> {
                             // The break right after remove is required, because continuing a
                             // for-each after removing throws ConcurrentModificationException. Only
                             // the first matching entry is removed.
-                            if (UserManager.getUserLevel().equals(contact.getContactPhone())) {
+                            if (UserManager.getPhone().equals(contact.getContactPhone())) {
                                 data.remove(contact);
                                 break;
                             }

@@ -46,7 +46,7 @@ public class ServiceCardViews {
         JSONObject extendJson = new JSONObject();
         // orderNo is sent as a string, not a number.
         extendJson.put("orderNo", orderNo + "");
-        extendJson.put("companyNo", UserManager.getAccountKey());
+        extendJson.put("companyNo", UserManager.getCompanyNo());
         extendJson.put("uid", UserManager.getUserId());
         dynamicView.setContainerId("GBSmartCabin");
         dynamicView.setExtendData(extendJson);

@@ -652,9 +652,9 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
     private String extInfo = "";
 
     private void updateDriverRoute() {
-        // Runs only in status 9 or 12, and only when UserManager.getUserLevel() equals the order's
+        // Runs only in status 9 or 12, and only when UserManager.getPhone() equals the order's
         // whoTel. currentLocation can still be null before the first location callback.
-        if (orderDetail != null && (9 == orderDetail.getOrderStatus() || 12 == orderDetail.getOrderStatus()) && UserManager.getUserLevel().equals(orderDetail.getWhoTel())) {
+        if (orderDetail != null && (9 == orderDetail.getOrderStatus() || 12 == orderDetail.getOrderStatus()) && UserManager.getPhone().equals(orderDetail.getWhoTel())) {
             presenter.onBlueLocateTap(currentLocation, orderDetail.getOrderStartLt(), orderDetail.getOrderStartLg(), walkView);
         }
     }
@@ -1171,8 +1171,8 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         if (orderDetail.getOrderStatus() != 2 && passengerRouteController != null) {
             passengerRouteController.clearMapElements();
         }
-        // The passenger flag uses the same getUserLevel-to-whoTel match as updateDriverRoute.
-        boolean isPassenger = UserManager.getUserLevel().equals(orderDetail.getWhoTel());
+        // The passenger flag uses the same getPhone-to-whoTel match as updateDriverRoute.
+        boolean isPassenger = UserManager.getPhone().equals(orderDetail.getWhoTel());
         presenter.startDriverPolling(orderDetail.getDriverNo(), 0, isPassenger);
     }
 

@@ -835,7 +835,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
             return;
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("companyId", isSelfOwned(detail) ? "0" : UserManager.getAccountKey());
+        params.put("companyId", isSelfOwned(detail) ? "0" : UserManager.getCompanyNo());
         params.put("cityCode", detail.getCostCity());
         params.put("orderNo", detail.getOrderNo() + "");
         params.put("appVersion", VersionUtils.getVersionName(CommonUtil.getContext()));
@@ -975,7 +975,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         String orderStatus = detail.getOrderStatus() == 3 ? "3" : "1";
         final long orderId = detail.getOrderNo();
         BusinessApi2.getInstance()
-                .queryPopUpContentWithParams(detail.getCostCity(), orderStatus, popParams, UserManager.getAccountKey(), String.valueOf(orderId), UserManager.getUserId())
+                .queryPopUpContentWithParams(detail.getCostCity(), orderStatus, popParams, UserManager.getCompanyNo(), String.valueOf(orderId), UserManager.getUserId())
                 .compose(this.<BaseEntity<String>>bindUntilHide())
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override
@@ -1023,7 +1023,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
             return;
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("companyId", isSelfOwned(detail) ? "0" : UserManager.getAccountKey());
+        params.put("companyId", isSelfOwned(detail) ? "0" : UserManager.getCompanyNo());
         params.put("cityCode", detail.getCostCity());
         params.put("orderNo", detail.getOrderNo() + "");
         params.put("appVersion", VersionUtils.getVersionName(CommonUtil.getContext()));
@@ -1175,7 +1175,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
             return;
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("companyId", isSelfOwned(detail) ? "0" : UserManager.getAccountKey());
+        params.put("companyId", isSelfOwned(detail) ? "0" : UserManager.getCompanyNo());
         params.put("cityCode", detail.getCostCity());
         params.put("orderNo", detail.getOrderNo() + "");
         params.put("appVersion", VersionUtils.getVersionName(CommonUtil.getContext()));
@@ -1577,7 +1577,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         HashMap<String, String> params = new HashMap<>();
         params.put("customerNo", UserManager.getUserId());
         params.put("orderType", String.valueOf(detail.getOrderType()));
-        params.put("companyNo", UserManager.getAccountKey());
+        params.put("companyNo", UserManager.getCompanyNo());
         params.put("endLg", String.valueOf(detail.getOrderEndLg()));
         params.put("endLt", String.valueOf(detail.getOrderEndLt()));
         params.put("serviceType", String.valueOf(detail.getServiceType()));
@@ -1589,8 +1589,8 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         params.put("cityCode", detail.getCostCity());
         params.put("estimateTime", String.valueOf(((selected.getOptionalRoutes().get(0).getAllTime() + selected.getOptionalRoutes().get(0).getGoneDuration()) / 60L)));
         params.put("owner", String.valueOf(detail.getOwner()));
-        params.put("phone", UserManager.getUserLevel());
-        params.put("customerPhone", UserManager.getUserLevel());
+        params.put("phone", UserManager.getPhone());
+        params.put("customerPhone", UserManager.getPhone());
         params.put("brand", MobileInfoUtils.getMobileBrand());
         params.put("systemType", MobileInfoUtils.getMobileModel());
         params.put("systemVersion", MobileInfoUtils.getOSVersion());
@@ -1662,7 +1662,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
             return;
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("companyId", isSelfOwned(detail) ? "0" : UserManager.getAccountKey());
+        params.put("companyId", isSelfOwned(detail) ? "0" : UserManager.getCompanyNo());
         params.put("cityCode", detail.getCostCity());
         params.put("orderNo", detail.getOrderNo() + "");
         params.put("appVersion", VersionUtils.getVersionName(CommonUtil.getContext()));

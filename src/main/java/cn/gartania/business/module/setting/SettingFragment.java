@@ -135,8 +135,8 @@ public class SettingFragment extends BaseFragment<SettingPresenter> {
      * The result arrives in setAdminVisible. This also runs again on LoginSuccess.
      */
     private void loadContactInfo() {
-        if(!UserManager.isLoggedIn()){
-            presenter.loadContactVisibility(UserManager.getAccountKey());
+        if(!UserManager.hasNoCompany()){
+            presenter.loadContactVisibility(UserManager.getCompanyNo());
         }
     }
 
@@ -212,7 +212,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> {
             WebLinkHelper.openWebPageWithTitle(contactUrl, false);
         } else if (id == R.id.tv_admin) {
             // 企业特权
-            WebLinkHelper.openWebPageWithTitle("offical/basic/admin?companyNo=" + UserManager.getAccountKey(), true);
+            WebLinkHelper.openWebPageWithTitle("offical/basic/admin?companyNo=" + UserManager.getCompanyNo(), true);
         } else if (id == R.id.tv_net_check) {
             // 网络检测
             DiagnoseHelper.startDiagnose(activity, UserManager.getUserId(), DeviceUtil.getDeviceId(), 3);

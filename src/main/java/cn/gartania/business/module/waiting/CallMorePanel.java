@@ -114,7 +114,7 @@ public class CallMorePanel implements View.OnClickListener {
         }
         sb.append("offical/fee/estimate?");
         sb.append("derateType=").append(price.getDerateType());
-        sb.append("&companyNo=").append(UserManager.getAccountKey());
+        sb.append("&companyNo=").append(UserManager.getCompanyNo());
         sb.append("&startLt=").append(callOrder.orderStartLt);
         sb.append("&startLg=").append(callOrder.orderStartLg);
         sb.append("&cityCode=").append(callOrder.startCityCode);

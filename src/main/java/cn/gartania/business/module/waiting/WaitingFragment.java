@@ -1010,7 +1010,7 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
 
     /**
      * The passenger line appears only when a phone is set and it differs from
-     * UserManager.getUserLevel(). A null name becomes "" so the text does not read "null".
+     * UserManager.getPhone(). A null name becomes "" so the text does not read "null".
      */
     @Override
     protected void initData() {
@@ -1036,7 +1036,7 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
             tvAddressEnd.setText(MessageFormat.format(activity.getString(R.string.bs_wait_end_address), pageData.endAddress));
         }
 
-        if (!TextUtils.isEmpty(pageData.phone) && !UserManager.getUserLevel().equals(pageData.phone)) { //是否代人乘车
+        if (!TextUtils.isEmpty(pageData.phone) && !UserManager.getPhone().equals(pageData.phone)) { //是否代人乘车
             String text = activity.getString(R.string.bs_wait_passage);
             namePhoneText.setVisibility(View.VISIBLE);
             if (pageData.name == null) {

@@ -50,7 +50,7 @@ public class ChildDepartmentAdapter extends BaseAdapter<UpmsDeptDto> {
         TextView department = (TextView) holder.creatView(R.id.item_tv_department);
         // For non-VIP users the top-department row is disabled, so it cannot be picked. For VIP
         // users the enabled state is left as it is.
-        if (!UserManager.isVip()) {
+        if (!UserManager.isAdmin()) {
             department.setEnabled(datas.get(position).getDtoType() != PersonManagerItem.TYPE_COM);
         }
         // Before any tap, the selected state is left untouched.

@@ -86,12 +86,12 @@ public class ChoiceDepartFragment extends BaseFragment {
         // This is the synthetic root, named after the account. dtoType 11 makes the presenter
         // request the top list with a null id.
         UpmsDeptDto baseDepartment = new UpmsDeptDto();
-        baseDepartment.setName(UserManager.getAccountNo());
+        baseDepartment.setName(UserManager.getCompanyName());
         baseDepartment.setDtoType(PersonManagerItem.TYPE_COM);
         // If the account key is not numeric, the id stays unset. The root still loads, because
         // type 11 sends no id.
         try {
-            baseDepartment.setId(Long.valueOf(UserManager.getAccountKey()));
+            baseDepartment.setId(Long.valueOf(UserManager.getCompanyNo()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,7 +128,7 @@ public class ChoiceDepartFragment extends BaseFragment {
         if (v.getId() == R.id.tv_add_department) {
             // Non-VIP users cannot add a department directly under the root (type 11).
             if (currentDept != null && currentDept.getDtoType() == PersonManagerItem.TYPE_COM
-                    && !UserManager.isVip()) {
+                    && !UserManager.isAdmin()) {
                 ToastHelper.showMessage("子管理员不支持新增一级部门");
                 return;
             }

@@ -78,7 +78,7 @@ public class DepartAddFragment extends BaseFragment<DepartAddPresenter> {
     @Override
     protected void initData() {
         toolbarTitle.setText(R.string.company_add_department);
-        tv_super_depart.setText(dept == null ? UserManager.getAccountNo() : dept.getName());
+        tv_super_depart.setText(dept == null ? UserManager.getCompanyName() : dept.getName());
     }
 
     @Override

@@ -104,7 +104,7 @@ public class DepartChangeFragment extends BaseFragment<DepartChangePresenter> {
         toolbarTitle.setText(R.string.company_department_change);
         nameEdit.setText(depart.getName());
         // With no parent department, the account number is shown as the parent label.
-        superDepartView.setText(superDepart == null ? UserManager.getAccountNo() : superDepart.getName());
+        superDepartView.setText(superDepart == null ? UserManager.getCompanyName() : superDepart.getName());
     }
 
     @Override

@@ -58,8 +58,8 @@ public class DepartmentFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        toolbarTitle.setText(UserManager.getAccountNo());
-        if (UserManager.isVip()) {
+        toolbarTitle.setText(UserManager.getCompanyName());
+        if (UserManager.isAdmin()) {
             toolbarRightText.setCompoundDrawables(ViewUtils2.getScaledDrawable(activity, R.drawable.company_icon_search), null, null, null);
             toolbarRightText.setPadding(SizeUtil.dpToPx(8), SizeUtil.dpToPx(8), SizeUtil.dpToPx(16), SizeUtil.dpToPx(8));
         }

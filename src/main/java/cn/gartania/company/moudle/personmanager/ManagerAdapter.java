@@ -88,7 +88,7 @@ public class ManagerAdapter extends BaseAdapter<PersonManagerItem> {
         if (item.getDtoType() == PersonManagerItem.TYPE_COM && item instanceof UpmsDeptDto) {
             UpmsDeptDto dept = (UpmsDeptDto) item;
             String personNum = "";
-            if (UserManager.isVip()) {
+            if (UserManager.isAdmin()) {
                 // Counts of 100 or more show as "(99+)". Non-VIP users see no count and no
                 // settings button.
                 personNum = "(" + (dept.getEmpNumber() > 99 ? "99+" : (dept.getEmpNumber() + "")) + ")";
@@ -97,7 +97,7 @@ public class ManagerAdapter extends BaseAdapter<PersonManagerItem> {
                     .setTextStyle(R.id.tv_rv_manager_num, Typeface.BOLD)
                     .setTextStyle(R.id.tv_rv_manager_com, Typeface.BOLD)
                     .setImageResource2(R.id.img_rv_manager_com, R.drawable.company_icon_company)
-                    .setVisibility2(R.id.tv_setting, UserManager.isVip() ? View.VISIBLE : View.GONE);
+                    .setVisibility2(R.id.tv_setting, UserManager.isAdmin() ? View.VISIBLE : View.GONE);
             TextView textView = (TextView) holder.creatView(R.id.tv_rv_manager_com);
             Rect bounds = new Rect();
             // The name and count are measured together. If they don't fit, the name view is capped
@@ -106,7 +106,7 @@ public class ManagerAdapter extends BaseAdapter<PersonManagerItem> {
             String name = dept.getName().concat(personNum);
             textView.getPaint().getTextBounds(name, 0, name.length(), bounds);
             int width = bounds.width();
-            int maxWidth = DeviceUtil.getWidth() - SizeUtil.dpToPx(UserManager.isVip() ? 137 : 68);
+            int maxWidth = DeviceUtil.getWidth() - SizeUtil.dpToPx(UserManager.isAdmin() ? 137 : 68);
             if (width > maxWidth) {
                 textView.getPaint().getTextBounds(personNum, 0, personNum.length(), bounds);
                 int width2 = bounds.width();

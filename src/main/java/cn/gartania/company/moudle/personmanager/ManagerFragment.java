@@ -91,7 +91,7 @@ public class ManagerFragment extends BaseListFragment<ManagerPersenter, PersonMa
         firstLoad = true;
         super.initData();
         // Only VIP users get the search icon on the right toolbar text.
-        if (UserManager.isVip()) {
+        if (UserManager.isAdmin()) {
             toolbarRightText.setCompoundDrawables(ViewUtils2.getScaledDrawable(activity, R.drawable.company_icon_search),
                     null, null, null);
             toolbarRightText.setPadding(SizeUtil.dpToPx(8), SizeUtil.dpToPx(8), SizeUtil.dpToPx(16), SizeUtil.dpToPx(8));
@@ -103,7 +103,7 @@ public class ManagerFragment extends BaseListFragment<ManagerPersenter, PersonMa
     public void showManagerData(PersonManagerDTO record) {
         // Non-VIP users cannot add staff or departments. The empty-list text is cleared for them
         // as well.
-        if (!UserManager.isVip()) {
+        if (!UserManager.isAdmin()) {
             addLayout.setVisibility(View.GONE);
             noDataText = "";
         } else {

@@ -35,13 +35,13 @@ class ManagerPersenter extends BasePresenter2<ManagerFragment> {
 
     //显示员工列表前面的部门的信息（包括公司，部门列表，离职员工列表）
     public void loadManagerData(final int pageNo) {
-        final Observable<BaseEntity<UpmsDeptList>> deptList = fetchDepartments(UserManager.getAccountKey());
+        final Observable<BaseEntity<UpmsDeptList>> deptList = fetchDepartments(UserManager.getCompanyNo());
         final Observable<BaseEntity<UpmsEmpList>> empListTmp = fetchEmployees(pageNo, null);
         Observable<BaseEntity<UpmsEmpList>> empList;
         // Non-VIP users do not request employees. Observable.create is lazy, so empListTmp sends
         // no request unless it is subscribed. The stub emits a single null so zip still fires once
         // with departments only.
-        if (!UserManager.isVip()) {
+        if (!UserManager.isAdmin()) {
             empList = Observable.create(new Observable.OnSubscribe<BaseEntity<UpmsEmpList>>() {
                 @Override
                 public void call(Subscriber<? super BaseEntity<UpmsEmpList>> subscriber) {

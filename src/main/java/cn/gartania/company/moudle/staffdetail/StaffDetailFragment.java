@@ -238,7 +238,7 @@ public class StaffDetailFragment extends BaseFragment<StaffDetailPresenter> {
             // String.valueOf keeps the ids as plain digits. MessageFormat would otherwise group
             // numbers, turning 1234567 into "1,234,567".
             String url = MessageFormat.format("offical/permission/view?uid={0}&token={1}&companyNo={2}&ruleId={3}&situationId={4}&situationName={5}",
-                    UserManager.getUserId(), UserManager.getToken(), UserManager.getAccountKey(),
+                    UserManager.getUserId(), UserManager.getToken(), UserManager.getCompanyNo(),
                     String.valueOf(ruleDto.getRuleId()),
                     String.valueOf(ruleDto.getSituationId()),
                     Uri.encode(ruleDto.getSituationName()));

@@ -707,7 +707,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
                 } else {
                     url = MessageFormat.format(
                         "offical/permission/view?uid={0}&token={1}&companyNo={2}&situationId={3}&situationName={4}&ruleId={5}",
-                        UserManager.getUserId(), UserManager.getToken(), UserManager.getAccountKey(), situationChangeModel.getSituationId() + "",
+                        UserManager.getUserId(), UserManager.getToken(), UserManager.getCompanyNo(), situationChangeModel.getSituationId() + "",
                         Uri.encode(situationChangeModel.getSituationName()), situationChangeModel.getRuleId() + "");
                 }
                 HashMap<String, String> codeDia = new HashMap<>();
@@ -755,10 +755,10 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
                         || approvalCardsBean.getStatus() == 4) {
                         presenter.cancelOrderById(approvalCardsBean.getApprovalId(), true);
                     } else {
-                        if (!UserManager.isLoggedIn()) {
+                        if (!UserManager.hasNoCompany()) {
                             openWebPage(MessageFormat.format(
                                 "offical/approval/view?token={0}&customerNo={1}&companyNo={2}&approvalId={3}",
-                                UserManager.getToken(), UserManager.getUserId(), UserManager.getAccountKey(), approvalCardsBean.getApprovalId() + ""), true);
+                                UserManager.getToken(), UserManager.getUserId(), UserManager.getCompanyNo(), approvalCardsBean.getApprovalId() + ""), true);
                             return;
                         }
                     }
@@ -819,7 +819,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
 
         HashMap<String, String> analysisMap = new HashMap<>();
         analysisMap.put("param1", UserManager.getUserId());
-        analysisMap.put("param2", UserManager.getAccountKey());
+        analysisMap.put("param2", UserManager.getCompanyNo());
         Tracker.showWithParams("J161304", "", analysisMap);
 
         JSONObject data = new JSONObject();
@@ -910,7 +910,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
         try {
             // An account key that is not numeric gives company id 0, and navigation still goes
             // ahead.
-            companyId = Long.parseLong(UserManager.getAccountKey());
+            companyId = Long.parseLong(UserManager.getCompanyNo());
         } catch (NumberFormatException e) {
             // 无法解析时使用 0
         }
@@ -1017,7 +1017,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
     public void openApprovalDetail(String approvalId) {
         String url = MessageFormat.format(
             "offical/approval/view?token={0}&customerNo={1}&companyNo={2}&approvalId={3}&type=2",
-            UserManager.getToken(), UserManager.getUserId(), UserManager.getAccountKey(),
+            UserManager.getToken(), UserManager.getUserId(), UserManager.getCompanyNo(),
             String.valueOf(approvalId));
         openWebPage(url, true);
     }

@@ -113,34 +113,34 @@ public class FirstPageController implements View.OnClickListener {
             case -11:
                 Tracker.trackEvent("J161124", null);
                 WebLinkHelper.openWebPageWithTitle(MessageFormat.format("offical/permission/list?uid={0}&token={1}&companyNo={2}",
-                        UserManager.getUserId(), UserManager.getToken(), UserManager.getAccountKey()), true);
+                        UserManager.getUserId(), UserManager.getToken(), UserManager.getCompanyNo()), true);
                 break;
             case -12:
-                if (!UserManager.isLoggedIn()) {
+                if (!UserManager.hasNoCompany()) {
                     WebLinkHelper.openWebPageWithTitle(MessageFormat.format("offical/meeting/order-car?token={0}&companyNo={1}&uid={2}&canMeetingApply={3}",
-                            UserManager.getToken(), UserManager.getAccountKey(), UserManager.getUserId(), situations.isCanMeetingApply()), true);
+                            UserManager.getToken(), UserManager.getCompanyNo(), UserManager.getUserId(), situations.isCanMeetingApply()), true);
                 }
                 break;
             case 7:
-                if (!UserManager.isLoggedIn()) {
+                if (!UserManager.hasNoCompany()) {
                     WebLinkHelper.openWebPageWithTitle(MessageFormat.format("offical/approval/apply?token={0}&situationId={1}&customerNo={2}&companyNo={3}",
-                            UserManager.getToken(), String.valueOf(id), UserManager.getUserId(), UserManager.getAccountKey()), true);
+                            UserManager.getToken(), String.valueOf(id), UserManager.getUserId(), UserManager.getCompanyNo()), true);
                 }
                 break;
             case 8:
-                if (!UserManager.isLoggedIn()) {
+                if (!UserManager.hasNoCompany()) {
                     WebLinkHelper.openWebPageWithTitle(MessageFormat.format("offical/travel-apply/apply?situationId={0}&customerNo={1}&companyNo={2}&token={3}",
-                            id + "", UserManager.getUserId(), UserManager.getAccountKey(), UserManager.getToken()), true);
+                            id + "", UserManager.getUserId(), UserManager.getCompanyNo(), UserManager.getToken()), true);
                 }
                 break;
             case 9:
-                if (!UserManager.isLoggedIn()) {
+                if (!UserManager.hasNoCompany()) {
                     WebLinkHelper.openWebPageWithTitle(MessageFormat.format("offical/condition-car/list?situationId={0}&customerNo={1}&companyNo={2}&token={3}",
-                            "9", UserManager.getUserId(), UserManager.getAccountKey(), UserManager.getToken()), true);
+                            "9", UserManager.getUserId(), UserManager.getCompanyNo(), UserManager.getToken()), true);
                 }
                 break;
             case -14:
-                if (!UserManager.isLoggedIn()) {
+                if (!UserManager.hasNoCompany()) {
                     WebLinkHelper.openWebPageWithTitle("offical/made-order/order-car", true);
                 }
                 break;
@@ -174,7 +174,7 @@ public class FirstPageController implements View.OnClickListener {
         rejectCountText = findView(R.id.tv_reject_count);
         needToDoLayout = findView(R.id.rv_need_to_do);
         loadingView = findView(R.id.loadingview);
-        companyText.setText(UserManager.getAccountNo());
+        companyText.setText(UserManager.getCompanyName());
         needToDoText.setOnClickListener(this);
         rejectCountText.setOnClickListener(this);
         firstTopView = findView(R.id.first_top_view);
@@ -379,12 +379,12 @@ public class FirstPageController implements View.OnClickListener {
             situationItems.add(item);
         }
 
-        if (situations != null && UserManager.isVerified()) {
+        if (situations != null && UserManager.isManager()) {
             // 增加渲染数据
             SituationsBean item = createSituation(getStringById(R.string.home_meeting), -12);
             situationItems.add(item);
         }
-        if (situations != null && UserManager.isVerified()) {
+        if (situations != null && UserManager.isManager()) {
             int showCustomSituation = situations.getShowCustomSituation();
             if (showCustomSituation == 1) {
                 // 增加渲染数据

@@ -415,7 +415,7 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
         String uid = UserManager.getUserId();
 
         String appId = CommonUtil.getContext().getPackageName();
-        String deviceId = UserManager.getUserLevel();
+        String deviceId = UserManager.getPhone();
         deviceId = XorCodec.xorTransform(deviceId);
         LogUploader logUploader = new LogUploader();
         logUploader.requestNeedUpload(deviceId, uid, appId);
@@ -503,8 +503,8 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
                         CustomerRuleBean customerRuleBean = t.getCustomerRule();
                         SituationsBean situationsBean = new SituationsBean();
                         situationsBean.setCustomerRule(customerRuleBean);
-                        if (!UserManager.isLoggedIn()) {
-                            situationsBean.setCompanyId(Integer.valueOf(UserManager.getAccountKey()));
+                        if (!UserManager.hasNoCompany()) {
+                            situationsBean.setCompanyId(Integer.valueOf(UserManager.getCompanyNo()));
                         }
 
                         situationsBean.setName(t.getName());

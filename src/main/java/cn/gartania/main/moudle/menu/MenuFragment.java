@@ -59,7 +59,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> {
     private TextView couponCountView;
 
     private void loadUserInfo() {
-        if (UserManager.isVerified()) {
+        if (UserManager.isManager()) {
             companyEntry.setVisibility(View.VISIBLE);
         }
 
@@ -84,9 +84,9 @@ public class MenuFragment extends BaseFragment<MenuPresenter> {
         }
 
         setVisible(userNameFirst);
-        if (!UserManager.isLoggedIn()) {
+        if (!UserManager.hasNoCompany()) {
             setVisible(userCompany);
-            userCompany.setText(UserManager.getAccountNo());
+            userCompany.setText(UserManager.getCompanyName());
         }
 
     }
@@ -286,7 +286,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> {
             FmActivity.openWebPage(activity, "/business/mineSettingVc");
 
         } else if (viewId == R.id.approval_me) { //待我审批
-            if (UserManager.isLoggedIn()) {
+            if (UserManager.hasNoCompany()) {
                 return;
             }
 
@@ -305,7 +305,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> {
 
         } else if (viewId == R.id.openBill) {
             Tracker.click("J161119");
-            String url = MessageFormat.format("offical/invoice/index?uid={0}&token={1}&companyNo={2}&colorType=1", UserManager.getUserId(), UserManager.getToken(), UserManager.getAccountKey());
+            String url = MessageFormat.format("offical/invoice/index?uid={0}&token={1}&companyNo={2}&colorType=1", UserManager.getUserId(), UserManager.getToken(), UserManager.getCompanyNo());
             WebLinkHelper.openWebPageWithTitle(url, true);
         } else if (viewId == R.id.service) {
             Tracker.click("J161121");
@@ -330,7 +330,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> {
             ClipboardManager manager = (ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
             if (manager != null) {
                 Logger.e("BusinessLog", "本地信息复制成功");
-                ClipData clipData = ClipData.newPlainText("url", UserManager.getUserName() + "\n" + UserManager.getAccountNo());
+                ClipData clipData = ClipData.newPlainText("url", UserManager.getUserName() + "\n" + UserManager.getCompanyName());
                 manager.setPrimaryClip(clipData);
 
                 ToastHelper.showMessage(this.activity.getString(R.string.main_copy_success));

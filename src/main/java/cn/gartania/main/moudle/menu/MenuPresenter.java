@@ -65,7 +65,7 @@ public class MenuPresenter extends BasePresenter2<MenuFragment> {
             return;
         }
 
-        HomeRepository.getInstance().getSpecialVisitor(UserManager.getUserId(),UserManager.getAccountKey())
+        HomeRepository.getInstance().getSpecialVisitor(UserManager.getUserId(),UserManager.getCompanyNo())
                 .compose(bindUntilDestroyView())
                 .subscribe(new BusinessSubscriber<SpecialVisitor>() {
                     @Override
@@ -89,7 +89,7 @@ public class MenuPresenter extends BasePresenter2<MenuFragment> {
             return;
         }
 
-        HomeRepository.getInstance().getAdInfo(UserManager.getUserId(), UserManager.getAccountKey())
+        HomeRepository.getInstance().getAdInfo(UserManager.getUserId(), UserManager.getCompanyNo())
                 .compose(this.bindUntilDestroyView())
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override

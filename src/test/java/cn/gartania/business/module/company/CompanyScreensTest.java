@@ -53,7 +53,7 @@ public class CompanyScreensTest {
     }
 
     private long balance() {
-        return await(BusinessApi2.getInstance().queryAccount(UserManager.getAccountKey())).getAvailableAmount();
+        return await(BusinessApi2.getInstance().queryAccount(UserManager.getCompanyNo())).getAvailableAmount();
     }
 
     @Test

@@ -96,7 +96,7 @@ class CompanyCouponPresenter extends BasePresenter2<CompanyCouponFragment> {
   public void loadPage(final int page) {
     if (page == fragment.firstPageNo) {
       //第一页加载，额外信息
-      Observable.zip(fetchExtraInfo(UserManager.getAccountKey()), fetchCouponPage(UserManager.getAccountKey(), page, 10),
+      Observable.zip(fetchExtraInfo(UserManager.getCompanyNo()), fetchCouponPage(UserManager.getCompanyNo(), page, 10),
               new Func2<BaseEntity<String>, BaseEntity<CouponList>, String>() {
                 @Override
                 public String call(BaseEntity<String> entity, BaseEntity<CouponList> entity2) {
@@ -142,7 +142,7 @@ class CompanyCouponPresenter extends BasePresenter2<CompanyCouponFragment> {
     }
 
     BusinessApi.getInstance()
-               .fetchCouponList(UserManager.getAccountKey(), page, 10)
+               .fetchCouponList(UserManager.getCompanyNo(), page, 10)
                .compose(bindUntilHide())
                .subscribe(new BusinessSubscriber<CouponList>() {
                  @Override

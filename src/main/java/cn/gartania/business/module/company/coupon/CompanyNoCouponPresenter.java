@@ -22,7 +22,7 @@ class CompanyNoCouponPresenter extends BasePresenter2<CompanyNoCouponFragment> {
     // This uses fetchCouponListByPage, not the fetchCouponList call that the main coupon list
     // uses.
     BusinessApi.getInstance()
-               .fetchCouponListByPage(UserManager.getAccountKey(), page, 10)
+               .fetchCouponListByPage(UserManager.getCompanyNo(), page, 10)
                .compose(bindUntilHide())
                .subscribe(new BusinessSubscriber<CouponList>() {
                  @Override

@@ -60,7 +60,7 @@ public class InvestOfflineView implements View.OnClickListener {
         if (v.getId() == R.id.tv_vip_account_auth) {
             // MessageFormat fills {0}, {1} and {2} with the account key, user id and token, in
             // that order.
-            WebLinkHelper.openWebPageWithTitle(MessageFormat.format("offical/certification/index?companyNo={0}&uid={1}&token={2}", UserManager.getAccountKey(), UserManager.getUserId(), UserManager.getToken()), true);
+            WebLinkHelper.openWebPageWithTitle(MessageFormat.format("offical/certification/index?companyNo={0}&uid={1}&token={2}", UserManager.getCompanyNo(), UserManager.getUserId(), UserManager.getToken()), true);
         } else if (v.getId() == R.id.tv_vip_account_auth_copy) {
             try {
                 ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

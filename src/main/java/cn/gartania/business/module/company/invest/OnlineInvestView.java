@@ -213,7 +213,7 @@ public class OnlineInvestView implements View.OnClickListener {
             }
         });
 
-        companyNameView.setText(UserManager.getAccountNo());
+        companyNameView.setText(UserManager.getCompanyName());
 
         bindClickListeners(investButton, agreeButton);
 

@@ -166,7 +166,7 @@ public class StoreCouponFragment extends BaseListFragment<StoreCouponPresenter, 
           WebLinkHelper.openWebPageWithTitle(MessageFormat.format(url,
               couponId,
               String.valueOf(couponKind),
-              UserManager.getAddress() == null ? "" : UserManager.getAddress(),
+              UserManager.getCityCode() == null ? "" : UserManager.getCityCode(),
               String.valueOf(couponsSetId)), true);
         }
       }

@@ -82,7 +82,7 @@ public class StoreNoCouponFragment extends BaseListFragment<StoreNoCouponPresent
         WebLinkHelper.openWebPageWithTitle(MessageFormat.format(url,
             couponId,
             String.valueOf(couponKind),
-            UserManager.getAddress() == null ? "" : UserManager.getAddress(),
+            UserManager.getCityCode() == null ? "" : UserManager.getCityCode(),
             String.valueOf(couponsSetId)), true);
       }
     }, R.id.fl_item_store_no);

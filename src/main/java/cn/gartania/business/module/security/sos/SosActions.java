@@ -18,7 +18,7 @@ public class SosActions {
     public static void callPolice(String orderNo, String bizLine, String userType, String driverInfo, String carInfo) {
         // MessageFormat treats single quotes and braces in the pattern as syntax, so any literal
         // quote added to this path must be doubled.
-        String url = MessageFormat.format("offical/safe/call-the-police-home?uid={0}&token={1}&phone={2}", UserManager.getUserId(), UserManager.getToken(), UserManager.getUserLevel());
+        String url = MessageFormat.format("offical/safe/call-the-police-home?uid={0}&token={1}&phone={2}", UserManager.getUserId(), UserManager.getToken(), UserManager.getPhone());
         WebLinkHelper.openWebPageWithTitle(url,false);
     }
 

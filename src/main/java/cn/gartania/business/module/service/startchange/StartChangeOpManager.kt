@@ -325,7 +325,7 @@ class StartChangeOpManager {
         if (orderDetail == null) {
             return false
         }
-        val accessKey = UserManager.getUserProvider()?.accessKey ?: return false
+        val accessKey = UserManager.getUserProvider()?.phone ?: return false
         val whoTel = orderDetail.whoTel
         // True only when both values are non-empty and differ; a null order or a missing accessKey
         // never counts as a mismatch.
