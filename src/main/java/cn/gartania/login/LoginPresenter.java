@@ -95,13 +95,13 @@ class LoginPresenter extends BaseActivityPresenter<LoginActivity> {
         loadingDialog.show();
         // Two requests run in sequence. The second is made only when the first returns code 0;
         // otherwise the server message is shown as a toast.
-        BusinessApi.getInstance().fetchStringByTicket(phone)
+        BusinessApi.getInstance().checkBizUser(phone)
                 .compose(this.<BaseEntity<String>>bindUntilDestroy())
                 .flatMap(new Func1<BaseEntity<String>, Observable<BaseEntity<String>>>() {
                     @Override
                     public Observable<BaseEntity<String>> call(BaseEntity<String> entity) {
                         if (entity.code == 0) {
-                            return BusinessApi.getInstance().fetchTextByOrderId(phone);
+                            return BusinessApi.getInstance().fetchVerifyCode(phone);
                         } else {
                             ToastHelper.showMessage(entity.message);
                             return Observable.empty();

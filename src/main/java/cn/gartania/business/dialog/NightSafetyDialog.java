@@ -254,7 +254,7 @@ public class NightSafetyDialog extends BaseDialog implements ShareListener {
             long orderNo = orderDetail.getOrderNo();
             long driverNo = orderDetail.getDriverNo();
             BusinessApi.getInstance()
-                    .fetchStringByIds(orderNo, driverNo)
+                    .generateJourneyShareKey(orderNo, driverNo)
                     .subscribe(new BusinessSubscriber<String>() {
                         @Override
                         protected void onFailed(int code, String message) {

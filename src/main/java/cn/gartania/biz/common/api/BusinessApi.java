@@ -135,8 +135,8 @@ public class BusinessApi {
         return applySchedulers(getService().fetchRoleInfo(UserManager.getCompanyNo()));
     }
 
-    public Observable<BaseEntity<String>> fetchToken() {
-        return applySchedulers(getService().fetchToken(UserManager.getUserId()));
+    public Observable<BaseEntity<String>> fetchHasUnreadMessage() {
+        return applySchedulers(getService().fetchHasUnreadMessage(UserManager.getUserId()));
     }
 
     /**
@@ -169,10 +169,8 @@ public class BusinessApi {
         return applySchedulers(getService().createRechargeOrder(map));
     }
 
-    public Observable<BaseEntity<InvoiceConfig>> fetchInvoiceConfig(String url) {
-        String userPhone = UserManager.getUserId();
-
-        return applySchedulers(getService().fetchInvoiceConfig(userPhone, url));
+    public Observable<BaseEntity<InvoiceConfig>> fetchInvoiceConfig(String companyId) {
+        return applySchedulers(getService().fetchInvoiceConfig(UserManager.getUserId(), companyId));
     }
 
     public Observable<BaseEntity<Approval>> fetchApproval() {
@@ -183,20 +181,20 @@ public class BusinessApi {
         return applySchedulers(getService().fetchConditionCards(UserManager.getUserId(), UserManager.getCompanyNo()));
     }
 
-    public Observable<BaseEntity<String>> fetchServiceText() {
-        return applySchedulers(getService().fetchServiceText(UserManager.getPhone(), UserManager.getToken()));
+    public Observable<BaseEntity<String>> logout() {
+        return applySchedulers(getService().logout(UserManager.getPhone(), UserManager.getToken()));
     }
 
-    public Observable<BaseEntity<MidPoints>> fetchMidPoints(long startId, long endId) {
-        return applySchedulers(getService().fetchMidPoints(startId, endId, UserManager.getUserId()));
+    public Observable<BaseEntity<MidPoints>> fetchMidPoints(long orderNo, long lastTime) {
+        return applySchedulers(getService().fetchMidPoints(orderNo, lastTime, UserManager.getUserId()));
     }
 
     public Observable<BaseEntity<MidPoints>> fetchMidPointsByOrder(long orderNo) {
         return applySchedulers(getService().fetchMidPointsByOrder(orderNo, UserManager.getUserId()));
     }
 
-    public Observable<BaseEntity<String>> fetchCancelReason(long orderNo) {
-        return applySchedulers(getService().fetchCancelReason(orderNo));
+    public Observable<BaseEntity<String>> checkModifyEndLocation(long orderNo) {
+        return applySchedulers(getService().checkModifyEndLocation(orderNo));
     }
 
     public Observable<BaseEntity<PayList>> fetchPayList(int pageNum) {
@@ -204,8 +202,8 @@ public class BusinessApi {
         return applySchedulers(getService().fetchPayList(UserManager.getUserId(), UserManager.getCompanyNo(), pageNum, 20, "ASC"));
     }
 
-    public Observable<BaseEntity<String>> fetchPaymentResult(long orderNo) {
-        return applySchedulers(getService().fetchPaymentResult(orderNo, UserManager.getUserId(), UserManager.getCompanyNo()));
+    public Observable<BaseEntity<String>> markConditionRuleReceiptRead(long receiptId) {
+        return applySchedulers(getService().markConditionRuleReceiptRead(receiptId, UserManager.getUserId(), UserManager.getCompanyNo()));
     }
 
     public Observable<BaseEntity<MessageAdList>> fetchMessageAds(int pageNum, int pageSize) {
@@ -243,20 +241,20 @@ public class BusinessApi {
         return applySchedulers(getService().fetchCityList(concurrent + "", activateType + "", AppConfigPrefs.getNewCityTime()));
     }
 
-    public Observable<BaseEntity<CouponList>> fetchCouponList(String status, int page, int size) {
-        return applySchedulers(getService().fetchCouponList(status, page, size));
+    public Observable<BaseEntity<CouponList>> fetchAvailableCoupons(String companyNo, int page, int size) {
+        return applySchedulers(getService().fetchAvailableCoupons(companyNo, page, size));
     }
 
-    public Observable<BaseEntity<List<PersonCoupon>>> fetchPersonCoupons(int page, int size, String amount) {
-        return applySchedulers(getService().fetchPersonCoupons(UserManager.getUserId(), "2", amount, "2", page, size));
+    public Observable<BaseEntity<List<PersonCoupon>>> fetchPersonCoupons(int page, int size, String couponKind) {
+        return applySchedulers(getService().fetchPersonCoupons(UserManager.getUserId(), "2", couponKind, "2", page, size));
     }
 
     public Observable<BaseEntity<SituationChangeDTO>> fetchSituationChanges() {
         return applySchedulers(getService().fetchSituationChanges(UserManager.getUserId()));
     }
 
-    public Observable<BaseEntity<String>> fetchTextByKey(String key) {
-        return applySchedulers(getService().fetchTextByKey(key));
+    public Observable<BaseEntity<String>> fetchCompanySwitch(String companyNo) {
+        return applySchedulers(getService().fetchCompanySwitch(companyNo));
     }
 
     public Observable<BaseEntity<ApmSwitch>> getApmSwitch() {
@@ -272,12 +270,12 @@ public class BusinessApi {
         return applySchedulers(getService().fetchCustomerRule(UserManager.getCompanyNo(), ruleId));
     }
 
-    public Observable<BaseEntity<List<PersonCoupon>>> fetchUnusedPersonCoupons(int page, int size, String type) {
-        return applySchedulers(getService().fetchUnusedPersonCoupons(UserManager.getUserId(), "2", type, "2", page, size));
+    public Observable<BaseEntity<List<PersonCoupon>>> fetchInvalidPersonCoupons(int page, int size, String couponKind) {
+        return applySchedulers(getService().fetchInvalidPersonCoupons(UserManager.getUserId(), "2", couponKind, "2", page, size));
     }
 
-    public Observable<BaseEntity<String>> fetchProtocolText(String type) {
-        return applySchedulers(getService().fetchProtocolText(type));
+    public Observable<BaseEntity<String>> fetchOverMidPoints(String orderNo) {
+        return applySchedulers(getService().fetchOverMidPoints(orderNo));
     }
 
    public Observable<BaseEntity<List<PayPersonCoupon>>> fetchPayPersonCoupons(long orderNo) {
@@ -288,8 +286,8 @@ public class BusinessApi {
         return applySchedulers(getService().fetchInvestList(UserManager.getCompanyNo(), pageNum, pageSize));
     }
 
-    public Observable<BaseEntity<CouponList>> fetchCouponListByPage(String status, int page, int size) {
-        return applySchedulers(getService().fetchCouponListByPage(status, page, size));
+    public Observable<BaseEntity<CouponList>> fetchUnavailableCoupons(String companyNo, int page, int size) {
+        return applySchedulers(getService().fetchUnavailableCoupons(companyNo, page, size));
     }
 
     /**
@@ -344,8 +342,8 @@ public class BusinessApi {
         return applySchedulers(getService().saveAddress(map));
     }
 
-    public Observable<BaseEntity<String>> fetchTextByCode(String code) {
-        return applySchedulers(getService().fetchTextByCode(code));
+    public Observable<BaseEntity<String>> fetchUsedCouponAmount(String companyNo) {
+        return applySchedulers(getService().fetchUsedCouponAmount(companyNo));
     }
 
     public Observable<BaseEntity<AirportInfo>> fetchAirportInfo(String cityCode, Integer type) {
@@ -360,12 +358,12 @@ public class BusinessApi {
         return applySchedulers(getService().fetchAirportInfo(map));
     }
 
-    public Observable<BaseEntity<QueueInfo>> fetchQueueInfo(long queueNo) {
-        return applySchedulers(getService().fetchQueueInfo(queueNo));
+    public Observable<BaseEntity<QueueInfo>> fetchQueueInfo(long orderNo) {
+        return applySchedulers(getService().fetchQueueInfo(orderNo));
     }
 
-    public Observable<BaseEntity<String>> fetchStatusText(String amount) {
-        return applySchedulers(getService().fetchStatusText(amount, UserManager.getUserId(), UserManager.getCompanyNo()));
+    public Observable<BaseEntity<String>> markApprovalCardRead(String approvalId) {
+        return applySchedulers(getService().markApprovalCardRead(approvalId, UserManager.getUserId(), UserManager.getCompanyNo()));
     }
 
     public Observable<BaseEntity<User>> loginByVerifyCode(String verifyCode, String phone) {
@@ -382,12 +380,12 @@ public class BusinessApi {
         return applySchedulers(getService().loginByVerifyCode(map));
     }
 
-    public Observable<BaseEntity<CallCar>> fetchCallCar(long orderNo) {
-        return applySchedulers(getService().fetchCallCar(orderNo));
+    public Observable<BaseEntity<CallCar>> continueCall(long orderNo) {
+        return applySchedulers(getService().continueCall(orderNo));
     }
 
-    public Observable<BaseEntity<List<ConfigDTO>>> fetchConfigList(String configKey, String cityCode) {
-        return applySchedulers(getService().fetchConfigList(null, cityCode));
+    public Observable<BaseEntity<List<ConfigDTO>>> fetchConfigList(String configKey, String templateKeys) {
+        return applySchedulers(getService().fetchConfigList(null, templateKeys));
     }
 
     /**
@@ -405,8 +403,8 @@ public class BusinessApi {
         return submitCallOrder(orderDTO, is4PersonalPay, idempotent, startPoiExt);
     }
 
-    public Observable<BaseEntity<CarType>> fetchCarType(String version) {
-        return applySchedulers(getService().fetchCarType(version, UserManager.getCompanyNo()));
+    public Observable<BaseEntity<CarType>> fetchCarType(String cityCode) {
+        return applySchedulers(getService().fetchCarType(cityCode, UserManager.getCompanyNo()));
     }
 
     /**
@@ -416,8 +414,8 @@ public class BusinessApi {
         return submitCallOrder(callCarInfoDTO, is4PersonalPay, idempotent, null);
     }
 
-    public Observable<BaseEntity<String>> fetchTextByCity(String cityCode) {
-        return applySchedulers(getService().fetchTextByCity(UserManager.getCompanyNo(), cityCode, UserManager.getUserId()));
+    public Observable<BaseEntity<String>> withdrawApproval(String approvalId) {
+        return applySchedulers(getService().withdrawApproval(UserManager.getCompanyNo(), approvalId, UserManager.getUserId()));
     }
 
     public Observable<BaseEntity<CallCar>> submitCallOrder(CallOrderDTO callCarInfoDTO, boolean is4PersonalPay, long idempotent, HashMap<String, String> map) {
@@ -580,33 +578,33 @@ public class BusinessApi {
         return applySchedulers(getService().submitCallOrder(params));
     }
 
-    public Observable<BaseEntity<FixedAddress>> fetchFixedAddress(String code) {
-        return applySchedulers(getService().fetchFixedAddress(UserManager.getCompanyNo(), code));
+    public Observable<BaseEntity<FixedAddress>> fetchFixedAddress(String ruleId) {
+        return applySchedulers(getService().fetchFixedAddress(UserManager.getCompanyNo(), ruleId));
     }
 
-    public Observable<BaseEntity<String>> fetchStringByOrder(String orderAmount) {
-        return applySchedulers(getService().fetchStringByOrder(orderAmount, "3", UserManager.getCompanyNo(), "3"));
+    public Observable<BaseEntity<String>> fetchRechargeResult(String cashierRechargeNo) {
+        return applySchedulers(getService().fetchRechargeResult(cashierRechargeNo, "3", UserManager.getCompanyNo(), "3"));
     }
 
-    public Observable<BaseEntity<NearCar>> fetchNearCars(double lat, double lng, String startPointName, String endPointName, String cityCode, String approvalId, String serviceType, String situationId, String condationRuleId) {
+    public Observable<BaseEntity<NearCar>> fetchNearCars(double lat, double lng, String serviceType, String callServiceType, String cityCode, String orderNo, String orderType, String scene, String acceptCpDriver) {
 
         // An empty or null city code is sent as "0000".
         if (TextUtils.isEmpty(cityCode)) {
             cityCode = "0000";
         }
-        return applySchedulers(getService().fetchNearCars(lat, lng, startPointName,
-                endPointName, cityCode, UserManager.getUserId(),
-                approvalId, serviceType, situationId, UserManager.getCompanyNo(), condationRuleId, "1"));
+        return applySchedulers(getService().fetchNearCars(lat, lng, serviceType,
+                callServiceType, cityCode, UserManager.getUserId(),
+                orderNo, orderType, scene, UserManager.getCompanyNo(), acceptCpDriver, "1"));
     }
 
-    public Observable<BaseEntity<String>> fetchStringByTicket(String amount) {
-        return applySchedulers(getService().fetchStringByTicket(amount));
+    public Observable<BaseEntity<String>> checkBizUser(String phone) {
+        return applySchedulers(getService().checkBizUser(phone));
     }
 
     public Observable<BaseEntity<String>> fetchPreCallInfo(CallBean callBean) {
         BusinessMap map = new BusinessMap();
         // mStartAddressInfo is used without a null check, so the start address must be set. The
-        // end address at 550 is optional.
+        // end address below is optional.
         map.put("cityCode", callBean.mStartAddressInfo.getCityCode());
         map.put("customerNo", UserManager.getUserId());
         map.put("companyNo", UserManager.getCompanyNo());
@@ -664,12 +662,12 @@ public class BusinessApi {
         return applySchedulers(getService().fetchPreCallInfo(map));
     }
 
-    public Observable<BaseEntity<String>> fetchStringByCode(String code) {
-        return applySchedulers(getService().fetchStringByCode(code));
+    public Observable<BaseEntity<String>> submitConsumption(String id) {
+        return applySchedulers(getService().submitConsumption(id));
     }
 
-    public Observable<BaseEntity<String>> fetchDefaultText() {
-        return applySchedulers(getService().fetchDefaultText());
+    public Observable<BaseEntity<String>> fetchServerTime() {
+        return applySchedulers(getService().fetchServerTime());
     }
 
     public Observable<BaseEntity<DriverLocation>> fetchDriverLocation(long orderNo, boolean activate) {
@@ -688,7 +686,7 @@ public class BusinessApi {
         return applySchedulers(getService().fetchDriverLocation(serverType + "", orderNo, UserManager.getUserId(), lng, lat));
     }
 
-    public void updatePushRegistration(boolean isLogin, String amount) {
+    public void updatePushRegistration(boolean isLogin, String pushId) {
         // Does nothing when logged out: no push binding changes and no request.
         if (UserManager.isLoggedOut()) {
             return;
@@ -711,7 +709,7 @@ public class BusinessApi {
 
         // The server registration is sent after the push SDK calls. The result is subscribed here
         // and ignored, and no failure handling is added in this method.
-        applySchedulers(getService().updatePushRegistration(amount, UserManager.getUserId(), ANDROID))
+        applySchedulers(getService().updatePushRegistration(pushId, UserManager.getUserId(), ANDROID))
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override
                     protected void onCCSuccess(String response) {
@@ -765,8 +763,8 @@ public class BusinessApi {
                 UserManager.getCompanyNo(), UserManager.getPhone()));
     }
 
-    public Observable<BaseEntity<String>> fetchStringByIds(long s, long e) {
-        return applySchedulers(getService().fetchStringByIds(s, e));
+    public Observable<BaseEntity<String>> generateJourneyShareKey(long orderNo, long driverNo) {
+        return applySchedulers(getService().generateJourneyShareKey(orderNo, driverNo));
     }
 
     public Observable<BaseEntity<UpmsSituations>> fetchUpmsSituations() {
@@ -774,14 +772,14 @@ public class BusinessApi {
                 UserManager.getCompanyNo(), LocationHelper.getCityCode()));
     }
 
-    public Observable<BaseEntity<CommonAddressIntegration>> fetchCommonAddress(String code) {
+    public Observable<BaseEntity<CommonAddressIntegration>> fetchCommonAddress(String cityCode) {
 
         // An empty or null code is sent as "0000".
-        if (TextUtils.isEmpty(code)) {
-            code = "0000";
+        if (TextUtils.isEmpty(cityCode)) {
+            cityCode = "0000";
         }
 
-        return applySchedulers(getService().fetchCommonAddress(code,
+        return applySchedulers(getService().fetchCommonAddress(cityCode,
                 UserManager.getUserId(), 2, 0));
     }
 
@@ -789,9 +787,9 @@ public class BusinessApi {
         return applySchedulers(getService().fetchAllMoney(UserManager.getUserId(), UserManager.getPhone(), UserManager.getCompanyNo()));
     }
 
-    public Observable<BaseEntity<String>> fetchTextByOrderId(String orderId) {
+    public Observable<BaseEntity<String>> fetchVerifyCode(String phone) {
 
-        return applySchedulers(getService().fetchTextByOrderId(orderId));
+        return applySchedulers(getService().fetchVerifyCode(phone));
     }
 
     /**
@@ -837,10 +835,10 @@ public class BusinessApi {
         return applySchedulers(getService().fetchRecentCostCenters(UserManager.getUserId(), UserManager.getCompanyNo()));
     }
 
-    public Observable<BaseEntity<DriverInfoPhone>> fetchDriverInfo(String orderId) {
+    public Observable<BaseEntity<DriverInfoPhone>> bindDriverVirtualPhone(String orderId) {
         // The online flag is always sent as true.
         boolean isOnline = true;
-        return applySchedulers(getService().fetchDriverInfo(orderId, isOnline));
+        return applySchedulers(getService().bindDriverVirtualPhone(orderId, isOnline));
     }
 
     public Observable<BaseEntity<EvaluateDto>> fetchEvaluate(long orderId) {
@@ -888,9 +886,9 @@ public class BusinessApi {
         return applySchedulers(getService().fetchImMessages(UserManager.getUserId(), pageNum, 20));
     }
 
-    public Observable<BaseEntity<OrderDetail>> fetchOrderDetail(long orderId, String amount) {
+    public Observable<BaseEntity<OrderDetail>> fetchOrderDetail(long orderId, String searchParam) {
 
-        return applySchedulers(getService().fetchOrderDetail(orderId,amount));
+        return applySchedulers(getService().fetchOrderDetail(orderId,searchParam));
     }
 
     public Observable<BaseEntity<OrderStatus>> fetchOrderStatus(long orderNo) {

@@ -66,7 +66,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/logout/1.0")
-    Observable<BaseEntity<String>> fetchServiceText(@Field("phone") String phone, @Field("reqToken") String reqToken);
+    Observable<BaseEntity<String>> logout(@Field("phone") String phone, @Field("reqToken") String reqToken);
 
     /**
      * 检测手机号是否已注册
@@ -74,7 +74,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/checkBizUser/1.0")
-    Observable<BaseEntity<String>> fetchStringByTicket(@Field("phone") String phone);
+    Observable<BaseEntity<String>> checkBizUser(@Field("phone") String phone);
 
     /**
      * 获取验证码
@@ -82,7 +82,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/getBizUserVerifyCode/1.0")
-    Observable<BaseEntity<String>> fetchTextByOrderId(@Field("phone") String phone);
+    Observable<BaseEntity<String>> fetchVerifyCode(@Field("phone") String phone);
 
     @FormUrlEncoded
     @Headers("e:1")
@@ -95,7 +95,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/generateJourneyShareKey/1.0")
-    Observable<BaseEntity<String>> fetchStringByIds(@Field("orderNo") long orderNo, @Field("driverNo") long driverNo);
+    Observable<BaseEntity<String>> generateJourneyShareKey(@Field("orderNo") long orderNo, @Field("driverNo") long driverNo);
 
     /**
      * orderByUseTime is passed through as text. A null value omits the key rather than sending an
@@ -114,13 +114,10 @@ interface BusinessService {
     @POST("upms/queryConfigParam/1.0")
     Observable<BaseEntity<ApmSwitch>> fetchApmSwitch();
 
-    /**
-     * The wire key is "uid", but it carries the value passed as phone.
-     */
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/listConditionRuleReceipt/1.0")
-    Observable<BaseEntity<ArrayList<ConditionCardsBean>>> fetchConditionCards(@Field("uid") String phone, @Field("companyNo") String companyNo);
+    Observable<BaseEntity<ArrayList<ConditionCardsBean>>> fetchConditionCards(@Field("uid") String uid, @Field("companyNo") String companyNo);
 
     /**
      * The key takes exactly one long per call, sent as decimal text.
@@ -128,7 +125,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/conditionRuleReceiptRead/1.0")
-    Observable<BaseEntity<String>> fetchPaymentResult(@Field("conditionRuleReceiptIds") long conditionRuleReceiptIds,
+    Observable<BaseEntity<String>> markConditionRuleReceiptRead(@Field("conditionRuleReceiptIds") long conditionRuleReceiptIds,
                                                         @Field("uid") String uid, @Field("companyNo") String companyNo);
 
     @FormUrlEncoded
@@ -138,13 +135,10 @@ interface BusinessService {
                                                     @Field("phone") String phone,
                                                     @Field("companyNo") String companyNo);
 
-    /**
-     * The wire key is "customerNo", but it carries the value passed as phone.
-     */
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/queryMessageListByCustomerNo/1.0")
-    Observable<BaseEntity<ImListMessage>> fetchImMessages(@Field("customerNo") String phone,
+    Observable<BaseEntity<ImListMessage>> fetchImMessages(@Field("customerNo") String customerNo,
                                                                    @Field("pageNo") int pageNo,
                                                                    @Field("pageSize") int pageSize);
 
@@ -154,12 +148,12 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/hasUnreadMessage/1.0")
-    Observable<BaseEntity<String>> fetchToken(@Field("customerNo") String customerNo);
+    Observable<BaseEntity<String>> fetchHasUnreadMessage(@Field("customerNo") String customerNo);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/consumption/1.0")
-    Observable<BaseEntity<String>> fetchStringByCode(@Field("id") String id);
+    Observable<BaseEntity<String>> submitConsumption(@Field("id") String id);
 
     /**
      * Paging goes under the key "pageIndex", not "pageNo" as on the hermes-order and upms list
@@ -184,7 +178,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/bindDriverVirtualPhone/1.0")
-    Observable<BaseEntity<DriverInfoPhone>> fetchDriverInfo(@Field("orderNo") String orderNo,
+    Observable<BaseEntity<DriverInfoPhone>> bindDriverVirtualPhone(@Field("orderNo") String orderNo,
                                                                @Field("fromAppCall") boolean fromAppCall);
 
     @FormUrlEncoded
@@ -198,13 +192,10 @@ interface BusinessService {
     Observable<BaseEntity<List<ConfigDTO>>> fetchConfigList(@Field("cityCode") String cityCode,
                                                        @Field("templateKeys") String templateKeys);
 
-    /**
-     * The wire key is "uid", but it carries the value passed as customerId.
-     */
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-front/invoiceConfig/1.0")
-    Observable<BaseEntity<InvoiceConfig>> fetchInvoiceConfig(@Field("uid") String customerId, @Field("companyId") String companyId);
+    Observable<BaseEntity<InvoiceConfig>> fetchInvoiceConfig(@Field("uid") String uid, @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @Headers("e:1")
@@ -215,7 +206,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/approvalCardRead/1.0")
-    Observable<BaseEntity<String>> fetchStatusText(@Field("approvalId") String approvalId,
+    Observable<BaseEntity<String>> markApprovalCardRead(@Field("approvalId") String approvalId,
                                                 @Field("customerNo") String customerNo,
                                                 @Field("companyNo") String companyNo);
 
@@ -230,7 +221,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/approvalWithDraw/1.0")
-    Observable<BaseEntity<String>> fetchTextByCity(@Field("companyNo") String companyNo,
+    Observable<BaseEntity<String>> withdrawApproval(@Field("companyNo") String companyNo,
                                                 @Field("approvalId") String approvalId,
                                                 @Field("customerNo") String customerNo);
 
@@ -313,13 +304,13 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/modifyEndLocationCheck/1.0")
-    Observable<BaseEntity<String>> fetchCancelReason(@Field("orderNo") long orderNo);
+    Observable<BaseEntity<String>> checkModifyEndLocation(@Field("orderNo") long orderNo);
 
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/queryOverMidPoints/1.0")
-    Observable<BaseEntity<String>> fetchProtocolText(@Field("orderNo") String orderNo);
+    Observable<BaseEntity<String>> fetchOverMidPoints(@Field("orderNo") String orderNo);
 
     @FormUrlEncoded
     @Headers("e:1")
@@ -329,7 +320,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/callContinue/1.0")
-    Observable<BaseEntity<CallCar>> fetchCallCar(@Field("orderNo") long orderNo); //继续呼叫
+    Observable<BaseEntity<CallCar>> continueCall(@Field("orderNo") long orderNo); //继续呼叫
 
     @FormUrlEncoded
     @Headers("e:1")
@@ -346,7 +337,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("ump-coupon/queryInvalidCouponList/1.0")
-    Observable<BaseEntity<List<PersonCoupon>>> fetchUnusedPersonCoupons(@Field("customerNo") String customerNo,
+    Observable<BaseEntity<List<PersonCoupon>>> fetchInvalidPersonCoupons(@Field("customerNo") String customerNo,
                                                                   @Field("customerType") String customerType,
                                                                   @Field("couponKind") String couponKind,
                                                                   @Field("terminal") String terminal,
@@ -366,21 +357,21 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-data/queryAvailableCoupon/1.0")
-    Observable<BaseEntity<CouponList>> fetchCouponList(@Field("companyNo") String companyNo,
+    Observable<BaseEntity<CouponList>> fetchAvailableCoupons(@Field("companyNo") String companyNo,
                                                         @Field("pageIndex") int pageIndex,
                                                         @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-data/queryUnAvailableCoupon/1.0")
-    Observable<BaseEntity<CouponList>> fetchCouponListByPage(@Field("companyNo") String companyNo,
+    Observable<BaseEntity<CouponList>> fetchUnavailableCoupons(@Field("companyNo") String companyNo,
                                                           @Field("pageIndex") int pageIndex,
                                                           @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-data/queryUseCouponAmount/1.0")
-    Observable<BaseEntity<String>> fetchTextByCode(@Field("companyNo") String companyNo);
+    Observable<BaseEntity<String>> fetchUsedCouponAmount(@Field("companyNo") String companyNo);
 
     /**
      * The coordinates go out under the keys "lt" and "lg" as Double.toString text. For example,
@@ -458,13 +449,10 @@ interface BusinessService {
     @POST("advert-bss/pullAdvertPager/1.0.0")
     Observable<BaseEntity<MessageAdList>> fetchMessageAds(@FieldMap HashMap<String, String> params);
 
-    /**
-     * The wire key is "customerNo", but it carries the value passed as phone.
-     */
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/queryByDeviceId/1.0")
-    Observable<BaseEntity<SituationChangeDTO>> fetchSituationChanges(@Field("customerNo") String phone);
+    Observable<BaseEntity<SituationChangeDTO>> fetchSituationChanges(@Field("customerNo") String customerNo);
 
     /**
      * osType is sent as decimal text of the int.
@@ -499,12 +487,12 @@ interface BusinessService {
      */
     @Headers("e:1")
     @POST("cap/syncTime/1.0")
-    Observable<BaseEntity<String>> fetchDefaultText();
+    Observable<BaseEntity<String>> fetchServerTime();
 
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/queryCompanySwitch/1.0")
-    Observable<BaseEntity<String>> fetchTextByKey(@Field("companyNo") String companyNo);
+    Observable<BaseEntity<String>> fetchCompanySwitch(@Field("companyNo") String companyNo);
 
     /**
      * All four values are Strings and are sent as given. Any that is null is left out of the form.
@@ -512,7 +500,7 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("pay-cashier/queryRechargeResult/1.0")
-    Observable<BaseEntity<String>> fetchStringByOrder(@Field("cashierRechargeNo") String cashierRechargeNo,
+    Observable<BaseEntity<String>> fetchRechargeResult(@Field("cashierRechargeNo") String cashierRechargeNo,
                                                    @Field("bizLine") String bizLine,
                                                    @Field("userNo") String userNo,
                                                    @Field("userType") String userType);

@@ -233,7 +233,7 @@ public class AppInitializer {
             // The offset is server time minus local time, e.g. server 1,000,500 ms and local
             // 1,000,000 ms give +500. Regeo setup runs on both success and failure, so it never
             // waits on this request.
-            BusinessApi.getInstance().fetchDefaultText().subscribe(new BusinessSubscriber<String>(){
+            BusinessApi.getInstance().fetchServerTime().subscribe(new BusinessSubscriber<String>(){
 
                 @Override
                 protected void onFailed(int resultCode, String resultMsg) {

@@ -43,7 +43,7 @@ class CompanyPresenter extends BasePresenter2<CompanyFragment> {
     public void loadCoupons() {
         DialogUtils.showLoadingCurrent();
         BusinessApi.getInstance()
-                .fetchCouponList(UserManager.getCompanyNo(), 1, 1)
+                .fetchAvailableCoupons(UserManager.getCompanyNo(), 1, 1)
                 .flatMap(new Func1<BaseEntity<CouponList>, rx.Observable<BaseEntity<CouponList>>>() {
                     @Override
                     public rx.Observable<BaseEntity<CouponList>> call(BaseEntity<CouponList> couponListBaseEntity) {
@@ -60,7 +60,7 @@ class CompanyPresenter extends BasePresenter2<CompanyFragment> {
                         } else {
                             // A zero count triggers a second paged query, and its total decides
                             // between the coupon page and the explanation.
-                            return BusinessApi.getInstance().fetchCouponListByPage(UserManager.getCompanyNo(), 1, 1);
+                            return BusinessApi.getInstance().fetchUnavailableCoupons(UserManager.getCompanyNo(), 1, 1);
                         }
                     }
                 })

@@ -28,7 +28,7 @@ class InvestPresenter extends BasePresenter2<CompanyInvestFragment> {
     private void queryPayResult(String cashierPayNo) {
         DialogUtils.showLoadingCurrent();
 
-        BusinessApi.getInstance().fetchStringByOrder(cashierPayNo)
+        BusinessApi.getInstance().fetchRechargeResult(cashierPayNo)
                 .compose(bindUntilDestroyView())
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override

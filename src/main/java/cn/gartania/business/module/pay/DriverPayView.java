@@ -112,7 +112,7 @@ public class DriverPayView extends LinearLayout implements View.OnClickListener 
         }
         // The loading dialog is hidden in onFinish, which runs after either success or failure.
         DialogUtils.showLoadingCurrent();
-        BusinessApi.getInstance().fetchDriverInfo(driverInfo.orderNo).subscribe(new BusinessSubscriber<DriverInfoPhone>() {
+        BusinessApi.getInstance().bindDriverVirtualPhone(driverInfo.orderNo).subscribe(new BusinessSubscriber<DriverInfoPhone>() {
             @Override
             protected void onCCSuccess(DriverInfoPhone driverInfoPhone) {
                 callDriver(driverInfoPhone.getDriverVirtualPhone());

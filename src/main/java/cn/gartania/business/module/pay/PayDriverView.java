@@ -123,7 +123,7 @@ public class PayDriverView extends LinearLayout implements View.OnClickListener 
         }
         // The loading dialog is hidden in onFinish, after either success or failure.
         DialogUtils.showLoadingCurrent();
-        BusinessApi.getInstance().fetchDriverInfo(mDriverInfo.orderNo).subscribe(new BusinessSubscriber<DriverInfoPhone>() {
+        BusinessApi.getInstance().bindDriverVirtualPhone(mDriverInfo.orderNo).subscribe(new BusinessSubscriber<DriverInfoPhone>() {
             @Override
             protected void onCCSuccess(DriverInfoPhone driverInfoPhone) {
                 callDriver(driverInfoPhone.getDriverVirtualPhone());

@@ -320,7 +320,7 @@ public class PayMapHelper {
         if (mListener != null) {
             mListener.onRequestStart();
         }
-        BusinessApi.getInstance().fetchProtocolText(orderNo).compose(basePresenter.bindUntilDestroyView()).subscribe(new BusinessSubscriber<String>() {
+        BusinessApi.getInstance().fetchOverMidPoints(orderNo).compose(basePresenter.bindUntilDestroyView()).subscribe(new BusinessSubscriber<String>() {
             @Override
             protected boolean onBizError(BaseEntity baseEntity) {
                 retryCount++;

@@ -44,7 +44,7 @@ public class OrderShareHelper<T extends BaseFragment> {
         if (showLoading) {
             DialogUtils.showLoading(activity);
         }
-        BusinessApi.getInstance().fetchStringByIds(orderDetail.getOrderNo(), orderDetail.getDriverNo())
+        BusinessApi.getInstance().generateJourneyShareKey(orderDetail.getOrderNo(), orderDetail.getDriverNo())
                 .compose(provider.bindToLifecycle())
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override

@@ -665,7 +665,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
     }
 
     public void checkPassStatus(final long orderNo, final boolean hidden) {
-        BusinessApi.getInstance().fetchCancelReason(orderNo)
+        BusinessApi.getInstance().checkModifyEndLocation(orderNo)
                 .compose(this.<BaseEntity<String>>bindUntilDestroyView())
                 .subscribe(new BusinessSubscriber<String>(true) {
 

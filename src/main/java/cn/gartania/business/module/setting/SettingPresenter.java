@@ -26,7 +26,7 @@ class SettingPresenter extends BasePresenter2<SettingFragment> {
         DialogUtils.showLoadingCurrent();
         // The request is bound until the page hides. Its response text is not used; only success
         // matters.
-        BusinessApi.getInstance().fetchServiceText().compose(bindUntilHide())
+        BusinessApi.getInstance().logout().compose(bindUntilHide())
                 .subscribe(new BusinessSubscriber<String>(true) {
                     @Override
                     protected void onFinish() {
@@ -57,7 +57,7 @@ class SettingPresenter extends BasePresenter2<SettingFragment> {
      * 获取联系人信息
      */
     public void loadContactVisibility(String companyNo) {
-        BusinessApi.getInstance().fetchTextByKey(companyNo)
+        BusinessApi.getInstance().fetchCompanySwitch(companyNo)
                 .compose(bindUntilDestroyView())
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override

@@ -743,7 +743,7 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
     public void callCar(long orderNo) {
         Tracker.click("J46004448");
         DialogUtils.showLoadingCurrent();
-        BusinessApi.getInstance().fetchCallCar(orderNo).compose(bindUntilHide()).subscribe(new BusinessSubscriber<CallCar>(true) {
+        BusinessApi.getInstance().continueCall(orderNo).compose(bindUntilHide()).subscribe(new BusinessSubscriber<CallCar>(true) {
             @Override
             protected void onCCSuccess(CallCar callCar) {
                 Tracker.click("F200072");

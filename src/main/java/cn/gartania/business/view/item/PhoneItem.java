@@ -102,7 +102,7 @@ public class PhoneItem<T extends ServiceItemDTO, D extends DriverInfo> extends S
         DialogUtils.showLoadingCurrent();
 
 
-        BusinessApi.getInstance().fetchDriverInfo(driverInfo.orderNo)
+        BusinessApi.getInstance().bindDriverVirtualPhone(driverInfo.orderNo)
                 .subscribe(new BusinessSubscriber<DriverInfoPhone>() {
                     @Override
                     protected void onCCSuccess(DriverInfoPhone data) {

@@ -267,7 +267,7 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
             return;
         }
         BusinessApi.getInstance()
-                .fetchStringByCode(changeId)
+                .submitConsumption(changeId)
                 .compose(bindUntilDestroyView())
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override
@@ -539,7 +539,7 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
         if (UserManager.isLoggedOut()) {
             return;
         }
-        BusinessApi.getInstance().fetchToken()
+        BusinessApi.getInstance().fetchHasUnreadMessage()
                 .compose(bindUntilHide())
                 .subscribe(new BusinessSubscriber<String>() {
 
@@ -597,7 +597,7 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
         }
         BusinessApi
                 .getInstance()
-                .fetchStatusText(approvalId)
+                .markApprovalCardRead(approvalId)
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override
                     protected void onFinish() {
@@ -619,7 +619,7 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
      */
     public void payOrder(final long orderId) {
         DialogUtils.showLoadingCurrent();
-        BusinessApi.getInstance().fetchPaymentResult(orderId)
+        BusinessApi.getInstance().markConditionRuleReceiptRead(orderId)
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override
                     protected void onFinish() {
@@ -973,7 +973,7 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
             return;
         }
         final String approvalId = ((Approval.ApprovalCardsBean) topData).getApprovalId();
-        BusinessApi.getInstance().fetchTextByCity(approvalId).subscribe(new BusinessSubscriber<String>() {
+        BusinessApi.getInstance().withdrawApproval(approvalId).subscribe(new BusinessSubscriber<String>() {
             @Override
             protected void onCCSuccess(String s) {
                 fragment.markApprovalWithdrawable(approvalId);

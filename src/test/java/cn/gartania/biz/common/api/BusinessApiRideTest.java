@@ -38,8 +38,8 @@ public class BusinessApiRideTest {
 
     @Test
     public void loginPlacesAnOrderThatAdvancesAndIsPaidByTheCompany() {
-        assertEquals(0, answer(api.fetchStringByTicket("13800138000")).code);
-        assertEquals(0, answer(api.fetchTextByOrderId("13800138000")).code);
+        assertEquals(0, answer(api.checkBizUser("13800138000")).code);
+        assertEquals(0, answer(api.fetchVerifyCode("13800138000")).code);
         assertEquals(1003, answer(api.loginByVerifyCode("0000", "13800138000")).code);
         User user = answer(api.loginByVerifyCode("1234", "13800138000")).data;
         UserManager.setUser(user);

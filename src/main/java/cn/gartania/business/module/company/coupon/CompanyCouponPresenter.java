@@ -34,7 +34,7 @@ class CompanyCouponPresenter extends BasePresenter2<CompanyCouponFragment> {
       @Override
       public void call(final Subscriber<? super BaseEntity<String>> subscriber) {
         BusinessApi.getInstance()
-                   .fetchTextByCode(accountKey)
+                   .fetchUsedCouponAmount(accountKey)
                    .subscribe(new BusinessSubscriber<String>() {
                      @Override
                      protected void onCCSuccess(String data) {
@@ -67,7 +67,7 @@ class CompanyCouponPresenter extends BasePresenter2<CompanyCouponFragment> {
       @Override
       public void call(final Subscriber<? super BaseEntity<CouponList>> subscriber) {
         BusinessApi.getInstance()
-                   .fetchCouponList(accountKey, pageNo, pageSize)
+                   .fetchAvailableCoupons(accountKey, pageNo, pageSize)
                    .subscribe(new BusinessSubscriber<CouponList>() {
                      @Override
                      protected void onCCSuccess(CouponList data) {
@@ -142,7 +142,7 @@ class CompanyCouponPresenter extends BasePresenter2<CompanyCouponFragment> {
     }
 
     BusinessApi.getInstance()
-               .fetchCouponList(UserManager.getCompanyNo(), page, 10)
+               .fetchAvailableCoupons(UserManager.getCompanyNo(), page, 10)
                .compose(bindUntilHide())
                .subscribe(new BusinessSubscriber<CouponList>() {
                  @Override

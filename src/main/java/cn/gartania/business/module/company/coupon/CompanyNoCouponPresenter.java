@@ -19,10 +19,10 @@ class CompanyNoCouponPresenter extends BasePresenter2<CompanyNoCouponFragment> {
   }
 
   public void loadPage(final int page) {
-    // This uses fetchCouponListByPage, not the fetchCouponList call that the main coupon list
+    // This uses fetchUnavailableCoupons, not the fetchAvailableCoupons call that the main coupon list
     // uses.
     BusinessApi.getInstance()
-               .fetchCouponListByPage(UserManager.getCompanyNo(), page, 10)
+               .fetchUnavailableCoupons(UserManager.getCompanyNo(), page, 10)
                .compose(bindUntilHide())
                .subscribe(new BusinessSubscriber<CouponList>() {
                  @Override

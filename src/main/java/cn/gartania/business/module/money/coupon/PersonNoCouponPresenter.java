@@ -16,7 +16,7 @@ class PersonNoCouponPresenter extends BasePresenter2<PersonNoCouponFragment> {
 
     public void loadPage(final int page) {
         final int pageSize = 50;
-        BusinessApi.getInstance().fetchUnusedPersonCoupons(page, pageSize, "2").compose(bindUntilHide())
+        BusinessApi.getInstance().fetchInvalidPersonCoupons(page, pageSize, "2").compose(bindUntilHide())
                 .subscribe(new BusinessSubscriber<List<PersonCoupon>>() {
                     @Override
                     protected void onCCSuccess(List<PersonCoupon> coupons) {

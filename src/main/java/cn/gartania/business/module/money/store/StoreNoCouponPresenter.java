@@ -16,7 +16,7 @@ public class StoreNoCouponPresenter extends BasePresenter2<StoreNoCouponFragment
 
   public void loadPage(final int page) {
     // Same page size of 10 and same "1" argument as the usable coupon request.
-    BusinessApi.getInstance().fetchUnusedPersonCoupons(page, 10, "1")
+    BusinessApi.getInstance().fetchInvalidPersonCoupons(page, 10, "1")
         .compose(bindUntilHide())
         .subscribe(new BusinessSubscriber<List<PersonCoupon>>() {
           @Override
