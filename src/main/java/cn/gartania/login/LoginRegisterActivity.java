@@ -59,10 +59,10 @@ public class LoginRegisterActivity extends BaseActivity {
 
         getChildView(R.id.tv_login).setSelected(true);
 
-        // The long-press debug entry is attached only while ActivityRegistry.isInBackground()
+        // The long-press debug entry is attached only while ActivityRegistry.isDebug()
         // holds. Any Throwable it throws is swallowed, and returning false leaves the long press
         // unconsumed.
-        if (ActivityRegistry.isInBackground()) {
+        if (ActivityRegistry.isDebug()) {
             getChildView(R.id.tv_title_welcome).setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {

@@ -56,7 +56,7 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(tracker);
         ActivityRegistry.setActivityProvider(tracker);
         // the debug switch the SDKs and debug entries read: on only in a debuggable build
-        ActivityRegistry.setEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        ActivityRegistry.setDebug((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         Router.init(this);
         Router.addInterceptor(new UxLoginRouteInterceptor());
         Router.addProcessor(new UxUriRewriter());

@@ -99,7 +99,7 @@ public class AppTest {
     @Test
     public void theAppAsBuiltStartsWithItsDebugSwitchOff() {
         // the switch the SDKs read at start follows the app's debuggable flag, not its background state
-        assertFalse(ActivityRegistry.isInBackground());
+        assertFalse(ActivityRegistry.isDebug());
         assertFalse(DynamicSdk.isDebug());
     }
 

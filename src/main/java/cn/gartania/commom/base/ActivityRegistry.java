@@ -15,7 +15,7 @@ public class ActivityRegistry {
     /**
      * The app's debug switch, which the Application sets from its debuggable flag; off until set.
      */
-    private static boolean enabled;
+    private static boolean debug;
 
     public static List<Activity> getActivities() {
         ActivityProvider provider = activityProvider;
@@ -33,22 +33,19 @@ public class ActivityRegistry {
         return provider.getTopActivity();
     }
 
-    /**
-     * The app's debug switch, as every caller reads it; AppActivityTracker tells the background state.
-     */
-    public static boolean isInBackground() {
-        return enabled;
+    public static boolean isDebug() {
+        return debug;
     }
 
     public static boolean isEnabled() {
-        return enabled;
+        return debug;
     }
 
     public static void setActivityProvider(ActivityProvider provider) {
         activityProvider = provider;
     }
 
-    public static void setEnabled(boolean enabled) {
-        ActivityRegistry.enabled = enabled;
+    public static void setDebug(boolean debug) {
+        ActivityRegistry.debug = debug;
     }
 }

@@ -25,7 +25,7 @@ public class LogUploadUtils {
      * Debug builds upload under the package name with an "_offline" suffix.
      */
     public static String getLogAppId() {
-        return CommonUtil.getContext().getPackageName() + (ActivityRegistry.isInBackground() ? "_offline" : "");
+        return CommonUtil.getContext().getPackageName() + (ActivityRegistry.isDebug() ? "_offline" : "");
     }
 
     public static void uploadLog() {
@@ -65,7 +65,7 @@ public class LogUploadUtils {
             public void onSuccess(String o) {
                 uploading = false;
                 // The success toast appears only in a debug build.
-                if (ActivityRegistry.isInBackground()) {
+                if (ActivityRegistry.isDebug()) {
                     ToastHelper.showMessage("日志上传成功");
                 }
             }

@@ -43,7 +43,7 @@ public class SdkInitializer {
         // uid even if login state changes mid-init.
         String uid = UserManager.getUserId();
         // 初始配置
-        RemoteConfigManager.setDebug(ActivityRegistry.isInBackground());
+        RemoteConfigManager.setDebug(ActivityRegistry.isDebug());
         // Business type 2 here matches the setBizType(2) given to the dynamic SDK below.
         RemoteConfigManager.init(2, uid, LocationHelper.getCityCode(), ApiConfig.env);
         // 动态化
@@ -52,7 +52,7 @@ public class SdkInitializer {
         fontFamilies.put("caocaonumber", "fonts/caocao_number.ttf");
         fontFamilies.put("Bebas-Regular", "fonts/Bebas-Regular.ttf");
         new DynamicSdk.DynamicSdkBuilder()
-                .setDebug(ActivityRegistry.isInBackground())
+                .setDebug(ActivityRegistry.isDebug())
                 .setCityCode(LocationHelper.getCityCode())
                 .setBizType(2)
                 .setFontFamilies(fontFamilies)

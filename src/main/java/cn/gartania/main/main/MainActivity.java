@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity<MainActPresenter> implements AliP
         // Exceptions are swallowed, so a failing location client cannot abort bindEvents.
         try {
             SecurityLocationClient.getInstance().init(CommonUtil.getContext(),
-                    UserManager.getCityCode(), "3", UserManager.getPhone(), !ActivityRegistry.isInBackground());
+                    UserManager.getCityCode(), "3", UserManager.getPhone(), !ActivityRegistry.isDebug());
             if (!UserManager.isLoggedOut()) {
                 SecurityLocationClient.getInstance().report();
             }

@@ -111,7 +111,7 @@ public class ImHelper2 {
      * it later for every notification.
      */
     public static void initIm(Context context) {
-        UxImApi.onAppStateChanged(ActivityRegistry.isInBackground());
+        UxImApi.onAppStateChanged(ActivityRegistry.isDebug());
         appContext = context.getApplicationContext();
         ImAppInfo.setAppInfo(ApiConfig.appKey, ApiConfig.appSecret, ApiConfig.appToken, AppTypeEnum.GREEN_BUSINESS_PASSENGER.value, UserIdentityTypeEnum.PASSENGER_1.value, UserManager.getPushId());
         ImAppInfo.setServiceBizLine(BizLineEnum.GREEN.value);

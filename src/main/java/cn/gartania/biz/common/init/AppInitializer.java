@@ -105,7 +105,7 @@ public class AppInitializer {
     }
 
     protected static void initCrashReport(Application application) {
-        ErrorLogger.setDebugMode(ActivityRegistry.isInBackground());
+        ErrorLogger.setDebugMode(ActivityRegistry.isDebug());
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(application);
         // 开启用户策略的自定义设置
         try {
@@ -129,7 +129,7 @@ public class AppInitializer {
             }
         });
         // 初始化SDK
-        CrashReport.initCrashReport(application, ApiConfig.buglyAppId, ActivityRegistry.isInBackground(), strategy);
+        CrashReport.initCrashReport(application, ApiConfig.buglyAppId, ActivityRegistry.isDebug(), strategy);
         // The user id is attached only when logged in.
         if (!UserManager.isLoggedOut()) {
             CrashReport.putUserData(application, "userId", UserManager.getUserId());
@@ -141,7 +141,7 @@ public class AppInitializer {
         PushHelper.setMiPushConfig(app, "YOUR_MI_PUSH_APP_ID", "YOUR_MI_PUSH_APP_KEY");
         // setOppoPush
         PushHelper.setOppoPushConfig(app, "YOUR_OPPO_PUSH_APP_KEY", "YOUR_OPPO_PUSH_APP_SECRET");
-        PushHelper.enableDebug(app, ActivityRegistry.isInBackground());
+        PushHelper.enableDebug(app, ActivityRegistry.isDebug());
         PushHelper.init(app, new PushHelper.PushCallback() {
             @Override
             public void onMessage(String action, String content, String extra) {
@@ -225,7 +225,7 @@ public class AppInitializer {
             // 初始化推送：
             initPush(app);
             // 初始化设备指纹：
-            UXDefaultDeviceFingerManager.init(app, !ActivityRegistry.isInBackground(), UserManager.getUserId(), UXDefaultDeviceFingerManager.AppType.VIP_PASSENGER);
+            UXDefaultDeviceFingerManager.init(app, !ActivityRegistry.isDebug(), UserManager.getUserId(), UXDefaultDeviceFingerManager.AppType.VIP_PASSENGER);
             // 初始化地图
             CaoCaoMapManager.initMap(1);
             // 获取服务器时间
@@ -312,7 +312,7 @@ public class AppInitializer {
         }
         initialized = initFlag;
         TrackConfig config = new TrackConfig.Builder()
-                .setDebug(ActivityRegistry.isInBackground())
+                .setDebug(ActivityRegistry.isDebug())
                 .setReport(initFlag, ApiConfig.trackKey)
                 .setExceptionListener(new TrackExceptionListener() {
                     @Override

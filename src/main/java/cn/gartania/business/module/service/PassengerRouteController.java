@@ -152,7 +152,7 @@ public class PassengerRouteController implements CaocaoRouteListener {
     private CaocaoOrderProperty createOrderProperty() {
 
         CaocaoOrderProperty caocaoOrderProperty = new CaocaoOrderProperty(0, String.valueOf(orderDetail.getOrderNo()));
-        caocaoOrderProperty.setServiceId(ActivityRegistry.isInBackground()?"39756":"7");
+        caocaoOrderProperty.setServiceId(ActivityRegistry.isDebug()?"39756":"7");
         return caocaoOrderProperty;
     }
 

@@ -151,7 +151,7 @@ public class FeedbackPresenter extends BaseActivityPresenter<FeedbackActivity> {
         } else {
             // 开关关闭：走oss上传逻辑
             Logger.i("FeedbackP", "submit 配置打开，走oss上传逻辑");
-            OspManager.init(ActivityRegistry.isInBackground(), UserManager.getToken(), "");
+            OspManager.init(ActivityRegistry.isDebug(), UserManager.getToken(), "");
             List<UploadItem> files = new ArrayList<>();
             if (paths.size() > 0) {
                 files.add(new UploadItem("", new File(paths.get(0))));

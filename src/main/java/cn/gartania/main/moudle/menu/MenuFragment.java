@@ -126,7 +126,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> {
             @Override
             public boolean onLongClick(View v) {
                 try {
-                    if (ActivityRegistry.isInBackground()) {
+                    if (ActivityRegistry.isDebug()) {
                         DebugPanel.open(getActivity());
                     }
                 } catch (Throwable e) {
