@@ -66,6 +66,6 @@ public class App extends Application {
         EdduSdk.init(EDDU_QUIK | EDDU_PUSH_UI, EdduSdk.INSTANCE.getConfigKey(), false);
         SdkInitializer.initSdk();
         AppInitializer.initOptionalModules();
-        AppInitializer.init5(this);
+        AppInitializer.initSdks(this);
     }
 }

@@ -219,7 +219,7 @@ public class AppInitializer {
      * WeChat and crash reporting are set up in every process. Push, device fingerprint, map,
      * server time and config fetch run only in the main process.
      */
-    public static void init5(Application app) {
+    public static void initSdks(Application app) {
         initWechat(app);
         if (isMainProcess(app)) {
             // 初始化推送：
