@@ -94,7 +94,7 @@ public final class ImSession {
             page.pause().stop().destroy();
         }
         OPEN.clear();
-        ImHelper2.openImService();
+        ImHelper2.logoutIm();
         AppSession.pause(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MsgUiConstants.DEFAULT_DISPLAY_TIME));
     }

@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity<MainActPresenter> implements AliP
         }
 
         AppConfigPrefs.setImgUrl(null);
-        ImHelper2.openImService();
+        ImHelper2.logoutIm();
         closeAllAndLogin();
         if (menuFragment != null) {
             menuFragment.hideApprovalEntry();

@@ -225,7 +225,7 @@ public class ImHelper2 {
                         Intent intent = new Intent(appContext, PushReceiver.class);
                         intent.putExtra("im_content", click);
                         intent.setAction("action_im");
-                        PendingIntent pi = PendingIntent.getBroadcast(appContext, notifyId, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent pi = PendingIntent.getBroadcast(appContext, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         // From Android O a notification must name a channel, so this branch
                         // creates one. Older versions use the compat builder with no channel.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -297,7 +297,7 @@ public class ImHelper2 {
         });
     }
 
-    public static void openImService() {
+    public static void logoutIm() {
         UxImApi.onUserLogout(CommonUtil.getContext(), null);
     }
 
@@ -347,7 +347,7 @@ public class ImHelper2 {
     /**
      * A null context does nothing.
      */
-    public static void logoutIm(Context context) {
+    public static void reconnectIm(Context context) {
         if (context == null) {
             return;
         }

@@ -214,7 +214,7 @@ public class ConversationActivityTest {
         int online = StandInServer.shared().chatConnections(uid);
         assertTrue(online > 0);
         // what the main screen does when the user signs out
-        ImHelper2.openImService();
+        ImHelper2.logoutIm();
         AppSession.waitFor(() -> StandInServer.shared().chatConnections(uid) == online - 1);
     }
 
