@@ -16,20 +16,20 @@ public class ImageLoader {
      * imageView must be a UXImageView or the cast throws ClassCastException. context is not used
      * by any method here.
      */
-    public static void loadCircleImage(Context context, int width, ImageView imageView) {
-        UXImageLoader.with((UXImageView) imageView).localRes(width).circle(true).show();
+    public static void loadCircleImage(Context context, int resId, ImageView imageView) {
+        UXImageLoader.with((UXImageView) imageView).localRes(resId).circle(true).show();
     }
 
-    public static void loadSquareImage(Context context, int width, ImageView imageView) {
-        UXImageLoader.with((UXImageView) imageView).localRes(width).circle(false).show();
+    public static void loadSquareImage(Context context, int resId, ImageView imageView) {
+        UXImageLoader.with((UXImageView) imageView).localRes(resId).circle(false).show();
     }
 
     /**
-     * imgWidth serves as both the error and the placeholder resource, shown FIT_CENTER, and
+     * placeholderResId serves as both the error and the placeholder resource, shown FIT_CENTER, and
      * animation is turned off.
      */
-    public static void loadImageFitCenter(Context context, ImageView imageView, String url, int imgWidth) {
-        UXImageLoader.with((UXImageView) imageView).url(url).error(imgWidth).dontAnimate().enable(AppGlobals.enabled).placeholder(imgWidth, ImageView.ScaleType.FIT_CENTER).show();
+    public static void loadImageFitCenter(Context context, ImageView imageView, String url, int placeholderResId) {
+        UXImageLoader.with((UXImageView) imageView).url(url).error(placeholderResId).dontAnimate().enable(AppGlobals.enabled).placeholder(placeholderResId, ImageView.ScaleType.FIT_CENTER).show();
     }
 
     public static void loadImage(Context context, ImageView imageView, String url) {
