@@ -36,7 +36,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ba
     protected View footerView;
 
     public BaseAdapter(Context context, ArrayList<T> datas, int layoutId) {
-        this.context = (Context) (new WeakReference<>(context)).get();
+        this.context = new WeakReference<>(context).get();
         this.datas = datas;
         this.layoutId = layoutId;
     }
@@ -180,7 +180,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ba
                 final int viewId = this.childLongClickListeners.keyAt(i);
                 // Views are cached per holder. A missing id is stored as null and looked up again
                 // on the next pass.
-                View childView = (View)holder.views.get(viewId);
+                View childView = holder.views.get(viewId);
                 if (childView == null) {
                     childView = root.findViewById(viewId);
                     holder.views.put(viewId, childView);
@@ -192,7 +192,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ba
                         public boolean onLongClick(View v) {
                             // The position passed to the listener is the data index: layout
                             // position minus 1 when there is a header.
-                            return ((OnChildLongClickListener)BaseAdapter.this.childLongClickListeners.get(viewId)).onLongClick2(holder, finalChildView, holder.getLayoutPosition() - (BaseAdapter.this.headerView == null ? 0 : 1));
+                            return BaseAdapter.this.childLongClickListeners.get(viewId).onLongClick2(holder, finalChildView, holder.getLayoutPosition() - (BaseAdapter.this.headerView == null ? 0 : 1));
                         }
                     });
                 }
@@ -205,7 +205,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ba
         if (this.childClickListeners != null) {
             for(int i = 0; i < this.childClickListeners.size(); ++i) {
                 final int viewId = this.childClickListeners.keyAt(i);
-                View childView = (View)holder.views.get(viewId);
+                View childView = holder.views.get(viewId);
                 if (childView == null) {
                     childView = root.findViewById(viewId);
                     holder.views.put(viewId, childView);
@@ -215,7 +215,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ba
                     final View finalChildView = childView;
                     childView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            ((OnChildClickListener)BaseAdapter.this.childClickListeners.get(viewId)).onClick2(holder, finalChildView, holder.getLayoutPosition() - (BaseAdapter.this.headerView == null ? 0 : 1));
+                            BaseAdapter.this.childClickListeners.get(viewId).onClick2(holder, finalChildView, holder.getLayoutPosition() - (BaseAdapter.this.headerView == null ? 0 : 1));
                         }
                     });
                 }
@@ -258,7 +258,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ba
         }
 
         public BaseAdapter.BaseHolder loadImage(int viewId, String url, int errorId) {
-            ImageView ivIcon = (ImageView)this.creatView(viewId);
+            ImageView ivIcon = this.creatView(viewId);
             ImageLoader.loadImageWithPlaceholder(this.context, ivIcon, url, errorId);
             return this;
         }
@@ -268,9 +268,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ba
          * decides the cast, so the wrong type fails only at the use site.
          */
         public <E extends View> E creatView(int viewId) {
-            Object childView = (View)this.views.get(viewId);
+            Object childView = this.views.get(viewId);
             if (childView == null) {
-                childView = (View)((View)this.view).findViewById(viewId);
+                childView = this.view.findViewById(viewId);
                 this.views.put(viewId, (View) childView);
             }
 
@@ -278,13 +278,13 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ba
         }
 
         public BaseAdapter.BaseHolder loadImageOption(int viewId, String url, int errorId) {
-            ImageView ivIcon = (ImageView)this.creatView(viewId);
+            ImageView ivIcon = this.creatView(viewId);
             ImageLoader.loadImageFitCenter(this.context, ivIcon, url, errorId);
             return this;
         }
 
         public BaseAdapter.BaseHolder setImageResource2(int viewId, int resId) {
-            ImageView ivIcon = (ImageView)this.creatView(viewId);
+            ImageView ivIcon = this.creatView(viewId);
             ivIcon.setImageResource(resId);
             return this;
         }
@@ -300,31 +300,31 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ba
         }
 
         public BaseAdapter.BaseHolder setTextColorRes(int viewId, int res) {
-            TextView tv = (TextView)this.creatView(viewId);
+            TextView tv = this.creatView(viewId);
             tv.setTextColor(res);
             return this;
         }
 
         public BaseAdapter.BaseHolder setTextColor2(int viewId, String color) {
-            TextView tv = (TextView)this.creatView(viewId);
+            TextView tv = this.creatView(viewId);
             tv.setTextColor(Color.parseColor(color));
             return this;
         }
 
         public BaseAdapter.BaseHolder setTextSize2(int viewId, int sizeSp) {
-            TextView tv = (TextView)this.creatView(viewId);
-            tv.setTextSize((float)sizeSp);
+            TextView tv = this.creatView(viewId);
+            tv.setTextSize(sizeSp);
             return this;
         }
 
         public BaseAdapter.BaseHolder setText2(int viewId, CharSequence text) {
-            TextView tv = (TextView)this.creatView(viewId);
+            TextView tv = this.creatView(viewId);
             tv.setText(text);
             return this;
         }
 
         public BaseAdapter.BaseHolder setTextStyle(int viewId, int textStyle) {
-            TextView tv = (TextView)this.creatView(viewId);
+            TextView tv = this.creatView(viewId);
             tv.setTypeface(Typeface.defaultFromStyle(textStyle));
             return this;
         }

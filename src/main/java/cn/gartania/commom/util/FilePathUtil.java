@@ -41,7 +41,7 @@ public class FilePathUtil {
         String column = "_data";
         String[] projection = { column };
         try {
-            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, (String)null);
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndexOrThrow(column);
                 String path = cursor.getString(columnIndex);

@@ -82,8 +82,7 @@ public class SdkInitializer {
                 userJson.put("screenWidth", SizeUtil.px2dp(DeviceUtil.getWidth(), CommonUtil.getContext())); // 屏幕宽度
                 userJson.put("screenHeight", SizeUtil.px2dp(DeviceUtil.getHeight(), CommonUtil.getContext())); // 屏幕高度
                 userJson.put("pixelDensity", density); // 像素密度
-                // The cast to long drops any fractional part of the offset.
-                userJson.put("timeOffset", (long) RetrofitClient.getInstance().getConfig().getServerTime().timeOffset); // 时间偏移值
+                userJson.put("timeOffset", RetrofitClient.getInstance().getConfig().getServerTime().timeOffset); // 时间偏移值
 
                 return userJson;
             }
