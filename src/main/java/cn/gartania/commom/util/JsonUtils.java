@@ -38,8 +38,7 @@ public class JsonUtils {
     }
 
     public static String toJson(Object obj) {
-        String json = JSON.toJSONString(obj);
-        return json;
+        return JSON.toJSONString(obj);
     }
 
     /**
@@ -47,23 +46,19 @@ public class JsonUtils {
      * null from getBoolean2.
      */
     public static String getString3(String jsonValue, String key) {
-        String result = JSON.parseObject(jsonValue).getString(key);
-        return result;
+        return JSON.parseObject(jsonValue).getString(key);
     }
 
     public static int getInt(String jsonValue, String key) {
-        int result = JSON.parseObject(jsonValue).getIntValue(key);
-        return result;
+        return JSON.parseObject(jsonValue).getIntValue(key);
     }
 
     public static long getLong(String jsonValue, String key) {
-        long result = JSON.parseObject(jsonValue).getLongValue(key);
-        return result;
+        return JSON.parseObject(jsonValue).getLongValue(key);
     }
 
     public static Boolean getBoolean2(String jsonValue, String key) {
-        Boolean result = JSON.parseObject(jsonValue).getBoolean(key);
-        return result;
+        return JSON.parseObject(jsonValue).getBoolean(key);
     }
 
     /**
