@@ -82,6 +82,6 @@ public class PopupManager {
     }
 
     public PopupTask findTask(int priority) {
-        return queue == null ? null : queue.findByType(priority);
+        return queue == null ? null : queue.findByPriority(priority);
     }
 }

@@ -81,15 +81,15 @@ public class PopupQueue {
     }
 
     /**
-     * The type argument is matched against priority. current is checked before the queue.
+     * current is checked before the queue.
      */
-    public PopupTask findByType(int type) {
-        if (current != null && current.priority == type) {
+    public PopupTask findByPriority(int priority) {
+        if (current != null && current.priority == priority) {
             return current;
         } else {
             if (queue != null && queue.size() != 0) {
                 for (int i = 0; i < queue.size(); i++) {
-                    if (queue.get(i).priority == type) {
+                    if (queue.get(i).priority == priority) {
                         return queue.get(i);
                     }
                 }
