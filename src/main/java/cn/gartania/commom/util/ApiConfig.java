@@ -6,8 +6,7 @@ import belvivo.cccx.wrapper.base.url.UrlConfig;
 
 /**
  * The app's hosts, keys and ids. The hosts come from UrlConfig at each call, so they follow the
- * setting that points the app at its backend. The keys are placeholders: the maker's services
- * they belong to are replaced by the stand-in server.
+ * setting that points the app at its backend. The keys are placeholders.
  */
 public class ApiConfig {
 
