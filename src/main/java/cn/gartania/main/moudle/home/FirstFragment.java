@@ -795,7 +795,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
                 // fetches the customer rule to continue.
                 if (conditionCardsBean.getStatus() == 3) {
                     ToastHelper.showMessage(getString(R.string.home_condition_expire));
-                    presenter.payOrder(conditionCardsBean.getConditionRuleReceiptId());
+                    presenter.markConditionRuleReceiptRead(conditionCardsBean.getConditionRuleReceiptId());
                 } else {
                     presenter.fetchCustomerRule(conditionCardsBean.getRuleId(),
                             conditionCardsBean.getConditionRuleReceiptId());

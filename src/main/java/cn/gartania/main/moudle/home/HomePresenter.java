@@ -617,9 +617,9 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
     /**
      * Uses the "current" loading pair; the condition card is removed only on success.
      */
-    public void payOrder(final long orderId) {
+    public void markConditionRuleReceiptRead(final long receiptId) {
         DialogUtils.showLoadingCurrent();
-        BusinessApi.getInstance().markConditionRuleReceiptRead(orderId)
+        BusinessApi.getInstance().markConditionRuleReceiptRead(receiptId)
                 .subscribe(new BusinessSubscriber<String>() {
                     @Override
                     protected void onFinish() {
@@ -629,7 +629,7 @@ public class HomePresenter extends BasePresenter2<FirstFragment> {
 
                     @Override
                     protected void onCCSuccess(String t) {
-                        fragment.removeConditionCardById(orderId);
+                        fragment.removeConditionCardById(receiptId);
                     }
                 });
     }
