@@ -113,10 +113,10 @@ public class SdkInitializer {
                 return userJson;
             }
 
-            // status is ignored. The toast is posted to the main looper so callers on any thread
+            // duration is ignored. The toast is posted to the main looper so callers on any thread
             // can report, and a failure while posting is only printed.
             @Override
-            public void showToast(String message, int status) {
+            public void showToast(String message, int duration) {
                 try {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override

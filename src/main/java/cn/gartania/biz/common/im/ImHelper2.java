@@ -305,18 +305,18 @@ public class ImHelper2 {
      * Both paths open the chat with DRIVER_2 as the other party on the green business line. Any
      * exception is printed and swallowed, so the caller gets no failure signal.
      */
-    public static void startChat(BaseActivity activity, String orderCode, String orderNo, int status, String serviceId) {
+    public static void startChat(BaseActivity activity, String driverNo, String orderNo, int status, String serviceId) {
         try {
             if (isImH5Enabled()) {
                 int bizLineId = NumberUtil.toInt(BizLineEnum.GREEN.value);
-                UxImApi.openDriverIm(activity, orderCode,  UserIdentityTypeEnum.DRIVER_2.value, bizLineId, orderNo, status, 0, 0);
+                UxImApi.openDriverIm(activity, driverNo,  UserIdentityTypeEnum.DRIVER_2.value, bizLineId, orderNo, status, 0, 0);
                 Activity topActivity = ActivityStateMonitor.getCurrentActivity();
                 if(topActivity != null && UxImApi.isDriverImPage(topActivity)){
                     topActivity.finish();
                 }
             } else {
                 int bizLineId = NumberUtil.toInt(BizLineEnum.GREEN.value);
-                UxImApi.openConversation(activity, orderCode,  UserIdentityTypeEnum.DRIVER_2.value, bizLineId, orderNo, status, 0, 0);
+                UxImApi.openConversation(activity, driverNo,  UserIdentityTypeEnum.DRIVER_2.value, bizLineId, orderNo, status, 0, 0);
             }
 
         } catch (Exception e) {
@@ -363,8 +363,8 @@ public class ImHelper2 {
     }
 
     //获取单个订单未读数
-    public static void fetchUnreadCount(String orderCode, String orderNo, UnreadCallback callback) {
-        UxImApi.sendPullRedCount(orderCode, UserIdentityTypeEnum.DRIVER_2.value, orderNo, new UxImApi.RedCountCallback() {
+    public static void fetchUnreadCount(String driverNo, String orderNo, UnreadCallback callback) {
+        UxImApi.sendPullRedCount(driverNo, UserIdentityTypeEnum.DRIVER_2.value, orderNo, new UxImApi.RedCountCallback() {
             @Override
             public void onResult(boolean success, int redCount) {
                 if (success && callback != null) {

@@ -149,7 +149,7 @@ public class AppInitializer {
 
 
             @Override
-            public void onNotificationShown(int code, String title, String content, String extra) {
+            public void onNotificationShown(int notificationId, String title, String content, String extra) {
                 if (TextUtils.isEmpty(extra)) {
                     return;
                 }
@@ -163,7 +163,7 @@ public class AppInitializer {
                         return;
                     }
                     if (ActivityStateMonitor.isAppOnForeground()) {
-                        NotificationManagerCompat.from(CommonUtil.getContext()).cancel(code);
+                        NotificationManagerCompat.from(CommonUtil.getContext()).cancel(notificationId);
                         EdduSdk.openPushUI(pushData.toJSONString());
                     }
                 } catch (Throwable e) {
