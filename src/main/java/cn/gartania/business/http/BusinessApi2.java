@@ -210,7 +210,7 @@ public class BusinessApi2 {
     }
 
     /**
-     * 撤销订单，isBlack 为 true 时同时拉黑司机
+     * 更新取消原因，isBlack 为 true 时同时拉黑司机
      */
     public rx.Observable<BaseEntity<String>> updateCancelReasonAndBlackDriver(String orderNo, String cancelReason, String blackDriverReason, boolean isBlack) {
         JSONObject json = new JSONObject();
@@ -281,7 +281,7 @@ public class BusinessApi2 {
             paramsMap.put("orderEndAddr", callOrderDTO.endLoc);
         }
 
-        // A non-empty deduceServiceTypeCode replaces the user level as the customerPhone value.
+        // A non-empty deduceServiceTypeCode replaces the user's phone as the customerPhone value.
         if(TextUtils.isEmpty(deduceServiceTypeCode)){
             paramsMap.put("customerPhone", UserManager.getPhone());
         } else {
@@ -315,14 +315,14 @@ public class BusinessApi2 {
     }
 
     /**
-     * 企业信息查询
+     * 用户确认声明
      */
     public rx.Observable<BaseEntity<String>> userConfirm(String eventCode){
         return applySchedulers(getApiService().userConfirm(UserManager.getCompanyNo(),eventCode));
     }
 
     /**
-     * 提交行程评价
+     * 查询坐标所在的区域城市
      */
     public rx.Observable<BaseEntity<String>> getRegionCity(String lat, String lng, String cityCode, int bizLine){
         return applySchedulers(getApiService().getRegionCity(lat,lng,cityCode,bizLine));
@@ -384,7 +384,7 @@ public class BusinessApi2 {
     }
 
     /**
-     * 历史订单检查接口
+     * 判断乘客当前的用车场景
      */
     public rx.Observable<BaseEntity<String>> judgeCustomerOrderScene(HashMap<String, String> queryMap) {
 
@@ -393,7 +393,7 @@ public class BusinessApi2 {
 
 
     /**
-     * 验证订单状态，是否需要修改起点、终点
+     * 修改起点地址
      */
     public rx.Observable<BaseEntity<String>> modifyStartLocation(HashMap<String, String> map) {
 
@@ -480,7 +480,7 @@ public class BusinessApi2 {
 
 
     /**
-     * 查询优惠详情
+     * 查询计算后的账单明细
      */
     public rx.Observable<BaseEntity<BillDetail>> queryCalculateBill(long orderNo, String couponId, String useCouponType, String searchParam){
         String parmsMap;
@@ -533,7 +533,7 @@ public class BusinessApi2 {
     }
 
     /**
-     * 获取司机当前录音状态
+     * 查询司机最后定位是否超时
      */
     public rx.Observable<BaseEntity<JSONObject>> queryDriverLastLocationTimeOut(OrderDetail orderDetail) {
         HashMap<String, String> paramsMap = new HashMap<>();
@@ -574,7 +574,7 @@ public class BusinessApi2 {
 
 
     /**
-     * 提交反馈
+     * 查询消息栏
      */
     public rx.Observable<BaseEntity<String>> queryMessageBar(HashMap<String, String> paramsMap){
         return applySchedulers(getApiService().queryMessageBar(paramsMap));
@@ -585,7 +585,7 @@ public class BusinessApi2 {
     }
 
     /**
-     * 投诉用户说明
+     * 拉黑该订单的司机
      */
     public rx.Observable<BaseEntity<String>> addUserBlackList(String orderNo){
         return applySchedulers(getApiService().addUserBlackList(UserManager.getCompanyNo(),orderNo,3));
@@ -613,7 +613,7 @@ public class BusinessApi2 {
     }
 
     /**
-     * 同意公司抵用券
+     * 同意账单费用
      */
     public rx.Observable<BaseEntity<String>> agreeBillFee(String orderNo){
         return applySchedulers(getApiService().agreeBillFee(orderNo, UserManager.getUserId()));
@@ -796,21 +796,21 @@ public class BusinessApi2 {
     }
 
     /**
-     * 免费取消
+     * 乘客取消订单
      */
     public rx.Observable<BaseEntity<CancelDTO>> cancelOrderByCustomer(long orderNo, int revokeCode, String reqToken){
         return applySchedulers(getApiService().cancelOrderByCustomer(orderNo, revokeCode, reqToken));
     }
 
     /**
-     * 查询城际服务
+     * 查询弹窗内容
      */
     public rx.Observable<BaseEntity<String>> queryPopUpContentWithParams(String cityCode, String pageCode, String params, String companyId, String orderNo, String uid){
         return applySchedulers(getApiService().queryPopUpContentWithParams(cityCode, pageCode, params, companyId, orderNo, uid));
     }
 
     /**
-     * 地址详情
+     * 按关键字推荐地点
      */
     public rx.Observable<BaseEntity<FenceRecommend>> recommendPointByWord(String cityCode, String lat, String lng, String keyWord,int type){
         return applySchedulers(getApiService().recommendPointByWord(cityCode, lat, lng, keyWord,type,"1","1"));
@@ -864,7 +864,7 @@ public class BusinessApi2 {
     }
 
     /**
-     * 查询订单状态
+     * 检查能否修改起点
      */
     public rx.Observable<BaseEntity<String>> modifyStartLocationCheck(long orderNo) {
         return applySchedulers(getApiService().modifyStartLocationCheck(orderNo));
@@ -878,7 +878,7 @@ public class BusinessApi2 {
     }
 
     /**
-     * 查询周边地址
+     * 校验地点
      */
     public rx.Observable<BaseEntity<String>> checkPoi(String poiId, String title, double centerLng, double centerLat, String cityCode, int needDelHistory){
         return applySchedulers(getApiService().checkPoi(poiId, title, centerLng, centerLat, cityCode, needDelHistory));
@@ -901,14 +901,14 @@ public class BusinessApi2 {
     }
 
     /**
-     * 查询订单电子围栏信息
+     * 查询上传的路线
      */
     public rx.Observable<BaseEntity<String>> queryUploadPolyline(HashMap<String, String> paramsMap) {
         return applySchedulers(getApiService().queryUploadPolyline(paramsMap));
     }
 
     /**
-     * 规划多条途径点路线
+     * 收藏路线
      */
     public rx.Observable<BaseEntity<CollectRoute>> collectRoute(String uid, String startAddr,String endAddr,String start,String end,
                                          String orderNo,String routeId, String routeType) {
@@ -923,7 +923,7 @@ public class BusinessApi2 {
     }
 
     /**
-     * 提交责任归属
+     * 查询通用动态弹窗
      */
     public rx.Observable<BaseEntity<String>> queryCommonPopUpDynamic(HashMap<String, String> params){
 
@@ -949,7 +949,7 @@ public class BusinessApi2 {
     }
 
     /**
-     * 获取企业信息
+     * 将司机移出黑名单
      */
     public rx.Observable<BaseEntity<String>> deleteUserBlackList(String driverNo) {
         return applySchedulers(getApiService().deleteUserBlackList(UserManager.getCompanyNo(), driverNo));
@@ -968,14 +968,14 @@ public class BusinessApi2 {
     }
 
     /**
-     * 服务通知
+     * 从订单列表删除订单
      */
     public rx.Observable<BaseEntity<String>> deleteOrderFromAppList(String orderNo){
         return applySchedulers(getApiService().deleteOrderFromAppList(orderNo));
     }
 
     /**
-     * 目的地信息
+     * 查询上车点引导
      */
     public rx.Observable<BaseEntity<String>> guideStation(double lng, double lat, String cityCode, long orderNo) {
         return applySchedulers(getApiService().guideStation(lng, lat, cityCode, "1", "1", orderNo));
@@ -990,7 +990,7 @@ public class BusinessApi2 {
     }
 
     /**
-     * 查询用车报表列表数据
+     * 查询声明弹窗内容
      */
     public rx.Observable<BaseEntity<StatementDTO>> queryPopUpContent(int pageCode){
         return applySchedulers(getApiService().queryPopUpContent(UserManager.getCompanyNo(), pageCode));
@@ -1057,7 +1057,7 @@ public class BusinessApi2 {
     }
 
     /**
-     * 查询订单行程
+     * 保存敏感订单的用车原因
      */
     public rx.Observable<BaseEntity<String>> saveSensitiveOrderReason(long orderNo, String sensitiveOrderUserReason){
 
@@ -1065,7 +1065,7 @@ public class BusinessApi2 {
     }
 
     /**
-     * 查询拓展信息
+     * 初始化双摄守护截帧
      */
     public rx.Observable<BaseEntity<String>> initDualCameraGuardTruncation(Map<String, String> map){
 
@@ -1144,7 +1144,7 @@ public class BusinessApi2 {
     }
 
     /**
-     * 寻找途径点
+     * 行程中选择路线
      */
     public rx.Observable<BaseEntity<String>> chooseRouteHalfWay(String orderNo, String bizExtInfo, String scene,
                                                             String estimateKey, String pathId, String customizeRouteId) {
@@ -1173,7 +1173,7 @@ public class BusinessApi2 {
 
 
     /**
-     * 充值
+     * 发送留言
      */
     public rx.Observable<BaseEntity<String>> sendMessage(HashMap<String, String> param){
         return applySchedulers(getApiService().sendMessage(param));
@@ -1188,7 +1188,7 @@ public class BusinessApi2 {
     }
 
     /**
-     * 消息列表查询
+     * 编辑用户偏好
      */
     public rx.Observable<BaseEntity<String>> editUserLikesCommon(String userLikes){
         return applySchedulers(getApiService().editUserLikesCommon(userLikes));
