@@ -8,37 +8,37 @@ import cn.gartania.commom.DTO.response.RoleInfo;
  */
 public interface LoginSession {
     /**
-     * 是否 实名认证
+     * 是否 没有企业
      *
-     * @return 用户信息实名认证通过
+     * @return 未存用户或用户没有企业
      */
     boolean hasNoCompany();
 
     /**
-     * 是否 vip
+     * 是否 管理员
      *
-     * @return vip flag
+     * @return admin flag
      */
     boolean isAdmin();
 
     /**
-     * 获取 手机号码
+     * 获取 企业城市code
      *
-     * @return phone number
+     * @return company city code
      */
     String getCompanyCityCode();
 
     /**
-     * 获取 头像
+     * 获取 企业城市名称
      *
-     * @return avatar
+     * @return company city name
      */
     String getCompanyCityName();
 
     /**
-     * 获取 昵称
+     * 获取 企业编号
      *
-     * @return nickname
+     * @return company no
      */
     String getCompanyNo();
 
@@ -57,16 +57,16 @@ public interface LoginSession {
     String getId();
 
     /**
-     * 获取 access key
+     * 获取 手机号码
      *
-     * @return user access key
+     * @return phone number
      */
     String getPhone();
 
     /**
-     * 是否 商务用户
+     * 是否 管理人员
      *
-     * @return is business user
+     * @return is manager
      */
     boolean isManager();
 
@@ -78,9 +78,9 @@ public interface LoginSession {
     void setRoleInfo(RoleInfo roleInfo);
 
     /**
-     * 获取 companyId
+     * 获取 企业名称
      *
-     * @return companyId
+     * @return company name
      */
     String getCompanyName();
 
