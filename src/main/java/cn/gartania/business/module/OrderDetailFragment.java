@@ -214,7 +214,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailPresenter> impl
     private HashMap<String, String> buildTrackParams() {
         HashMap<String, String> param = new HashMap<>();
         // Shared by the route-collect tracking events: param1 is the order number, param2 the
-        // account key.
+        // company number.
         param.put("param1", orderNo + "");
         param.put("param2", String.valueOf(UserManager.getCompanyNo()));
         return param;

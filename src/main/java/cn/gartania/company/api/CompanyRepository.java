@@ -241,7 +241,7 @@ public class CompanyRepository {
      */
     public Observable<BaseEntity<UpmsDeptList>> getDeptListByRole(String companyId) {
 
-        // This is the only call whose companyId comes from the caller instead of the account key.
+        // This is the only call whose companyId comes from the caller instead of the company number.
         return applySchedulers(getCompanyApi().getDeptListByRole(companyId));
     }
 }

@@ -110,7 +110,7 @@ public class HomeRepository {
      * 获取首页聚合信息
      */
     public Observable<BaseEntity<HomeAggregation>> getHomeAggregation() {
-        // The account key goes into the companyNo field. The origin is sent as the string "2".
+        // The company number goes into the companyNo field. The origin is sent as the string "2".
         return applySchedulers(getApi().queryHomeAggregation("2", UserManager.getCompanyNo()));
     }
 
@@ -120,7 +120,7 @@ public class HomeRepository {
      * @return Observable<BaseEntity < CompanyUserIdentity>>
      */
     public Observable<BaseEntity<CompanyUserIdentity>> getCompanyUserIdentity() {
-        // The account key is sent as the companyId form field.
+        // The company number is sent as the companyId form field.
         return applySchedulers(getApi().queryCompanyUserIdentity(UserManager.getUserId(), UserManager.getCompanyNo()));
     }
 
@@ -154,7 +154,7 @@ public class HomeRepository {
      * 查询企业场景结果
      */
     public Observable<BaseEntity<CustomerRuleBean>> getLastUsedRule(long situationId) {
-        // The account key is sent as companyId.
+        // The company number is sent as companyId.
         return applySchedulers(getApi().queryLastUsedRule(UserManager.getCompanyNo(), situationId));
     }
 

@@ -191,8 +191,8 @@ class MainActPresenter extends BaseActivityPresenter<MainActivity> {
     }
     //加载首页背景
     public void loadHomePicture() {
-        // Logged-in users get the stored background URL cleared and no request. The picture is
-        // fetched only while logged out.
+        // Users without a company get the stored background URL cleared and no request. The picture is
+        // fetched only for a company user.
         if (UserManager.hasNoCompany()) {
             AppConfigPrefs.setImgUrl(null);
             return;

@@ -158,7 +158,7 @@ public class CompanyFragment extends BaseFragment<CompanyPresenter> {
             WebLinkHelper.openWebPageWithTitle("offical/market/bd-register/usage-step", true);
         } else if (v.getId() == R.id.ll_company_certification) {
             Tracker.trackEvent("J161141");
-            // The certification page receives the account key, user id and token as query
+            // The certification page receives the company number, user id and token as query
             // parameters.
             WebLinkHelper.openWebPageWithTitle(
                     MessageFormat.format("offical/certification/index?companyNo={0}&uid={1}&token={2}",

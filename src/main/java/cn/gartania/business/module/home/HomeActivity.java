@@ -53,7 +53,7 @@ public class HomeActivity extends FmActivity<HomeActivityPresenter> {
             if(situation==null){
                 situation = new SituationsBean();
             }
-            // A non-numeric account key leaves companyId at 0 and the fragment still opens.
+            // A non-numeric company number leaves companyId at 0 and the fragment still opens.
             long companyId = 0L;
             try {
                 companyId = Long.parseLong(UserManager.getCompanyNo());

@@ -102,7 +102,7 @@ class HomeActivityPresenter extends BaseActivityPresenter<HomeActivity> {
                     @Override
                     protected void onCCSuccess(UpmsApprovalSituation approvalSituation) {
                         // Any exception while building the fragment ends in showLoadFailed. That
-                        // includes a non-numeric account key below, which is not caught separately
+                        // includes a non-numeric company number below, which is not caught separately
                         // here.
                         try {
                             CustomerRuleBean rule = approvalSituation.getCustomerRule();
@@ -193,7 +193,7 @@ class HomeActivityPresenter extends BaseActivityPresenter<HomeActivity> {
                 SituationsBean situation = new SituationsBean();
                 situation.setCustomerRule(rule);
                 if (!UserManager.hasNoCompany()) {
-                    // Here a non-numeric account key only skips the company id. In
+                    // Here a non-numeric company number only skips the company id. In
                     // loadSituationFromLink the same failure aborts loading.
                     try {
                         situation.setCompanyId(Integer.valueOf(UserManager.getCompanyNo()));

@@ -195,7 +195,7 @@ public class OrderListFragemnt extends BaseListFragment<OrderListPresenter, List
             Tracker.click("J163129");
 
             String url = "offical/invoice/index";
-            // The user id, token and account key are sent as query parameters to the invoice page.
+            // The user id, token and company number are sent as query parameters to the invoice page.
             String params = MessageFormat.format("uid={0}&token={1}&companyNo={2}", UserManager.getUserId(),
                     UserManager.getToken(), UserManager.getCompanyNo());
 

@@ -48,7 +48,7 @@ public class ChildDepartmentAdapter extends BaseAdapter<UpmsDeptDto> {
         }
 
         TextView department = (TextView) holder.creatView(R.id.item_tv_department);
-        // For non-VIP users the top-department row is disabled, so it cannot be picked. For VIP
+        // For non-admin users the top-department row is disabled, so it cannot be picked. For admin
         // users the enabled state is left as it is.
         if (!UserManager.isAdmin()) {
             department.setEnabled(datas.get(position).getDtoType() != PersonManagerItem.TYPE_COM);

@@ -83,12 +83,12 @@ public class ChoiceDepartFragment extends BaseFragment {
             }
         });
 
-        // This is the synthetic root, named after the account. dtoType 11 makes the presenter
+        // This is the synthetic root, named after the company. dtoType 11 makes the presenter
         // request the top list with a null id.
         UpmsDeptDto baseDepartment = new UpmsDeptDto();
         baseDepartment.setName(UserManager.getCompanyName());
         baseDepartment.setDtoType(PersonManagerItem.TYPE_COM);
-        // If the account key is not numeric, the id stays unset. The root still loads, because
+        // If the company number is not numeric, the id stays unset. The root still loads, because
         // type 11 sends no id.
         try {
             baseDepartment.setId(Long.valueOf(UserManager.getCompanyNo()));
@@ -126,7 +126,7 @@ public class ChoiceDepartFragment extends BaseFragment {
         super.onClick(v);
 
         if (v.getId() == R.id.tv_add_department) {
-            // Non-VIP users cannot add a department directly under the root (type 11).
+            // Non-admin users cannot add a department directly under the root (type 11).
             if (currentDept != null && currentDept.getDtoType() == PersonManagerItem.TYPE_COM
                     && !UserManager.isAdmin()) {
                 ToastHelper.showMessage("子管理员不支持新增一级部门");

@@ -19,7 +19,7 @@ import cn.gartania.company.moudle.choice.ChoiceDepartFragment;
 
 /**
  * Adds a department under a parent. The "depart" argument is the starting parent. Without it, the
- * account number is shown and the parent id is sent as null.
+ * company name is shown and the parent id is sent as null.
  */
 @Route(path = "/businessCompany/addDepart")
 public class DepartAddFragment extends BaseFragment<DepartAddPresenter> {

@@ -103,7 +103,7 @@ public class DepartChangeFragment extends BaseFragment<DepartChangePresenter> {
     protected void initData() {
         toolbarTitle.setText(R.string.company_department_change);
         nameEdit.setText(depart.getName());
-        // With no parent department, the account number is shown as the parent label.
+        // With no parent department, the company name is shown as the parent label.
         superDepartView.setText(superDepart == null ? UserManager.getCompanyName() : superDepart.getName());
     }
 

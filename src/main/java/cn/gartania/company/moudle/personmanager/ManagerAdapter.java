@@ -89,7 +89,7 @@ public class ManagerAdapter extends BaseAdapter<PersonManagerItem> {
             UpmsDeptDto dept = (UpmsDeptDto) item;
             String personNum = "";
             if (UserManager.isAdmin()) {
-                // Counts of 100 or more show as "(99+)". Non-VIP users see no count and no
+                // Counts of 100 or more show as "(99+)". Non-admin users see no count and no
                 // settings button.
                 personNum = "(" + (dept.getEmpNumber() > 99 ? "99+" : (dept.getEmpNumber() + "")) + ")";
             }
@@ -102,7 +102,7 @@ public class ManagerAdapter extends BaseAdapter<PersonManagerItem> {
             Rect bounds = new Rect();
             // The name and count are measured together. If they don't fit, the name view is capped
             // so the count stays visible. The margin is 137dp when the settings button shows
-            // (VIP), otherwise 68dp. Example: a 1080px screen at 3px/dp gives 1080 - 411 = 669px.
+            // (admin), otherwise 68dp. Example: a 1080px screen at 3px/dp gives 1080 - 411 = 669px.
             String name = dept.getName().concat(personNum);
             textView.getPaint().getTextBounds(name, 0, name.length(), bounds);
             int width = bounds.width();

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ManagerFragment extends BaseListFragment<ManagerPersenter, PersonManagerItem> {
 
     /**
-     * Layout holding the add-person and add-department buttons. VIP users only see it once data
+     * Layout holding the add-person and add-department buttons. Admin users only see it once data
      * loads.
      */
     private View addLayout;
@@ -90,7 +90,7 @@ public class ManagerFragment extends BaseListFragment<ManagerPersenter, PersonMa
         EventBus.getDefault().register(this);
         firstLoad = true;
         super.initData();
-        // Only VIP users get the search icon on the right toolbar text.
+        // Only admin users get the search icon on the right toolbar text.
         if (UserManager.isAdmin()) {
             toolbarRightText.setCompoundDrawables(ViewUtils2.getScaledDrawable(activity, R.drawable.company_icon_search),
                     null, null, null);
@@ -101,7 +101,7 @@ public class ManagerFragment extends BaseListFragment<ManagerPersenter, PersonMa
     }
 
     public void showManagerData(PersonManagerDTO record) {
-        // Non-VIP users cannot add staff or departments. The empty-list text is cleared for them
+        // Non-admin users cannot add staff or departments. The empty-list text is cleared for them
         // as well.
         if (!UserManager.isAdmin()) {
             addLayout.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ class ManagerPersenter extends BasePresenter2<ManagerFragment> {
         final Observable<BaseEntity<UpmsDeptList>> deptList = fetchDepartments(UserManager.getCompanyNo());
         final Observable<BaseEntity<UpmsEmpList>> empListTmp = fetchEmployees(pageNo, null);
         Observable<BaseEntity<UpmsEmpList>> empList;
-        // Non-VIP users do not request employees. Observable.create is lazy, so empListTmp sends
+        // Non-admin users do not request employees. Observable.create is lazy, so empListTmp sends
         // no request unless it is subscribed. The stub emits a single null so zip still fires once
         // with departments only.
         if (!UserManager.isAdmin()) {
@@ -98,7 +98,7 @@ class ManagerPersenter extends BasePresenter2<ManagerFragment> {
                     }
                 }
 
-                // Non-VIP users get departments only and no further pages.
+                // Non-admin users get departments only and no further pages.
                 if (upmsEmpListBaseEntity == null) {
                     personManagerDTO.setHasNextPage(false);
                     return personManagerDTO;

@@ -908,7 +908,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
         SituationsBean situationsBean = new SituationsBean();
         long companyId = 0L;
         try {
-            // An account key that is not numeric gives company id 0, and navigation still goes
+            // A company number that is not numeric gives company id 0, and navigation still goes
             // ahead.
             companyId = Long.parseLong(UserManager.getCompanyNo());
         } catch (NumberFormatException e) {

@@ -58,7 +58,7 @@ public class InvestOfflineView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_vip_account_auth) {
-            // MessageFormat fills {0}, {1} and {2} with the account key, user id and token, in
+            // MessageFormat fills {0}, {1} and {2} with the company number, user id and token, in
             // that order.
             WebLinkHelper.openWebPageWithTitle(MessageFormat.format("offical/certification/index?companyNo={0}&uid={1}&token={2}", UserManager.getCompanyNo(), UserManager.getUserId(), UserManager.getToken()), true);
         } else if (v.getId() == R.id.tv_vip_account_auth_copy) {
