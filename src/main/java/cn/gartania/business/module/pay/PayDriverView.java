@@ -47,7 +47,7 @@ import java.util.HashMap;
 @Keep
 public class PayDriverView extends LinearLayout implements View.OnClickListener {
     /**
-     * Equals the literal 1234 passed in onClick, so complaint results arrive under this code.
+     * Request code of the complaint page opened in onClick; its result arrives under this code.
      */
     public static final int REQUEST_COMPLAINT = 1234;
     /**
@@ -103,7 +103,7 @@ public class PayDriverView extends LinearLayout implements View.OnClickListener 
             callDriver(getContext().getString(R.string.custom_phone_num));
             return;
         }
-        Tracker.trackEvent(mPageType == 1 ? "J161191" : "J163214", null, params);
+        Tracker.trackEvent(mPageType == PAY ? "J161191" : "J163214", null, params);
         if (!mDriverInfo.canContactDriver) {
             switch (mDriverInfo.orderState) {
                 case 4:
@@ -311,16 +311,16 @@ public class PayDriverView extends LinearLayout implements View.OnClickListener 
                 return;
             }
             mTvMessageCount.setVisibility(INVISIBLE);
-            Tracker.trackEvent(mPageType == 1 ? "J161190" : "J163213", null, params);
+            Tracker.trackEvent(mPageType == PAY ? "J161190" : "J163213", null, params);
             // getContext() must be a BaseActivity, or the cast throws ClassCastException.
             ImHelper2.startChat((BaseActivity) getContext(), mDriverInfo.driverNo, mDriverInfo.orderNo, mDriverInfo.orderState, null);
         } else if(view.getId() == R.id.tv_call_phone){
             callPhone(params);
         }else if (view.getId() == R.id.tv_feedback) {
             UXDetector.event("J46204845");
-            Tracker.trackClick(mPageType == 1 ? "J163207" : "J163147");
-            // The result for request code 1234 goes to mFragment, which setData must have set.
-            Router.build("/Common/BSComplaint").withString("orderNo", mDriverInfo.orderNo).withInt("bizNo", 2).withString("baseUrl", ApiConfig.getBaseUrl()).withString("uType", "1").withTransition(R.anim.page_anim_right_in, R.anim.page_anim_left_out).navigation(mFragment.getActivity(), mFragment, 1234);
+            Tracker.trackClick(mPageType == PAY ? "J163207" : "J163147");
+            // The result for REQUEST_COMPLAINT goes to mFragment, which setData must have set.
+            Router.build("/Common/BSComplaint").withString("orderNo", mDriverInfo.orderNo).withInt("bizNo", 2).withString("baseUrl", ApiConfig.getBaseUrl()).withString("uType", "1").withTransition(R.anim.page_anim_right_in, R.anim.page_anim_left_out).navigation(mFragment.getActivity(), mFragment, REQUEST_COMPLAINT);
         } else if (view.getId() == R.id.tv_content_service) {
             UXDetector.event("F200282");
             WebLinkHelper.openWebPageWithTitle("passenger-main/service/serviceIndex?clientFlag=2", true);

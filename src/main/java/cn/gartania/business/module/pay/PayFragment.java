@@ -505,7 +505,7 @@ public class PayFragment extends BaseFragment<PayPresenter> implements PayMapHel
         // Default pay type for each loaded bill; handlePayMessage acts only on 2 and 5.
         payType = 8;
         driverInfoView.setData(DriverPayView.getDriverInfo(billDetail.getOrderInfo(), orderNo), this, false, true);
-        driverInfoView.setPageType(1);
+        driverInfoView.setPageType(PayDriverView.PAY);
         this.billDetail = billDetail;
         orderType = billDetail.getOrderInfo().getOrderType();
         if(billDetail.getOrderInfo().getOrderStatus()== 10 || orderType==5||orderType==6){
@@ -857,7 +857,7 @@ public class PayFragment extends BaseFragment<PayPresenter> implements PayMapHel
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for this request code marks the driver as complained about.
-        if (requestCode == 1234 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PayDriverView.REQUEST_COMPLAINT && resultCode == Activity.RESULT_OK) {
             if (driverInfoView != null) {
                 driverInfoView.setComplained(true);
             }
