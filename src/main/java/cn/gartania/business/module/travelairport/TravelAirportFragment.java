@@ -111,7 +111,7 @@ public class TravelAirportFragment extends BaseListFragment<TravelAirportPresent
         }, R.id.tv_airport);
     }
 
-    public void onDataLoaded4(BaseListDTO<AirportInfo.AirportsBean> response) {
+    public void onAirportsLoaded(BaseListDTO<AirportInfo.AirportsBean> response) {
         // Headers are built before the list is shown, so header positions match the rows.
         buildSectionHeaders(response.getList());
         onDataLoaded(response);

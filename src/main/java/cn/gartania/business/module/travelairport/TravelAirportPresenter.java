@@ -59,7 +59,7 @@ public class TravelAirportPresenter extends BasePresenter2<TravelAirportFragment
                         // Everything arrives in one page, so no further page is ever requested.
                         result.setHasNextPage(false);
                         result.setPageNo(fragment.firstPageNo);
-                        fragment.onDataLoaded4(result);
+                        fragment.onAirportsLoaded(result);
                     }
 
 

@@ -66,7 +66,7 @@ public class PersonCouponFragment extends BaseListFragment<PersonCouponPresenter
         addNoneView();
     }
 
-    private TextView loadingText2;
+    private TextView couponLoadingText;
     private TextView disabledText;
     private View noticeView;
 
@@ -77,10 +77,10 @@ public class PersonCouponFragment extends BaseListFragment<PersonCouponPresenter
         if (this.footerView == null) {
             footerView = LayoutInflater.from(getContext())
                     .inflate(R.layout.bs_item_couponlist_bottom, recyclerView, false);
-            loadingText2 = footerView.findViewById(R.id.tv_coupon_loading);
+            couponLoadingText = footerView.findViewById(R.id.tv_coupon_loading);
             disabledText = footerView.findViewById(R.id.tv_disabl);
             noticeView = footerView.findViewById(R.id.rv_person_coupon_notice);
-            setClickListeners(loadingText2, disabledText, noticeView);
+            setClickListeners(couponLoadingText, disabledText, noticeView);
             adapter.setFooterView(footerView);
         }
     }
@@ -164,7 +164,7 @@ public class PersonCouponFragment extends BaseListFragment<PersonCouponPresenter
         } else if (id == R.id.tv_coupon_loading) {
             // Retries only when the footer shows the exact network error text set by the
             // presenter.
-            String text = loadingText2.getText().toString();
+            String text = couponLoadingText.getText().toString();
             if (text.equals("网络连接错误,点击重新加载")) {
                 retryFooterLoad();
             }
@@ -212,18 +212,18 @@ public class PersonCouponFragment extends BaseListFragment<PersonCouponPresenter
         // The no-data state swaps the loading text for the unusable-coupons link and the notice.
         // Any other message shows the text and hides both.
         if (this.noDataText.equals(msg)) {
-            this.loadingText2.setVisibility(View.GONE);
+            this.couponLoadingText.setVisibility(View.GONE);
             this.disabledText.setVisibility(View.VISIBLE);
             this.noticeView.setVisibility(View.VISIBLE);
             return;
         }
-        this.loadingText2.setVisibility(View.VISIBLE);
-        this.loadingText2.setText(msg);
+        this.couponLoadingText.setVisibility(View.VISIBLE);
+        this.couponLoadingText.setText(msg);
         this.disabledText.setVisibility(View.GONE);
         this.noticeView.setVisibility(View.GONE);
     }
 
-    public void onDataLoaded2(BaseListDTO<PersonCoupon> baseListDTO) {
+    public void onCouponsLoaded(BaseListDTO<PersonCoupon> baseListDTO) {
         onDataLoaded(baseListDTO);
     }
 

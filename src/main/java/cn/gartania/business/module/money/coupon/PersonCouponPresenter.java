@@ -44,7 +44,7 @@ class PersonCouponPresenter extends BasePresenter2<PersonCouponFragment> {
                             }
                         }
                         baseListDTO.setList(coupons);
-                        ((PersonCouponFragment) PersonCouponPresenter.this.fragment).onDataLoaded2(baseListDTO);
+                        ((PersonCouponFragment) PersonCouponPresenter.this.fragment).onCouponsLoaded(baseListDTO);
                     }
 
                     @Override

@@ -46,7 +46,7 @@ public class PersonNoCouponFragment extends BaseListFragment<PersonNoCouponPrese
     /**
      * Entry point the presenter calls with each filtered page.
      */
-    public void onDataLoaded3(BaseListDTO<PersonCoupon> baseListDTO) {
+    public void onCouponsLoaded(BaseListDTO<PersonCoupon> baseListDTO) {
         super.onDataLoaded(baseListDTO);
     }
 

@@ -34,7 +34,7 @@ class PersonNoCouponPresenter extends BasePresenter2<PersonNoCouponFragment> {
                             }
                         }
                         baseListDTO.setList(coupons);
-                        ((PersonNoCouponFragment) PersonNoCouponPresenter.this.fragment).onDataLoaded3(baseListDTO);
+                        ((PersonNoCouponFragment) PersonNoCouponPresenter.this.fragment).onCouponsLoaded(baseListDTO);
                     }
 
                     @Override
