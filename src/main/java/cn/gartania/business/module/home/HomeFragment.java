@@ -397,7 +397,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
         refreshBottomBar();
     }
 
-    private String getRuleId3() {
+    private String getCustomerRuleId() {
         if (callBean.situationsBean != null && callBean.situationsBean.getCustomerRule() != null) {
             return String.valueOf(callBean.situationsBean.getCustomerRule().getRuleId());
         }
@@ -1109,7 +1109,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
                 .withSerializable("address", startAddress)
                 .withInt("page", 2)
                 .withBoolean("showAny", false)
-                .withString("ruleId", getRuleId3())
+                .withString("ruleId", getCustomerRuleId())
                 .withInt("situationId", TrackHelper.getSituationId(callBean))
                 .withSerializable("endAddressRange", address)
                 .withBoolean("anyClickable", false)
@@ -1275,7 +1275,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
                 .withSerializable("address", startAddress)
                 .withInt("page", 1)
                 .withBoolean("showAny", false)
-                .withString("ruleId", getRuleId3())
+                .withString("ruleId", getCustomerRuleId())
                 .withInt("situationId", TrackHelper.getSituationId(callBean))
                 .withSerializable("endAddressRange", null)
                 .withBoolean("anyClickable", false)
@@ -1457,10 +1457,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
                 // height has been measured.
                 int y = MapHeightUtils.getMapViewHeight(mapFragment) / 2 -
                         bottomBarView.getHeight() / 2 + SizeUtil.dpToPx(44);
-                CaocaoMapFragment mapFragment1 = mapFragment;
                 int width = DeviceUtil.getWidth();
                 int x = width / 2;
-                mapFragment1.getMap().setPointToCenter(x, y);
+                mapFragment.getMap().setPointToCenter(x, y);
                 // The middle pin is shifted by the same amount as the centre point, -bar/2 + 44dp
                 // (-168px in the example), so it stays over the point set just above.
                 findView(R.id.rl_middle_container).setTranslationY(-bottomBarView.getHeight() / 2 + SizeUtil.dpToPx(44));

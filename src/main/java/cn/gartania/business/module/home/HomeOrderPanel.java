@@ -66,7 +66,7 @@ public class HomeOrderPanel extends HomeViewBase {
     private HomeCouponView couponPanel;
     private ArrayList<Integer> orderTypes;
     private RentTimeDialog orderTypeDialog;
-    private TimePickerDialog timePickerDialog2;
+    private TimePickerDialog useTimePickerDialog;
     private ArrayList<String> useTimeLabels;
     private ArrayList<String> useTimeValues;
 
@@ -490,7 +490,7 @@ public class HomeOrderPanel extends HomeViewBase {
                 Tracker.click("J163310");
                 showTimePicker();
             } else {
-                showTimePicker2();
+                showUseTimePicker();
             }
         } else if (id == R.id.ll_start_now || id == R.id.ll_start_rent) {
             onStartAddressClick();
@@ -508,11 +508,11 @@ public class HomeOrderPanel extends HomeViewBase {
     /**
      * 选择用车时间
      */
-    public void showTimePicker2() {
+    public void showUseTimePicker() {
         UXDetector.event("J46004490");
-        if (timePickerDialog2 == null) {
-            timePickerDialog2 = new TimePickerDialog(activity);
-            timePickerDialog2.setOnTimeSelectListener(new TimePickerDialog.TimeSelectListener() {
+        if (useTimePickerDialog == null) {
+            useTimePickerDialog = new TimePickerDialog(activity);
+            useTimePickerDialog.setOnTimeSelectListener(new TimePickerDialog.TimeSelectListener() {
                 @Override
                 public void onConfirm(Calendar calendar) {
                     // tabType is read when the user confirms, not when the picker opens. Types 1
@@ -526,11 +526,11 @@ public class HomeOrderPanel extends HomeViewBase {
                     }
                     showSelectedTime(calendar);
                     syncBottomBar();
-                    timePickerDialog2.dismiss();
+                    useTimePickerDialog.dismiss();
                 }
             });
         }
-        timePickerDialog2.show();
+        useTimePickerDialog.show();
     }
 
     @Override
