@@ -40,7 +40,7 @@ import rx.functions.Action1;
 public class OrderListFragemnt extends BaseListFragment<OrderListPresenter, ListBean> {
     private List<ListBean> processingList;
     private ListBean selectedBean;
-    private boolean firstLoad2 = true;
+    private boolean firstRequest = true;
 
     public static OrderListFragemnt newInstance() {
         Bundle args = new Bundle();
@@ -173,10 +173,10 @@ public class OrderListFragemnt extends BaseListFragment<OrderListPresenter, List
     @Override
     protected void requestData(final int page) {
         // 首次加载延迟 300ms 再请求
-        if (firstLoad2) {
+        if (firstRequest) {
             // Only the very first request is delayed by 300ms. Binding to the view lifecycle drops
             // it if the view is destroyed first.
-            firstLoad2 = false;
+            firstRequest = false;
             Observable.timer(300L, TimeUnit.MILLISECONDS).compose(presenter.bindUntilDestroyView()).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {

@@ -144,7 +144,7 @@ public class PayApprovalView implements NettyManager.MessageListener, View.OnCli
     /**
      * Kept in a field so release() can remove the same posted runnable.
      */
-    private Runnable r;
+    private Runnable showPanelRunnable;
     private void refreshVisibility() {
         // Needs both loaded (from loadRule) and started (from scheduleRefresh). Each one calls
         // this method, so either can finish first.
@@ -168,15 +168,15 @@ public class PayApprovalView implements NettyManager.MessageListener, View.OnCli
         // waits until after the next layout via post.
         rootView.setVisibility(View.INVISIBLE);
         if (rootView.getMeasuredHeight() == 0) {
-            if(r == null) {
-                r = new Runnable() {
+            if(showPanelRunnable == null) {
+                showPanelRunnable = new Runnable() {
                     @Override
                     public void run() {
                         showPanel();
                     }
                 };
             }
-            rootView.post(r);
+            rootView.post(showPanelRunnable);
         } else {
             showPanel();
         }
@@ -193,7 +193,7 @@ public class PayApprovalView implements NettyManager.MessageListener, View.OnCli
             refreshTask.unsubscribe();
         }
         if (rootView != null) {
-            rootView.removeCallbacks(r);
+            rootView.removeCallbacks(showPanelRunnable);
         }
         EventBus.getDefault().unregister(this);
         NettyManager.getInstance(CommonUtil.getContext()).removeListener(this);

@@ -40,9 +40,9 @@ public class RealAuthenticationFragment extends BaseFragment<RealAuthenticationP
         Bundle bundle = new Bundle();
         // Edits land on a copy, so the caller's bean is left as it was; the city code later goes
         // with the check request.
-        AuthenticationBean authenticationBean1 = JsonUtils.deepCopy(authenticationBean);
-        authenticationBean1.setCityCode(authenticationBean.getCityCode());
-        bundle.putSerializable("AuthenticationBean", authenticationBean1);
+        AuthenticationBean beanCopy = JsonUtils.deepCopy(authenticationBean);
+        beanCopy.setCityCode(authenticationBean.getCityCode());
+        bundle.putSerializable("AuthenticationBean", beanCopy);
         RealAuthenticationFragment fragment = new RealAuthenticationFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -83,12 +83,12 @@ public class RealAuthenticationFragment extends BaseFragment<RealAuthenticationP
             public void onClick2(BaseAdapter.BaseHolder holder, View childView, int position) {
                 // Taps within 100 ms of the previous delete are dropped, so one double tap removes
                 // only one row.
-                long lastClickTime1 = System.currentTimeMillis();
+                long clickTime = System.currentTimeMillis();
                 // ignore repeated taps on the delete button
-                if (lastClickTime1 - lastClickTime < 100) {
+                if (clickTime - lastClickTime < 100) {
                     return;
                 }
-                lastClickTime = lastClickTime1;
+                lastClickTime = clickTime;
                 adapter.delete(position);
                 // The removed row may have been the only incomplete one, so the submit state is
                 // recomputed.

@@ -102,7 +102,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Bas
      * Taken from the "requestCode" argument and only sent back inside SearchRouteInfo, so the
      * receiving fragment can tell requests apart.
      */
-    private int requestCode2;
+    private int resultRequestCode;
     private View fixTipView;
     private boolean fixTipEnabled;
     private boolean fixTipShown;
@@ -188,7 +188,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Bas
         anyClickable = arguments.getBoolean("any_clickable", true);
         ruleAddress = arguments.getBoolean("isRuleAddress", false);
         resultFragment = arguments.getString("resultFragment");
-        requestCode2 = arguments.getInt("requestCode");
+        resultRequestCode = arguments.getInt("requestCode");
         showMapSelect = arguments.getBoolean("showMapSelect", true);
         situationId = arguments.getInt("situationId", -1);
         endAddressRange = (SearchEndAddress) arguments.getSerializable("endAddressRang");
@@ -659,7 +659,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Bas
 
         // Inside SearchActivity with no target fragment, the result leaves through the activity as
         // both a serialized copy and JSON. Otherwise it is posted on EventBus, addressed by
-        // resultFragment and requestCode2.
+        // resultFragment and resultRequestCode.
         if (activity instanceof SearchActivity && TextUtils.isEmpty(resultFragment)) {
             Intent outIntent = new Intent();
             outIntent.putExtra("RESULT", JsonUtils.deepCopy(result));
@@ -670,7 +670,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Bas
         } else {
             Intent outIntent = new Intent();
             outIntent.putExtra("RESULT", JsonUtils.deepCopy(result));
-            EventBus.getDefault().post(new SearchRouteInfo(resultFragment, requestCode2, outIntent));
+            EventBus.getDefault().post(new SearchRouteInfo(resultFragment, resultRequestCode, outIntent));
             finish();
         }
 

@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON;
 public class TrainFragment extends BaseListFragment<TrainPresenter, TrainDTO> implements TrainAdapter.PoiSelectedListener {
     private String cityCode;
     private int subPointType;
-    private     TrainAdapter          adapter2;
+    private     TrainAdapter          trainAdapter;
 
     @Override
     protected void initArguments(Bundle bundle) {
@@ -64,9 +64,9 @@ public class TrainFragment extends BaseListFragment<TrainPresenter, TrainDTO> im
 
     @Override
     protected BaseAdapter createAdapter() {
-        adapter2 = new TrainAdapter(activity, dataList, R.layout.bs_item_train);
-        adapter2.setPoiListener(this);
-        return adapter2;
+        trainAdapter = new TrainAdapter(activity, dataList, R.layout.bs_item_train);
+        trainAdapter.setPoiListener(this);
+        return trainAdapter;
     }
 
     public static TrainFragment newInstance(String cityCode, int subPointType) {

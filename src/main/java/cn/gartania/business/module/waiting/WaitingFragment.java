@@ -113,7 +113,7 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
 
 
     private BubbleConfig bubbleConfig;
-    private boolean isFinishing2;
+    private boolean isAnimatingOut;
 
     private CaocaoMapElementDelegate mapElementDelegate;
 
@@ -657,7 +657,7 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
      * only when the pop switch is on; otherwise it gets an empty message.
      */
     public void resetToFirstPage() {
-        if (isFinishing2) {
+        if (isAnimatingOut) {
             return;
         }
         isQueued = false;
@@ -1286,11 +1286,11 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
     }
 
     /**
-     * isFinishing2 is set before the slide-out, so a cancel arriving during the animation does not
+     * isAnimatingOut is set before the slide-out, so a cancel arriving during the animation does not
      * reset to the first page. clearAnimation stops any running animation first.
      */
     public void finishWithAnimation() {
-        isFinishing2 = true;
+        isAnimatingOut = true;
         bottomWaitLayout.clearAnimation();
         AnimationHelper.startBottomOutAnimation(bottomWaitLayout, new EmptyAnimationListener() {
 

@@ -30,7 +30,7 @@ import java.text.MessageFormat;
  * can't be used.
  */
 public class StoreCouponFragment extends BaseListFragment<StoreCouponPresenter, PersonCoupon> {
-  private TextView loadingText3;
+  private TextView storeLoadingText;
 
   private View noneView;
   private TextView disableText;
@@ -83,9 +83,9 @@ public class StoreCouponFragment extends BaseListFragment<StoreCouponPresenter, 
     // writes to.
     if (footerView == null) {
       footerView = LayoutInflater.from(getContext()).inflate(R.layout.bs_item_tpre_couponlist_bottom, recyclerView, false);
-      loadingText3 = (TextView) footerView.findViewById(R.id.tv_store_loading);
+      storeLoadingText = (TextView) footerView.findViewById(R.id.tv_store_loading);
       disableText = (TextView) footerView.findViewById(R.id.tv_store_disabl);
-      setClickListeners(loadingText3, disableText);
+      setClickListeners(storeLoadingText, disableText);
       adapter.setFooterView(footerView);
     }
   }
@@ -126,7 +126,7 @@ public class StoreCouponFragment extends BaseListFragment<StoreCouponPresenter, 
     } else if (viewId == R.id.tv_store_loading) {
       // Retries only while the footer shows the presenter's error text. Taps in any other footer
       // state do nothing.
-      if (loadingText3.getText().toString().equals(StoreCouponPresenter.ERROR_MESSAGE)) {
+      if (storeLoadingText.getText().toString().equals(StoreCouponPresenter.ERROR_MESSAGE)) {
         retryFooterLoad();
       }
     }
@@ -192,12 +192,12 @@ public class StoreCouponFragment extends BaseListFragment<StoreCouponPresenter, 
     if (footerView == null) {
       return;
     }
-    loadingText3.setText(message);
+    storeLoadingText.setText(message);
     // The no-more-data message adds the link but leaves the loading text's visibility unchanged.
     if (noDataText.equals(message)) {
       disableText.setVisibility(View.VISIBLE);
     } else {
-      loadingText3.setVisibility(View.VISIBLE);
+      storeLoadingText.setVisibility(View.VISIBLE);
       disableText.setVisibility(View.GONE);
     }
   }

@@ -5,7 +5,7 @@ import cn.gartania.business.module.security.SecurityRepository;
 public class UrgentMiddlePresenter extends BaseUrgentMiddlePresenter {
 
     private final SecurityRepository helper;
-    private UrgentMiddleFragment fragment2;
+    private UrgentMiddleFragment urgentFragment;
 
     /**
      * Keeps the fragment with its concrete type and gives each presenter its own
@@ -13,7 +13,7 @@ public class UrgentMiddlePresenter extends BaseUrgentMiddlePresenter {
      */
     public UrgentMiddlePresenter(UrgentMiddleFragment baseFragment) {
         super(baseFragment);
-        this.fragment2 = baseFragment;
+        this.urgentFragment = baseFragment;
         helper = new SecurityRepository();
     }
 }
