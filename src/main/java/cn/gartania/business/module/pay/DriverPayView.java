@@ -272,7 +272,7 @@ public class DriverPayView extends LinearLayout implements View.OnClickListener 
         }
     }
 
-    public void getCount() {
+    public void fetchUnreadCount() {
         if (driverInfo == null) {
             return;
         }
@@ -339,12 +339,12 @@ public class DriverPayView extends LinearLayout implements View.OnClickListener 
         if (this.driverInfo != null && this.driverInfo.orderNo.equals(driverInfo.orderNo)) {
             return;
         }
-        // driverInfo must be assigned before initView, getCount and setComplained, which all read
+        // driverInfo must be assigned before initView, fetchUnreadCount and setComplained, which all read
         // it.
         this.driverInfo = driverInfo;
         this.showSendFlower = showSendFlower;
         initView(isExpend);
-        getCount();
+        fetchUnreadCount();
         setComplained(this.driverInfo.hasComplained);
     }
 

@@ -284,7 +284,7 @@ public class PayDriverView extends LinearLayout implements View.OnClickListener 
         }
     }
 
-    public void getCount() {
+    public void fetchUnreadCount() {
         if (mDriverInfo == null) {
             return;
         }
@@ -347,11 +347,11 @@ public class PayDriverView extends LinearLayout implements View.OnClickListener 
         if (this.mDriverInfo != null && this.mDriverInfo.orderNo.equals(driverInfo.orderNo)) {
             return;
         }
-        // mDriverInfo must be set before initView, getCount and setComplained read it.
+        // mDriverInfo must be set before initView, fetchUnreadCount and setComplained read it.
         this.mDriverInfo = driverInfo;
         this.showSendFlower = showSendFlower;
         initView(isExpend);
-        getCount();
+        fetchUnreadCount();
         setComplained(this.mDriverInfo.hasComplained);
     }
 

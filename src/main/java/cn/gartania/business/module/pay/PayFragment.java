@@ -673,7 +673,7 @@ public class PayFragment extends BaseFragment<PayPresenter> implements PayMapHel
             return;
         }
         if (driverInfoView != null) {
-            driverInfoView.getCount();
+            driverInfoView.fetchUnreadCount();
         }
         presenter.checkOrderStatus(orderNo);
     }

@@ -117,7 +117,7 @@ public class DriverServiceView extends LinearLayout {
         }
     }
 
-    public void getCount() {
+    public void fetchUnreadCount() {
         if (driverInfo == null || TextUtils.isEmpty(driverInfo.driverNo)) {
             return;
         }
@@ -133,7 +133,7 @@ public class DriverServiceView extends LinearLayout {
         itemManager.refreshItems(null);
     }
 
-    public void shouldDismissMore() {
+    public void dismissMorePopup() {
         if (itemManager != null) {
             itemManager.dismissPopup();
         }

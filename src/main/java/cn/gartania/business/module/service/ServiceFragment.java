@@ -1931,7 +1931,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getMsg(OrderMessage orderMessage) {
+    public void onOrderMessage(OrderMessage orderMessage) {
         if (orderDetail.getOrderNo() != orderMessage.getOrderNo()) {
             return;
         }
@@ -2315,7 +2315,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
         }
         presenter.refreshOrderDetail(orderDetail);
         if (driverServiceView != null) {
-            driverServiceView.getCount();
+            driverServiceView.fetchUnreadCount();
         }
         if (mapFragment != null && mapFragment.getMap() != null) {
             // Reattached on every show, because the map comes from the activity and other pages
@@ -2568,7 +2568,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter>
     private void dismissMoreDialog() {
         try {
             //关闭更多按钮Dialog
-            driverServiceView.shouldDismissMore();
+            driverServiceView.dismissMorePopup();
         } catch (Throwable e) {
             e.printStackTrace();
         }
