@@ -100,7 +100,7 @@ public class MessageListFragment extends BaseListFragment<MessagePresenter, List
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getMsg(OrderMessage message) {
+    public void onOrderMessage(OrderMessage message) {
         updateOrderStatus(message.getDriverNo(), message.getOrderNo(), message.getOrderStatus());
     }
 

@@ -148,7 +148,7 @@ public class OrderListFragemnt extends BaseListFragment<OrderListPresenter, List
      * An order status push updates the matching in-progress row in place.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-    public void getMsg(OrderMessage orderMessage) {
+    public void onOrderMessage(OrderMessage orderMessage) {
         updateOrderStatus(orderMessage.getOrderNo(), orderMessage.getOrderStatus());
     }
 

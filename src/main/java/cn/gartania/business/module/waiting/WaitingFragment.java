@@ -829,7 +829,7 @@ public class WaitingFragment extends BaseFragment<WaitingPresenter> implements M
      * Ignored after the state is saved. Only statuses 2, 3, 8, 9 and 12 complete the order here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getMsg(OrderMessage message) {
+    public void onOrderMessage(OrderMessage message) {
         if (pageData.mCallCar.getOrderNo() != message.getOrderNo()) {
             return;
         }
