@@ -346,10 +346,10 @@ public class PayMapHelper {
                 // midPointsTwo feeds allPoints and midPoints feeds midPoints. An empty or
                 // unparsable field leaves the earlier list as it was. Lt is used as latitude and
                 // Lg as longitude.
-                String str = JsonUtils.getString3(s, "midPointsTwo");
-                String str1 = JsonUtils.getString3(s, "midPoints");
-                if (!TextUtils.isEmpty(str)) {
-                    List<MidPointsBean> list = JsonUtils.parseList(str, MidPointsBean.class);
+                String allPointsJson = JsonUtils.getString3(s, "midPointsTwo");
+                String midPointsJson = JsonUtils.getString3(s, "midPoints");
+                if (!TextUtils.isEmpty(allPointsJson)) {
+                    List<MidPointsBean> list = JsonUtils.parseList(allPointsJson, MidPointsBean.class);
                     if (list != null) {
                         allPoints = new ArrayList<>();
                         for (MidPointsBean bean : list) {
@@ -358,8 +358,8 @@ public class PayMapHelper {
                     }
                 }
 
-                if (!TextUtils.isEmpty(str1)) {
-                    List<MidPointsBean> list = JsonUtils.parseList(str1, MidPointsBean.class);
+                if (!TextUtils.isEmpty(midPointsJson)) {
+                    List<MidPointsBean> list = JsonUtils.parseList(midPointsJson, MidPointsBean.class);
                     if (list != null) {
                         midPoints = new ArrayList<>();
                         for (MidPointsBean bean : list) {

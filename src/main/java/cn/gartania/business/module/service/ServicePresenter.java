@@ -904,12 +904,12 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
                             return;
                         }
                         try {
-                            JSONObject object1 = JSON.parseObject(data);
-                            String scene = object1.getString("userCurrentScene");
+                            JSONObject sceneJson = JSON.parseObject(data);
+                            String scene = sceneJson.getString("userCurrentScene");
                             if (TextUtils.equals("hasLost", scene)) {
-                                String modifyPickUpMainTitle = object1.getString("modifyPickUpMainTitle");
-                                String modifyPickUpSubTitle = object1.getString("modifyPickUpSubTitle");
-                                int pickUpRadiusLimit = object1.getIntValue("pickUpRadiusLimit");
+                                String modifyPickUpMainTitle = sceneJson.getString("modifyPickUpMainTitle");
+                                String modifyPickUpSubTitle = sceneJson.getString("modifyPickUpSubTitle");
+                                int pickUpRadiusLimit = sceneJson.getIntValue("pickUpRadiusLimit");
                                 fragment.checkNearStartAndRoute(modifyPickUpMainTitle, modifyPickUpSubTitle, pickUpRadiusLimit);
                             }
                         } catch (Throwable throwable) {
@@ -1081,7 +1081,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
                 });
     }
 
-    public void querySituationRuler(final long lg, final long lt, OrderDetail detail) {
+    public void querySituationRuler(final long range, final long pickUpRange, OrderDetail detail) {
         fragment.showLoadingDialog(true);
         BusinessApi2.getInstance().selectPersonRule(detail.getSituationId(), detail.getCostCity(),
                 detail.getRuleId(), detail.getUseTime())
@@ -1089,7 +1089,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
                 .subscribe(new BusinessSubscriber<SituationRuler>() {
                     @Override
                     protected void onCCSuccess(SituationRuler data) {
-                        fragment.onQuerySituationRulerResult(lg, lt, data);
+                        fragment.onQuerySituationRulerResult(range, pickUpRange, data);
                     }
 
                     @Override
