@@ -755,7 +755,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         locateBlue(uxLocation, targetLat, targetLng, containBlue);
     }
 
-    public void pollDriverLocation(final long orderNo, int time, final boolean needExt) {
+    public void pollDriverLocation(final long driverNo, int time, final boolean needExt) {
         if (driverLocationSub != null) {
             driverLocationSub.unsubscribe();
         }
@@ -768,7 +768,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
                         @Override
                         public void onCompleted() {
                             if (eventSubject.getValue() == Event.RESUME) {
-                                pollDriverLocation(orderNo, 10, needExt);
+                                pollDriverLocation(driverNo, 10, needExt);
                             }
                         }
 
@@ -788,14 +788,14 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
                         public Observable<BaseEntity<DriverLocation>> call(Long timer) {
                             if (accuracyCheckEnabled) {
                                 if (LocationExtend.isAccuracyWithin(locationFreshness, locationAccuracy)) {
-                                    return BusinessApi.getInstance().fetchDriverLocation(orderNo, needExt);
+                                    return BusinessApi.getInstance().fetchDriverLocation(driverNo, needExt);
                                 } else {
                                     Logger.i("ServiceP", "driver location not Accuracy");
                                     return null;
                                 }
 
                             }
-                            return BusinessApi.getInstance().fetchDriverLocation(orderNo, needExt);
+                            return BusinessApi.getInstance().fetchDriverLocation(driverNo, needExt);
                         }
                     })
                     .compose(this.<BaseEntity<DriverLocation>>bindUntilHideOrDestroy())
@@ -813,7 +813,7 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
                         protected void onFinish() {
                             super.onFinish();
                             if (eventSubject.getValue() == Event.RESUME) {
-                                pollDriverLocation(orderNo, 10, needExt);
+                                pollDriverLocation(driverNo, 10, needExt);
                             }
                         }
                     });
@@ -1528,11 +1528,11 @@ public class ServicePresenter extends BasePresenter2<ServiceFragment> implements
         }
     }
 
-    public void startDriverPolling(long orderNo, int second, boolean needExt) {
+    public void startDriverPolling(long driverNo, int second, boolean needExt) {
         accuracyCheckEnabled = LocationExtend.isLocationUploadOpen();
         locationAccuracy = LocationExtend.getAccuracyLimit();
         locationFreshness = LocationExtend.getStationAccuracyLimit();
-        pollDriverLocation(orderNo, second, needExt);
+        pollDriverLocation(driverNo, second, needExt);
     }
 
     /**
