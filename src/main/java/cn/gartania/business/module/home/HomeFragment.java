@@ -1129,13 +1129,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
         cameraMoveActive = active;
     }
 
-    protected void updateStartText(int type, String startPoint) {
+    protected void updateStartText(int status, String startPoint) {
         if (isStartFixed()) {
             if (startAddress != null && bottomPanel != null) {
-                bottomPanel.onRuleChanged(1, startAddress.getName());
+                bottomPanel.updateStartText(1, startAddress.getName());
             }
         } else if (bottomPanel != null) {
-            bottomPanel.onRuleChanged(type, startPoint);
+            bottomPanel.updateStartText(status, startPoint);
         }
 
     }
@@ -1381,7 +1381,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
         // through it.
         cityPicker = new CityPickerClickListener(this, activity, mapFragment).setCityChangeListener(this).bindView((TextView) findView(R.id.tv_home_city));
         refreshStartEnd();
-        bottomPanel.onMinutesChanged(callBean.payType);
+        bottomPanel.refreshTabs(callBean.payType);
         presenter.initRecommendPoint();
         securityView.setBizInfo(SecurityBizType.GONG_WU, "", "", "", "");
     }
@@ -1493,7 +1493,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
             CustomerRuleBean customerRuleBean = (CustomerRuleBean) data.getSerializableExtra("rule");
             callBean.situationsBean.setCustomerRule(customerRuleBean);
             if (bottomPanel != null) {
-                bottomPanel.onMinutesChanged(callBean.payType);
+                bottomPanel.refreshTabs(callBean.payType);
                 presenter.loadSituation(callBean.situationsBean, bottomPanel.cityId);
             }
             if (ruleManager != null) {

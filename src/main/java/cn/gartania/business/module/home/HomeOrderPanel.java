@@ -354,7 +354,7 @@ public class HomeOrderPanel extends HomeViewBase {
         tabView.setOnSelectListener(new HomeTabView.OnSelectListener() {
             @Override
             public void onSelect(int position, TabLayout.Tab currentTab) {
-                // Relies on onMinutesChanged having built orderTypes before any tab can be
+                // Relies on refreshTabs having built orderTypes before any tab can be
                 // selected.
                 int type = orderTypes.get(position);
                 // A blocked selection reselects the last accepted tab. tabIndex only advances once
@@ -557,8 +557,8 @@ public class HomeOrderPanel extends HomeViewBase {
 
     @Override
     public boolean canStartNow() {
-        // True only when the last onRuleChanged status was 1.
-        return pendingMinutes == 1;
+        // True only when the last updateStartText status was 1.
+        return startTextStatus == 1;
     }
 
     @Override
@@ -570,7 +570,7 @@ public class HomeOrderPanel extends HomeViewBase {
     }
 
     @Override
-    public void onRuleChanged(int status, String content) {
+    public void updateStartText(int status, String content) {
         int colorRes;
         // Status 1 shows the surrounding start views; any other status hides them. Status 2 and
         // the rest differ only in color.
@@ -587,11 +587,11 @@ public class HomeOrderPanel extends HomeViewBase {
         }
         // Only the "now" address text is recolored; the rent address keeps its color.
         startAddressNowText.setTextColor(ContextCompat.getColor(activity, colorRes));
-        pendingMinutes = status;
+        startTextStatus = status;
     }
 
     @Override
-    public void onMinutesChanged(int minutes) {
+    public void refreshTabs(int payType) {
         String ruleTypes = null;
         CustomerRuleBean rule = situation.getCustomerRule();
         if (null != rule) {
@@ -599,7 +599,7 @@ public class HomeOrderPanel extends HomeViewBase {
         }
         // buildTabItems must return at least one type, because the first one becomes the current
         // type.
-        orderTypes = HomeTabHelper.buildTabs(tabView.getContext(), tabView, minutes, ruleTypes);
+        orderTypes = HomeTabHelper.buildTabs(tabView.getContext(), tabView, payType, ruleTypes);
         tabType = orderTypes.get(0);
         switchOrderType(tabType);
     }

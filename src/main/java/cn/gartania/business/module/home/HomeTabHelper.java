@@ -20,12 +20,12 @@ import java.util.LinkedHashMap;
 public class HomeTabHelper {
 
     /** 构建 Tab 列表，返回与各 Tab 顺序对应的类型值。 */
-    public static ArrayList<Integer> buildTabs(Context context, HomeTabView tabView, int travelType, String locationTypes) {
+    public static ArrayList<Integer> buildTabs(Context context, HomeTabView tabView, int payType, String orderTypes) {
         // Clears the previous tabs so a rebuild replaces them instead of appending to them.
         tabView.clearTabs();
         ArrayList<String> tabName = new ArrayList<>();
         ArrayList<Integer> tabType = new ArrayList<>();
-        if (travelType == 3) {
+        if (payType == 3) {
             // The two resource arrays are read by the same index. The order-type array must
             // therefore be at least as long as the name array and listed in the same order.
             String[] callCarTypes = context.getResources().getStringArray(R.array.call_car_type);
@@ -39,7 +39,7 @@ public class HomeTabHelper {
             // repeated type keeps its first position but takes the later label. For example,
             // "1,0,1" yields two tabs: type 1, then type 0.
             LinkedHashMap<Integer, String> mapName = new LinkedHashMap<>();
-            String[] typeList = locationTypes.split(",");
+            String[] typeList = orderTypes.split(",");
             for(String s : typeList) {
                 int type = OrderTypeUtil.normalizeType(s);
                 mapName.put(type, OrderTypeUtil.getTypeLabel(s));

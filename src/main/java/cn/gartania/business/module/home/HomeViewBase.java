@@ -78,7 +78,7 @@ public abstract class HomeViewBase implements View.OnClickListener, AddressCardV
     private View endLineView;
     private FlyAfterTimeDialog timePickerDialog;
     protected int delayMinutes = BsConfig.getDefaultTime();
-    protected int pendingMinutes = -1;
+    protected int startTextStatus = -1;
     /* Prevents stacking address-history subscriptions. */
     private rx.Subscription addressSubscription;
 
@@ -455,7 +455,7 @@ public abstract class HomeViewBase implements View.OnClickListener, AddressCardV
 
     public abstract void onCityChanged(String cityId);
 
-    public abstract void onRuleChanged(int situationRulerStatus, String ruleNotUseReason);
+    public abstract void updateStartText(int status, String startText);
 
-    public abstract void onMinutesChanged(int minutes);
+    public abstract void refreshTabs(int payType);
 }

@@ -89,7 +89,7 @@ public class TravelPanel extends HomeViewBase {
             @Override
             public void onSelect(int position, TabLayout.Tab tab) {
                 // The position indexes locationTypes directly, so the tabs must be built from that
-                // same list in the same order, as onMinutesChanged does.
+                // same list in the same order, as refreshTabs does.
                 selectedType = locationTypes.get(position);
                 try {
                     // Positions 0 and 1 clear every stored address. Position 2 keeps them and
@@ -550,8 +550,8 @@ public class TravelPanel extends HomeViewBase {
 
     @Override
     public boolean canStartNow() {
-        // True only when the last onRuleChanged call received 1.
-        return pendingMinutes == 1;
+        // True only when the last updateStartText call received 1.
+        return startTextStatus == 1;
     }
 
     @Override
@@ -645,26 +645,26 @@ public class TravelPanel extends HomeViewBase {
      * 更新出发地文本及其颜色
      */
     @Override
-    public void onRuleChanged(int minutes, String now) {
+    public void updateStartText(int status, String startText) {
         int colorId = R.color.text_ff19a67e;
         // 1 keeps the default colour. 2 and any other value each get their own colour. The value
         // is kept for canStartNow.
-        if (minutes == 1) {
-            startAddressText.setText(now);
+        if (status == 1) {
+            startAddressText.setText(startText);
         }else{
-            startAddressText.setText(now);
-            if (minutes == 2) {
+            startAddressText.setText(startText);
+            if (status == 2) {
                 colorId = R.color.text_ffff624a;
             } else {
                 colorId = R.color.text_ff262626;
             }
         }
         startAddressText.setTextColor(ContextCompat.getColor(activity,colorId));
-        pendingMinutes = minutes;
+        startTextStatus = status;
     }
 
     @Override
-    public void onMinutesChanged(int elsePeer) {
+    public void refreshTabs(int payType) {
         ArrayList<String> ruleTypes = situation.getCustomerRule().getLocationType();
         locationTypes = new ArrayList<>();
         ArrayList<String> tabTypes = new ArrayList<>();
