@@ -1080,9 +1080,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Locatio
         }
     }
 
-    public void setBottomButtonEnabled(boolean stopOrEnd) {
+    public void dismissAddressPopup(boolean permanent) {
         if (bottomPanel != null) {
-            bottomPanel.onStartNowChanged(stopOrEnd);
+            bottomPanel.dismissAddressPopup(permanent);
         }
     }
 

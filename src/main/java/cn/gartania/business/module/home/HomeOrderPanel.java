@@ -242,11 +242,11 @@ public class HomeOrderPanel extends HomeViewBase {
                 break;
         }
         // Posted so the popup updates only after this method has finished changing visibilities.
-        if (this.layoutCallback != null) {
+        if (this.addressPopup != null) {
             tabView.post(new Runnable() {
                 @Override
                 public void run() {
-                    layoutCallback.updatePopup();
+                    addressPopup.updatePopup();
                     onRelease();
                 }
             });
@@ -387,10 +387,10 @@ public class HomeOrderPanel extends HomeViewBase {
         // Type 3 gets no address popup.
         if (tabType == 3) return;
         // The first call creates and shows the popup; later calls only refresh its status.
-        if (layoutCallback == null) {
+        if (addressPopup == null) {
             Tracker.show("J163162", null);
-            layoutCallback = new HomeAddressPopup();
-            layoutCallback.show(activity, tabView, startNowIcon);
+            addressPopup = new HomeAddressPopup();
+            addressPopup.show(activity, tabView, startNowIcon);
         } else {
             onRelease();
         }
@@ -398,8 +398,8 @@ public class HomeOrderPanel extends HomeViewBase {
 
     @Override
     public void onRelease() {
-        if (layoutCallback != null) {
-            layoutCallback.onStatusChanged(startNowIcon, startRentIcon, tabType);
+        if (addressPopup != null) {
+            addressPopup.onStatusChanged(startNowIcon, startRentIcon, tabType);
         }
     }
 
@@ -549,9 +549,9 @@ public class HomeOrderPanel extends HomeViewBase {
     }
 
     @Override
-    public void onStartNowChanged(boolean visible) {
-        if (layoutCallback != null) {
-            layoutCallback.dismiss(visible);
+    public void dismissAddressPopup(boolean permanent) {
+        if (addressPopup != null) {
+            addressPopup.dismiss(permanent);
         }
     }
 

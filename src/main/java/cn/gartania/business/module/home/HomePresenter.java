@@ -560,16 +560,16 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
                     Logger.i("HomePr", "请求推荐上车点 onResult" + " lat:" + location.getLat() + "  lng:" + location.getLng());
                 }
                 // Points are shown only for recommend type 1 with a non-empty list. Any other
-                // outcome re-enables the bottom button, which onCleanup disables.
+                // outcome dismisses the address popup for good; with points, or on cleanup, it is only hidden.
                 if (rpInfo != null && rpInfo.getRecommendType() == 1 && points != null && points.size() > 0) {
                     Logger.i("HomePr", "==points size > 0==");
-                    fragment.setBottomButtonEnabled(false);
+                    fragment.dismissAddressPopup(false);
                     HashMap param = new HashMap<String, String>();
                     param.put("param1", "" + points.size());
                     Tracker.trackEventWithParams("F200201", "", param);
                 } else {
                     Logger.i("HomePr", "==points size = 0==");
-                    fragment.setBottomButtonEnabled(true);
+                    fragment.dismissAddressPopup(true);
                 }
             }
 
@@ -1025,7 +1025,7 @@ class HomePresenter extends BasePresenter2<HomeFragment> implements CaocaoOnMark
     @Override
     public void onCleanup() {
         super.onCleanup();
-        fragment.setBottomButtonEnabled(false);
+        fragment.dismissAddressPopup(false);
     }
 
     @Override

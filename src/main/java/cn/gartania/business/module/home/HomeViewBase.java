@@ -47,7 +47,7 @@ public abstract class HomeViewBase implements View.OnClickListener, AddressCardV
     protected View rootView;
     public HomeTabView tabView;
     protected BaseActivity activity;
-    protected HomeAddressPopup layoutCallback;
+    protected HomeAddressPopup addressPopup;
     protected TextView nowTimeText;
     protected View startTimeView;
     protected View startNowView;
@@ -220,8 +220,8 @@ public abstract class HomeViewBase implements View.OnClickListener, AddressCardV
                     new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    if (layoutCallback != null) {
-                        layoutCallback.updatePopup();
+                    if (addressPopup != null) {
+                        addressPopup.updatePopup();
                     }
                 }
             });
@@ -231,8 +231,8 @@ public abstract class HomeViewBase implements View.OnClickListener, AddressCardV
                     0, startTimeView, new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
-                            if (layoutCallback != null) {
-                                layoutCallback.updatePopup();
+                            if (addressPopup != null) {
+                                addressPopup.updatePopup();
                             }
                         }
                     });
@@ -411,7 +411,7 @@ public abstract class HomeViewBase implements View.OnClickListener, AddressCardV
         updateNowTimeText();
     }
 
-    public abstract void onStartNowChanged(boolean nowSelected);
+    public abstract void dismissAddressPopup(boolean permanent);
 
     protected void updateNowTimeText() {
         // A delay of 0 means using the car right on landing.

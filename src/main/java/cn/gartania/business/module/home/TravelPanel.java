@@ -503,9 +503,9 @@ public class TravelPanel extends HomeViewBase {
     }
 
     @Override
-    public void onStartNowChanged(boolean startNow) {
+    public void dismissAddressPopup(boolean permanent) {
         if (hintView != null) {
-            hintView.dismiss(startNow);
+            hintView.dismiss(permanent);
         }
     }
 
