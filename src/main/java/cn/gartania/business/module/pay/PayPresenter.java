@@ -46,9 +46,9 @@ class PayPresenter extends BasePresenter2<PayFragment> {
    * and 1700004 show the message and reload the bill. Code 1700002 shows a dialog and goes back.
    * Any other code only shows the message. Success reloads the bill.
    */
-  public void confirmPay(String type){
+  public void confirmPay(String orderNo){
     DialogUtils.showLoadingCurrent();
-    BusinessApi2.getInstance().agreeBillFee(type)
+    BusinessApi2.getInstance().agreeBillFee(orderNo)
         .subscribe(new BusinessSubscriber<String>() {
           @Override
           protected void onFailed(int code, String message) {
