@@ -670,7 +670,7 @@ public class BusinessApi {
         return applySchedulers(getService().fetchServerTime());
     }
 
-    public Observable<BaseEntity<DriverLocation>> fetchDriverLocation(long orderNo, boolean activate) {
+    public Observable<BaseEntity<DriverLocation>> fetchDriverLocation(long driverNo, boolean activate) {
         String lng = "0";
         String lat = "0";
 
@@ -683,7 +683,7 @@ public class BusinessApi {
         }
 
         int serverType = 2;
-        return applySchedulers(getService().fetchDriverLocation(serverType + "", orderNo, UserManager.getUserId(), lng, lat));
+        return applySchedulers(getService().fetchDriverLocation(serverType + "", driverNo, UserManager.getUserId(), lng, lat));
     }
 
     public void updatePushRegistration(boolean isLogin, String pushId) {
