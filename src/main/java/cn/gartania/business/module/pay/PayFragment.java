@@ -469,12 +469,12 @@ public class PayFragment extends BaseFragment<PayPresenter> implements PayMapHel
         presenter.loadBillDetail(orderNo, payLoadingView, null, "1");
     }
 
-    public void requestOrderDetail() {
+    public void requestAgreeBill() {
         presenter.confirmPay(String.valueOf(orderNo));
     }
 
-    public void requestPayByChannel(String payChannel) {
-        presenter.submitPayment(String.valueOf(orderNo), payChannel);
+    public void requestQuestionBill(String questionFeeInfo) {
+        presenter.questionBill(String.valueOf(orderNo), questionFeeInfo);
     }
 
     @Override

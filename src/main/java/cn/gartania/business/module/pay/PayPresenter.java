@@ -87,9 +87,9 @@ class PayPresenter extends BasePresenter2<PayFragment> {
    * Handled the same way as confirmPay. Codes 1700005 to 1700007 only show the message, as the
    * default branch does.
    */
-  public void submitPayment(String code, String domainNo) {
+  public void questionBill(String orderNo, String questionFeeInfo) {
     DialogUtils.showLoadingCurrent();
-    BusinessApi2.getInstance().questionBillFee(code, domainNo)
+    BusinessApi2.getInstance().questionBillFee(orderNo, questionFeeInfo)
         .subscribe(new BusinessSubscriber<String>() {
           @Override
           protected void onFailed(int code, String message) {

@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * Bottom dialog for editing the driver's other fees, one row each. On submit, unchanged amounts
  * open a confirm dialog and a total above the original sum shows an error. Anything else is sent
- * as JSON through requestPayByChannel.
+ * as JSON through requestQuestionBill.
  */
 public class FeeQueryDialog extends UXBottomDialog implements View.OnClickListener {
 
@@ -364,7 +364,7 @@ public class FeeQueryDialog extends UXBottomDialog implements View.OnClickListen
 
       } else {
         //开始请求付款
-        payFragment.requestPayByChannel(buildFeeJson());
+        payFragment.requestQuestionBill(buildFeeJson());
       }
 
     }

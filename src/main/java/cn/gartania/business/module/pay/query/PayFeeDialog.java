@@ -107,14 +107,14 @@ public class PayFeeDialog extends UXBottomDialog implements View.OnClickListener
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Reset reopens the fee-query dialog through the fragment, and agree requests the order
-        // detail. Tapping either amount opens the fee breakdown.
+        // Reset reopens the fee-query dialog through the fragment, and agree agrees the bill.
+        // Tapping either amount opens the fee breakdown.
         if (id == R.id.bs_fee_request_pay_reset) {
             payFragment.showFeeQueryDialog(billDetail);
             Tracker.trackClick("J163313", "");
         } else if (id == R.id.bs_fee_request_pay_agree) {
             Tracker.trackClick("J163312", "");
-            payFragment.requestOrderDetail();
+            payFragment.requestAgreeBill();
         } else if (id == R.id.bs_fee_request_pay_origin_amount || id == R.id.bs_fee_request_pay_all_money) {
             Tracker.trackClickEvent("J161192");
             payFragment.openFeeDetail();
