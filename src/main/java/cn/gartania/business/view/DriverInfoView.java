@@ -125,7 +125,7 @@ public class DriverInfoView extends RelativeLayout implements View.OnClickListen
         setComplained(driverInfo.hasComplained);
         ImageUtil.load(getContext(), avatarView, driverInfo.driverPhoto, R.drawable.img_driver_avatar);
         // Each bind asks again for the unread count.
-        loadUnreadCount();
+        fetchUnreadCount();
     }
 
     /**
@@ -144,7 +144,7 @@ public class DriverInfoView extends RelativeLayout implements View.OnClickListen
     /**
      * 获取未读消息参数
      */
-    public void loadUnreadCount() {
+    public void fetchUnreadCount() {
         if (driverInfo != null) {
             SessionHelper.getUnReadCount(driverInfo.driverNo, new SessionHelper.UnReadCallback() {
                 @Override
