@@ -129,11 +129,11 @@ public class SdkInitializer {
                 }
             }
 
-            // The message is opened as a path relative to the H5 base URL, with common parameters
+            // The url is opened as a path relative to the H5 base URL, with common parameters
             // appended.
             @Override
-            public void openUrl(final String message) {
-                WebViewRouter.openUrl(message, true);
+            public void openUrl(final String url) {
+                WebViewRouter.openUrl(url, true);
             }
         }).init();
         // Pushes the uid read at the start together with the current city code.

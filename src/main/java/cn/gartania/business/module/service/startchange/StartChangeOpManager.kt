@@ -325,11 +325,11 @@ class StartChangeOpManager {
         if (orderDetail == null) {
             return false
         }
-        val accessKey = UserManager.getUserProvider()?.phone ?: return false
+        val phone = UserManager.getUserProvider()?.phone ?: return false
         val whoTel = orderDetail.whoTel
-        // True only when both values are non-empty and differ; a null order or a missing accessKey
+        // True only when both values are non-empty and differ; a null order or a missing phone
         // never counts as a mismatch.
-        return !accessKey.isNullOrEmpty() && !whoTel.isNullOrEmpty() && accessKey != whoTel
+        return !phone.isNullOrEmpty() && !whoTel.isNullOrEmpty() && phone != whoTel
     }
 
     private fun isHistoryStartPoint(orderDetail: OrderDetail?): Boolean {
