@@ -189,8 +189,8 @@ public class NettyManager {
             return;
         }
         bindIntent = new Intent(context, NettyService.class);
-        // Format "b<phone>;<token>", e.g. phone "2" and token "abc" give "b2;abc". The same
-        // "b<phone>" is used as the bind user id.
+        // Format "b<phone>;<token>", e.g. phone "13800000000" and token "abc" give
+        // "b13800000000;abc". The same "b<phone>" is used as the bind user id.
         String bindContent = "b" + UserManager.getPhone() + ";" + UserManager.getToken();
         bindIntent.putExtra("bindContent", bindContent);
         bindIntent.putExtra("bindCmd", (short) 1101);
