@@ -693,7 +693,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
                 presenter.consumeSituationChange(changeId);
                 String url;
                 // Situation 8 opens the rule detail under h5BaseUrl. Every other situation opens
-                // the view page with the user id, token and account key in the query.
+                // the view page with the user id, token and company number in the query.
                 if (situationChangeModel.getSituationId() == 8) {
                     // Numbers are turned into strings before formatting because MessageFormat
                     // groups Number arguments by locale. For example, 1234567 would become
@@ -750,7 +750,7 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
                     presenter.openApprovalSituation(approvalCardsBean);
                 } else {
                     // Statuses 2, 3 and 4 go to cancellation. Any other status opens the approval
-                    // page only when the user is not logged in, and does nothing otherwise.
+                    // page only when the user has a company, and does nothing otherwise.
                     if (approvalCardsBean.getStatus() == 2 || approvalCardsBean.getStatus() == 3
                         || approvalCardsBean.getStatus() == 4) {
                         presenter.cancelOrderById(approvalCardsBean.getApprovalId(), true);
@@ -788,11 +788,11 @@ public class FirstFragment extends BaseFragment<HomePresenter> implements BaseAd
                         break;
                 }
                 break;
-            case 35:
+            case HomeTopData.TYPE_CONDITION:
                 UXDetector.event("J46004505");
                 ConditionCardsBean conditionCardsBean = (ConditionCardsBean) model;
-                // A status 3 card shows the expiry toast and starts payment. Every other status
-                // fetches the customer rule to continue.
+                // A status 3 card shows the expiry toast and marks the condition-rule receipt read.
+                // Every other status fetches the customer rule to continue.
                 if (conditionCardsBean.getStatus() == 3) {
                     ToastHelper.showMessage(getString(R.string.home_condition_expire));
                     presenter.markConditionRuleReceiptRead(conditionCardsBean.getConditionRuleReceiptId());
