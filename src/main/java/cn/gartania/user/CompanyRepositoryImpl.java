@@ -37,8 +37,8 @@ public class CompanyRepositoryImpl implements LoginSession {
         User user = UserSessionStore.getUser();
         if (role == null || user == null) return;
         if (!TextUtils.isEmpty(role.getEmpName())) user.setName(role.getEmpName());
-        // Without a company entry, only the name changes; the company entry keeps its
-        // role type and name.
+        // Without a company entry, only the name is updated and saved; there is no role type or
+        // company name to set.
         if (UserManager.hasNoCompany()) {
             UserSessionStore.saveUser(user);
             return;
