@@ -570,18 +570,18 @@ public class HomeOrderPanel extends HomeViewBase {
     }
 
     @Override
-    public void updateStartText(int status, String content) {
+    public void updateStartText(int status, String startText) {
         int colorRes;
         // Status 1 shows the surrounding start views; any other status hides them. Status 2 and
         // the rest differ only in color.
         if (status == 1) {
-            startAddressNowText.setText(content);
-            startAddressRentText.setText(content);
+            startAddressNowText.setText(startText);
+            startAddressRentText.setText(startText);
             showViews(startFirstView, startThirdView, startFirstRentView, startThirdRentView);
             colorRes = R.color.text_ff19a67e;
         } else {
-            startAddressNowText.setText(content);
-            startAddressRentText.setText(content);
+            startAddressNowText.setText(startText);
+            startAddressRentText.setText(startText);
             hideViews(startFirstView, startThirdView, startFirstRentView, startThirdRentView);
             colorRes = status == 2 ? R.color.text_ffff624a : R.color.text_ff262626;
         }
@@ -597,7 +597,7 @@ public class HomeOrderPanel extends HomeViewBase {
         if (null != rule) {
             ruleTypes = rule.getOrderTypes();
         }
-        // buildTabItems must return at least one type, because the first one becomes the current
+        // buildTabs must return at least one type, because the first one becomes the current
         // type.
         orderTypes = HomeTabHelper.buildTabs(tabView.getContext(), tabView, payType, ruleTypes);
         tabType = orderTypes.get(0);
