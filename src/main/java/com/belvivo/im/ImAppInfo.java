@@ -24,7 +24,7 @@ public final class ImAppInfo {
     private ImAppInfo() {
     }
 
-    public static void setAppInfo(String appKey, String appSecret, String appToken, String type, int identityType, String city) {
+    public static void setAppInfo(String appKey, String appSecret, String appToken, String type, int identityType, String pushId) {
         appCode = appKey;
         appType = type;
         userType = identityType;

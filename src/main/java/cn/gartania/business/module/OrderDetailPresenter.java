@@ -60,10 +60,10 @@ class OrderDetailPresenter extends BasePresenter2<OrderDetailFragment> {
      * 取消收藏某条路线
      */
 
-    public void cancelCollectRoute(String routekey, String collectId){
+    public void cancelCollectRoute(String uid, String routeKey){
         // On success the fragment is switched to not-collected. On any failure only a generic
         // toast is shown and the shown state is left as it was.
-        BusinessApi2.getInstance().cancelCollectRoute(routekey, collectId)
+        BusinessApi2.getInstance().cancelCollectRoute(uid, routeKey)
                 .compose(bindToLifecycle())
                 .subscribe(new BusinessSubscriber<Object>() {
                     @Override

@@ -63,8 +63,8 @@ class ChangeConfirmPresenter extends BasePresenter2<ChangeConfirmFragment> {
         super(fragment);
     }
 
-    public void submitChange(final long orderId, final AddressInfo endAddress, final long distance, final float minute,
-        final long serviceType, EstimatePrice price, String startLocationExt) {
+    public void submitChange(final long orderId, final AddressInfo endAddress, final long estimateFee,
+        final float estimateKm, final long estimateMinute, EstimatePrice price, String startLocationExt) {
         // The loading dialog is hidden only in the subscriber's onFinish, so every outcome of the
         // request must pass through it.
         DialogUtils.showLoadingCurrent();
@@ -77,8 +77,8 @@ class ChangeConfirmPresenter extends BasePresenter2<ChangeConfirmFragment> {
             throwable.printStackTrace();
         }
         Logger.i("ChangeC", "bizExtInfo:" + extInfo);
-        BusinessApi2.getInstance().modifyEndLocation(extInfo, orderId, endAddress, distance, minute, serviceType,
-                price.getEstimateKey())
+        BusinessApi2.getInstance().modifyEndLocation(extInfo, orderId, endAddress, estimateFee, estimateKm,
+                estimateMinute, price.getEstimateKey())
 
                 .subscribe(new BusinessSubscriber<String>(true) {
 

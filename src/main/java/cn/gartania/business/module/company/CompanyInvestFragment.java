@@ -73,8 +73,8 @@ public class CompanyInvestFragment extends BaseFragment<InvestPresenter> {
         return new InvestPresenter(this);
     }
 
-    public void invest(long amount, String accountKey, String payordertype) {
-        presenter.submitInvest(amount, accountKey, payordertype);
+    public void invest(long amount, String channelType, String subChannelType) {
+        presenter.submitInvest(amount, channelType, subChannelType);
     }
 
     public void loadBankAccount() {

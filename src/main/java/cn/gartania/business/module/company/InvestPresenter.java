@@ -51,9 +51,9 @@ class InvestPresenter extends BasePresenter2<CompanyInvestFragment> {
                 });
     }
 
-    public void submitInvest(long amount, String accountKey, String payordertype) {
+    public void submitInvest(long amount, String channelType, String subChannelType) {
         DialogUtils.showLoadingCurrent();
-        BusinessApi.getInstance().createRechargeOrder(amount, accountKey, payordertype)
+        BusinessApi.getInstance().createRechargeOrder(amount, channelType, subChannelType)
                 .subscribe(new BusinessSubscriber<Invest>(true) {
                     @Override
                     protected void onCCSuccess(final Invest data) {

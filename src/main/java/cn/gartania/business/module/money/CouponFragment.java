@@ -48,15 +48,15 @@ public class CouponFragment extends BaseFragment {
         tabLayout.setOnTabSelectListener(new StateListener() {
 
             @Override
-            public void onTabReselect(int oldState) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void onTabSelect(int newState) {
-                // The click event sent depends on the state value. 1 sends one event id, and any
-                // other value sends the other.
-                Tracker.trackClick(newState == 1 ? "J163259" : "J163257");
+            public void onTabSelect(int position) {
+                // The click event sent depends on the tab position. 1 sends one event id, and any
+                // other position sends the other.
+                Tracker.trackClick(position == 1 ? "J163259" : "J163257");
             }
         });
     }

@@ -169,13 +169,13 @@ class RemarkPresenter extends BasePresenter2<RemarkFragment> {
         return path;
     }
 
-    private Observable<BaseEntity<RemarkTagsList>> fetchRemarkTags(final int orderType, final String customRole) {
+    private Observable<BaseEntity<RemarkTagsList>> fetchRemarkTags(final int situationId, final String ruleId) {
         // Same contract as fetchRecentCostCenter: one result, then completion, on both success and
         // failure.
         return Observable.create(new Observable.OnSubscribe<BaseEntity<RemarkTagsList>>() {
             @Override
             public void call(Subscriber<? super BaseEntity<RemarkTagsList>> subscriber) {
-                BusinessApi2.getInstance().queryRemarkTags(orderType, customRole).subscribe(new BusinessSubscriber<RemarkTagsList>() {
+                BusinessApi2.getInstance().queryRemarkTags(situationId, ruleId).subscribe(new BusinessSubscriber<RemarkTagsList>() {
                     @Override
                     protected void onCCSuccess(RemarkTagsList data) {
                         BaseEntity<RemarkTagsList> result = new BaseEntity<>();

@@ -499,10 +499,10 @@ class WaitingPresenter extends BasePresenter2<WaitingFragment> {
     /**
      * useDispatchSelect
      */
-    public void selectDispatch(String orderNo, String driverNo, OrderDetail orderDetail) {
+    public void selectDispatch(String chooseResult, String driverNo, OrderDetail orderDetail) {
         Logger.i("waitF", "useDispatchSelect");
 
-        BusinessApi2.getInstance().chooseDriver(orderNo, driverNo, orderDetail).subscribe(new BusinessSubscriber<String>() {
+        BusinessApi2.getInstance().chooseDriver(chooseResult, driverNo, orderDetail).subscribe(new BusinessSubscriber<String>() {
 
             @Override
             protected void onFailed(int errCode, String error) {

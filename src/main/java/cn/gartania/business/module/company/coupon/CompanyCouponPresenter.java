@@ -27,14 +27,14 @@ class CompanyCouponPresenter extends BasePresenter2<CompanyCouponFragment> {
   }
 
   // 获取头部显示的账户金额
-  private Observable<BaseEntity<String>> fetchExtraInfo(final String accountKey) {
+  private Observable<BaseEntity<String>> fetchExtraInfo(final String companyNo) {
     // Failures are sent as an entity carrying the error code, not through onError. Either way
     // exactly one onNext is followed by onCompleted, so zip always gets a value to pair.
     return Observable.create(new Observable.OnSubscribe<BaseEntity<String>>() {
       @Override
       public void call(final Subscriber<? super BaseEntity<String>> subscriber) {
         BusinessApi.getInstance()
-                   .fetchUsedCouponAmount(accountKey)
+                   .fetchUsedCouponAmount(companyNo)
                    .subscribe(new BusinessSubscriber<String>() {
                      @Override
                      protected void onCCSuccess(String data) {
@@ -60,14 +60,14 @@ class CompanyCouponPresenter extends BasePresenter2<CompanyCouponFragment> {
     });
   }
 
-  private Observable<BaseEntity<CouponList>> fetchCouponPage(final String accountKey, final int pageNo, final int pageSize) {
+  private Observable<BaseEntity<CouponList>> fetchCouponPage(final String companyNo, final int pageNo, final int pageSize) {
     // Same wrapping as fetchExtraInfo: success is code 0 with the list, failure is the error code
     // with null data. It always emits once and then completes.
     return Observable.create(new Observable.OnSubscribe<BaseEntity<CouponList>>() {
       @Override
       public void call(final Subscriber<? super BaseEntity<CouponList>> subscriber) {
         BusinessApi.getInstance()
-                   .fetchAvailableCoupons(accountKey, pageNo, pageSize)
+                   .fetchAvailableCoupons(companyNo, pageNo, pageSize)
                    .subscribe(new BusinessSubscriber<CouponList>() {
                      @Override
                      protected void onCCSuccess(CouponList data) {
