@@ -599,7 +599,7 @@ public class BusinessApi2 {
     }
 
     /**
-     * 添加联系人地址
+     * 添加联系人
      */
     public rx.Observable<BaseEntity<String>> addUserContactInfo(String contactName, String contactPhone){
         return applySchedulers(getApiService().addUserContactInfo(contactName, contactPhone));

@@ -38,10 +38,10 @@ class SkinDetectorConfig : ExceptionConfigSource {
         //获取drawable异常
         const val GET_DRAWABLE_FAIL = "F5783203"
 
-        //根据这个参数找不到改变方法
+        //getPath 传入的 skinType 不支持
         const val GET_PATH_FAIL = "F5783204"
 
-        //获取皮肤改变patch异常
+        //getPath 获取皮肤资源路径时异常
         const val GET_PATH_TRY_CATCH = "F5783205"
 
         //移动到assets 失败异常

@@ -774,7 +774,7 @@ public class BusinessApi {
 
     public Observable<BaseEntity<CommonAddressIntegration>> fetchCommonAddress(String cityCode) {
 
-        // An empty or null code is sent as "0000".
+        // An empty or null city code is sent as "0000".
         if (TextUtils.isEmpty(cityCode)) {
             cityCode = "0000";
         }

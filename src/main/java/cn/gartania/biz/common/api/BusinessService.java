@@ -143,7 +143,7 @@ interface BusinessService {
                                                                    @Field("pageSize") int pageSize);
 
     /**
-     * @param customerNo 是否有未读消息
+     * @param customerNo 乘客编号
      */
     @FormUrlEncoded
     @Headers("e:1")
