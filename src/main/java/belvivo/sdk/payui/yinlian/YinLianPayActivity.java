@@ -254,7 +254,8 @@ public class YinLianPayActivity extends BasePayActivity {
                                 new HashMap<String,String>();
                                 // Any rechargeType other than 2 is reported as 1. For example, 0
                                 // gives 1 and 2 stays 2.
-                                int rechargeType = rechargeResultDto.rechargeType != PaySuccessHandler.RECHARGE_OTHER ? PaySuccessHandler.RECHARGE_SELF : PaySuccessHandler.RECHARGE_OTHER;
+                                int rechargeType = rechargeResultDto.rechargeType != PaySuccessHandler.RECHARGE_OTHER ?
+                                        PaySuccessHandler.RECHARGE_SELF : PaySuccessHandler.RECHARGE_OTHER;
                                 YinLianPayUtil.sListener.onSuccess(YinLianPayUtil.getPayOrChargeResult(true, rechargeResultDto.paySerialNo, rechargeType));
                             }
                             YinLianPayUtil.exitPay();

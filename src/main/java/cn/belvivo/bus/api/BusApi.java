@@ -81,8 +81,9 @@ public class BusApi {
 
         @FormUrlEncoded
         @POST("bus/queryUnderwayOrderList/1.0")
-        Observable<BaseEntity<BusOrder>> queryUnderwayOrderList(@Field("token") String token, @Field("pageIndex") int pageIndex,
-                                                   @Field("extraInfo") String extraInfo);
+        Observable<BaseEntity<BusOrder>> queryUnderwayOrderList(@Field("token") String token,
+                                                                @Field("pageIndex") int pageIndex,
+                                                                @Field("extraInfo") String extraInfo);
 
         /** Asked by city or by token: the one not given (null) is not sent. */
         @FormUrlEncoded

@@ -23,7 +23,8 @@ public class ScrollAnimTask implements Runnable {
   private boolean active = true;
   private View view;
 
-  public ScrollAnimTask(int index, float startValue, float endValue, Interpolator interpolator, long duration, View view) {
+  public ScrollAnimTask(int index, float startValue, float endValue, Interpolator interpolator,
+      long duration, View view) {
     this.startValue = startValue;
     this.endValue = endValue;
     this.interpolator = interpolator;

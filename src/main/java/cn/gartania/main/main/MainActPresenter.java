@@ -191,8 +191,8 @@ class MainActPresenter extends BaseActivityPresenter<MainActivity> {
     }
     //加载首页背景
     public void loadHomePicture() {
-        // Users without a company get the stored background URL cleared and no request. The picture is
-        // fetched only for a company user.
+        // Users without a company get the stored background URL cleared and no request. The
+        // picture is fetched only for a company user.
         if (UserManager.hasNoCompany()) {
             AppConfigPrefs.setImgUrl(null);
             return;

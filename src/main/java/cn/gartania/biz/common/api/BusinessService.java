@@ -95,7 +95,8 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("hermes-order/generateJourneyShareKey/1.0")
-    Observable<BaseEntity<String>> generateJourneyShareKey(@Field("orderNo") long orderNo, @Field("driverNo") long driverNo);
+    Observable<BaseEntity<String>> generateJourneyShareKey(@Field("orderNo") long orderNo,
+                                                           @Field("driverNo") long driverNo);
 
     /**
      * orderByUseTime is passed through as text. A null value omits the key rather than sending an
@@ -125,8 +126,9 @@ interface BusinessService {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("upms/conditionRuleReceiptRead/1.0")
-    Observable<BaseEntity<String>> markConditionRuleReceiptRead(@Field("conditionRuleReceiptIds") long conditionRuleReceiptIds,
-                                                        @Field("uid") String uid, @Field("companyNo") String companyNo);
+    Observable<BaseEntity<String>> markConditionRuleReceiptRead(
+            @Field("conditionRuleReceiptIds") long conditionRuleReceiptIds,
+            @Field("uid") String uid, @Field("companyNo") String companyNo);
 
     @FormUrlEncoded
     @Headers("e:1")

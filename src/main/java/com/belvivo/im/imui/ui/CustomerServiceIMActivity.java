@@ -961,8 +961,8 @@ public class CustomerServiceIMActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * When isChange is true, the start-service listener receives the start config and the business line before
-     * the page closes.
+     * When isChange is true, the start-service listener receives the start config and the business
+     * line before the page closes.
      */
     private void finishSelf(boolean isChange) {
         if (isChange) {

@@ -169,8 +169,8 @@ public class ServiceHelper {
         // 需要校验link
 
         if (imStartIMConfig.getMode() == ImStartServiceConfig.ModeEnum.MIX_SERVICE) {
-            // MIX_SERVICE needs a click-link listener on sServiceCbConfig, so sServiceCbConfig must be
-            // assigned before this check runs.
+            // MIX_SERVICE needs a click-link listener on sServiceCbConfig, so sServiceCbConfig must
+            // be assigned before this check runs.
             if (sServiceCbConfig.getClickLinkListener() == null) {
                 throwExceptionForCheckServiceConfig(context, context.getString(R.string.sdk_im_debug_check_helper_not_set_click_link_callback));
             }
