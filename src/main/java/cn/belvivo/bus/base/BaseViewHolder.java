@@ -12,8 +12,9 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
 
     protected OnItemClickListener listener;
 
-    protected BaseViewHolder() {
-        super(null);
+    protected BaseViewHolder(View itemView) {
+        super(itemView);
+        itemView.setOnClickListener(this);
     }
 
 
