@@ -42,6 +42,7 @@ public class AddressLineView extends View {
 
     public AddressLineView(Context context) {
         super(context);
+        readAttributes(context, null);
     }
 
     public AddressLineView(Context context, @Nullable AttributeSet attrs) {
