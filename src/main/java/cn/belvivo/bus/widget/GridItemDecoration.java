@@ -16,6 +16,12 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private int verticalSpacing;
     private boolean reversed;
 
+    public GridItemDecoration(int spacing, int spanCount, int verticalSpacing, boolean reversed) {
+        this.spacing = spacing;
+        this.spanCount = spanCount;
+        this.verticalSpacing = verticalSpacing;
+        this.reversed = reversed;
+    }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
