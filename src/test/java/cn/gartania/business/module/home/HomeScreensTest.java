@@ -4,6 +4,7 @@ import static cn.gartania.business.module.home.HomeSession.locateAt;
 import static cn.gartania.business.module.home.HomeSession.openHome;
 import static cn.gartania.business.module.home.HomeSession.pickHomeAsDestination;
 import static cn.lanvedor.user.AppSession.await;
+import static cn.lanvedor.user.AppSession.controllerOf;
 import static cn.lanvedor.user.AppSession.host;
 import static cn.lanvedor.user.AppSession.open;
 import static cn.lanvedor.user.AppSession.rowOf;
@@ -41,6 +42,7 @@ import cn.gartania.business.module.confirm.ConfirmFragment;
 import cn.gartania.business.module.home.dialog.FenceAreaSelectDialog;
 import cn.gartania.business.module.train.TrainFragment;
 import cn.gartania.biz.common.DTO.response.SituationsBean;
+import cn.gartania.biz.common.second.FmActivity;
 import cn.gartania.biz.common.DTO.response.UpmsSituations;
 import cn.gartania.biz.common.api.BusinessApi;
 import cn.gartania.commom.util.UserManager;
@@ -86,6 +88,20 @@ public class HomeScreensTest {
         DialogFragment dialog = (DialogFragment) pages.findFragmentByTag("confirmStartLocation");
         dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> shownPage(home.activity) instanceof ConfirmFragment);
+    }
+
+    @Test
+    public void theStartConfirmationKeepsItsAddressWhenTheScreenTurns() {
+        RemoteConfigManager.init(2, UserManager.getUserId(), "0571", "test");
+        waitFor(() -> RemoteConfigManager.getConfig("confirm_start_location").getIntValue("isOpen") == 1);
+        locateAt(30.2451, 120.2101, 300f);
+        HomeFragment home = openHome("商务出行");
+        pickHomeAsDestination(home);
+        waitFor(() -> home.activity.getSupportFragmentManager().findFragmentByTag("confirmStartLocation") != null);
+        FmActivity turned = (FmActivity) controllerOf(home.activity).recreate().get();
+        DialogFragment dialog = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("confirmStartLocation");
+        TextView title = dialog.getDialog().findViewById(R.id.tv_title);
+        assertTrue(title.getText().toString().contains("钱江新城"));
     }
 
     @Test

@@ -37,14 +37,23 @@ public class ConfirmStartLocationDialog extends DialogFragment implements View.O
     private ConfirmListener confirmListener;
 
     /**
-     * Address and coordinates are kept only in fields set here, not in fragment arguments.
+     * Used by the fragment manager when it rebuilds the dialog; the values come back from the
+     * arguments.
+     */
+    public ConfirmStartLocationDialog() {
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.cccx_ui_dialog);
+    }
+
+    /**
+     * Address and coordinates are kept in the fragment arguments, so they survive a rebuild.
      */
     public ConfirmStartLocationDialog(String address, double lat, double lng){
-        this.address = address;
-        this.latitude = lat;
-        this.longitude = lng;
-
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.cccx_ui_dialog);
+        this();
+        Bundle args = new Bundle();
+        args.putString("address", address);
+        args.putDouble("lat", lat);
+        args.putDouble("lng", lng);
+        setArguments(args);
     }
 
     public interface ConfirmListener{
@@ -70,6 +79,9 @@ public class ConfirmStartLocationDialog extends DialogFragment implements View.O
         // Inflated without a parent, so the root's XML layout params are dropped; onStart sets
         // full width instead.
         contentView = inflater.inflate(R.layout.bs_dialog_confirm_start_location, null);
+        address = requireArguments().getString("address");
+        latitude = requireArguments().getDouble("lat");
+        longitude = requireArguments().getDouble("lng");
 
         TextView tvTitle = contentView.findViewById(R.id.tv_title);
         tvTitle.setText("当前定位信号差，请确认起点地址是否正确：" + address);
