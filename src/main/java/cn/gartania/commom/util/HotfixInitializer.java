@@ -6,7 +6,6 @@ import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.VersionUtils;
 import belvivo.sdk.hotfix.manager.HotfixConfig;
 import belvivo.sdk.hotfix.manager.HotfixManager;
-import cn.gartania.commom.base.AppGlobals;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,11 +26,11 @@ public class HotfixInitializer {
      * 3. 设置更新地址
      */
     public static void initHotfix() {
-        // appVersionCode in the extra params comes from AppGlobals.status, while the config's
-        // version code is read from the installed package.
+        // appVersionCode in the extra params and the config's version code are both read from the
+        // installed package.
         Map<String, String> map = new HashMap<>();
         map.put("appKey", CommonUtil.getContext().getApplicationContext().getPackageName());
-        map.put("appVersionCode", "" + AppGlobals.status);
+        map.put("appVersionCode", "" + VersionUtils.getVersionCode(CommonUtil.getContext()));
         map.put("osVersion", "" + Build.VERSION.SDK_INT);
         map.put("deviceType", "android");
         HotfixConfig config = new HotfixConfig();

@@ -32,7 +32,6 @@ import cn.gartania.biz.common.init.AppInitializer;
 import cn.gartania.business.R;
 import cn.gartania.business.config.ConfigJsonUtils;
 import cn.gartania.business.dialog.TimePickerDialog;
-import cn.gartania.commom.base.AppGlobals;
 import cn.gartania.commom.base.BaseActivity;
 import cn.gartania.commom.http.WatchInterceptor;
 import cn.gartania.commom.map.LocationHelper;
@@ -93,7 +92,7 @@ public class LoadActivity extends BaseActivity<LoadPresenter> implements Recover
         // HotfixParams itself.
         Map<String, String> props = new HashMap<>();
         props.put("appKey", getApplicationContext().getPackageName());
-        props.put("appVersionCode", "" + AppGlobals.status);
+        props.put("appVersionCode", "" + VersionUtils.getVersionCode(getApplication()));
         props.put("osVersion", "" + Build.VERSION.SDK_INT);
         props.put("deviceType", "android");
         HotfixParams hotfixInfo = new HotfixParams();
