@@ -35,24 +35,17 @@ public class RatingStar extends View {
     }
 
     /**
-     * Maps a touch x to a 1-based star index. The boundaries assume five stars whatever starCount
-     * is. Example: offsetX 0, starSize 40, starSpacing 10 gives x≤45→1, ≤95→2, ≤145→3, ≤195→4,
-     * anything beyond→5.
+     * Maps a touch x to a 1-based star index. Each star's bound lies halfway into the spacing after
+     * it, and anything beyond the last bound is the last star. Example: offsetX 0, starSize 40,
+     * starSpacing 10 and five stars gives x≤45→1, ≤95→2, ≤145→3, ≤195→4, anything beyond→5.
      */
     private int getStarIndexAt(int x) {
-        if (x <= offsetX + starSize + starSpacing / 2) {
-            return 1;
-        } else if (x > offsetX + starSize + starSpacing / 2 && x <= starSize * 2 + offsetX + (starSpacing / 2) * 3) {
-            return 2;
-        } else if (x > starSize * 2 + offsetX + (starSpacing / 2) * 3 && x <= starSize * 3 + offsetX + (starSpacing / 2) * 5) {
-            return 3;
-        } else if (x > starSize * 3 + offsetX + (starSpacing / 2) * 5 && x <= starSize * 4 + offsetX + (starSpacing / 2) * 7) {
-            return 4;
-        } else if (x > starSize * 4 + offsetX + (starSpacing / 2) * 7 && x <= starSize * 5 + offsetX + (starSpacing / 2) * 8) {
-            return 5;
-        } else {
-            return 5;
+        for (int i = 1; i < starCount; i++) {
+            if (x <= starSize * i + offsetX + (starSpacing / 2) * (2 * i - 1)) {
+                return i;
+            }
         }
+        return starCount;
     }
 
     public RatingStar(Context context, AttributeSet attrs) {
@@ -169,7 +162,7 @@ public class RatingStar extends View {
         // gesture.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int starIndexAt = getStarIndexAt(x);
-            if (starIndexAt <= 5 && starIndexAt >= 0) {
+            if (starIndexAt <= starCount && starIndexAt >= 0) {
                 setStarNumber(starIndexAt > 0 ? starIndexAt : 1);
             }
         }
