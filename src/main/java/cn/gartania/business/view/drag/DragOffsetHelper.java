@@ -212,7 +212,7 @@ public class DragOffsetHelper implements VisibilityCallback {
 
     @Override
     public void onScroll(int offset) {
-        // Does nothing until both the container and childInfos are set.
+        // Does nothing until setContainer has found a child that takes drag flags.
         if (childInfos == null || container == null) {
             return;
         }
@@ -274,6 +274,20 @@ public class DragOffsetHelper implements VisibilityCallback {
     public void setContainer(ViewGroup container, int height) {
         this.container = container;
         this.containerHeight = height;
+        // Children that take drag flags are tracked; one that is also a DragContainerInfo gets the
+        // flags of its sub-items instead of its own.
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof DragDispatcher) {
+                if (childInfos == null) {
+                    childInfos = new HashMap<>();
+                }
+                ChildDragInfo info = new ChildDragInfo();
+                info.dispatcher = (DragDispatcher) child;
+                info.container = child instanceof DragContainerInfo ? (DragContainerInfo) child : null;
+                childInfos.put(child, info);
+            }
+        }
     }
 
     @Override
