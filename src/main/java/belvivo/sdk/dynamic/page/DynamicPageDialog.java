@@ -19,7 +19,7 @@ public class DynamicPageDialog extends Dialog {
     private final String conditionKey;
     private final String bizId;
     private final String templateId;
-    private final JSONObject data;
+    private JSONObject data;
 
     public DynamicPageDialog(Activity activity, String containerId, String conditionKey, JSONObject data) {
         this(activity, containerId, conditionKey, null, null, data);
@@ -40,6 +40,13 @@ public class DynamicPageDialog extends Dialog {
         dynamicView = new DynamicView(activity);
         dynamicView.setContainerId(containerId);
         setContentView(dynamicView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * The data the card loads with at the next show.
+     */
+    public void setData(JSONObject data) {
+        this.data = data;
     }
 
     @Override

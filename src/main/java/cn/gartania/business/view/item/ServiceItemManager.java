@@ -126,12 +126,13 @@ public class ServiceItemManager {
         datajson.put("eventInfo", JSON.toJSON(dialogInfo));
         json.put("data", datajson);
         Logger.i("ServiceItemM", "dialog data:" + json.toJSONString());
-        // Created on the first show and reused after that. It is bound to the current foreground
-        // activity, not to the context passed in.
+        // Created on the first show and reused after that, with the data built above. It is bound to
+        // the current foreground activity, not to the context passed in.
         if (popup == null) {
             popup = new DynamicPageDialog(ActivityStateMonitor.getCurrentActivity(), "gb_orderMore_popView", "null_gbOrderMorePop",
                     "", "", json);
         }
+        popup.setData(json);
         popup.show();
 
     }

@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -100,6 +101,17 @@ public class ServiceRoutesTest extends ServicePage {
             // the number the order's phone binding gives for 陈师傅
             return dial != null && Intent.ACTION_DIAL.equals(dial.getAction()) && "tel:13900000001".equals(String.valueOf(dial.getData()));
         });
+    }
+
+    @Test
+    public void theMoreMenuListsTheButtonsOfTheTripsNewStatus() {
+        openAt(9);
+        moreMenu("打电话");
+        // the driver picks the rider up: the menu opened again starts with changing the destination
+        service.onOrderStatusChange(AppSession.orderStatus(orderNo), null);
+        page.findViewById(R.id.bs_service_item_more).performClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> "修改终点".equals(((TextView) menu.findViewWithTag("e0")).getText().toString()));
     }
 
     @Test
