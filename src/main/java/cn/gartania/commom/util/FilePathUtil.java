@@ -90,12 +90,17 @@ public class FilePathUtil {
             } else {
                 if (isDownloadsDocument(uri)) {
                     docId = DocumentsContract.getDocumentId(uri);
-                    // A non-numeric download id is printed and falls back to 0.
+                    // A "raw:" id carries the file path itself; any other non-numeric download id is
+                    // printed and gives no path.
+                    if (docId.startsWith("raw:")) {
+                        return toFileUri(docId.substring(4));
+                    }
                     long idValue = 0;
                     try {
                         idValue = Long.parseLong(docId);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return null;
                     }
                     uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), idValue);
                     return toFileUri(queryDataColumn(context, uri, null, null));
