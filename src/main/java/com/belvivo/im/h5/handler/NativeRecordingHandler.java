@@ -244,10 +244,11 @@ public class NativeRecordingHandler extends JSBHandler<NativeRecordParams> {
      * @param function 结果回调
      */
     private void getRecordFileSeconds(final CallBackFunction function) {
+        final String path = filePath;
         Observable.create(new Observable.OnSubscribe<RecordFileWrapper>() {
             @Override
             public void call(Subscriber<? super RecordFileWrapper> subscriber) {
-                File file = new File(filePath);
+                File file = new File(path);
                 if (!file.exists()) {
                     subscriber.onError(new Throwable("录音文件本地不存在"));
                     return;
@@ -255,7 +256,7 @@ public class NativeRecordingHandler extends JSBHandler<NativeRecordParams> {
                 MediaMetadataRetriever mmr = null;
                 try {
                     mmr = new MediaMetadataRetriever();
-                    mmr.setDataSource(filePath);
+                    mmr.setDataSource(path);
                     String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); //时长(毫秒)
                     if (duration != null && !TextUtils.isEmpty(duration)) {
                         long dur = Long.parseLong(duration);
@@ -283,13 +284,17 @@ public class NativeRecordingHandler extends JSBHandler<NativeRecordParams> {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<RecordFileWrapper>() {
             @Override
             public void call(RecordFileWrapper wrapper) {
-                filePath = "";
+                if (TextUtils.equals(filePath, path)) {
+                    filePath = "";
+                }
                 uploadRecordFile(wrapper, function);
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                filePath = "";
+                if (TextUtils.equals(filePath, path)) {
+                    filePath = "";
+                }
                 function.onCallBack(new JSBResponseEntity<String>(
                         503, throwable.getMessage()).toJsonString());
             }
