@@ -202,10 +202,13 @@ public abstract class ImAdapter extends BaseAdapter<Message> {
                 view = LayoutInflater.from(mContext).inflate(R.layout.sdk_im_rv_loading_progress_bar_default, parent, false);
                 holder = new MyHolder(view, mContext);
                 break;
+            // Video, 7 on the left and 6 on the right, is bound as text and takes the text layouts.
+            case 7:
             case 0://文字
                 view = LayoutInflater.from(mContext).inflate(R.layout.sdk_im_rv_item_text_left_default, parent, false);
                 holder = new MyHolder(view, mContext);
                 break;
+            case 6:
             case 1://文字
                 view = LayoutInflater.from(mContext).inflate(R.layout.sdk_im_rv_item_text_right_default, parent, false);
                 holder = new MyHolder(view, mContext);
