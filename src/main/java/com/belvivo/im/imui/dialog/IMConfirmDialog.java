@@ -141,6 +141,14 @@ public class IMConfirmDialog extends Dialog {
                 layout.findViewById(R.id.negativeTextView).setVisibility(
                         View.GONE);
             }
+            // A message is shown under the title; else a custom content view, when given, takes its place.
+            if (message != null) {
+                ((TextView) layout.findViewById(R.id.message)).setText(message);
+                layout.findViewById(R.id.message).setVisibility(View.VISIBLE);
+            } else if (contentView != null) {
+                ((LinearLayout) layout.findViewById(R.id.content)).addView(contentView,
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            }
             dialog.setContentView(layout);
             return dialog;
         }
