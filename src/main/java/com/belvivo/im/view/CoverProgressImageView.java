@@ -30,6 +30,13 @@ public class CoverProgressImageView extends UXImageView {
 
     private boolean isShow = true;
 
+    private final Runnable nextFrame = new Runnable() {
+        @Override
+        public void run() {
+            postInvalidate();
+        }
+    };
+
     public CoverProgressImageView(Context context) {
         super(context);
         init();
@@ -129,14 +136,10 @@ public class CoverProgressImageView extends UXImageView {
         if (startAngle > 360) {
             startAngle = startAngle % 360;
         }
-        // Each drawn frame schedules the next one. After hideProgressBar, onDraw skips this, so
-        // the loop stops.
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                postInvalidate();
-            }
-        }, DELAY_TIME);
+        // Each drawn frame schedules the next one, in place of any still pending, so an extra draw
+        // starts no second loop. After hideProgressBar, onDraw skips this, so the loop stops.
+        removeCallbacks(nextFrame);
+        postDelayed(nextFrame, DELAY_TIME);
     }
 
 }
