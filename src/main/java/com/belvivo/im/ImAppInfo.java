@@ -20,6 +20,7 @@ public final class ImAppInfo {
     private static String bizLine;
     private static String serviceBizLine;
     private static boolean debugMode;
+    private static String pushId;
 
     private ImAppInfo() {
     }
@@ -28,6 +29,7 @@ public final class ImAppInfo {
         appCode = appKey;
         appType = type;
         userType = identityType;
+        ImAppInfo.pushId = pushId;
     }
 
     public static String getAppCode() {
@@ -98,6 +100,10 @@ public final class ImAppInfo {
 
     public static String getPhone() {
         return BasicInfoManager.getInstance().getPhone();
+    }
+
+    public static String getPushId() {
+        return pushId;
     }
 
     public static String getAppVersion() {

@@ -79,7 +79,7 @@ public class MessageGenerator {
         content.setToken(BasicInfoManager.getInstance().getToken());//设置IM通讯用的登录账号
         content.setUid(BasicInfoManager.getInstance().getUid());//设置客户uid
         content.setUtype((byte) ImAppInfo.getType());//设置客户type
-        content.setPushId(ImAppInfo.getAppVersion());//设置pushId
+        content.setPushId(ImAppInfo.getPushId());//设置pushId
         content.setAppType(ImAppInfo.getAppType());//设置appType
         content.setNickName(BasicInfoManager.getInstance().getNickName());//设置用户昵称
 
