@@ -28,6 +28,7 @@ import belvivo.sdk.config2.RemoteConfigListener;
 import belvivo.sdk.config2.RemoteConfigManager;
 import belvivo.sdk.log.Logger;
 import belvivo.sdk.map.base.model.CaocaoAddressInfo;
+import belvivo.sdk.router.Router;
 
 import cn.gartania.biz.common.DTO.event.EventBusIMMsg;
 import cn.gartania.biz.common.DTO.event.ImNotifiClick;
@@ -44,6 +45,7 @@ import cn.lanvedor.user.alipush.PushReceiver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvivo.im.ImAppInfo;
+import com.belvivo.im.ImConfig;
 import com.belvivo.im.ImSessionInfo;
 import com.belvivo.im.ImStartImConfig;
 import com.belvivo.im.ImStartServiceConfig;
@@ -331,7 +333,11 @@ public class ImHelper2 {
         mixModeBusyStatusSelecteConfig.setShowSmartService(true);
         imStartServiceConfig.setMixModeBusyStatusSelecteConfig(mixModeBusyStatusSelecteConfig);
         imStartServiceConfig.setMode(ImStartServiceConfig.ModeEnum.MIX_SERVICE);
-        UxImApi.openCustomerService(activity, NumberUtil.toInt(BizLineEnum.GREEN.value), "", false, 0);
+        // The page takes this config as given, since no bizNo is routed for it to build its own.
+        Router.build("/im/customer_service")
+                .withSerializable(ImConfig.KEY_START_SERVICE_CONFIG, imStartServiceConfig)
+                .withString(ImConfig.KEY_START_SERVICE_BIZ_LINE, BizLineEnum.GREEN.value)
+                .navigation(activity);
     }
 
     @NonNull

@@ -69,6 +69,8 @@ public class CustomerServiceIMActivityTest {
         AppSession.shown(service.getWindow().getDecorView(), R.id.selectBusinessTypeGridview, "企业用车").performClick();
 
         AppSession.shown(service.getWindow().getDecorView(), "您选择了企业用车");
+        // opened as the help page opens it: the business types are offered in the list only, no row of them above the input
+        assertEquals(View.GONE, service.findViewById(R.id.horizontal_slide_tag_vr).getVisibility());
         AppSession.shown(service.getWindow().getDecorView(), "如何修改目的地").performClick();
         AppSession.shown(service.getWindow().getDecorView(), "行程开始后，可在行程页点击目的地进行修改。");
     }
