@@ -1,6 +1,6 @@
 package com.belvivo.im.websocket;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.belvivo.im.websocket.core.listener.OnWebSocketShutDownListener;
 
@@ -32,7 +32,9 @@ final class WebSocketClientProvider {
 
 
             if (null == webSocketClient) {
-                webSocketClient = new WebSocketClient(serverUrl, webSocketListener);
+                WebSocketClient client = new WebSocketClient();
+                client.connect(serverUrl, webSocketListener);
+                webSocketClient = client;
             }
 
         } catch (Exception e) {
