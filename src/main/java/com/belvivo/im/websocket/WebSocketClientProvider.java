@@ -48,17 +48,17 @@ final class WebSocketClientProvider {
     static void destroy(OnWebSocketShutDownListener listener) {
         try {
             if (null != webSocketClient) {
-                webSocketClient.close();//此处避免多次destroy
+                webSocketClient.disConnect();//此处避免多次destroy
             }
 
-        } catch (IOException exception) {
+        } catch (Exception exception) {
             if (null != listener) {
                 listener.onException(exception);
             }
 
             exception.printStackTrace();
         } finally {
-            // Cleared even when close() fails, so the next get() builds a fresh client.
+            // Cleared even when disConnect() fails, so the next get() builds a fresh client.
             webSocketClient = null;
         }
 
