@@ -441,9 +441,6 @@ public class DefaultPointStrategy implements PointStrategy, ConfirmEndDialog.OnS
         this.drawRequest = request;
         this.highlighted = request.isLimitArea();
         this.singleSelect = request.getFence().getType() == 1;
-        // Runs before the old polygon is removed, so the test uses the fence from the previous
-        // draw. On the first draw there is no polygon, and the camera counts as outside.
-        this.cameraOutside = !isCameraInside();
         if(this.highlighted){
             fillColor = 0x33eb4747;
             strokeColor = 0xffff7373;
@@ -454,6 +451,8 @@ public class DefaultPointStrategy implements PointStrategy, ConfirmEndDialog.OnS
         clearPolygon();
         clearMarker();
         this.polygon = createPolygon(request.getFence());
+        // Tested against the fence just drawn. Without a polygon the camera counts as outside.
+        this.cameraOutside = !isCameraInside();
         // The label marker is drawn only for limit areas. The polygon is drawn in both cases.
         if(this.highlighted){
            this.marker = createMarker(request.getFence().getPoints());

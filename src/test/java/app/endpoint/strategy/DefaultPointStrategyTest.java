@@ -135,4 +135,12 @@ public class DefaultPointStrategyTest {
         assertEquals(0x332492ff, fence.getOptions().getFillColor());
         assertEquals(0xff2492ff, fence.getOptions().getStrokeColor());
     }
+
+    @Test
+    public void aFenceLeavingTheMapCentreOutsideOffersThePointNearestTheCentre() throws Exception {
+        // the map stays at the station, inside the first fence, while the airport's is asked about
+        queryAt(30.2902, 120.2138, 30.2305, 120.4360);
+
+        assertEquals("T3出发层3号门", result[0].getEndPoint().getLabel());
+    }
 }
