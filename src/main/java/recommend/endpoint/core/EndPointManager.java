@@ -50,6 +50,8 @@ public class EndPointManager implements EndPointController {
     private final Map<CaocaoMarker, AEndPoint> markers = new IdentityHashMap<>();
     private RpEndInfo info;
     private int sequence;
+    private QueryParams lastParams;
+    private boolean paused;
 
     private EndPointManager() {
     }
@@ -58,6 +60,8 @@ public class EndPointManager implements EndPointController {
         if (!enabled) {
             return;
         }
+        lastParams = params;
+        paused = false;
         final int asked = ++sequence;
         final CaocaoLatLng location = new CaocaoLatLng(params.lat, params.lng);
         endPointListener.onStartLoading(location);
@@ -166,11 +170,21 @@ public class EndPointManager implements EndPointController {
     }
 
     /**
-     * The page is left for now: the picker closes and no answer is awaited.
+     * The page is left for now: the picker closes and no answer is awaited until resume.
      */
     public void pause() {
         sequence++;
+        paused = true;
         strategy.hideDialog();
+    }
+
+    /**
+     * The page is back: unless a query was made since pause, the last one is asked again.
+     */
+    public void resume() {
+        if (paused && lastParams != null) {
+            query(lastParams);
+        }
     }
 
     public void destroy() {

@@ -1,20 +1,27 @@
 package cn.gartania.business.module.search;
 
+import static cn.lanvedor.user.AppSession.controllerOf;
 import static cn.lanvedor.user.AppSession.inRowShowing;
 import static cn.lanvedor.user.AppSession.open;
 import static cn.lanvedor.user.AppSession.signIn;
 import static cn.lanvedor.user.AppSession.started;
+import static cn.lanvedor.user.AppSession.tap;
 import static cn.lanvedor.user.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import belvivo.sdk.config2.RemoteConfigManager;
+import belvivo.sdk.endrp.widget.confirm.ConfirmEndDialog;
 
 import cn.gartania.business.R;
+import cn.gartania.business.routeractivity.CityActivity;
 import cn.gartania.business.routeractivity.SearchActivity;
 import cn.gartania.business.routeractivity.SecondConfirmEndPointActivity;
 import cn.gartania.commom.DTO.AddressInfo;
@@ -24,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
@@ -55,5 +63,27 @@ public class SecondConfirmEndTest {
         AddressInfo result = (AddressInfo) shadowOf(page).getResultIntent().getSerializableExtra("RESULT");
         assertEquals("东广场1号上车点", result.getName());
         assertEquals(30.2900, result.getLat(), 1e-6);
+    }
+
+    @Test
+    public void theRecommendedPointsAreOfferedAgainAfterTheCityPickerIsLeft() {
+        signIn();
+        AddressInfo end = new AddressInfo();
+        end.setName("杭州东站");
+        end.setLat(30.2902);
+        end.setLng(120.2138);
+        end.setCityCode("0571");
+        SecondConfirmEndPointActivity page = open(SecondConfirmEndPointActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SecondConfirmEndPointActivity.class).putExtra("end_address_info", end));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmEndDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog points = ShadowDialog.getLatestDialog();
+
+        tap(page.findViewById(R.id.tv_city));
+        assertFalse(points.isShowing());
+        // the user backs out of the city picker
+        controllerOf(page).pause();
+        shadowOf(page).receiveResult(started(CityActivity.class), Activity.RESULT_CANCELED, null);
+        controllerOf(page).resume();
+        waitFor(points::isShowing);
     }
 }

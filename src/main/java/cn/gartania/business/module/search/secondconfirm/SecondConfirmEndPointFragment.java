@@ -460,7 +460,7 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
 
     private void openCityPicker() {
         // 8193 is handled in onFragmentResult, which opens the search page with the chosen city.
-        // The helper is paused while the picker is open.
+        // The helper is paused while the picker is open and resumed in onResume.
         Router.build("/business/cityActivity").navigation(getActivity(), 8193);
         if (endPointHelper != null) {
             endPointHelper.pause();
@@ -494,6 +494,9 @@ public class SecondConfirmEndPointFragment extends BaseFragment implements View.
     public void onResume() {
         super.onResume();
         moveToPendingAddress();
+        if (endPointHelper != null) {
+            endPointHelper.resume();
+        }
     }
 
     @Override
