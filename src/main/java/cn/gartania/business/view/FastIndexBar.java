@@ -258,7 +258,7 @@ public class FastIndexBar extends View {
 
     public void setCurrentIndex(int currentIndex) {
         this.currentIndex = currentIndex;
-        requestLayout();
+        invalidate();
     }
 
     public void setTopSpace(int topSpace) {

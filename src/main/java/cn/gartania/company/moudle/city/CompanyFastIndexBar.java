@@ -242,7 +242,7 @@ public class CompanyFastIndexBar extends View {
 
     public void setCurrentIndex(int currentIndex) {
         this.currentIndex = currentIndex;
-        requestLayout();
+        invalidate();
     }
 
     public void setDatas(ArrayList firstLetters) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import belvivo.sdk.map.base.model.CaocaoAddressInfo;
 import cn.gartania.biz.common.DTO.Country;
 import cn.gartania.business.R;
 import cn.gartania.business.routeractivity.CityActivity;
+import cn.gartania.business.view.FastIndexBar;
 import cn.gartania.commom.DTO.CityModel;
 import cn.gartania.commom.util.UserManager;
 
@@ -51,6 +53,19 @@ public class PickersTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         CityModel city = (CityModel) shadow.getResultIntent().getSerializableExtra("result_city");
         assertEquals("0571", city.getCityCode());
+    }
+
+    @Test
+    public void touchingAnotherLetterOfTheCityPickerBarRedrawsTheBar() {
+        signIn();
+        CityActivity page = Robolectric.buildActivity(CityActivity.class).setup().get();
+        inRowShowing((RecyclerView) page.findViewById(R.id.recycler), R.id.country_name, "杭州");
+        FastIndexBar bar = page.findViewById(R.id.fast);
+        shadowOf(bar).clearWasInvalidated();
+        // the bar has 27 rows (☆, A-Z); the middle of the ninth is H
+        float y = bar.getHeight() * 8.5f / 27;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        assertTrue(shadowOf(bar).wasInvalidated());
     }
 
     @Test
