@@ -171,6 +171,9 @@ class GXTextAnimation : GXIAnimation {
         // The set is built once per node. Later calls restart that same animator with the values
         // it was built with.
         if (child.propAnimatorSet == null) {
+            // Captured before createAnimator sets WRAP_CONTENT, so end or cancel can put the
+            // width back.
+            originWidth = targetView.layoutParams.width
             child.propAnimatorSet = AnimatorSet().apply {
                 play(createAnimator(targetView))
             }
@@ -228,8 +231,6 @@ class GXTextAnimation : GXIAnimation {
                 }
             }
         })
-        // Captured just before starting, so end or cancel can put the width back.
-        originWidth = targetView.layoutParams.width
         child.propAnimatorSet?.start()
     }
 
