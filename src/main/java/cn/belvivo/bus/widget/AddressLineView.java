@@ -104,6 +104,7 @@ public class AddressLineView extends View {
         if (num != pointNum) {
             pointNum = num;
             layoutPoints();
+            requestLayout();
             invalidate();
         }
     }
