@@ -591,8 +591,8 @@ public class DragScrollView extends FrameLayout {
         this.overScroll = overScroll;
     }
 
-    public void setShowExtraHeight(int defShowHeight) {
-        this.defShowHeight = defShowHeight;
+    public void setShowExtraHeight(int defExtraHeight) {
+        this.defExtraHeight = defExtraHeight;
     }
 
     public void setTouchOffset(int touchOffset) {
