@@ -3,12 +3,14 @@ package belvivo.sdk.webview.jsbridge.views;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import belvivo.cccx.wrapper.base.url.UrlConfig;
 import belvivo.sdk.log.ErrorLogger;
 import belvivo.sdk.webview.jsbridge.BridgeWebViewClient;
 import belvivo.sdk.webview.jsbridge.CallBackFunction;
@@ -34,6 +36,9 @@ import java.util.UUID;
  * handler (UXJSBridge.registerHandler) answers with {"responseId","responseData"}.
  * The page script is injected when a page finishes loading; it fires the document event
  * "UXJSBridgeReady".
+ * Only the app's own page reaches the handlers: one from the host of the server UrlConfig names, or
+ * HTML the app loaded itself (no address, or about:blank). Any other page is answered as for a
+ * handler that is not there.
  */
 public class BridgeWebView extends WebView {
 
@@ -158,7 +163,7 @@ public class BridgeWebView extends WebView {
         }
         final String callbackId = message.getString("callbackId");
         String name = message.getString("handlerName");
-        JSBHandler handler = handlers.get(name);
+        JSBHandler handler = isTrustedPage() ? handlers.get(name) : null;
         CallBackFunction answer = new CallBackFunction() {
             @Override
             public void onCallBack(String data) {
@@ -177,6 +182,17 @@ public class BridgeWebView extends WebView {
         }
         Object data = message.get("data");
         handler.call(data instanceof String ? (String) data : data == null ? null : JSON.toJSONString(data), answer);
+    }
+
+    /** True when the page shown is the app's own, see the class comment. */
+    private boolean isTrustedPage() {
+        String url = getUrl();
+        if (url == null || "about:blank".equals(url)) {
+            return true;
+        }
+        String host = Uri.parse(url).getHost();
+        String server = UrlConfig.getUrl();
+        return host != null && server != null && host.equalsIgnoreCase(Uri.parse(server).getHost());
     }
 
     /** The object the page sees as UXJSBridgeNative; the engine calls it on its own thread. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import belvivo.cccx.wrapper.base.url.UrlConfig;
 import belvivo.sdk.popplayer.event.HotZoneFrameEvent;
 import belvivo.sdk.popplayer.internal.QueryHotZoneFrameJsBridge;
 import belvivo.sdk.webview.jsbridge.CallBackFunction;
@@ -89,6 +90,18 @@ public class BridgeWebViewTest {
 
         assertTrue(events.get(0) instanceof LoginOut);
         assertEquals(null, answerToPage());
+    }
+
+    @Test
+    public void onlyAPageOfTheAppsServerReachesTheHandlers() {
+        webView.loadUrl("https://h5.example/rules");
+        pageSends("{\"handlerName\":\"nativeLogout\",\"callbackId\":\"js_1\",\"data\":{}}");
+        assertTrue(events.isEmpty());
+        assertTrue(answerToPage(), answerToPage().contains("js_1") && answerToPage().contains("404"));
+
+        webView.loadUrl(UrlConfig.getUrl() + "offical/basic/entUseCar");
+        pageSends("{\"handlerName\":\"nativeLogout\",\"callbackId\":\"js_2\",\"data\":{}}");
+        assertTrue(events.get(0) instanceof LoginOut);
     }
 
     @Test
