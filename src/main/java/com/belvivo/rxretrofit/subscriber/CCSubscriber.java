@@ -9,12 +9,15 @@ import com.belvivo.rxretrofit.BaseEntity;
 
 import retrofit2.HttpException;
 import rx.Subscriber;
+import rx.functions.Action0;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Receives a BaseEntity reply: code 0 goes to onCCSuccess with its data; another code goes to
  * onBizError and, unless that handled it, to onFailed. A failed call or an unreadable reply goes
  * to onHttpOrDataRevertError and, unless handled, to onFailed. onFinish comes last either way.
- * Given a dialog, or an activity and true, a loading dialog shows while the request runs.
+ * Given a dialog, or an activity and true, a loading dialog shows while the request runs; it is
+ * also dismissed when the request is unsubscribed before it ends.
  */
 public abstract class CCSubscriber<T> extends Subscriber<BaseEntity<T>> {
     private static final String TAG = "CCSubscriber";
@@ -41,6 +44,14 @@ public abstract class CCSubscriber<T> extends Subscriber<BaseEntity<T>> {
     public void onStart() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
+            add(Subscriptions.create(new Action0() {
+                @Override
+                public void call() {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                }
+            }));
         }
     }
 

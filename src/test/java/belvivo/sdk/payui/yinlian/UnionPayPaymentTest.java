@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,8 +31,11 @@ import cn.lanvedor.user.AppSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnionPayPaymentTest extends UnionPayScreens {
@@ -125,5 +129,20 @@ public class UnionPayPaymentTest extends UnionPayScreens {
 
         assertFalse(expired.isShowing());
         assertEquals(YinLianCardNumActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingThePageWhileItsCodeIsAskedForTakesTheLoadingDialogDown() {
+        unionPayChosenForAnOrder();
+        YinLianPayUtil.dto.cards.add(card("6225880000004321", "U-4321"));
+        YinLianPayActivity.start(host, true);
+        ActivityController<YinLianPayActivity> page = Robolectric.buildActivity(YinLianPayActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        page.get().findViewById(R.id.yinlianpay_tv_sendsms).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        page.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 }
