@@ -108,6 +108,10 @@ public class h {
         autoZoom = enable;
     }
 
+    /** The straight line here is never planned again, so there is no route update to zoom on. */
+    public void setForceZoomToSpanWhenRouteUpdate(boolean force) {
+    }
+
     public void setDrawPassedTrace(boolean draw) {
         drawPassedTrace = draw;
     }

@@ -67,4 +67,26 @@ public class ASCTXManagerTest {
         route.destroy();
         assertTrue(((AMap) map.getReal()).getMarkers().isEmpty());
     }
+
+    @Test
+    public void autoZoomStaysOnWhenForcedZoomOnRouteUpdateIsTurnedOff() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CaocaoMap map = new CaocaoMap(new MapView(activity));
+        CaocaoSCTXManager sctx = CCSCTX.getInstance().createCaocaoSCTXManager();
+        CaocaoPassengerRouteManager route = sctx.createPassengerRouteManager(activity, map, sctx.createRouteOverlayOptions());
+        route.setDriverPositionCallback(new CaocaoDriverPositionCallback() {
+            @Override
+            public CaocaoLatLng getDriverPosition() {
+                return new CaocaoLatLng(30.245, 120.21);
+            }
+        });
+        route.setOrderProperty(new CaocaoOrderProperty(0, "1"), new CaocaoLatLng(30.2906, 120.2127), new CaocaoLatLng(30.2295, 120.4344), "", "");
+        route.setAutoZoomToSpanEnable(true);
+        route.setForceZoomToSpanWhenRouteUpdate(false);
+
+        route.setOrderState(1);
+
+        assertEquals("the camera zoomed to the car and the pick-up point", 30.27, ((AMap) map.getReal()).getCameraPosition().target.latitude, 0.1);
+        route.destroy();
+    }
 }

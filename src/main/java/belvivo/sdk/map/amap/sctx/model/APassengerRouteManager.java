@@ -90,7 +90,7 @@ public class APassengerRouteManager implements CaocaoPassengerRouteManager {
 
     @Override
     public void setForceZoomToSpanWhenRouteUpdate(boolean force) {
-        real.setAutoZoomToSpanEnable(force);
+        real.setForceZoomToSpanWhenRouteUpdate(force);
     }
 
     @Override
